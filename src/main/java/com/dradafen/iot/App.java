@@ -20,6 +20,7 @@ import androidx.multidex.MultiDex;
 import com.github.moduth.blockcanary.BlockCanary;
 import com.github.moduth.blockcanary.BlockCanaryContext;
 import com.hjq.toast.ToastUtils;
+import com.tencent.mmkv.MMKV;
 import com.kingja.loadsir.core.LoadSir;
 import com.lorretra.applib.utils.LanguageUtils;
 import com.lorretra.applib.utils.LogUtil;
@@ -184,6 +185,7 @@ public class App extends Application implements OnDeviceInfoChangeListener {
         // Preferences must be ready before initSYSDK(), which decides whether to set the resource
         // server from the stored login flag.
         SPUtil.initialize(this, 1);
+        MMKV.initialize(this);
         AppUpdateManager.getInstance().init();
         // The SDK is initialised before initDeviceManifest() and initSYSDKListeners(), since both
         // call into SYSdk instances.

@@ -1,0 +1,4 @@
+package com.dradafen.iot;
+
+public class AppLifecycleCallback {
+}

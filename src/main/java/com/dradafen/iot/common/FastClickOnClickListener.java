@@ -1,0 +1,4 @@
+package com.dradafen.iot.common;
+
+public class FastClickOnClickListener {
+}

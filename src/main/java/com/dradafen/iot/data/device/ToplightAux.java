@@ -1,0 +1,4 @@
+package com.dradafen.iot.data.device;
+
+public class ToplightAux {
+}

@@ -1,0 +1,4 @@
+package com.dradafen.iot.glide;
+
+public class CustomGlideUrl {
+}

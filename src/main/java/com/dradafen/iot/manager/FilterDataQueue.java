@@ -1,0 +1,4 @@
+package com.dradafen.iot.manager;
+
+public class FilterDataQueue {
+}

@@ -1,0 +1,4 @@
+package com.dradafen.iot.receiver;
+
+public class LanguageReceiver {
+}

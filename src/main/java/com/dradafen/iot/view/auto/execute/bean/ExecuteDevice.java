@@ -1,0 +1,4 @@
+package com.dradafen.iot.view.auto.execute.bean;
+
+public class ExecuteDevice {
+}

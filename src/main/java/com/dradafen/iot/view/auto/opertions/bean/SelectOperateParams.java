@@ -1,0 +1,4 @@
+package com.dradafen.iot.view.auto.opertions.bean;
+
+public class SelectOperateParams {
+}

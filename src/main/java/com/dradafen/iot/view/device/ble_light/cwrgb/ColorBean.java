@@ -1,0 +1,4 @@
+package com.dradafen.iot.view.device.ble_light.cwrgb;
+
+public class ColorBean {
+}

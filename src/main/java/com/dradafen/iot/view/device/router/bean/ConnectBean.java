@@ -1,0 +1,4 @@
+package com.dradafen.iot.view.device.router.bean;
+
+public class ConnectBean {
+}

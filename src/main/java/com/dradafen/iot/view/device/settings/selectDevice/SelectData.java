@@ -1,0 +1,4 @@
+package com.dradafen.iot.view.device.settings.selectDevice;
+
+public class SelectData {
+}

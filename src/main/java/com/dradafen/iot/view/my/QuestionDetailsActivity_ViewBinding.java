@@ -1,0 +1,39 @@
+package com.dradafen.iot.view.my;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dradafen.iot.R;
+
+/**
+ * Binds QuestionDetailsActivity's annotated views and click handlers.
+ * Every required id must exist in the source view, or construction throws.
+ */
+public class QuestionDetailsActivity_ViewBinding implements Unbinder {
+  private QuestionDetailsActivity target;
+
+  public QuestionDetailsActivity_ViewBinding(QuestionDetailsActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public QuestionDetailsActivity_ViewBinding(QuestionDetailsActivity target, View source) {
+    this.target = target;
+
+    target.mWebview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebview'", WebView.class);
+    target.mRlContainer = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'mRlContainer'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    QuestionDetailsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mWebview = null;
+    target.mRlContainer = null;
+  }
+}

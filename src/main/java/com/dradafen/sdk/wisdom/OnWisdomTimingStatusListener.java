@@ -1,0 +1,10 @@
+package com.dradafen.sdk.wisdom;
+
+public interface OnWisdomTimingStatusListener {
+
+    void onWisdomTimingAdded(long wid, String json);
+
+    void onWisdomTimingRemoved(long wid, String json);
+
+    void onWisdomTimingChanged(long wid, String json);
+}

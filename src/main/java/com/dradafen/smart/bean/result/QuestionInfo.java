@@ -1,0 +1,4 @@
+package com.dradafen.smart.bean.result;
+
+public class QuestionInfo {
+}

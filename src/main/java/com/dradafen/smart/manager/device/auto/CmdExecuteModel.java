@@ -1,0 +1,4 @@
+package com.dradafen.smart.manager.device.auto;
+
+public class CmdExecuteModel extends BaseCmdModel {
+}

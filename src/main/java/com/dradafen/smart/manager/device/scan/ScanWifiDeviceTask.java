@@ -1,0 +1,4 @@
+package com.dradafen.smart.manager.device.scan;
+
+public class ScanWifiDeviceTask {
+}

@@ -1,0 +1,4 @@
+package com.dradafen.smart.manager.device.syconfig.model;
+
+public class SYDeviceInfo {
+}

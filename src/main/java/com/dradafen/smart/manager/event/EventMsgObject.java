@@ -1,0 +1,4 @@
+package com.dradafen.smart.manager.event;
+
+public class EventMsgObject {
+}

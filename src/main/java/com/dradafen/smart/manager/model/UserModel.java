@@ -1,0 +1,4 @@
+package com.dradafen.smart.manager.model;
+
+public class UserModel {
+}

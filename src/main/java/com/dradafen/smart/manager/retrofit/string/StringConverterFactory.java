@@ -1,0 +1,4 @@
+package com.dradafen.smart.manager.retrofit.string;
+
+public class StringConverterFactory {
+}

@@ -1,0 +1,4 @@
+package com.dradafen.smart.manager.sigmesh.controller;
+
+public class SigMeshDevice {
+}

@@ -1,0 +1,4 @@
+package com.dradafen.smart.manager.sigmesh.telink;
+
+public class SharedPreferenceHelper {
+}

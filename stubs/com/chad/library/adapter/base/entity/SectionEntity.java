@@ -1,0 +1,25 @@
+/*
+ * Stands in for SectionEntity of BaseRecyclerViewAdapterHelper 2.x, not served here at that API:
+ * one row of a section list, either a header (isHeader, header) or a content row holding t.
+ */
+package com.chad.library.adapter.base.entity;
+
+import java.io.Serializable;
+
+public abstract class SectionEntity<T> implements Serializable {
+    public boolean isHeader;
+    public T t;
+    public String header;
+
+    public SectionEntity(boolean isHeader, String header) {
+        this.isHeader = isHeader;
+        this.header = header;
+        this.t = null;
+    }
+
+    public SectionEntity(T t) {
+        this.isHeader = false;
+        this.header = null;
+        this.t = t;
+    }
+}
