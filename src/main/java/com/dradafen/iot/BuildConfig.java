@@ -1,4 +1,21 @@
 package com.dradafen.iot;
 
-public class BuildConfig {
+/**
+ * Build values of the app (a Gradle build writes this class). The resource server addresses come
+ * from the system property "iot.domain.addrs" (comma separated: one address, or three for the
+ * CN, US and DE domains), so a run here points at this machine unless told otherwise.
+ */
+public final class BuildConfig {
+
+    public static final boolean DEBUG = Boolean.parseBoolean(System.getProperty("iot.debug", "false"));
+
+    public static final String[] DOMAIN_ADDRS = System.getProperty("iot.domain.addrs", "http://127.0.0.1:8080/").split(",");
+
+    /**
+     * The app's own brand: its name and its four-hex-digit code, the first part of each pid.
+     * VENDOR_NAMES and VENDOR_CODES are parallel.
+     */
+    public static final String[] VENDOR_NAMES = {"LS"};
+
+    public static final String[] VENDOR_CODES = {"0008"};
 }

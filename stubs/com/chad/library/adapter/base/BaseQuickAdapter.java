@@ -2,8 +2,9 @@
  * Stands in for BaseQuickAdapter of BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base),
  * which no registry reached here serves at the 2.x API the code uses. It is a real
  * RecyclerView.Adapter: it keeps the data list, inflates the item layout (or the layout a
- * MultiTypeDelegate picks per type), calls convert(helper, item) for each row, shows header,
- * footer and empty views when set, and reports item, long and child clicks to the listeners.
+ * MultiTypeDelegate picks per type), calls convert(helper, item) for each row, shows the empty
+ * view while there is no data, expands and collapses expandable items, and reports item, long and
+ * child clicks to the listeners.
  */
 package com.chad.library.adapter.base;
 
@@ -13,9 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
-import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,35 +26,18 @@ import com.chad.library.adapter.base.entity.IExpandable;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    public static final int HEADER_VIEW = 0x00000111;
-    public static final int LOADING_VIEW = 0x00000222;
-    public static final int FOOTER_VIEW = 0x00000333;
     public static final int EMPTY_VIEW = 0x00000555;
-
-    public static final int ALPHAIN = 0x00000001;
-    public static final int SCALEIN = 0x00000002;
-    public static final int SLIDEIN_BOTTOM = 0x00000003;
-    public static final int SLIDEIN_LEFT = 0x00000004;
-    public static final int SLIDEIN_RIGHT = 0x00000005;
 
     protected Context mContext;
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
 
-    private LinearLayout mHeaderLayout;
-    private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
-    private boolean mIsUseEmpty = true;
-    private boolean mHeadAndEmptyEnable;
-    private boolean mFootAndEmptyEnable;
-    private boolean mOpenAnimationEnable;
-    private RecyclerView mRecyclerView;
     private MultiTypeDelegate<T> mMultiTypeDelegate;
     private SpanSizeLookup mSpanSizeLookup;
 
@@ -121,170 +103,30 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void replaceData(@NonNull Collection<? extends T> data) {
-        if (data != mData) {
-            mData.clear();
-            mData.addAll(data);
-        }
-        notifyDataSetChanged();
-    }
-
     public void addData(@NonNull T data) {
         mData.add(data);
-        notifyItemInserted(mData.size() + getHeaderLayoutCount());
-        compatibilityDataSizeChanged(1);
-    }
-
-    public void addData(int position, @NonNull T data) {
-        mData.add(position, data);
-        notifyItemInserted(position + getHeaderLayoutCount());
-        compatibilityDataSizeChanged(1);
-    }
-
-    public void addData(@NonNull Collection<? extends T> newData) {
-        mData.addAll(newData);
-        notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
-        compatibilityDataSizeChanged(newData.size());
-    }
-
-    public void addData(int position, @NonNull Collection<? extends T> newData) {
-        mData.addAll(position, newData);
-        notifyItemRangeInserted(position + getHeaderLayoutCount(), newData.size());
-        compatibilityDataSizeChanged(newData.size());
-    }
-
-    public void setData(int index, @NonNull T data) {
-        mData.set(index, data);
-        notifyItemChanged(index + getHeaderLayoutCount());
+        if (mData.size() == 1) {
+            // The empty view row gives way to the first item.
+            notifyDataSetChanged();
+        } else {
+            notifyItemInserted(mData.size() - 1);
+        }
     }
 
     public void remove(int position) {
         mData.remove(position);
-        int internalPosition = position + getHeaderLayoutCount();
-        notifyItemRemoved(internalPosition);
-        compatibilityDataSizeChanged(0);
-        notifyItemRangeChanged(internalPosition, mData.size() - internalPosition);
-    }
-
-    private void compatibilityDataSizeChanged(int size) {
-        if ((mData == null ? 0 : mData.size()) == size) {
+        if (mData.isEmpty()) {
             notifyDataSetChanged();
-        }
-    }
-
-    // ---- header, footer, empty view ----
-
-    public int addHeaderView(View header) {
-        return addHeaderView(header, -1);
-    }
-
-    public int addHeaderView(View header, int index) {
-        if (mHeaderLayout == null) {
-            mHeaderLayout = new LinearLayout(header.getContext());
-            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
-            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        int childCount = mHeaderLayout.getChildCount();
-        if (index < 0 || index > childCount) {
-            index = childCount;
-        }
-        detach(header);
-        mHeaderLayout.addView(header, index);
-        if (mHeaderLayout.getChildCount() == 1) {
-            notifyItemInserted(0);
-        }
-        return index;
-    }
-
-    public int addFooterView(View footer) {
-        return addFooterView(footer, -1);
-    }
-
-    public int addFooterView(View footer, int index) {
-        if (mFooterLayout == null) {
-            mFooterLayout = new LinearLayout(footer.getContext());
-            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
-            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        int childCount = mFooterLayout.getChildCount();
-        if (index < 0 || index > childCount) {
-            index = childCount;
-        }
-        detach(footer);
-        mFooterLayout.addView(footer, index);
-        if (mFooterLayout.getChildCount() == 1) {
-            notifyItemInserted(getItemCount() - 1);
-        }
-        return index;
-    }
-
-    public void removeHeaderView(View header) {
-        if (getHeaderLayoutCount() == 0) {
             return;
         }
-        mHeaderLayout.removeView(header);
-        if (mHeaderLayout.getChildCount() == 0) {
-            notifyItemRemoved(getHeaderViewPosition());
-        }
-    }
-
-    public void removeAllHeaderView() {
-        if (getHeaderLayoutCount() == 0) {
-            return;
-        }
-        mHeaderLayout.removeAllViews();
-        notifyItemRemoved(getHeaderViewPosition());
-    }
-
-    public void removeFooterView(View footer) {
-        if (getFooterLayoutCount() == 0) {
-            return;
-        }
-        int position = getFooterViewPosition();
-        mFooterLayout.removeView(footer);
-        if (mFooterLayout.getChildCount() == 0) {
-            notifyItemRemoved(position);
-        }
-    }
-
-    public void removeAllFooterView() {
-        if (getFooterLayoutCount() == 0) {
-            return;
-        }
-        int position = getFooterViewPosition();
-        mFooterLayout.removeAllViews();
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, mData.size() - position);
     }
 
-    public LinearLayout getHeaderLayout() {
-        return mHeaderLayout;
-    }
+    // ---- empty view ----
 
-    public LinearLayout getFooterLayout() {
-        return mFooterLayout;
-    }
-
-    public int getHeaderLayoutCount() {
-        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
-    }
-
-    public int getFooterLayoutCount() {
-        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
-    }
-
-    private int getHeaderViewPosition() {
-        return 0;
-    }
-
-    private int getFooterViewPosition() {
-        if (getEmptyViewCount() == 1) {
-            return mHeadAndEmptyEnable && getHeaderLayoutCount() != 0 ? 2 : 1;
-        }
-        return getHeaderLayoutCount() + mData.size();
-    }
-
+    /** The view shown as the only row while there is no data. */
     public void setEmptyView(View emptyView) {
-        boolean insert = false;
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
             RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -294,50 +136,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 lp.height = given.height;
             }
             mEmptyLayout.setLayoutParams(lp);
-            insert = true;
         }
         mEmptyLayout.removeAllViews();
         detach(emptyView);
         mEmptyLayout.addView(emptyView);
-        mIsUseEmpty = true;
-        if (insert && getEmptyViewCount() == 1) {
-            notifyItemInserted(mHeadAndEmptyEnable && getHeaderLayoutCount() != 0 ? 1 : 0);
+        if (mData.isEmpty()) {
+            notifyDataSetChanged();
         }
     }
 
-    public void setEmptyView(@LayoutRes int layoutResId, ViewGroup viewGroup) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false);
-        setEmptyView(view);
-    }
-
-    public void setEmptyView(@LayoutRes int layoutResId) {
-        checkNotNull();
-        setEmptyView(layoutResId, getRecyclerView());
-    }
-
-    public View getEmptyView() {
-        return mEmptyLayout;
-    }
-
-    public void isUseEmpty(boolean isUseEmpty) {
-        mIsUseEmpty = isUseEmpty;
-    }
-
-    public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
-        setHeaderFooterEmpty(isHeadAndEmpty, false);
-    }
-
-    public void setHeaderFooterEmpty(boolean isHeadAndEmpty, boolean isFootAndEmpty) {
-        mHeadAndEmptyEnable = isHeadAndEmpty;
-        mFootAndEmptyEnable = isFootAndEmpty;
-    }
-
-    /** 1 while the empty view is set and in use and there is no data. */
-    public int getEmptyViewCount() {
-        if (mEmptyLayout == null || mEmptyLayout.getChildCount() == 0 || !mIsUseEmpty) {
+    private int getEmptyViewCount() {
+        if (mEmptyLayout == null || mEmptyLayout.getChildCount() == 0) {
             return 0;
         }
-        return mData.size() == 0 ? 1 : 0;
+        return mData.isEmpty() ? 1 : 0;
     }
 
     private static void detach(View view) {
@@ -347,55 +159,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    // ---- recycler view ----
-
-    public void bindToRecyclerView(RecyclerView recyclerView) {
-        if (getRecyclerView() != null) {
-            throw new RuntimeException("Don't bind twice");
-        }
-        setRecyclerView(recyclerView);
-        getRecyclerView().setAdapter(this);
-    }
-
-    protected RecyclerView getRecyclerView() {
-        return mRecyclerView;
-    }
-
-    private void setRecyclerView(RecyclerView recyclerView) {
-        mRecyclerView = recyclerView;
-    }
-
-    private void checkNotNull() {
-        if (getRecyclerView() == null) {
-            throw new RuntimeException("please bind recyclerView first!");
-        }
-    }
-
-    @Nullable
-    public View getViewByPosition(int position, @IdRes int viewId) {
-        checkNotNull();
-        return getViewByPosition(getRecyclerView(), position, viewId);
-    }
-
-    @Nullable
-    public View getViewByPosition(RecyclerView recyclerView, int position, @IdRes int viewId) {
-        if (recyclerView == null) {
-            return null;
-        }
-        BaseViewHolder viewHolder = (BaseViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
-        if (viewHolder == null) {
-            return null;
-        }
-        return viewHolder.getView(viewId);
-    }
-
-    /** Items show without an entry animation here; the flag is kept. */
+    /** Items show without an entry animation here. */
     public void openLoadAnimation() {
-        mOpenAnimationEnable = true;
-    }
-
-    public void openLoadAnimation(int animationType) {
-        mOpenAnimationEnable = true;
     }
 
     public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
@@ -412,7 +177,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---- expandable items ----
 
-    /** Inserts the sub items of the expandable item at position after it; returns how many. */
+    /** Inserts the sub items of the collapsed expandable item at position after it; returns how many. */
     public int expand(int position, boolean animate) {
         IExpandable expandable = getExpandableItem(position);
         if (expandable == null) {
@@ -420,10 +185,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         int count = 0;
         if (!expandable.isExpanded()) {
-            List list = expandable.getSubItems();
-            if (list != null && !list.isEmpty()) {
-                mData.addAll(position + 1, list);
-                count = list.size();
+            List<T> subItems = expandable.getSubItems();
+            if (subItems != null && !subItems.isEmpty()) {
+                mData.addAll(position + 1, subItems);
+                count = subItems.size();
             }
             expandable.setExpanded(true);
         }
@@ -439,9 +204,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         int count = 0;
         if (expandable.isExpanded()) {
-            List list = expandable.getSubItems();
-            if (list != null) {
-                for (Object sub : list) {
+            List<?> subItems = expandable.getSubItems();
+            if (subItems != null) {
+                for (Object sub : subItems) {
                     int index = mData.indexOf(sub);
                     if (index > position) {
                         mData.remove(index);
@@ -464,43 +229,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        if (getEmptyViewCount() == 1) {
-            int count = 1;
-            if (mHeadAndEmptyEnable && getHeaderLayoutCount() != 0) {
-                count++;
-            }
-            if (mFootAndEmptyEnable && getFooterLayoutCount() != 0) {
-                count++;
-            }
-            return count;
-        }
-        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
+        return getEmptyViewCount() == 1 ? 1 : mData.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         if (getEmptyViewCount() == 1) {
-            boolean header = mHeadAndEmptyEnable && getHeaderLayoutCount() != 0;
-            switch (position) {
-                case 0:
-                    return header ? HEADER_VIEW : EMPTY_VIEW;
-                case 1:
-                    return header ? EMPTY_VIEW : FOOTER_VIEW;
-                case 2:
-                    return FOOTER_VIEW;
-                default:
-                    return EMPTY_VIEW;
-            }
+            return EMPTY_VIEW;
         }
-        int numHeaders = getHeaderLayoutCount();
-        if (position < numHeaders) {
-            return HEADER_VIEW;
-        }
-        int adjPosition = position - numHeaders;
-        if (adjPosition < mData.size()) {
-            return getDefItemViewType(adjPosition);
-        }
-        return FOOTER_VIEW;
+        return getDefItemViewType(position);
     }
 
     protected int getDefItemViewType(int position) {
@@ -516,22 +253,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mContext = parent.getContext();
         this.mLayoutInflater = LayoutInflater.from(mContext);
         K baseViewHolder;
-        switch (viewType) {
-            case HEADER_VIEW:
-                detach(mHeaderLayout);
-                baseViewHolder = createBaseViewHolder(mHeaderLayout);
-                break;
-            case EMPTY_VIEW:
-                detach(mEmptyLayout);
-                baseViewHolder = createBaseViewHolder(mEmptyLayout);
-                break;
-            case FOOTER_VIEW:
-                detach(mFooterLayout);
-                baseViewHolder = createBaseViewHolder(mFooterLayout);
-                break;
-            default:
-                baseViewHolder = onCreateDefViewHolder(parent, viewType);
-                bindViewClickListener(baseViewHolder);
+        if (viewType == EMPTY_VIEW) {
+            detach(mEmptyLayout);
+            baseViewHolder = createBaseViewHolder(mEmptyLayout);
+        } else {
+            baseViewHolder = onCreateDefViewHolder(parent, viewType);
+            bindViewClickListener(baseViewHolder);
         }
         baseViewHolder.setAdapter(this);
         return baseViewHolder;
@@ -558,16 +285,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mLayoutInflater.inflate(layoutResId, parent, false);
     }
 
+    /** Item clicks report the row's position in the data; set the listeners before the rows are made. */
     private void bindViewClickListener(final BaseViewHolder baseViewHolder) {
-        if (baseViewHolder == null) {
-            return;
-        }
         final View view = baseViewHolder.itemView;
         if (mOnItemClickListener != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = baseViewHolder.getLayoutPosition() - getHeaderLayoutCount();
+                    int position = baseViewHolder.getLayoutPosition();
                     if (position >= 0 && mOnItemClickListener != null) {
                         mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
                     }
@@ -578,7 +303,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             view.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    int position = baseViewHolder.getLayoutPosition() - getHeaderLayoutCount();
+                    int position = baseViewHolder.getLayoutPosition();
                     return position >= 0 && mOnItemLongClickListener != null
                             && mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position);
                 }
@@ -588,20 +313,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        switch (holder.getItemViewType()) {
-            case HEADER_VIEW:
-            case EMPTY_VIEW:
-            case FOOTER_VIEW:
-            case LOADING_VIEW:
-                break;
-            default:
-                convert(holder, getItem(position - getHeaderLayoutCount()));
-                break;
+        if (holder.getItemViewType() != EMPTY_VIEW) {
+            convert(holder, getItem(position));
         }
     }
 
     protected boolean isFixedViewType(int type) {
-        return type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW;
+        return type == EMPTY_VIEW;
     }
 
     @Override
@@ -618,21 +336,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        if (mRecyclerView == null) {
-            mRecyclerView = recyclerView;
-        }
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager gridManager = (GridLayoutManager) manager;
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    int type = getItemViewType(position);
-                    if (isFixedViewType(type)) {
+                    if (isFixedViewType(getItemViewType(position))) {
                         return gridManager.getSpanCount();
                     }
                     if (mSpanSizeLookup != null) {
-                        return mSpanSizeLookup.getSpanSize(gridManager, position - getHeaderLayoutCount());
+                        return mSpanSizeLookup.getSpanSize(gridManager, position);
                     }
                     return 1;
                 }
@@ -656,14 +370,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemChildLongClickListener(OnItemChildLongClickListener listener) {
         mOnItemChildLongClickListener = listener;
-    }
-
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
-    public final OnItemLongClickListener getOnItemLongClickListener() {
-        return mOnItemLongClickListener;
     }
 
     @Nullable

@@ -1,4 +1,13 @@
 package com.dradafen.iot.data.device;
 
-public class Light {
+/**
+ * 灯: on/off and brightness.
+ */
+public class Light extends BaseDeviceState {
+
+    protected int brightness = 100; // 亮度
+
+    public int getBrightness() {
+        return brightness;
+    }
 }

@@ -1,4 +1,9 @@
 package com.dradafen.smart.bean.result;
 
 public class DeviceStatusCount {
+    private int count;
+
+    public int getCount() {
+        return count;
+    }
 }

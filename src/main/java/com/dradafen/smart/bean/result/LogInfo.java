@@ -1,4 +1,7 @@
 package com.dradafen.smart.bean.result;
 
+/**
+ * A page of device log, handed on as the server gives it.
+ */
 public class LogInfo {
 }

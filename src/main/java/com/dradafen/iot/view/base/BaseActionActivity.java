@@ -1,0 +1,388 @@
+package com.dradafen.iot.view.base;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.dradafen.iot.R;
+import com.dradafen.iot.common.EventMsgObject;
+import com.dradafen.iot.common.NetStatusUtil;
+import com.dradafen.iot.common.ToastUtils;
+import com.dradafen.iot.event.EventWisdom;
+import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.iot.loadsir.EmptyCallback;
+import com.dradafen.iot.loadsir.LoadingCallback;
+import com.dradafen.iot.ui.dialog.AlertLoadingDialog;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
+import com.lorretra.applib.base.BaseActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.List;
+
+/**
+ * Base of the app's screens: the title bar (tb_back, tb_title, tb_menu, tb_setting), the progress
+ * dialog, the LoadSir states of a content view, and the hooks for home authority and wisdom
+ * deletion events.
+ */
+public abstract class BaseActionActivity extends BaseActivity {
+    /**
+     * Screens started and not yet stopped; 0 means the app runs in the background.
+     */
+    private static int sStartedCount;
+
+    /**
+     * False turns off the swipe back of the screen (set before super.onCreate).
+     */
+    protected boolean enableBack = true;
+    /**
+     * False leaves the back arrow to the screen, which sets its own listener.
+     */
+    protected boolean isBack = true;
+    /**
+     * True closes the screen when the user loses the admin role of the current home.
+     */
+    protected boolean isNotAdminNeedToFinisPage;
+    protected LoadService mLoadService;
+    private AlertLoadingDialog mProgressDialog;
+    private boolean mIsAdmin;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        mIsAdmin = AppHelper.isCurrentHomeAdmin();
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        sStartedCount++;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        sStartedCount--;
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgress();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    public static boolean isRunForeground() {
+        return sStartedCount > 0;
+    }
+
+    /**
+     * True when no process of this app shows something the user sees.
+     */
+    public static boolean isRunBackground(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes == null) {
+            return !isRunForeground();
+        }
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (info.processName.equals(context.getPackageName())) {
+                return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return true;
+    }
+
+    /**======== title bar ========*/
+
+    protected void initBack() {
+        View back = findViewById(R.id.tb_back);
+        if (back != null && isBack) {
+            back.setOnClickListener(v -> finish());
+        }
+    }
+
+    protected void setTitleBar() {
+        initBack();
+    }
+
+    protected void setTitleBar(String title) {
+        TextView tvTitle = findViewById(R.id.tb_title);
+        if (tvTitle != null) {
+            tvTitle.setText(title);
+        }
+        initBack();
+    }
+
+    protected void setTitleAndMenu(String title, String menu) {
+        setTitleBar(title);
+        TextView tvMenu = findViewById(R.id.tb_menu);
+        if (tvMenu != null) {
+            tvMenu.setText(menu);
+            tvMenu.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The back and menu icons and the title colour of a title bar drawn over a coloured page.
+     */
+    protected void setTitleAndMenu(Drawable back, Drawable menu, int titleColor) {
+        ImageView ivBack = findViewById(R.id.tb_back);
+        if (ivBack != null) {
+            ivBack.setImageDrawable(back);
+        }
+        ImageView ivSetting = findViewById(R.id.tb_setting);
+        if (ivSetting != null) {
+            ivSetting.setImageDrawable(menu);
+        }
+        TextView tvTitle = findViewById(R.id.tb_title);
+        if (tvTitle != null) {
+            tvTitle.setTextColor(titleColor);
+        }
+    }
+
+    protected void setTitleAndMenuNoBack(String title, String menu) {
+        setTitleAndMenu(title, menu);
+        View back = findViewById(R.id.tb_back);
+        if (back != null) {
+            back.setVisibility(View.GONE);
+        }
+    }
+
+    protected void setRightMenuGone() {
+        View menu = findViewById(R.id.tb_menu);
+        if (menu != null) {
+            menu.setVisibility(View.GONE);
+        }
+    }
+
+    /**======== progress dialog ========*/
+
+    public void showProgress(int resId) {
+        showProgress(getString(resId));
+    }
+
+    public void showProgress(String msg) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        if (mProgressDialog == null) {
+            mProgressDialog = new AlertLoadingDialog(this);
+        }
+        if (!mProgressDialog.isShowing()) {
+            mProgressDialog.show();
+        }
+        TextView content = mProgressDialog.findViewById(R.id.alert_content);
+        if (content != null) {
+            content.setText(msg);
+        }
+    }
+
+    public void dismissProgress() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
+
+    /**======== LoadSir states ========*/
+
+    protected void setLoadSir(View view) {
+        mLoadService = LoadSir.getDefault().register(view, (Callback.OnReloadListener) v -> onRetryBtnClick());
+    }
+
+    public void showLoading() {
+        if (mLoadService != null) {
+            mLoadService.showCallback(LoadingCallback.class);
+        }
+    }
+
+    public void showContent() {
+        if (mLoadService != null) {
+            mLoadService.showSuccess();
+        }
+    }
+
+    public void showEmpty() {
+        if (mLoadService != null) {
+            mLoadService.showCallback(EmptyCallback.class);
+        }
+    }
+
+    /**
+     * Called when the user taps the retry view of a LoadSir state.
+     */
+    public void onRetryBtnClick() {
+    }
+
+    /**======== events ========*/
+
+    protected void postEvent(EventMsgObject event) {
+        EventBus.getDefault().post(event);
+    }
+
+    /**
+     * The admin role of the current home may change with its data: the screen hears of it here.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHomeEvent(EventMsgObject event) {
+        if (event.what != 10006 && event.what != 22030) {
+            return;
+        }
+        boolean admin = AppHelper.isCurrentHomeAdmin();
+        if (admin != mIsAdmin) {
+            mIsAdmin = admin;
+            onAuthChanged(admin);
+        }
+    }
+
+    /**
+     * Called when the user becomes admin or member of the current home.
+     */
+    public void onAuthChanged(boolean admin) {
+        if (!admin && isNotAdminNeedToFinisPage) {
+            finish();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWisdomEvent(EventWisdom event) {
+        if (event.getWhat() == EventWisdom.EVENT_CURRENT_EDIT_WISDOM_DELETED && event.getObject() instanceof Number) {
+            onWisdomDelete(((Number) event.getObject()).intValue());
+        }
+    }
+
+    /**
+     * Called when the wisdom that is being edited was deleted elsewhere.
+     */
+    public void onWisdomDelete(int wid) {
+    }
+
+    /**======== helpers ========*/
+
+    protected String trim(String s) {
+        return s == null ? "" : s.trim();
+    }
+
+    protected int getCustomColor(int colorRes) {
+        return ContextCompat.getColor(this, colorRes);
+    }
+
+    /**
+     * A round swatch of the colour.
+     */
+    protected Drawable getColorDrawable(int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.OVAL);
+        drawable.setColor(color);
+        return drawable;
+    }
+
+    /**
+     * A round swatch of the colour at the given opacity (0 to 1).
+     */
+    protected Drawable getColorDrawable(int color, float alpha) {
+        int a = Math.round(Math.max(0f, Math.min(1f, alpha)) * 255);
+        return getColorDrawable(Color.argb(a, Color.red(color), Color.green(color), Color.blue(color)));
+    }
+
+    /**
+     * The hue of the colour, 0 to 360.
+     */
+    protected float getColorHue(int color) {
+        float[] hsv = new float[3];
+        Color.colorToHSV(color, hsv);
+        return hsv[0];
+    }
+
+    protected void setButtonGravity(Button button) {
+        button.setGravity(Gravity.CENTER);
+    }
+
+    /**
+     * True when the network is up; else says so and returns false.
+     */
+    public boolean checkNetConnect(Context context) {
+        if (NetStatusUtil.isConnected(context)) {
+            return true;
+        }
+        ToastUtils.show(R.string.global_tip_network_error);
+        return false;
+    }
+
+    /**
+     * True (and a message) when no region is chosen.
+     */
+    protected boolean checkCountrySelected(String country) {
+        if (TextUtils.isEmpty(country) || country.equals(getString(R.string.login_page_select_region))) {
+            ToastUtils.show(R.string.login_page_select_region);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * True (and a message) when the account is empty.
+     */
+    protected boolean checkAccountFormat(String account) {
+        if (TextUtils.isEmpty(account)) {
+            ToastUtils.show(R.string.share_device_accout_not_null);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * True (and a message) when the verification code is empty.
+     */
+    protected boolean checkCodeFormat(String code) {
+        if (TextUtils.isEmpty(code)) {
+            ToastUtils.show(R.string.reg_page_hint_get_code);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * True (and a message) when the password is empty or not 6 to 16 characters long.
+     */
+    protected boolean checkPasswordFormat(String pwd) {
+        if (TextUtils.isEmpty(pwd)) {
+            ToastUtils.show(R.string.safe_page_new_pwd_not_null);
+            return true;
+        }
+        if (pwd.length() < 6 || pwd.length() > 16) {
+            ToastUtils.show(R.string.global_tip_pwd_cannot_less_six);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * True (and a message) when the two passwords differ.
+     */
+    protected boolean checkPasswordFormat(String pwd, String pwd2) {
+        if (!TextUtils.equals(pwd, pwd2)) {
+            ToastUtils.show(R.string.global_tip_pwd_not_match);
+            return true;
+        }
+        return false;
+    }
+}

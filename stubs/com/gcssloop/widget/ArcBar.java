@@ -1,0 +1,107 @@
+/*
+ * Part of the stand-in for the gcssloop arc seek bars (not served by the Maven registry here): an
+ * arc of 270 degrees, open at the bottom, whose thumb follows touches; the progress runs from 0 at
+ * the arc's start to the maximum at its end.
+ */
+package com.gcssloop.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+abstract class ArcBar extends View {
+    static final float START_ANGLE = 135f;
+    static final float SWEEP_ANGLE = 270f;
+
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF mArc = new RectF();
+    float mProgress;
+    float mMax = 100f;
+
+    ArcBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setStrokeCap(Paint.Cap.ROUND);
+    }
+
+    /** The shader of the whole arc, or null for a plain track with the progress drawn over it. */
+    abstract Shader trackShader(float cx, float cy);
+
+    abstract void notifyProgress(boolean isUser);
+
+    abstract void notifyStart();
+
+    abstract void notifyStop();
+
+    void setProgressValue(float progress, boolean isUser) {
+        mProgress = Math.max(0, Math.min(mMax, progress));
+        invalidate();
+        notifyProgress(isUser);
+    }
+
+    /** The progress at a touch point, from its angle around the centre; null in the opening. */
+    Float progressAt(float x, float y) {
+        double angle = Math.toDegrees(Math.atan2(y - getHeight() / 2f, x - getWidth() / 2f));
+        double fromStart = (angle - START_ANGLE + 720) % 360;
+        if (fromStart > SWEEP_ANGLE) return null;
+        return (float) (fromStart / SWEEP_ANGLE * mMax);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float stroke = Math.max(4f, Math.min(getWidth(), getHeight()) / 12f);
+        float r = Math.min(getWidth(), getHeight()) / 2f - stroke;
+        float cx = getWidth() / 2f, cy = getHeight() / 2f;
+        mArc.set(cx - r, cy - r, cx + r, cy + r);
+        mPaint.setStrokeWidth(stroke);
+        Shader shader = trackShader(cx, cy);
+        mPaint.setShader(shader);
+        mPaint.setColor(shader != null ? Color.WHITE : Color.LTGRAY);
+        canvas.drawArc(mArc, START_ANGLE, SWEEP_ANGLE, false, mPaint);
+        mPaint.setShader(null);
+        float sweep = SWEEP_ANGLE * mProgress / mMax;
+        if (shader == null) {
+            mPaint.setColor(isEnabled() ? Color.rgb(0x33, 0x99, 0xff) : Color.GRAY);
+            canvas.drawArc(mArc, START_ANGLE, sweep, false, mPaint);
+        }
+        double a = Math.toRadians(START_ANGLE + sweep);
+        mPaint.setStyle(Paint.Style.FILL);
+        mPaint.setColor(isEnabled() ? Color.WHITE : Color.LTGRAY);
+        canvas.drawCircle(cx + (float) (r * Math.cos(a)), cy + (float) (r * Math.sin(a)), stroke * 0.8f, mPaint);
+        mPaint.setStyle(Paint.Style.STROKE);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!isEnabled()) return false;
+        Float p = progressAt(event.getX(), event.getY());
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                notifyStart();
+                if (p != null) setProgressValue(p, true);
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (p != null) setProgressValue(p, true);
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (p != null) setProgressValue(p, true);
+                notifyStop();
+                performClick();
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public boolean performClick() {
+        return super.performClick();
+    }
+}

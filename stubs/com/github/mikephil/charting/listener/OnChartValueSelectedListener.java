@@ -1,0 +1,14 @@
+/*
+ * Stand-in for MPAndroidChart (not served by the Maven registry here): the line chart family that
+ * the sensor statistics screen uses, with only the members it calls.
+ */
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public interface OnChartValueSelectedListener {
+    void onValueSelected(Entry e, Highlight h);
+
+    void onNothingSelected();
+}

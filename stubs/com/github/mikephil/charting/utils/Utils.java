@@ -1,0 +1,13 @@
+/*
+ * Stand-in for MPAndroidChart (not served by the Maven registry here): the line chart family that
+ * the sensor statistics screen uses, with only the members it calls.
+ */
+package com.github.mikephil.charting.utils;
+
+import android.os.Build;
+
+public class Utils {
+    public static int getSDKInt() {
+        return Build.VERSION.SDK_INT;
+    }
+}

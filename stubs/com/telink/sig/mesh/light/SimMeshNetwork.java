@@ -1,0 +1,429 @@
+// Part of the stand-in for the Telink SIG mesh SDK (not served here; its devices are radios this
+// machine lacks). Simulates the mesh nodes listed in a small text file, one per line
+// "kind pid mac" (kind: light, switch or sensor; pid: the 14-hex-digit product id; mac:
+// AA:BB:CC:DD:EE:FF). The file is the system property "telink.mesh.sim.devices" or else
+// mesh_sim_devices.txt in the app's files dir, written with four default devices on first use.
+// Which simulated node got which unicast address and group is kept in the shared preferences
+// "mesh_sim_state". Each message sent to a node changes its state and is answered with the status
+// message of the same model (SIG Mesh opcodes and parameter layouts of the Bluetooth Mesh Model
+// specification, little-endian opcode ints as the app uses them).
+package com.telink.sig.mesh.light;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.telink.sig.mesh.util.TelinkLog;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+class SimMeshNetwork {
+    static final String DEVICES_PROPERTY = "telink.mesh.sim.devices";
+    static final String DEVICES_FILE = "mesh_sim_devices.txt";
+    private static final String DEFAULT_DEVICES = "# kind pid mac (simulated SIG mesh nodes)\n"
+            + "light 00020201010001 A4:C1:38:00:00:01\n"
+            + "light 00020201020001 A4:C1:38:00:00:02\n"
+            + "switch 00020202010001 A4:C1:38:00:00:03\n"
+            + "sensor 00020203010001 A4:C1:38:00:00:04\n";
+    private static final int CID = 0x0161;
+
+    /** One simulated node and its model states. */
+    static class Node {
+        String kind;
+        String pid;
+        String mac;
+        int address;
+        int onOff;
+        int lightness = 0xFFFF;
+        int temperature = 0x4E20;
+        int deltaUv;
+        int hue;
+        int saturation;
+        int scene;
+        Set<Integer> groups = new HashSet<>();
+        Map<Integer, byte[]> vendor = new HashMap<>();
+
+        int elementCount() {
+            return 1;
+        }
+    }
+
+    /** A status message a node answers with. */
+    static class Reply {
+        final int src;
+        final int opcode;
+        final byte[] params;
+
+        Reply(int src, int opcode, byte[] params) {
+            this.src = src;
+            this.opcode = opcode;
+            this.params = params;
+        }
+    }
+
+    private final Context context;
+    private final List<Node> nodes = new ArrayList<>();
+    private final SharedPreferences state;
+
+    SimMeshNetwork(Context context) {
+        this.context = context;
+        this.state = context.getSharedPreferences("mesh_sim_state", Context.MODE_PRIVATE);
+        load();
+    }
+
+    private File devicesFile() {
+        String path = System.getProperty(DEVICES_PROPERTY);
+        if (path != null && !path.isEmpty()) {
+            return new File(path);
+        }
+        return new File(context.getFilesDir(), DEVICES_FILE);
+    }
+
+    private void load() {
+        File file = devicesFile();
+        try {
+            if (!file.exists()) {
+                FileOutputStream out = new FileOutputStream(file);
+                out.write(DEFAULT_DEVICES.getBytes(StandardCharsets.UTF_8));
+                out.close();
+            }
+            BufferedReader reader = new BufferedReader(new FileReader(file));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                String[] parts = line.split("\\s+");
+                if (parts.length < 3 || parts[1].length() != 14) {
+                    continue;
+                }
+                Node node = new Node();
+                node.kind = parts[0];
+                node.pid = parts[1].toUpperCase();
+                node.mac = parts[2].toUpperCase();
+                node.address = state.getInt("adr_" + node.mac, 0);
+                for (String group : state.getString("grp_" + node.mac, "").split(",")) {
+                    if (!group.isEmpty()) {
+                        node.groups.add(Integer.parseInt(group));
+                    }
+                }
+                nodes.add(node);
+            }
+            reader.close();
+        } catch (Exception e) {
+            TelinkLog.e("mesh simulation: cannot read " + file + ": " + e);
+        }
+    }
+
+    private void save(Node node) {
+        StringBuilder groups = new StringBuilder();
+        for (Integer group : node.groups) {
+            groups.append(group).append(',');
+        }
+        state.edit().putInt("adr_" + node.mac, node.address).putString("grp_" + node.mac, groups.toString()).apply();
+    }
+
+    List<Node> nodes() {
+        return nodes;
+    }
+
+    Node byMac(String mac) {
+        for (Node node : nodes) {
+            if (mac != null && node.mac.equalsIgnoreCase(mac)) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    Node byAddress(int address) {
+        for (Node node : nodes) {
+            if (node.address != 0 && address >= node.address && address < node.address + node.elementCount()) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    void provision(Node node, int address) {
+        node.address = address;
+        node.groups.clear();
+        save(node);
+    }
+
+    /** Nodes a message to this destination reaches: all, a group's members or one node. */
+    List<Node> targets(int dst) {
+        List<Node> list = new ArrayList<>();
+        for (Node node : nodes) {
+            if (node.address == 0) {
+                continue;
+            }
+            if (dst == 0xFFFF || (dst >= 0xC000 && node.groups.contains(dst))
+                    || (dst >= node.address && dst < node.address + node.elementCount())) {
+                list.add(node);
+            }
+        }
+        return list;
+    }
+
+    /** The advertisement of a node: 62 bytes, the layout the app's MeshRecordParse reads. */
+    static byte[] scanRecord(Node node) {
+        byte[] r = new byte[62];
+        r[0] = 0x02;
+        r[1] = 0x01;
+        r[2] = 0x06;
+        r[3] = 0x03;
+        r[4] = 0x03;
+        r[5] = (byte) (node.address == 0 ? 0x27 : 0x28); // 0x1827 provisioning, 0x1828 proxy
+        r[6] = 0x18;
+        // service data: 16-byte device UUID (company id first, then the MAC) and 2 OOB bytes
+        r[7] = 21;
+        r[8] = 0x16;
+        r[9] = r[5];
+        r[10] = 0x18;
+        r[11] = (byte) (CID & 0xFF);
+        r[12] = (byte) (CID >> 8);
+        byte[] mac = macBytes(node.mac);
+        for (int i = 0; i < 6; i++) {
+            r[13 + i] = mac[5 - i];
+        }
+        // manufacturer data with brand, type, sub type, version and device id at 50..59
+        r[29] = 32;
+        r[30] = (byte) 0xFF;
+        r[31] = (byte) (CID & 0xFF);
+        r[32] = (byte) (CID >> 8);
+        int brand = Integer.parseInt(node.pid.substring(0, 4), 16);
+        int type = Integer.parseInt(node.pid.substring(6, 8), 16);
+        int sub = Integer.parseInt(node.pid.substring(8, 12), 16);
+        int version = Integer.parseInt(node.pid.substring(12, 14), 16);
+        r[50] = (byte) (brand & 0xFF);
+        r[51] = (byte) (brand >> 8);
+        r[52] = (byte) type;
+        r[53] = (byte) (sub & 0xFF);
+        r[54] = (byte) (sub >> 8);
+        r[55] = (byte) version;
+        r[56] = mac[5];
+        r[57] = mac[4];
+        r[58] = mac[3];
+        r[59] = mac[2];
+        return r;
+    }
+
+    static byte[] macBytes(String mac) {
+        byte[] bytes = new byte[6];
+        String[] parts = mac.split(":");
+        for (int i = 0; i < 6 && i < parts.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(parts[i], 16);
+        }
+        return bytes;
+    }
+
+    static BluetoothDevice bluetoothDevice(Node node) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter == null ? null : adapter.getRemoteDevice(node.mac);
+    }
+
+    /** The online-status notification of the given nodes, the form OnlineStatusInfoParser reads. */
+    static byte[] onlineStatus(List<Node> list) {
+        byte[] data = new byte[2 + list.size() * 4];
+        data[0] = 0x62;
+        data[1] = 4;
+        int i = 2;
+        for (Node node : list) {
+            data[i] = (byte) (node.address & 0xFF);
+            data[i + 1] = (byte) (node.address >> 8);
+            data[i + 2] = 0;
+            data[i + 3] = (byte) (node.onOff == 0 ? 0 : Math.max(1, node.lightness * 100 / 0xFFFF));
+            i += 4;
+        }
+        return data;
+    }
+
+    /**
+     * Applies one access message to a node and returns its status answer, or null for an
+     * unacknowledged message or one the node doesn't serve.
+     */
+    Reply handle(Node node, int dst, int opcode, byte[] p) {
+        if (p == null) {
+            p = new byte[0];
+        }
+        int src = dst >= 0xC000 ? node.address : dst;
+        if ((opcode & 0xC0) == 0xC0) {
+            return vendor(node, src, opcode, p);
+        }
+        switch (opcode) {
+            case 0x0182: // Generic OnOff Get
+                return new Reply(src, 0x0482, new byte[]{(byte) node.onOff});
+            case 0x0282: // Generic OnOff Set
+            case 0x0382: // Generic OnOff Set Unacknowledged
+                if (p.length > 0) {
+                    node.onOff = p[0] == 0 ? 0 : 1;
+                }
+                return opcode == 0x0282 ? new Reply(src, 0x0482, new byte[]{(byte) node.onOff}) : null;
+            case 0x4B82: // Light Lightness Get
+                return new Reply(src, 0x4E82, u16(node.lightness));
+            case 0x4C82: // Light Lightness Set
+            case 0x4D82:
+                if (p.length >= 2) {
+                    node.lightness = le16(p, 0);
+                    node.onOff = node.lightness == 0 ? 0 : 1;
+                }
+                return opcode == 0x4C82 ? new Reply(src, 0x4E82, u16(node.lightness)) : null;
+            case 0x5D82: // Light CTL Get
+                return new Reply(src, 0x6082, u16(node.lightness, node.temperature));
+            case 0x5E82: // Light CTL Set
+            case 0x5F82:
+                if (p.length >= 6) {
+                    node.lightness = le16(p, 0);
+                    node.temperature = le16(p, 2);
+                    node.deltaUv = le16(p, 4);
+                }
+                return opcode == 0x5E82 ? new Reply(src, 0x6082, u16(node.lightness, node.temperature)) : null;
+            case 0x6182: // Light CTL Temperature Get
+                return new Reply(src, 0x6682, u16(node.temperature, node.deltaUv));
+            case 0x6482: // Light CTL Temperature Set
+            case 0x6582:
+                if (p.length >= 4) {
+                    node.temperature = le16(p, 0);
+                    node.deltaUv = le16(p, 2);
+                }
+                return opcode == 0x6482 ? new Reply(src, 0x6682, u16(node.temperature, node.deltaUv)) : null;
+            case 0x6D82: // Light HSL Get
+                return new Reply(src, 0x7882, u16(node.lightness, node.hue, node.saturation));
+            case 0x7682: // Light HSL Set
+            case 0x7782:
+                if (p.length >= 6) {
+                    node.lightness = le16(p, 0);
+                    node.hue = le16(p, 2);
+                    node.saturation = le16(p, 4);
+                }
+                return opcode == 0x7682 ? new Reply(src, 0x7882, u16(node.lightness, node.hue, node.saturation)) : null;
+            case 0x6E82: // Light HSL Hue Get
+                return new Reply(src, 0x7182, u16(node.hue));
+            case 0x6F82: // Light HSL Hue Set
+            case 0x7082:
+                if (p.length >= 2) {
+                    node.hue = le16(p, 0);
+                }
+                return opcode == 0x6F82 ? new Reply(src, 0x7182, u16(node.hue)) : null;
+            case 0x7282: // Light HSL Saturation Get
+                return new Reply(src, 0x7582, u16(node.saturation));
+            case 0x7382: // Light HSL Saturation Set
+            case 0x7482:
+                if (p.length >= 2) {
+                    node.saturation = le16(p, 0);
+                }
+                return opcode == 0x7382 ? new Reply(src, 0x7582, u16(node.saturation)) : null;
+            case 0x4182: // Scene Get
+                return new Reply(src, 0x5E, new byte[]{0, (byte) node.scene, (byte) (node.scene >> 8)});
+            case 0x4282: // Scene Recall
+            case 0x4382:
+                if (p.length >= 2) {
+                    node.scene = le16(p, 0);
+                }
+                return opcode == 0x4282 ? new Reply(src, 0x5E, new byte[]{0, (byte) node.scene, (byte) (node.scene >> 8)}) : null;
+            case 0x4682: // Scene Store
+            case 0x4782:
+                if (p.length >= 2) {
+                    node.scene = le16(p, 0);
+                }
+                return opcode == 0x4682 ? new Reply(src, 0x4582, new byte[]{0, (byte) node.scene, (byte) (node.scene >> 8)}) : null;
+            case 0x5C: // Time Set
+                return new Reply(src, 0x5D, p);
+            case 0x4980: // Config Node Reset
+                return new Reply(node.address, 0x4A80, new byte[0]);
+            case 0x1B80: // Config Model Subscription Add
+            case 0x1C80: // Config Model Subscription Delete
+                return subscription(node, opcode == 0x1B80, p);
+            case 0x03: // Config Model Publication Set
+                byte[] status = new byte[p.length + 1];
+                System.arraycopy(p, 0, status, 1, p.length);
+                return new Reply(node.address, 0x1980, status);
+            default:
+                return null;
+        }
+    }
+
+    Reply subscription(Node node, boolean add, byte[] p) {
+        if (p.length < 4) {
+            return null;
+        }
+        int group = le16(p, 2);
+        if (add) {
+            node.groups.add(group);
+        } else {
+            node.groups.remove(group);
+        }
+        save(node);
+        byte[] status = new byte[p.length + 1];
+        System.arraycopy(p, 0, status, 1, p.length);
+        return new Reply(node.address, 0x1F80, status);
+    }
+
+    /**
+     * Vendor messages of the app's own company id. With a sub code ([reply opcode, length, sub,
+     * data]) the node keeps the data under the sub code and answers [sub, length, data]; the group
+     * list message (F9) sets the node's groups.
+     */
+    private Reply vendor(Node node, int src, int opcode, byte[] p) {
+        int company = opcode & 0xFFFF00;
+        if (p.length >= 3 && (p[0] & 0xC0) == 0xC0) {
+            int sub = p[2] & 0xFF;
+            int len = p[1] == 0 ? p.length - 3 : Math.min(p[1] & 0xFF, p.length - 3);
+            if (len > 0) {
+                byte[] data = new byte[len];
+                System.arraycopy(p, 3, data, 0, len);
+                node.vendor.put(sub, data);
+            }
+            byte[] value = node.vendor.get(sub);
+            if (value == null) {
+                value = sub == 0x4B ? "1.0.0".getBytes(StandardCharsets.UTF_8) : (sub == 2 ? new byte[]{1} : new byte[0]);
+            }
+            byte[] reply = new byte[value.length + 2];
+            reply[0] = (byte) sub;
+            reply[1] = (byte) value.length;
+            System.arraycopy(value, 0, reply, 2, value.length);
+            return new Reply(src, (p[0] & 0xFF) | company, reply);
+        }
+        switch (opcode & 0xFF) {
+            case 0xE5: // version get: 5 version bytes and a 4-byte attribute
+                return new Reply(src, 0xE6 | company, new byte[]{1, 0, 0, 0, 1, 1, 0, 0, 0});
+            case 0xF9: // group list set: [0, 0, operation, count, addresses little-endian]
+                if (p.length >= 4) {
+                    node.groups.clear();
+                    for (int i = 0; i < (p[3] & 0xFF) && 5 + i * 2 < p.length; i++) {
+                        node.groups.add(le16(p, 4 + i * 2));
+                    }
+                    save(node);
+                }
+                return new Reply(src, 0xFB | company, new byte[]{1, 0});
+            default:
+                return new Reply(src, ((opcode & 0xFF) + 1) | company, p);
+        }
+    }
+
+    private static int le16(byte[] p, int i) {
+        return (p[i] & 0xFF) | (p[i + 1] & 0xFF) << 8;
+    }
+
+    private static byte[] u16(int... values) {
+        byte[] data = new byte[values.length * 2];
+        for (int i = 0; i < values.length; i++) {
+            data[i * 2] = (byte) (values[i] & 0xFF);
+            data[i * 2 + 1] = (byte) ((values[i] >> 8) & 0xFF);
+        }
+        return data;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Xiaomi account OAuth SDK's result (not served here): the authorization code.
+package com.xiaomi.account.openauth;
+
+public class XiaomiOAuthResults {
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+}
