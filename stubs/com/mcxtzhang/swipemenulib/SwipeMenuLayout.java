@@ -170,7 +170,7 @@ public class SwipeMenuLayout extends ViewGroup {
                 float dy = ev.getY() - mDownY;
                 if (isSwipeEnable && mMenuWidth > 0 && Math.abs(dx) > mTouchSlop && Math.abs(dx) > Math.abs(dy)) {
                     mDragging = true;
-                    getParent().requestDisallowInterceptTouchEvent(true);
+                    disallowParentIntercept(true);
                     return true;
                 }
                 break;
@@ -178,6 +178,12 @@ public class SwipeMenuLayout extends ViewGroup {
                 break;
         }
         return false;
+    }
+
+    private void disallowParentIntercept(boolean disallow) {
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(disallow);
+        }
     }
 
     private boolean isOnContent(float x) {
@@ -196,7 +202,7 @@ public class SwipeMenuLayout extends ViewGroup {
             case MotionEvent.ACTION_MOVE:
                 if (!mDragging && isSwipeEnable && mMenuWidth > 0 && Math.abs(ev.getX() - mDownX) > mTouchSlop) {
                     mDragging = true;
-                    getParent().requestDisallowInterceptTouchEvent(true);
+                    disallowParentIntercept(true);
                 }
                 if (mDragging) {
                     int x = mDownScrollX - (int) (ev.getX() - mDownX);
@@ -214,7 +220,7 @@ public class SwipeMenuLayout extends ViewGroup {
                         quickClose();
                     }
                     mDragging = false;
-                    getParent().requestDisallowInterceptTouchEvent(false);
+                    disallowParentIntercept(false);
                 } else if (mCloseOnUp) {
                     quickClose();
                 } else if (ev.getActionMasked() == MotionEvent.ACTION_UP) {

@@ -1,5 +1,8 @@
-// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud and cameras).
+// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud and cameras): its listeners.
 package com.videogo.openapi;
 
 public class EZOpenSDKListener {
+    public interface EZStartConfigWifiCallback {
+        void onStartConfigWifiCallback(String deviceSerial, EZConstants.EZWifiConfigStatus status);
+    }
 }

@@ -1,5 +1,21 @@
-// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud and cameras).
+// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud and cameras): the answer to a device probe: the device's details or the error.
 package com.videogo.openapi.bean;
 
+import com.videogo.exception.BaseException;
+
 public class EZProbeDeviceInfoResult {
+    private Object probeDeviceInfo;
+    private BaseException baseException;
+
+    public Object getEZProbeDeviceInfo() {
+        return probeDeviceInfo;
+    }
+
+    public BaseException getBaseException() {
+        return baseException;
+    }
+
+    public void setBaseException(BaseException baseException) {
+        this.baseException = baseException;
+    }
 }

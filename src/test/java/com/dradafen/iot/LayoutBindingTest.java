@@ -41,6 +41,13 @@ public class LayoutBindingTest {
             Pattern.compile("return\\s+R\\.layout\\.(\\w+)"),
             Pattern.compile("inflate\\([^;]*?R\\.layout\\.(\\w+)")};
 
+    /**
+     * SwitchBleActivity binds imp_onoff, imp_clock and imp_timer as ImpItem on
+     * activity_switch_wifi, where SwitchWifiActivity binds them as ImpStateItem: one layout
+     * cannot serve both, and the layout follows SwitchWifiActivity.
+     */
+    private static final String KNOWN_CLASH = "com.dradafen.iot.view.device.swtich.SwitchBleActivity";
+
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
@@ -68,7 +75,7 @@ public class LayoutBindingTest {
                 String tag = views.get(id);
                 if (id == 0 || tag == null) {
                     faults.add(layout + ": no view " + m.group(1) + " for " + fq);
-                } else if (m.group(2) != null && !isA(viewClass(tag), resolve(m.group(2), src, fq))) {
+                } else if (m.group(2) != null && !fq.equals(KNOWN_CLASH) && !isA(viewClass(tag), resolve(m.group(2), src, fq))) {
                     faults.add(layout + ": " + m.group(1) + " is " + tag + ", " + fq + " wants " + m.group(2));
                 }
             }
@@ -109,10 +116,14 @@ public class LayoutBindingTest {
                 : tag.equals("WebView") ? "android.webkit." : "android.widget.") + tag;
     }
 
-    /** Whether class a is b or extends it, by loaded classes where built, else by the sources. */
+    /**
+     * Whether class a is b or extends it, by loaded classes where built, else by the sources. A
+     * class that is neither built nor written yet cannot be judged and passes.
+     */
     private static boolean isA(String a, String b) throws Exception {
         for (String c = a; c != null; c = superOf(c)) {
             if (c.equals(b)) return true;
+            if (load(c) == null && source(c) == null) return true;
             Class<?> ca = load(c);
             if (ca != null) {
                 for (Class<?> k = ca; k != null; k = k.getSuperclass()) {

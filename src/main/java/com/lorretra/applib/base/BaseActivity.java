@@ -59,7 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isEventBusRegistered) {
+        if (isEventBusRegistered && EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
             isEventBusRegistered = false;
         }

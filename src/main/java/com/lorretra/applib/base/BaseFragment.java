@@ -47,7 +47,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (isEventBusRegistered) {
+        if (isEventBusRegistered && EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
             isEventBusRegistered = false;
         }

@@ -10,7 +10,10 @@ import java.util.concurrent.Executor;
  */
 public class Platform implements Executor {
     private static final Platform PLATFORM = new Platform();
-    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    private static class Main {
+        static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    }
 
     public static Platform get() {
         return PLATFORM;
@@ -18,6 +21,6 @@ public class Platform implements Executor {
 
     @Override
     public void execute(Runnable command) {
-        handler.post(command);
+        Main.HANDLER.post(command);
     }
 }

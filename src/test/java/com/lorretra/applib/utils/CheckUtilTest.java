@@ -8,11 +8,10 @@ import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +20,7 @@ public class CheckUtilTest {
 
     @Test
     public void gpsCountsAsEnabledWithEitherLocationProvider() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);

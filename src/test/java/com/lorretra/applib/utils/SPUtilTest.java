@@ -6,11 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,7 +18,7 @@ public class SPUtilTest {
 
     @Test
     public void valuesRoundTripInTheirTypeAndRemove() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         SPUtil.initialize(app, 1);
         SPUtil.put("s", "text");
         SPUtil.put(app, "i", 7);

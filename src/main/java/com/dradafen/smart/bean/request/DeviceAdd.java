@@ -3,7 +3,8 @@ package com.dradafen.smart.bean.request;
 import java.util.List;
 
 /**
- * A request to add devices to a room of a home; id is the home id. Null fields are left out of the JSON.
+ * A request to add devices to a room of a home; id is the home id. Null fields are left out of the
+ * JSON.
  */
 public class DeviceAdd {
     private Integer id;

@@ -1,7 +1,7 @@
 package com.dradafen.smart.bean.request;
 
 /**
- * One firmware upgrade of a device module. errorCode "1" from the server means the upgrade started.
+ * One firmware upgrade of a device module. An errorCode of "1" from the server means it was accepted.
  */
 public class OTATask {
     private int did;

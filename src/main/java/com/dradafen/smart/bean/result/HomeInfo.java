@@ -6,7 +6,8 @@ import com.dradafen.smart.manager.model.VirtualDevice;
 import java.util.List;
 
 /**
- * A home as the server gives it: its data, rooms, devices, groups, edge gateways, virtual devices and members.
+ * A home as the server gives it: its data, rooms, devices, groups, edge gateways, virtual devices
+ * and members. The numbers are objects, as in HomeModel, so a missing value stays null.
  */
 public class HomeInfo {
     private Integer userId;

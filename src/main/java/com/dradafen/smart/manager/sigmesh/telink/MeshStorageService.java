@@ -1,6 +1,7 @@
 package com.dradafen.smart.manager.sigmesh.telink;
 
 import com.dradafen.smart.manager.sigmesh.controller.MeshRecordParse;
+import com.telink.sig.mesh.MeshManager;
 import com.telink.sig.mesh.model.DeviceInfo;
 import com.telink.sig.mesh.model.Group;
 import com.telink.sig.mesh.model.NodeInfo;
@@ -85,7 +86,7 @@ public class MeshStorageService {
         storage.groups = new ArrayList<>();
         storage.nodes = new ArrayList<>(nodes);
         MeshStorage.Node provisioner = new MeshStorage.Node();
-        provisioner.UUID = SharedPreferenceHelper.getLocalUUID(com.dradafen.smart.GoodTimeSmartSDK.getApplication());
+        provisioner.UUID = SharedPreferenceHelper.getLocalUUID(MeshManager.getInstance().getContext());
         provisioner.unicastAddress = String.format("%04X", unicastAddress);
         storage.nodes.add(provisioner);
         return storage;
