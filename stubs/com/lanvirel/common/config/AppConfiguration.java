@@ -5,16 +5,8 @@ public class AppConfiguration {
     private long appId;
     private String appKey;
 
-    public long getAppId() {
-        return appId;
-    }
-
     public void setAppId(long appId) {
         this.appId = appId;
-    }
-
-    public String getAppKey() {
-        return appKey;
     }
 
     public void setAppKey(String appKey) {

@@ -46,24 +46,12 @@ public class Device implements Serializable {
         this.deviceModel = deviceModel;
     }
 
-    public ConnectionInfo getConnectionInfo() {
-        return connectionInfo;
-    }
-
     public void setConnectionInfo(ConnectionInfo connectionInfo) {
         this.connectionInfo = connectionInfo;
     }
 
-    public ConnectionType getConnectionType() {
-        return connectionType;
-    }
-
     public void setConnectionType(ConnectionType connectionType) {
         this.connectionType = connectionType;
-    }
-
-    public Ownership getOwnership() {
-        return ownership;
     }
 
     public void setOwnership(Ownership ownership) {

@@ -34,40 +34,20 @@ public class People implements Serializable {
         this.userName = userName;
     }
 
-    public boolean isOauth() {
-        return oauth;
-    }
-
     public void setOauth(boolean oauth) {
         this.oauth = oauth;
-    }
-
-    public String getRefreshToken() {
-        return refreshToken;
     }
 
     public void setRefreshToken(String refreshToken) {
         this.refreshToken = refreshToken;
     }
 
-    public String getMacKey() {
-        return macKey;
-    }
-
     public void setMacKey(String macKey) {
         this.macKey = macKey;
     }
 
-    public String getMacAlgorithm() {
-        return macAlgorithm;
-    }
-
     public void setMacAlgorithm(String macAlgorithm) {
         this.macAlgorithm = macAlgorithm;
-    }
-
-    public long getExpiresIn() {
-        return expiresIn;
     }
 
     public void setExpiresIn(long expiresIn) {

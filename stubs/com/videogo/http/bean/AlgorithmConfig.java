@@ -6,14 +6,6 @@ public class AlgorithmConfig {
     private int type;
     private String value;
 
-    public int getChannelNo() {
-        return channelNo;
-    }
-
-    public int getType() {
-        return type;
-    }
-
     public String getValue() {
         return value;
     }

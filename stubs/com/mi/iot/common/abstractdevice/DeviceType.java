@@ -13,16 +13,4 @@ public class DeviceType {
         this.clazz = clazz;
         this.model = model;
     }
-
-    public UrnType getType() {
-        return type;
-    }
-
-    public Class<? extends AbstractDevice> getClazz() {
-        return clazz;
-    }
-
-    public String getModel() {
-        return model;
-    }
 }

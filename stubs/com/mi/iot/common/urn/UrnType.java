@@ -40,28 +40,12 @@ public class UrnType implements Serializable {
         return urn;
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
-    public String getType() {
-        return type;
-    }
-
     public String getName() {
         return name;
     }
 
-    public String getValue() {
-        return value;
-    }
-
     public String getVendor() {
         return vendor;
-    }
-
-    public int getVersion() {
-        return version;
     }
 
     @Override

@@ -11,8 +11,4 @@ public class CommandEvent extends Event<String> {
         super(sender, type);
         this.meshCommand = meshCommand;
     }
-
-    public MeshCommand getMeshCommand() {
-        return meshCommand;
-    }
 }

@@ -39,10 +39,6 @@ public class NotificationEvent extends Event<String> {
         }
     }
 
-    public byte[] getRawData() {
-        return rawData;
-    }
-
     public NotificationInfo getNotificationInfo() {
         return notificationInfo;
     }

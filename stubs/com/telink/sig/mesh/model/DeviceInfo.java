@@ -24,10 +24,6 @@ public class DeviceInfo implements Serializable {
         this.onOff = onOff;
     }
 
-    public PublishModel getPublishModel() {
-        return publishModel;
-    }
-
     public void setPublishModel(PublishModel publishModel) {
         this.publishModel = publishModel;
     }

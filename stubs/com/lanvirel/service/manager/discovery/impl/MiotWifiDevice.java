@@ -25,10 +25,6 @@ public class MiotWifiDevice {
         this.bssid = bssid;
     }
 
-    public String getCapabilities() {
-        return capabilities;
-    }
-
     public void setCapabilities(String capabilities) {
         this.capabilities = capabilities;
     }

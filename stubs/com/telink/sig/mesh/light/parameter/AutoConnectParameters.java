@@ -23,10 +23,6 @@ public class AutoConnectParameters {
         this.targets = targets == null ? new HashSet<String>() : targets;
     }
 
-    public long getScanMinSpacing() {
-        return scanMinSpacing;
-    }
-
     public void setScanMinSpacing(long scanMinSpacing) {
         this.scanMinSpacing = scanMinSpacing;
     }
