@@ -1,4 +1,5 @@
-// Stand-in for Espressif's Blufi library (not served by any registry here): what BlufiClient reports; every method does nothing unless overridden.
+// Stand-in for Espressif's Blufi library (not served by any registry here): what BlufiClient reports; every
+// method does nothing unless overridden.
 package com.blufi.espressif;
 
 import android.bluetooth.BluetoothGatt;

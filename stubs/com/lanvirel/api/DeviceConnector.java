@@ -1,4 +1,5 @@
-// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it talks to Xiaomi's device cloud). Binding a device to the Xiaomi cloud fails: there is no cloud here.
+// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it
+// talks to Xiaomi's device cloud). Binding a device to the Xiaomi cloud fails: there is no cloud here.
 package com.lanvirel.api;
 
 import android.os.Handler;

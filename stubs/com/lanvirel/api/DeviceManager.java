@@ -1,5 +1,7 @@
-// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it talks to Xiaomi's device cloud). There is no Xiaomi device cloud here: the account's device list and a cloud scan
-// find no device (on the main thread); the app finds Xiaomi Wi-Fi devices with its own Wi-Fi scan.
+// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it
+// talks to Xiaomi's device cloud). There is no Xiaomi device cloud here: the account's device list and a
+// cloud scan find no device (on the main thread); the app finds Xiaomi Wi-Fi devices with its own Wi-Fi
+// scan.
 package com.lanvirel.api;
 
 import android.os.Handler;

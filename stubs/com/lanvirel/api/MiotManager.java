@@ -1,5 +1,6 @@
-// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it talks to Xiaomi's device cloud): the SDK's entry point. It keeps the app's configuration, models and device types,
-// and hands out the managers; they answer as a machine with no Xiaomi cloud.
+// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it
+// talks to Xiaomi's device cloud): the SDK's entry point. It keeps the app's configuration, models and
+// device types, and hands out the managers; they answer as a machine with no Xiaomi cloud.
 package com.lanvirel.api;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it talks to Xiaomi's device cloud): keeps the signed-in Xiaomi account in memory.
+// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it
+// talks to Xiaomi's device cloud): keeps the signed-in Xiaomi account in memory.
 package com.lanvirel.api;
 
 import com.lanvirel.common.exception.MiotException;

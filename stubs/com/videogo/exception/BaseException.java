@@ -1,4 +1,5 @@
-// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud and cameras): a failed SDK call with the Ezviz error code.
+// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud
+// and cameras): a failed SDK call with the Ezviz error code.
 package com.videogo.exception;
 
 public class BaseException extends Exception {

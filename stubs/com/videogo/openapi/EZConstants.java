@@ -1,4 +1,5 @@
-// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud and cameras): its enums for Wi-Fi configuration.
+// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud
+// and cameras): its enums for Wi-Fi configuration.
 package com.videogo.openapi;
 
 public class EZConstants {

@@ -1,6 +1,7 @@
-// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud and cameras). There is no camera cloud or camera here: it keeps the access token the app sets, the
-// account's device list is empty, probing a serial answers "no camera found" (Ezviz error
-// 120002), storage calls fail the same way, and Wi-Fi configuration never hears from a camera.
+// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud
+// and cameras). There is no camera cloud or camera here: it keeps the access token the app sets, the
+// account's device list is empty, probing a serial answers "no camera found" (Ezviz error 120002), storage
+// calls fail the same way, and Wi-Fi configuration never hears from a camera.
 package com.videogo.openapi;
 
 import android.app.Application;

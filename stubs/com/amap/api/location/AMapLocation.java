@@ -1,6 +1,6 @@
-// Stand-in for the AMap location SDK (the real one is not used: it reaches AMap's servers): a location result; here always the
-// error ERROR_CODE_FAILURE_CONNECTION (4, the SDK's code for a failed request to its server),
-// with an empty city and country.
+// Stand-in for the AMap location SDK (the real one is not used: it reaches AMap's servers): a location
+// result; here always the error ERROR_CODE_FAILURE_CONNECTION (4, the SDK's code for a failed request to its
+// server), with an empty city and country.
 package com.amap.api.location;
 
 public class AMapLocation {

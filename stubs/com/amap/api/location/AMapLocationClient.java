@@ -1,6 +1,6 @@
-// Stand-in for the AMap location SDK (served as com.amap.api:location, but the real client reaches AMap's servers and checks the
-// app's key there): each startLocation() answers, on the main thread, with a location error
-// (code 4, no location server reachable).
+// Stand-in for the AMap location SDK (served as com.amap.api:location, but the real client reaches AMap's
+// servers and checks the app's key there): each startLocation() answers, on the main thread, with a location
+// error (code 4, no location server reachable).
 package com.amap.api.location;
 
 import android.content.Context;

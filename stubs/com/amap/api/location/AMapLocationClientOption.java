@@ -1,4 +1,5 @@
-// Stand-in for the AMap location SDK (the real one is not used: it reaches AMap's servers): the request options.
+// Stand-in for the AMap location SDK (the real one is not used: it reaches AMap's servers): the request
+// options.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {

@@ -1,4 +1,5 @@
-// Stand-in for Espressif's Blufi library (not served by any registry here): what to configure (operation mode, station SSID and password).
+// Stand-in for Espressif's Blufi library (not served by any registry here): what to configure (operation
+// mode, station SSID and password).
 package com.blufi.espressif.params;
 
 public class BlufiConfigureParams {

@@ -1,4 +1,5 @@
-// Stand-in for Espressif's Blufi library (not served by any registry here): the device's Wi-Fi status (operation mode, station connection state: 0 = connected).
+// Stand-in for Espressif's Blufi library (not served by any registry here): the device's Wi-Fi status
+// (operation mode, station connection state: 0 = connected).
 package com.blufi.espressif.response;
 
 public class BlufiStatusResponse {

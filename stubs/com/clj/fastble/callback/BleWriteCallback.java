@@ -1,4 +1,5 @@
-// Stand-in for the FastBle library (not served by any registry here): write callbacks (current and total packets, the bytes just written).
+// Stand-in for the FastBle library (not served by any registry here): write callbacks (current and total
+// packets, the bytes just written).
 package com.clj.fastble.callback;
 
 import com.clj.fastble.exception.BleException;

@@ -1,4 +1,5 @@
-// Stand-in for the FastBle library (not served by any registry here): a failed BLE operation, with a code and description.
+// Stand-in for the FastBle library (not served by any registry here): a failed BLE operation, with a code
+// and description.
 package com.clj.fastble.exception;
 
 public class BleException {

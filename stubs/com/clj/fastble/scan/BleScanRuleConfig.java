@@ -1,4 +1,5 @@
-// Stand-in for the FastBle library (not served by any registry here): what a scan looks for (a MAC) and how long it runs.
+// Stand-in for the FastBle library (not served by any registry here): what a scan looks for (a MAC) and how
+// long it runs.
 package com.clj.fastble.scan;
 
 public class BleScanRuleConfig {

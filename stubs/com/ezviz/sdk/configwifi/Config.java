@@ -1,4 +1,5 @@
-// Stand-in for the Ezviz camera Wi-Fi configuration library (not served by any registry here; it configures cameras this machine doesn't have): its settings.
+// Stand-in for the Ezviz camera Wi-Fi configuration library (not served by any registry here; it configures
+// cameras this machine doesn't have): its settings.
 package com.ezviz.sdk.configwifi;
 
 public class Config {

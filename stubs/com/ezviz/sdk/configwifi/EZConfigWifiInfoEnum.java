@@ -1,4 +1,6 @@
-// Stand-in for the Ezviz camera Wi-Fi configuration library (not served by any registry here; it configures cameras this machine doesn't have): the progress steps a camera reports while it joins the Wi-Fi, with their codes.
+// Stand-in for the Ezviz camera Wi-Fi configuration library (not served by any registry here; it configures
+// cameras this machine doesn't have): the progress steps a camera reports while it joins the Wi-Fi, with
+// their codes.
 package com.ezviz.sdk.configwifi;
 
 public enum EZConfigWifiInfoEnum {

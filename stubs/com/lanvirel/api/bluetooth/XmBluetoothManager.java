@@ -1,4 +1,5 @@
-// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it talks to Xiaomi's device cloud): keeps the Bluetooth device configuration.
+// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it
+// talks to Xiaomi's device cloud): keeps the Bluetooth device configuration.
 package com.lanvirel.api.bluetooth;
 
 public class XmBluetoothManager {

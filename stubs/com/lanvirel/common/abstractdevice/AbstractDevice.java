@@ -1,5 +1,6 @@
-// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it talks to Xiaomi's device cloud): a device with its model, as scans and the device list hand it out; parcelable
-// through its serialized form.
+// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it
+// talks to Xiaomi's device cloud): a device with its model, as scans and the device list hand it out;
+// parcelable through its serialized form.
 package com.lanvirel.common.abstractdevice;
 
 import android.os.Parcel;

@@ -1,4 +1,5 @@
-// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it talks to Xiaomi's device cloud): wraps a device and its model.
+// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it
+// talks to Xiaomi's device cloud): wraps a device and its model.
 package com.lanvirel.common.abstractdevice;
 
 import com.lanvirel.common.device.Device;

@@ -1,4 +1,5 @@
-// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it talks to Xiaomi's device cloud): the access point a Wi-Fi device shows while unconfigured.
+// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it
+// talks to Xiaomi's device cloud): the access point a Wi-Fi device shows while unconfigured.
 package com.lanvirel.common.device;
 
 import java.io.Serializable;

@@ -1,5 +1,6 @@
-// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it talks to Xiaomi's device cloud): a device as the SDK describes it (address, model, connection, ownership, state,
-// extra attributes).
+// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it
+// talks to Xiaomi's device cloud): a device as the SDK describes it (address, model, connection, ownership,
+// state, extra attributes).
 package com.lanvirel.common.device;
 
 import java.io.Serializable;

@@ -1,4 +1,5 @@
-// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it talks to Xiaomi's device cloud): makes the model entry of a MIoT spec device.
+// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it
+// talks to Xiaomi's device cloud): makes the model entry of a MIoT spec device.
 package com.lanvirel.common.model;
 
 import android.content.Context;

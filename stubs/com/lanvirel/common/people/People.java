@@ -1,4 +1,5 @@
-// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it talks to Xiaomi's device cloud): a signed-in Xiaomi account (tokens, user id and name).
+// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it
+// talks to Xiaomi's device cloud): a signed-in Xiaomi account (tokens, user id and name).
 package com.lanvirel.common.people;
 
 import java.io.Serializable;

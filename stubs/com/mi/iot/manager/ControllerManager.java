@@ -1,5 +1,6 @@
-// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device cloud). There is no Xiaomi device cloud here: the account's device list is empty, and
-// reading, writing, subscribing, renaming and unbinding report a failure, on the main thread.
+// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device
+// cloud). There is no Xiaomi device cloud here: the account's device list is empty, and reading, writing,
+// subscribing, renaming and unbinding report a failure, on the main thread.
 package com.mi.iot.manager;
 
 import android.os.Handler;

@@ -1,4 +1,5 @@
-// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud and cameras): one detection setting (type and value) of a camera as the camera cloud returns it.
+// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud
+// and cameras): one detection setting (type and value) of a camera as the camera cloud returns it.
 package com.videogo.http.bean;
 
 public class AlgorithmConfig {

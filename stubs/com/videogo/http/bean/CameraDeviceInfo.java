@@ -1,4 +1,5 @@
-// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud and cameras): a camera's details as the camera cloud returns them.
+// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud
+// and cameras): a camera's details as the camera cloud returns them.
 package com.videogo.http.bean;
 
 public class CameraDeviceInfo {

@@ -1,4 +1,5 @@
-// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud and cameras): the access token the app set.
+// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud
+// and cameras): the access token the app set.
 package com.videogo.openapi.bean;
 
 public class EZAccessToken {

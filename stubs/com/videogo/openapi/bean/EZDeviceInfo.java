@@ -1,5 +1,5 @@
-// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud and cameras): a camera device of the account (serial, category, version, status, encryption,
-// channels).
+// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud
+// and cameras): a camera device of the account (serial, category, version, status, encryption, channels).
 package com.videogo.openapi.bean;
 
 import android.os.Parcel;

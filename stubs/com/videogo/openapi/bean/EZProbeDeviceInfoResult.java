@@ -1,4 +1,5 @@
-// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud and cameras): the answer to a device probe: the device's details or the error.
+// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud
+// and cameras): the answer to a device probe: the device's details or the error.
 package com.videogo.openapi.bean;
 
 import com.videogo.exception.BaseException;

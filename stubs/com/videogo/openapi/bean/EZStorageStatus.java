@@ -1,4 +1,5 @@
-// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud and cameras): the state of one storage card of a camera.
+// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud
+// and cameras): the state of one storage card of a camera.
 package com.videogo.openapi.bean;
 
 public class EZStorageStatus {

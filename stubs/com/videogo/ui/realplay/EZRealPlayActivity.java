@@ -1,5 +1,6 @@
-// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud and cameras): its live-view screen. With no camera to stream from, it shows a plain placeholder text
-// in place of the video. Declared in the manifest.
+// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud
+// and cameras): its live-view screen. With no camera to stream from, it shows a plain placeholder text in
+// place of the video. Declared in the manifest.
 package com.videogo.ui.realplay;
 
 import android.app.Activity;

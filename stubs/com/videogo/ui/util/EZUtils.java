@@ -1,4 +1,5 @@
-// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud and cameras): helpers of its sample UI.
+// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud
+// and cameras): helpers of its sample UI.
 package com.videogo.ui.util;
 
 import com.videogo.openapi.bean.EZCameraInfo;

@@ -1,4 +1,5 @@
-// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud and cameras): the dialog that asks for a camera's verification code.
+// Stand-in for the Ezviz camera open SDK (not served by any registry here; it talks to Ezviz's camera cloud
+// and cameras): the dialog that asks for a camera's verification code.
 package com.videogo.ui.util;
 
 import android.app.AlertDialog;

@@ -1,4 +1,5 @@
-// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device cloud): the base of the typed device classes the app defines (it wraps one Device).
+// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device
+// cloud): the base of the typed device classes the app defines (it wraps one Device).
 package com.mi.iot.common.abstractdevice;
 
 import android.os.Parcel;

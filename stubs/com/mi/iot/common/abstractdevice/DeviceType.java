@@ -1,4 +1,5 @@
-// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device cloud): ties a device type URN to the app's class for it and its model name.
+// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device
+// cloud): ties a device type URN to the app's class for it and its model name.
 package com.mi.iot.common.abstractdevice;
 
 import com.mi.iot.common.urn.UrnType;

@@ -1,4 +1,5 @@
-// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device cloud): an error code and message.
+// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device
+// cloud): an error code and message.
 package com.mi.iot.common.error;
 
 public class IotError {

@@ -1,4 +1,5 @@
-// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device cloud): a result callback.
+// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device
+// cloud): a result callback.
 package com.mi.iot.common.handler;
 
 import com.mi.iot.common.error.IotError;

@@ -1,4 +1,5 @@
-// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device cloud): a completion callback.
+// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device
+// cloud): a completion callback.
 package com.mi.iot.common.handler;
 
 import com.mi.iot.common.error.IotError;

@@ -1,4 +1,5 @@
-// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device cloud): the callback of a property write.
+// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device
+// cloud): the callback of a property write.
 package com.mi.iot.common.handler;
 
 import com.mi.iot.common.instance.Property;

@@ -1,4 +1,5 @@
-// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device cloud): the MIoT spec value formats, with a real type and range check.
+// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device
+// cloud): the MIoT spec value formats, with a real type and range check.
 package com.mi.iot.common.instance;
 
 public enum DataFormat {

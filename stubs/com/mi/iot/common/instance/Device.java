@@ -1,5 +1,6 @@
-// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device cloud): a device of the user's Xiaomi account as the cloud lists it (ids, name, type URN,
-// services); parcelable through its serialized form.
+// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device
+// cloud): a device of the user's Xiaomi account as the cloud lists it (ids, name, type URN, services);
+// parcelable through its serialized form.
 package com.mi.iot.common.instance;
 
 import android.os.Parcel;

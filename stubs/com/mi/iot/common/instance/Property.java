@@ -1,4 +1,5 @@
-// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device cloud): a property instance of a device service (ids, format, value).
+// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device
+// cloud): a property instance of a device service (ids, format, value).
 package com.mi.iot.common.instance;
 
 import java.io.Serializable;

@@ -1,4 +1,5 @@
-// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device cloud): a service instance of a device, holding its properties and actions by instance id.
+// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device
+// cloud): a service instance of a device, holding its properties and actions by instance id.
 package com.mi.iot.common.instance;
 
 import java.io.Serializable;

@@ -1,5 +1,5 @@
-// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device cloud): a MIoT spec URN, parsed for real:
-// urn:<namespace>:<type>:<name>:<value>:<vendor>[:<version>], e.g.
+// Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device
+// cloud): a MIoT spec URN, parsed for real: urn:<namespace>:<type>:<name>:<value>:<vendor>[:<version>], e.g.
 // urn:miot-spec-v2:device:light:0000A001:leishi-eps118:3.
 package com.mi.iot.common.urn;
 

@@ -373,45 +373,65 @@ class SimMeshNetwork {
     }
 
     /**
-     * Vendor messages of the app's own company id. With a sub code ([reply opcode, length, sub,
-     * data]) the node keeps the data under the sub code and answers [sub, length, data]; the group
-     * list message (F9) sets the node's groups.
+     * Vendor messages of the app's own company id, in families of get, set, set without answer and
+     * status: E0/E1 -> E2, E3 -> E4, E5 -> E6, F0/F1/F2 -> F3, F4/F5/F6 -> F7, F8/F9/FA -> FB. With a
+     * sub code ([status opcode, length, sub, data]) the node keeps the data of a set under the sub
+     * code and answers [sub, data]; without one it keeps the whole params. A get answers the kept
+     * data (by default a version "1.0.0" for sub 0x4B and attribute 1 for sub 2). The group list
+     * set (F9: [0, 0, operation, count, addresses]) also sets the node's groups.
      */
     private Reply vendor(Node node, int src, int opcode, byte[] p) {
         int company = opcode & 0xFFFF00;
+        int op = opcode & 0xFF;
+        int status;
+        boolean get = op == 0xE3 || op == 0xE5 || op == 0xF0 || op == 0xF4 || op == 0xF8;
+        boolean answer = op != 0xE1 && op != 0xF2 && op != 0xF6 && op != 0xFA;
+        if (op <= 0xE1) {
+            status = 0xE2;
+        } else if (op <= 0xE4) {
+            status = 0xE4;
+        } else if (op < 0xF0) {
+            status = op + 1;
+        } else {
+            status = 0xF3 + ((op - 0xF0) / 4) * 4;
+        }
+        if (op == 0xE5) {
+            // version get: 5 version bytes and a 4-byte attribute
+            return new Reply(src, 0xE6 | company, new byte[]{1, 0, 0, 0, 1, 1, 0, 0, 0});
+        }
+        int sub = -1;
+        byte[] data = p;
         if (p.length >= 3 && (p[0] & 0xC0) == 0xC0) {
-            int sub = p[2] & 0xFF;
+            status = p[0] & 0xFF;
+            sub = p[2] & 0xFF;
             int len = p[1] == 0 ? p.length - 3 : Math.min(p[1] & 0xFF, p.length - 3);
-            if (len > 0) {
-                byte[] data = new byte[len];
-                System.arraycopy(p, 3, data, 0, len);
-                node.vendor.put(sub, data);
+            data = new byte[len];
+            System.arraycopy(p, 3, data, 0, len);
+        } else if (op == 0xF9 && p.length >= 4) {
+            node.groups.clear();
+            for (int i = 0; i < (p[3] & 0xFF) && 5 + i * 2 < p.length; i++) {
+                node.groups.add(le16(p, 4 + i * 2));
             }
-            byte[] value = node.vendor.get(sub);
-            if (value == null) {
-                value = sub == 0x4B ? "1.0.0".getBytes(StandardCharsets.UTF_8) : (sub == 2 ? new byte[]{1} : new byte[0]);
-            }
-            byte[] reply = new byte[value.length + 2];
+            save(node);
+        }
+        int key = status << 8 | (sub & 0xFF) | (sub < 0 ? 0x10000 : 0);
+        if (!get) {
+            node.vendor.put(key, data);
+        }
+        if (!answer) {
+            return null;
+        }
+        byte[] value = node.vendor.get(key);
+        if (value == null) {
+            value = sub == 0x4B ? new byte[]{5, '1', '.', '0', '.', '0'} : (sub == 2 ? new byte[]{1, 1} : new byte[0]);
+        }
+        byte[] reply = value;
+        if (sub >= 0) {
+            reply = new byte[value.length + 1];
             reply[0] = (byte) sub;
-            reply[1] = (byte) value.length;
-            System.arraycopy(value, 0, reply, 2, value.length);
-            return new Reply(src, (p[0] & 0xFF) | company, reply);
+            System.arraycopy(value, 0, reply, 1, value.length);
         }
-        switch (opcode & 0xFF) {
-            case 0xE5: // version get: 5 version bytes and a 4-byte attribute
-                return new Reply(src, 0xE6 | company, new byte[]{1, 0, 0, 0, 1, 1, 0, 0, 0});
-            case 0xF9: // group list set: [0, 0, operation, count, addresses little-endian]
-                if (p.length >= 4) {
-                    node.groups.clear();
-                    for (int i = 0; i < (p[3] & 0xFF) && 5 + i * 2 < p.length; i++) {
-                        node.groups.add(le16(p, 4 + i * 2));
-                    }
-                    save(node);
-                }
-                return new Reply(src, 0xFB | company, new byte[]{1, 0});
-            default:
-                return new Reply(src, ((opcode & 0xFF) + 1) | company, p);
-        }
+        return new Reply(src, status | company, reply);
     }
 
     private static int le16(byte[] p, int i) {

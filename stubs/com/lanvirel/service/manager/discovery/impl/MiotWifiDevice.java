@@ -1,6 +1,7 @@
-// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it talks to Xiaomi's device cloud): an unconfigured Xiaomi Wi-Fi device seen as an access point. Its address is the
-// BSSID; its model is read from the SSID, which such devices name "<vendor>-<type>-<model>_miap<xxxx>"
-// (e.g. leishi-light-eps118_miap1a2b gives leishi.light.eps118).
+// Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it
+// talks to Xiaomi's device cloud): an unconfigured Xiaomi Wi-Fi device seen as an access point. Its address
+// is the BSSID; its model is read from the SSID, which such devices name
+// "<vendor>-<type>-<model>_miap<xxxx>" (e.g. leishi-light-eps118_miap1a2b gives leishi.light.eps118).
 package com.lanvirel.service.manager.discovery.impl;
 
 public class MiotWifiDevice {

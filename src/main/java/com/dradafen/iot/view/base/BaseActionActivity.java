@@ -66,7 +66,9 @@ public abstract class BaseActionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         mIsAdmin = AppHelper.isCurrentHomeAdmin();
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -273,6 +275,13 @@ public abstract class BaseActionActivity extends BaseActivity {
      * Called when the wisdom that is being edited was deleted elsewhere.
      */
     public void onWisdomDelete(int wid) {
+    }
+
+    /**
+     * Starts a screen for the group groupId (control type 1, as a group's control screens read it).
+     */
+    public void startGroupActivity(Class<?> cls, int groupId) {
+        startActivity(cls, groupId, 1);
     }
 
     /**======== helpers ========*/
