@@ -2,11 +2,13 @@ package com.dradafen.iot.view.base;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -22,12 +24,15 @@ import com.dradafen.iot.common.ToastUtils;
 import com.dradafen.iot.event.EventWisdom;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.loadsir.EmptyCallback;
+import com.dradafen.iot.loadsir.ErrorCallback;
 import com.dradafen.iot.loadsir.LoadingCallback;
 import com.dradafen.iot.ui.dialog.AlertLoadingDialog;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
+import com.dradafen.smart.bean.result.UpdateInfoBean;
 import com.lorretra.applib.base.BaseActivity;
+import com.lorretra.applib.utils.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,6 +46,17 @@ import java.util.List;
  * deletion events.
  */
 public abstract class BaseActionActivity extends BaseActivity {
+    /**
+     * The preset colours of the colour pickers, one row of seven.
+     */
+    public static final String[] colors = {"#FF0000", "#FF7F00", "#FFFF00", "#00FF00", "#00FFFF", "#0000FF", "#8B00FF"};
+    public static final String[] lightStripColors = colors;
+    /**
+     * The device properties that hold the user's seven custom colours ("#aarrggbb").
+     */
+    public static final String[] colorKeys = {"customColor1", "customColor2", "customColor3", "customColor4",
+            "customColor5", "customColor6", "customColor7"};
+
     /**
      * Screens started and not yet stopped; 0 means the app runs in the background.
      */
@@ -58,7 +74,15 @@ public abstract class BaseActionActivity extends BaseActivity {
      * True closes the screen when the user loses the admin role of the current home.
      */
     protected boolean isNotAdminNeedToFinisPage;
+    /**
+     * How far from the left edge a swipe back may start, in dp (set before super.onCreate).
+     */
+    protected int swipeBackEdgeSize = 20;
     protected LoadService mLoadService;
+    /**
+     * True once the LoadSir content has been shown.
+     */
+    protected boolean isShowedContent;
     private AlertLoadingDialog mProgressDialog;
     private boolean mIsAdmin;
 
@@ -69,6 +93,13 @@ public abstract class BaseActionActivity extends BaseActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        loadData();
+    }
+
+    /**
+     * Runs once the screen is set up: fills it from the cache and asks for fresh data.
+     */
+    protected void loadData() {
     }
 
     @Override
@@ -134,6 +165,20 @@ public abstract class BaseActionActivity extends BaseActivity {
         initBack();
     }
 
+    /**
+     * The title, with the back arrow going through onBackPressed.
+     */
+    protected void setTitleBar2(String title) {
+        TextView tvTitle = findViewById(R.id.tb_title);
+        if (tvTitle != null) {
+            tvTitle.setText(title);
+        }
+        View back = findViewById(R.id.tb_back);
+        if (back != null) {
+            back.setOnClickListener(v -> onBackPressed());
+        }
+    }
+
     protected void setTitleAndMenu(String title, String menu) {
         setTitleBar(title);
         TextView tvMenu = findViewById(R.id.tb_menu);
@@ -182,13 +227,23 @@ public abstract class BaseActionActivity extends BaseActivity {
         showProgress(getString(resId));
     }
 
+    public void showProgress(int resId, boolean cancelable) {
+        showProgress(getString(resId), cancelable, cancelable);
+    }
+
     public void showProgress(String msg) {
+        showProgress(msg, true, true);
+    }
+
+    public void showProgress(String msg, boolean cancelable, boolean canceledOnTouchOutside) {
         if (isFinishing() || isDestroyed()) {
             return;
         }
         if (mProgressDialog == null) {
             mProgressDialog = new AlertLoadingDialog(this);
         }
+        mProgressDialog.setCancelable(cancelable);
+        mProgressDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         if (!mProgressDialog.isShowing()) {
             mProgressDialog.show();
         }
@@ -219,12 +274,25 @@ public abstract class BaseActionActivity extends BaseActivity {
     public void showContent() {
         if (mLoadService != null) {
             mLoadService.showSuccess();
+            isShowedContent = true;
         }
     }
 
     public void showEmpty() {
         if (mLoadService != null) {
             mLoadService.showCallback(EmptyCallback.class);
+        }
+    }
+
+    /**
+     * A request failed: the error state where the page has LoadSir states, else the message.
+     */
+    public void showFailure(String code, String msg) {
+        LogUtil.e(TAG, "showFailure() called with: code = [" + code + "], msg = [" + msg + "]");
+        if (mLoadService != null) {
+            mLoadService.showCallback(ErrorCallback.class);
+        } else if (!TextUtils.isEmpty(msg)) {
+            ToastUtils.show(msg);
         }
     }
 
@@ -236,7 +304,7 @@ public abstract class BaseActionActivity extends BaseActivity {
 
     /**======== events ========*/
 
-    protected void postEvent(EventMsgObject event) {
+    public void postEvent(EventMsgObject event) {
         EventBus.getDefault().post(event);
     }
 
@@ -321,6 +389,27 @@ public abstract class BaseActionActivity extends BaseActivity {
         return hsv[0];
     }
 
+    /**
+     * The first upgrade of the given type, or null for a null list or no match.
+     */
+    protected UpdateInfoBean getUpdateInfoBean(List<UpdateInfoBean> updateInfoBeans, int type) {
+        if (updateInfoBeans == null) return null;
+        for (UpdateInfoBean bean : updateInfoBeans) {
+            if (bean.getUpdateType() == type) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Text colours for the normal, pressed and selected states.
+     */
+    protected ColorStateList createColorStateList(int normal, int pressed, int selected) {
+        int[][] states = {{android.R.attr.state_pressed}, {android.R.attr.state_selected}, {}};
+        return new ColorStateList(states, new int[]{pressed, selected, normal});
+    }
+
     protected void setButtonGravity(Button button) {
         button.setGravity(Gravity.CENTER);
     }
@@ -353,6 +442,20 @@ public abstract class BaseActionActivity extends BaseActivity {
     protected boolean checkAccountFormat(String account) {
         if (TextUtils.isEmpty(account)) {
             ToastUtils.show(R.string.share_device_accout_not_null);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * True (and a message) when the account is empty or no e-mail address.
+     */
+    protected boolean checkAccountFormatNVC(String account) {
+        if (checkAccountFormat(account)) {
+            return true;
+        }
+        if (!Patterns.EMAIL_ADDRESS.matcher(account).matches()) {
+            ToastUtils.show(R.string.detail_family_page_input_email);
             return true;
         }
         return false;

@@ -1,11 +1,14 @@
 package com.dradafen.iot.view.base;
 
+import android.content.Context;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.EventMsgObject;
+import com.dradafen.iot.common.NetStatusUtil;
+import com.dradafen.iot.common.ToastUtils;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.dialog.AlertLoadingDialog;
 import com.lorretra.applib.base.BaseFragment;
@@ -20,6 +23,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseActionFragment extends BaseFragment {
     private AlertLoadingDialog mProgressDialog;
     private boolean mFirstVisibleDone;
+    /**
+     * True from onFragmentResume until the matching onFragmentPause.
+     */
+    private boolean mVisibleNow;
     private boolean mIsAdmin = AppHelper.isCurrentHomeAdmin();
 
     /**
@@ -42,6 +49,21 @@ public abstract class BaseActionFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isResumed()) {
             dispatchVisible();
+        } else if (!isVisibleToUser) {
+            dispatchInvisible();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        dispatchInvisible();
+    }
+
+    private void dispatchInvisible() {
+        if (mVisibleNow) {
+            mVisibleNow = false;
+            onFragmentPause();
         }
     }
 
@@ -50,6 +72,7 @@ public abstract class BaseActionFragment extends BaseFragment {
             mFirstVisibleDone = true;
             onFragmentFirstVisible();
         }
+        mVisibleNow = true;
         onFragmentResume();
     }
 
@@ -63,6 +86,12 @@ public abstract class BaseActionFragment extends BaseFragment {
      * Called each time the page is shown to the user.
      */
     public void onFragmentResume() {
+    }
+
+    /**
+     * Called each time the page shown stops being shown (once per onFragmentResume).
+     */
+    public void onFragmentPause() {
     }
 
     public void showProgress(int resId) {
@@ -98,6 +127,17 @@ public abstract class BaseActionFragment extends BaseFragment {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
+    }
+
+    /**
+     * True when the network is up; else says so and returns false.
+     */
+    public boolean checkNetConnect(Context context) {
+        if (NetStatusUtil.isConnected(context)) {
+            return true;
+        }
+        ToastUtils.show(R.string.global_tip_network_error);
+        return false;
     }
 
     @Override

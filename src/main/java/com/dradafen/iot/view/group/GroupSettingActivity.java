@@ -7,10 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.ButtonFastUtil;
 import com.dradafen.iot.common.CheckPhoneUtil;
@@ -36,11 +32,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * group editor) and deleting it. Only an admin of the home may change them.
  */
 public class GroupSettingActivity extends BaseActionActivity {
-    @BindView(R.id.ssi_update_name)
     DeviceSettingItem ssiUpdateName;
-    @BindView(R.id.ssi_group_device)
     DeviceSettingItem ssiGroupDevice;
-    @BindView(R.id.tv_group_delete)
     Button tvGroupDelete;
 
     private int groupId;
@@ -50,7 +43,12 @@ public class GroupSettingActivity extends BaseActionActivity {
     protected void initView(Bundle savedInstanceState) {
         isNotAdminNeedToFinisPage = true;
         setContentView(R.layout.activity_group_setting);
-        ButterKnife.bind(this);
+        ssiUpdateName = findViewById(R.id.ssi_update_name);
+        ssiGroupDevice = findViewById(R.id.ssi_group_device);
+        tvGroupDelete = findViewById(R.id.tv_group_delete);
+        findViewById(R.id.ssi_update_name).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.ssi_group_device).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.tv_group_delete).setOnClickListener(this::onViewClicked);
         setTitleBar(getString(R.string.group_page_group_details));
         initBlackStatusBar();
     }
@@ -75,7 +73,6 @@ public class GroupSettingActivity extends BaseActionActivity {
 
     }
 
-    @OnClick({R.id.ssi_update_name, R.id.ssi_group_device, R.id.tv_group_delete})
     public void onViewClicked(View view) {
         if (ButtonFastUtil.isFastDoubleClick(view.getId()) || mGroupModel == null) {
             return;

@@ -7,9 +7,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
 import com.lorretra.applib.utils.LogUtil;
 import com.dradafen.iot.R;
 import com.dradafen.iot.view.base.BaseActionActivity;
@@ -19,13 +16,12 @@ import com.dradafen.iot.view.base.BaseActionActivity;
  * "title"; back steps through the page's history before it closes the screen.
  */
 public class WebviewActivity extends BaseActionActivity {
-    @BindView(R.id.webview)
     WebView mWebview;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_webview);
-        ButterKnife.bind(this);
+        mWebview = findViewById(R.id.webview);
         setTitleBar(getIntent().getStringExtra("title"));
         initBlackStatusBar();
     }

@@ -34,7 +34,9 @@ import java.util.List;
 public class SimMeshCheckTest {
     final List<Intent> got = new ArrayList<>();
 
-    NotificationInfo send(MeshService s, int dst, int op, byte... p) {
+    NotificationInfo send(MeshService s, int dst, int op, int... q) {
+        byte[] p = new byte[q.length];
+        for (int k = 0; k < q.length; k++) p[k] = (byte) q[k];
         got.clear();
         MeshCommand c = MeshCommand.newInstance(0, 0, 1, dst, op);
         c.params = p;
@@ -61,15 +63,15 @@ public class SimMeshCheckTest {
         s.startProvision(new AdvertisingDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac), -50, new byte[62]), 9);
         s.autoConnect(AutoConnectParameters.getDefault(Collections.singleton(mac)));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        NotificationInfo i = send(s, 9, 0x0211F1, (byte) 0xF3, 2, 0x43, 1, 80);
+        NotificationInfo i = send(s, 9, 0x0211F1, 0xF3, 2, 0x43, 1, 80);
         assertEquals(0x0211F3, i.opcode);
         assertArrayEquals(new byte[]{0x43, 1, 80}, i.params);
-        i = send(s, 9, 0x0211F0, (byte) 0xF3, 0, 0x43);
+        i = send(s, 9, 0x0211F0, 0xF3, 0, 0x43);
         assertArrayEquals(new byte[]{0x43, 1, 80}, i.params);
-        i = send(s, 9, 0x0211F0, (byte) 0xF3, 0, 0x4B);
+        i = send(s, 9, 0x0211F0, 0xF3, 0, 0x4B);
         assertArrayEquals(new byte[]{0x4B, 5, '1', '.', '0', '.', '0'}, i.params);
-        assertNull(send(s, 9, 0x0211F2, (byte) 0xF3, 0, 0x45, 1));
-        i = send(s, 9, 0x0211F9, 0, 0, 1, 1, 1, (byte) 0xC0);
+        assertNull(send(s, 9, 0x0211F2, 0xF3, 0, 0x45, 1));
+        i = send(s, 9, 0x0211F9, 0, 0, 1, 1, 1, 0xC0);
         assertEquals(0x0211FB, i.opcode);
         i = send(s, 0xC001, 0x0182);
         assertEquals(9, i.srcAdr);

@@ -6,9 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.helper.AppHelper;
@@ -31,9 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * ask) is what they save as the constraint with it.
  */
 public class ConditionActivity extends BaseActionActivity {
-    @BindView(R.id.tab_room)
     TabLayout tabRoom;
-    @BindView(R.id.vp_device)
     ScrollViewpager vpDevice;
 
     private int tempConditionConstraintType;
@@ -42,7 +37,8 @@ public class ConditionActivity extends BaseActionActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_condition);
-        ButterKnife.bind(this);
+        tabRoom = findViewById(R.id.tab_room);
+        vpDevice = findViewById(R.id.vp_device);
         setTitleBar(getString(R.string.auto_page_device_execute));
         initBlackStatusBar();
     }

@@ -4,9 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.lorretra.applib.utils.LogUtil;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.ButtonFastUtil;
@@ -28,7 +25,8 @@ public class ConditionAutoTypeSelectedActivity extends BaseActionActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_condition_auto_type_selected);
-        ButterKnife.bind(this);
+        findViewById(R.id.cl_timing).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.cl_device).setOnClickListener(this::onViewClicked);
         setTitleBar(getString(R.string.add_scene_page_title));
         initBlackStatusBar();
     }
@@ -46,7 +44,6 @@ public class ConditionAutoTypeSelectedActivity extends BaseActionActivity {
 
     }
 
-    @OnClick({R.id.cl_timing, R.id.cl_device})
     public void onViewClicked(View view) {
         if (ButtonFastUtil.isFastDoubleClick(view.getId())) {
             return;

@@ -4,9 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.ButtonFastUtil;
 import com.dradafen.iot.common.EventMsgObject;
@@ -26,7 +23,9 @@ public class ConditionSelectedActivity extends BaseActionActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_condition_selected);
-        ButterKnife.bind(this);
+        findViewById(R.id.cl_manual).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.cl_timing).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.cl_device).setOnClickListener(this::onViewClicked);
         setTitleBar(getString(R.string.add_scene_page_title));
         initBlackStatusBar();
     }
@@ -41,7 +40,6 @@ public class ConditionSelectedActivity extends BaseActionActivity {
 
     }
 
-    @OnClick({R.id.cl_manual, R.id.cl_timing, R.id.cl_device})
     public void onViewClicked(View view) {
         if (ButtonFastUtil.isFastDoubleClick(view.getId())) {
             return;

@@ -5,10 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.lorretra.applib.utils.LogUtil;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.ButtonFastUtil;
@@ -24,21 +20,13 @@ import com.dradafen.iot.view.group.GroupSettingActivity;
  * status2) each switch on their own, on/off switches both, and the timer button opens the clock.
  */
 public class NVCFanLightActivity extends BaseControlActivity {
-    @BindView(R.id.tb_title)
     TextView tbTitle;
-    @BindView(R.id.iv_icon)
     ImageView ivIcon;
-    @BindView(R.id.tv_state)
     TextView tvState;
-    @BindView(R.id.tv_offline)
     TextView mTvOffline;
-    @BindView(R.id.iv_main)
     ImageView mIvMain;
-    @BindView(R.id.iv_aux)
     ImageView mIvAux;
-    @BindView(R.id.imp_onoff)
     ImpStateMiddleItem impOnoff;
-    @BindView(R.id.imp_clock)
     ImpStateMiddleItem mImpClock;
 
     @Override
@@ -52,7 +40,19 @@ public class NVCFanLightActivity extends BaseControlActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_nvc_fan_light);
-        ButterKnife.bind(this);
+        tbTitle = findViewById(R.id.tb_title);
+        ivIcon = findViewById(R.id.iv_icon);
+        tvState = findViewById(R.id.tv_state);
+        mTvOffline = findViewById(R.id.tv_offline);
+        mIvMain = findViewById(R.id.iv_main);
+        mIvAux = findViewById(R.id.iv_aux);
+        impOnoff = findViewById(R.id.imp_onoff);
+        mImpClock = findViewById(R.id.imp_clock);
+        findViewById(R.id.tb_setting).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.imp_onoff).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.imp_clock).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.iv_main).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.iv_aux).setOnClickListener(this::onViewClicked);
         setTitleBar();
         initWithIfBleDevice();
         mImpClock.setVisibility(mIControlModel.showTimingButton() ? View.VISIBLE : View.GONE);
@@ -96,7 +96,6 @@ public class NVCFanLightActivity extends BaseControlActivity {
         refreshView();
     }
 
-    @OnClick({R.id.tb_setting, R.id.imp_onoff, R.id.imp_clock, R.id.iv_main, R.id.iv_aux})
     public void onViewClicked(View v) {
         // A second click on the same view within 300 ms sends nothing.
         if (ButtonFastUtil.isFastDoubleClick(v.getId(), 300L)) {
