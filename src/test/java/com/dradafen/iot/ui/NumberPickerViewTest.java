@@ -2,11 +2,10 @@ package com.dradafen.iot.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -15,7 +14,7 @@ public class NumberPickerViewTest {
 
     @Test
     public void valueStaysWithinMinAndMax() {
-        NumberPickerView picker = new NumberPickerView(ApplicationProvider.getApplicationContext());
+        NumberPickerView picker = new NumberPickerView(RuntimeEnvironment.getApplication());
         picker.setDisplayedValues(new String[]{"a", "b", "c", "d", "e"});
         picker.setMaxValue(4);
         picker.setMinValue(0);

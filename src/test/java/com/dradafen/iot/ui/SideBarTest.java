@@ -5,14 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +20,7 @@ public class SideBarTest {
 
     @Test
     public void touchReportsTheLetterOfItsRow() {
-        SideBar sideBar = new SideBar(ApplicationProvider.getApplicationContext());
+        SideBar sideBar = new SideBar(RuntimeEnvironment.getApplication());
         // 27 rows of 10 px: A to Z, then #.
         sideBar.layout(0, 0, 20, 270);
         List<String> letters = new ArrayList<>();
