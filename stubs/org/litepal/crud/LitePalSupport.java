@@ -50,6 +50,18 @@ public class LitePalSupport {
         return org.litepal.LitePal.getDatabase().update(Tables.table(getClass()), cv, "id = ?", new String[]{String.valueOf(id)});
     }
 
+    /**
+     * Updates the rows that match the conditions, or saves this model where none does.
+     */
+    public boolean saveOrUpdate(String... conditions) {
+        String[] args = new String[Math.max(0, conditions.length - 1)];
+        System.arraycopy(conditions, 1, args, 0, args.length);
+        ContentValues cv = Tables.values(this, true);
+        int updated = cv.size() == 0 ? 0 : org.litepal.LitePal.getDatabase().update(Tables.table(getClass()), cv,
+                conditions.length > 0 ? conditions[0] : null, args);
+        return updated > 0 || save();
+    }
+
     public int delete() {
         if (!isSaved()) return 0;
         int n = org.litepal.LitePal.delete(getClass(), baseObjId);

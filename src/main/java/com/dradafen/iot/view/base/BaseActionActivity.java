@@ -206,11 +206,34 @@ public abstract class BaseActionActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The title and an icon menu (tb_setting).
+     */
+    protected void setTitleAndMenu(String title, int menuIcon) {
+        setTitleBar(title);
+        ImageView ivSetting = findViewById(R.id.tb_setting);
+        if (ivSetting != null) {
+            ivSetting.setImageResource(menuIcon);
+            ivSetting.setVisibility(View.VISIBLE);
+        }
+    }
+
     protected void setTitleAndMenuNoBack(String title, String menu) {
         setTitleAndMenu(title, menu);
         View back = findViewById(R.id.tb_back);
         if (back != null) {
             back.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Greys the text menu out and makes it inactive.
+     */
+    protected void setRightMenuColorToGray() {
+        TextView menu = findViewById(R.id.tb_menu);
+        if (menu != null) {
+            menu.setTextColor(Color.GRAY);
+            menu.setEnabled(false);
         }
     }
 
@@ -333,7 +356,7 @@ public abstract class BaseActionActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onWisdomEvent(EventWisdom event) {
+    public void onEventMainThread(EventWisdom event) {
         if (event.getWhat() == EventWisdom.EVENT_CURRENT_EDIT_WISDOM_DELETED && event.getObject() instanceof Number) {
             onWisdomDelete(((Number) event.getObject()).intValue());
         }
