@@ -3,7 +3,10 @@
 package com.videogo.openapi;
 
 public class EZOpenSDKListener {
-    public interface EZStartConfigWifiCallback {
-        void onStartConfigWifiCallback(String deviceSerial, EZConstants.EZWifiConfigStatus status);
+    public abstract static class EZStartConfigWifiCallback {
+        public abstract void onStartConfigWifiCallback(String deviceSerial, EZConstants.EZWifiConfigStatus status);
+
+        public void onError(int code, String description) {
+        }
     }
 }

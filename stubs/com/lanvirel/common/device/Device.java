@@ -47,6 +47,10 @@ public class Device implements Serializable {
         this.deviceModel = deviceModel;
     }
 
+    public ConnectionInfo getConnectionInfo() {
+        return connectionInfo;
+    }
+
     public void setConnectionInfo(ConnectionInfo connectionInfo) {
         this.connectionInfo = connectionInfo;
     }

@@ -5,10 +5,10 @@ package com.videogo.openapi.bean;
 import com.videogo.exception.BaseException;
 
 public class EZProbeDeviceInfoResult {
-    private Object probeDeviceInfo;
+    private EZProbeDeviceInfo probeDeviceInfo;
     private BaseException baseException;
 
-    public Object getEZProbeDeviceInfo() {
+    public EZProbeDeviceInfo getEZProbeDeviceInfo() {
         return probeDeviceInfo;
     }
 

@@ -2,6 +2,7 @@ package com.videogo.http;
 
 import androidx.annotation.NonNull;
 
+import com.dradafen.smart.manager.retrofit.string.StringConverterFactory;
 import ezviz.ezopensdk.BuildConfig;
 
 import java.util.concurrent.TimeUnit;

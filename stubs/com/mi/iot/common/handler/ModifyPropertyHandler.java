@@ -2,6 +2,7 @@
 // cloud): the callback of a property write.
 package com.mi.iot.common.handler;
 
+import com.mi.iot.common.error.IotError;
 import com.mi.iot.common.instance.Property;
 
 import java.util.List;
@@ -10,4 +11,6 @@ public interface ModifyPropertyHandler {
     void onModifySuccess(List<Property> list);
 
     void onModifyFail(List<Property> list);
+
+    void onFail(IotError iotError);
 }

@@ -66,7 +66,7 @@ public class CacheHelper {
         return GsonUtils.getGson().fromJson(cache, type);
     }
 
-    public static Object get(String dataJsonKey, Class type) {
+    public static <T> T get(String dataJsonKey, Class<T> type) {
         String cache = (String) MMKVUtils.getValue(DEFAULT_MMKV, dataJsonKey, "");
         LogUtil.d(TAG, "get() called with: cacheKey = [" + dataJsonKey + "], type = [" + type + "] cache="+cache);
         if (TextUtils.isEmpty(cache)) {

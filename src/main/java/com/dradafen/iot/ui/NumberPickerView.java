@@ -52,8 +52,7 @@ public class NumberPickerView extends View {
     }
 
     public void setDisplayedValues(String[] displayedValues) {
-        this.mDisplayedValues = displayedValues;
-        invalidate();
+        setDisplayedValues(displayedValues, true);
     }
 
     /**
@@ -62,6 +61,7 @@ public class NumberPickerView extends View {
     public void setDisplayedValues(String[] displayedValues, boolean needRefresh) {
         this.mDisplayedValues = displayedValues;
         if (needRefresh) {
+            requestLayout();
             invalidate();
         }
     }
@@ -105,6 +105,7 @@ public class NumberPickerView extends View {
 
     public void setHintText(String hintText) {
         this.mHintText = hintText == null ? "" : hintText;
+        requestLayout();
         invalidate();
     }
 
@@ -130,7 +131,14 @@ public class NumberPickerView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int rows = (int) (mPaint.getFontSpacing() * 1.8f * SHOWN_COUNT);
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+        float textWidth = mPaint.measureText(textOf(mMaxValue));
+        if (mDisplayedValues != null) {
+            for (String value : mDisplayedValues) {
+                textWidth = Math.max(textWidth, mPaint.measureText(value));
+            }
+        }
+        int width = (int) (textWidth + mHintPaint.measureText(mHintText) * 2 + 16);
+        setMeasuredDimension(resolveSize(Math.max(width + getPaddingLeft() + getPaddingRight(), getSuggestedMinimumWidth()), widthMeasureSpec),
                 resolveSize(rows + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 

@@ -71,12 +71,4 @@ public interface IResource {
     void registerResourceStatusListener(OnResourceStatusListener listener);
 
     void unRegisterResourceStatusListener(OnResourceStatusListener listener);
-
-    void receiver(Object object, String ip);
-
-    List<Integer> filterCmdType();
-
-    String getName();
-
-    int filterUDPType();
 }

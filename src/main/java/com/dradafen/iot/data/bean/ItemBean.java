@@ -4,7 +4,7 @@ package com.dradafen.iot.data.bean;
  * Generic list row. itemType is ITEM_TITLE (1) or ITEM_CONTENT (2). Some constructors leave it 0,
  * which matches neither, so the caller must set it.
  */
-public class ItemBean implements Comparable<ItemBean>  {
+public class ItemBean<T> implements Comparable<ItemBean>  {
     public static final int ITEM_TITLE = 1;
     public static final int ITEM_CONTENT = 2;
 
@@ -19,7 +19,7 @@ public class ItemBean implements Comparable<ItemBean>  {
     public boolean itemContentVisible;
     public boolean isAdmin;//是否管理员
     public String pid;
-    public Object model;
+    public T model;
     public String pidList;
     public boolean editable;//是否可编辑
     public int state;

@@ -11,6 +11,7 @@ public class MessageInfo {
     private String msgContent;
     private String deviceIcon;
     private int msgType;
+    private int dealStatus;
     /**
      * Time in milliseconds.
      */
@@ -42,6 +43,14 @@ public class MessageInfo {
 
     public int getMsgType() {
         return msgType;
+    }
+
+    public int getDealStatus() {
+        return dealStatus;
+    }
+
+    public void setDealStatus(int dealStatus) {
+        this.dealStatus = dealStatus;
     }
 
     public long getCreateTime() {

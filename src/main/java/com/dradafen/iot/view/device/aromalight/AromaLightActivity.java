@@ -22,6 +22,7 @@ import com.dradafen.iot.ui.dialog.AromaModeListDialog;
 import com.dradafen.iot.ui.item.ImpItem;
 import com.dradafen.iot.view.base.BaseDevice2Activity;
 import com.dradafen.iot.view.device.TimerActivity;
+import com.dradafen.iot.view.device.aroma_light.AromaLightColorActivity;
 import com.dradafen.iot.view.device.nvcclock.ClockActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 

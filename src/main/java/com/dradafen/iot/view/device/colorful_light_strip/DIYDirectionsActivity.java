@@ -93,7 +93,7 @@ public class DIYDirectionsActivity extends BaseActionActivity
                 {
                     // A row's position equals its index in directions, because getItemBean adds
                     // one row per entry in order.
-                    ItemBean itemBean = adapter.getItem(position);
+                    ItemBean itemBean = (ItemBean) adapter.getItem(position);
 
                     List<ActionItem> actionItems = new ArrayList<>();
                     ActionItem actionItem1 = new ActionItem(R.string.x0396);

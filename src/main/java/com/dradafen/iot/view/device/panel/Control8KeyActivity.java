@@ -22,6 +22,7 @@ import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.helper.CacheHelper;
 import com.dradafen.iot.view.adpter.CustomLinearLayoutManager;
 import com.dradafen.iot.view.base.BaseControlActivity;
+import com.dradafen.iot.view.device.remote_control.BindDeviceAdapter;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;

@@ -508,7 +508,7 @@ public class SettingActivity extends BaseSettingActivity {
                                         mSsiMemory.setToggleIcon(!wasSelected);
                                         currentDeviceState.setStatus1(!wasSelected ? 1 : 0);
                                         //同步更新设备缓存状态
-                                        DeviceState.getDeviceState(deviceModel).setStatus1(!wasSelected ? 1 : 0);
+                                        DeviceState.<DeviceState>getDeviceState(deviceModel).setStatus1(!wasSelected ? 1 : 0);
                                     }
                                 });
                             }
