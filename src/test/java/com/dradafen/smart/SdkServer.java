@@ -1,0 +1,106 @@
+package com.dradafen.smart;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.manager.retrofit.RetrofitManager;
+import com.tencent.mmkv.MMKV;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Test support: a cloud on this machine (MockWebServer) that answers each path with the JSON
+ * envelope RequestCallback reads, and the SDK started against it as App.initSYSDK starts it.
+ */
+public class SdkServer {
+
+    public final MockWebServer server = new MockWebServer();
+    private final Map<String, String> answers = new HashMap<>();
+
+    public SdkServer() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().substring(1);
+                String body = answers.get(path.contains("?") ? path.substring(0, path.indexOf('?')) : path);
+                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+            }
+        });
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        // The MQTT broker is a closed port here: MQTT may fail, HTTP must not depend on it.
+        SYSdk.init(app, server.url("/").toString(), "tcp://127.0.0.1:1", false);
+        // A process starts the SDK once; the Robolectric sandbox keeps statics from earlier tests.
+        RetrofitManager.getInstance().reset();
+        SYSdk.getSigMeshInstance().init(app);
+    }
+
+    /** Answers path with {"hRA":"1","hRC":result,"hRD":""}. */
+    public void ok(String path, Object result) throws Exception {
+        answers.put(path, new JSONObject().put("hRA", "1").put("hRC", result).put("hRD", "").toString());
+    }
+
+    public void fail(String path, String code, String message) throws Exception {
+        answers.put(path, new JSONObject().put("hRA", code).put("hRD", message).toString());
+    }
+
+    /** The "hG" payload of the next request to path (requests to other paths are skipped). */
+    public JSONObject payload(String path) throws Exception {
+        RecordedRequest request;
+        do {
+            request = server.takeRequest(5, TimeUnit.SECONDS);
+            if (request == null) throw new AssertionError("no request to " + path);
+        } while (!request.getPath().equals("/" + path));
+        return new JSONObject(request.getBody().readUtf8()).getJSONObject("hG");
+    }
+
+    /** Runs the main looper until the callback answers (or 10 s pass). */
+    public static <T> Result<T> await(Result<T> result) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!result.done && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        if (!result.done) throw new AssertionError("no callback");
+        return result;
+    }
+
+    public static class Result<T> implements ResultCallBack<T> {
+        public volatile boolean done;
+        public T data;
+        public String code;
+        public String error;
+
+        @Override
+        public void onSuccess(T data) {
+            this.data = data;
+            done = true;
+        }
+
+        @Override
+        public void onError(String code, String error) {
+            this.code = code;
+            this.error = error;
+            done = true;
+        }
+    }
+
+    public void shutdown() throws Exception {
+        server.shutdown();
+    }
+}
