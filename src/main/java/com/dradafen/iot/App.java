@@ -918,7 +918,7 @@ public class App extends Application implements OnDeviceInfoChangeListener {
             String process = getAppNameByPID(this, pid);
             if (TextUtils.isEmpty(process)) {
                 return true;
-            } else if ("com.nvc.lighting".equalsIgnoreCase(process)) {
+            } else if (getPackageName().equalsIgnoreCase(process)) {
                 return true;
             }
         } catch (Exception e) {

@@ -28,6 +28,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 public class SdkServer {
 
+    public static final String LOGIN = "u-app/auth/sy/v1/user/encryption/userLogin.do";
     public final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new HashMap<>();
 
@@ -48,6 +49,16 @@ public class SdkServer {
         // A process starts the SDK once; the Robolectric sandbox keeps statics from earlier tests.
         RetrofitManager.getInstance().reset();
         SYSdk.getSigMeshInstance().init(app);
+    }
+
+    /** Signs user 7 in through the SDK, as LoginActivity does, so that later jobs run logged in; returns what it sent. */
+    public JSONObject login() throws Exception {
+        ok(LOGIN, new JSONObject("{\"userId\":7,\"cellIphone\":\"13800000000\",\"loginToken\":\"tk1\","
+                + "\"mqttInfo\":{\"addr\":\"127.0.0.1\",\"port\":\"1\",\"username\":\"u\",\"password\":\"p\"}}"));
+        Result<Object> result = new Result<>();
+        SYSdk.getUserInstance().login("13800000000", "secret", "86", (Result) result);
+        await(result);
+        return payload(LOGIN);
     }
 
     /** Answers path with {"hRA":"1","hRC":result,"hRD":""}. */

@@ -1,6 +1,7 @@
 package com.dradafen.smart.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +23,6 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class UserImplTest {
 
-    private static final String LOGIN = "u-app/auth/sy/v1/user/encryption/userLogin.do";
     private SdkServer cloud;
 
     @Before
@@ -36,26 +36,23 @@ public class UserImplTest {
     }
 
     @Test
-    public void loginKeepsTheTokenAndUserAsLoginActivityCallsIt() throws Exception {
-        cloud.ok(LOGIN, new JSONObject("{\"userId\":7,\"cellIphone\":\"13800000000\",\"loginToken\":\"tk1\","
-                + "\"mqttInfo\":{\"addr\":\"127.0.0.1\",\"port\":\"1\"}}"));
-        SdkServer.Result<UserModel> result = new SdkServer.Result<>();
-        SYSdk.getUserInstance().login("13800000000", "secret", "86", result);
+    public void loginKeepsTheTokenUserAndMqttInfo() throws Exception {
+        JSONObject sent = cloud.login();
 
-        SdkServer.await(result);
-        JSONObject sent = cloud.payload(LOGIN);
         assertEquals("13800000000", sent.getString("account"));
         assertEquals("secret", sent.getString("password"));
         assertEquals("86", sent.getString("serviceRegionCode"));
-        assertEquals("tk1", result.data.getLoginToken());
         assertTrue(GoodTimeSmartSDK.getInstance().isLogin());
-        assertEquals(7, GoodTimeSmartSDK.getInstance().getUserId());
-        assertEquals("tcp://127.0.0.1:1", DB.getInstance().getUser(7).getMqttInfo(true).getUrl());
+        assertEquals(7, SYSdk.getCacheInstance().getUserId());
+        UserModel saved = DB.getInstance().getUser(7);
+        assertEquals("tk1", saved.getLoginToken());
+        assertEquals("tcp://127.0.0.1:1", saved.getMqttInfo(true).getUrl());
+        assertEquals("tcp://127.0.0.1:1", GoodTimeSmartSDK.getInstance().getMqttServerUrl());
     }
 
     @Test
     public void aWrongPasswordAnswerReachesOnErrorAndLogsNobodyIn() throws Exception {
-        cloud.fail(LOGIN, "10112", "wrong password");
+        cloud.fail(SdkServer.LOGIN, "10112", "wrong password");
         SdkServer.Result<UserModel> result = new SdkServer.Result<>();
         SYSdk.getUserInstance().login("13800000000", "bad", "86", result);
 
@@ -63,6 +60,6 @@ public class UserImplTest {
         assertEquals("10112", result.code);
         assertEquals("wrong password", result.error);
         assertNull(result.data);
-        assertTrue(!GoodTimeSmartSDK.getInstance().isLogin());
+        assertFalse(GoodTimeSmartSDK.getInstance().isLogin());
     }
 }
