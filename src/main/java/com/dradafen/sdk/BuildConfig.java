@@ -5,4 +5,14 @@ package com.dradafen.sdk;
  */
 public final class BuildConfig {
     public static final boolean DEBUG = false;
+    /**
+     * Where the LAN broadcasts go (the limited broadcast address on a phone's Wi-Fi); the setting
+     * sdk.lan.broadcast, this machine unless set.
+     */
+    public static final String LAN_BROADCAST_ADDRESS = System.getProperty("sdk.lan.broadcast", "127.0.0.1");
+    /**
+     * The address of a device's own access point during AP pairing; the setting
+     * sdk.device.ap.address, this machine unless set.
+     */
+    public static final String DEVICE_AP_ADDRESS = System.getProperty("sdk.device.ap.address", "127.0.0.1");
 }

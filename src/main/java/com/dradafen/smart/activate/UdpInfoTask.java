@@ -19,7 +19,7 @@ public class UdpInfoTask extends HandlerThread {
     private static final int SEND_INFO_TIME = 2000;
     private static final int SEND_INFO_SPACE = 500;
     private static final int SEND_INFO_PORT = 13859;
-    private String setIdIp = "255.255.255.255";
+    private String setIdIp = com.dradafen.sdk.BuildConfig.LAN_BROADCAST_ADDRESS;
     private AtomicBoolean sending = new AtomicBoolean(false);
 
     public UdpInfoTask(Handler handler) {

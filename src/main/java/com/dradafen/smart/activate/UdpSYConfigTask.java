@@ -21,7 +21,7 @@ public class UdpSYConfigTask extends HandlerThread {
     private int infoTime = 90000;
     private int infoSpace = 500;
     private int infoPort = 13859;
-    private String infoIp = "255.255.255.255";
+    private String infoIp = com.dradafen.sdk.BuildConfig.LAN_BROADCAST_ADDRESS;
     private AtomicBoolean sending = new AtomicBoolean(false);
     private int mConfigType;
     private String ssid;

@@ -22,7 +22,7 @@ public class UdpSYSetPasswordTask extends HandlerThread {
     private int setIdTime = 20000;
     private int setIdSpace = 500;
     private int setIdPort = 13859;
-    private String setIdIp = "255.255.255.255";
+    private String setIdIp = com.dradafen.sdk.BuildConfig.LAN_BROADCAST_ADDRESS;
     private String timezone;
     private MqttInfo mMqttInfo;
     private String timestamp;

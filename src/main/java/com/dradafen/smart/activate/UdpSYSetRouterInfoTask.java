@@ -16,7 +16,7 @@ public class UdpSYSetRouterInfoTask extends HandlerThread {
     private int setIdTime = 5000;
     private int setIdSpace = 500;
     private int setIdPort = 13859;
-    private String setIdIp = "192.168.5.1";
+    private String setIdIp = com.dradafen.sdk.BuildConfig.DEVICE_AP_ADDRESS;
     private AtomicBoolean sending = new AtomicBoolean(false);
     private String routerSSID;
     private String routerPassword;

@@ -409,11 +409,11 @@ public class SendManager {
             public void run() {
                 UdpClient udpClient = new UdpClient(0);
                 int i = cycle;
-                // Sends the same datagram count times, 100 ms apart, to the broadcast address on
+                // Sends the same datagram count times, 100 ms apart, to the LAN broadcast address on
                 // port 13860. With count 3 this takes about 300 ms. It runs on its own pool task,
                 // so the sleeps do not delay the caller.
                 while (i-- > 0) {
-                    udpClient.send(13860, "255.255.255.255", cmdContent.getBytes(), cmdContent.getBytes().length);
+                    udpClient.send(13860, com.dradafen.sdk.BuildConfig.LAN_BROADCAST_ADDRESS, cmdContent.getBytes(), cmdContent.getBytes().length);
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {

@@ -129,12 +129,12 @@ public class WisdomImpl implements IWisdom {
                                     MQTTManager.getInstance().publishAuto(aLong, body);
                                 }
                                 // A fresh UdpClient is used per packet. It sends to port 13860 on
-                                // the limited broadcast address, so packets stay on the local
-                                // network. With 3 rounds and 3 wids this gives 3 MQTT publishes, 9
+                                // the LAN broadcast address (BuildConfig), so packets stay on the
+                                // local network. With 3 rounds and 3 wids this gives 3 MQTT publishes, 9
                                 // packets and about 900 ms of sleeps.
                                 UdpClient udpClient = new UdpClient(0);
                                 // getBytes() uses the platform default charset.
-                                udpClient.send(13860, "255.255.255.255", body.getBytes(), body.getBytes().length);
+                                udpClient.send(13860, com.dradafen.sdk.BuildConfig.LAN_BROADCAST_ADDRESS, body.getBytes(), body.getBytes().length);
                             }
                             try {
                                 // Spaces out consecutive sends. An interrupt is printed and the
