@@ -3,6 +3,8 @@ package com.dradafen.smart;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dradafen.sdk.SYSdk;
@@ -10,9 +12,12 @@ import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.manager.retrofit.RetrofitManager;
 import com.tencent.mmkv.MMKV;
 
+import org.eclipse.paho.android.service.MqttService;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -29,6 +34,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class SdkServer {
 
     public static final String LOGIN = "u-app/auth/sy/v1/user/encryption/userLogin.do";
+    public static final String HOME_LIST = "u-app/auth/sy/v1/home/user/get/homeList2";
     public final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new HashMap<>();
 
@@ -44,6 +50,10 @@ public class SdkServer {
         server.start();
         Application app = RuntimeEnvironment.getApplication();
         MMKV.initialize(app);
+        // Android binds MqttAndroidClient to the MqttService the manifest declares; Robolectric
+        // needs the service's binder handed to it.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
+                Robolectric.setupService(MqttService.class).onBind(new Intent()));
         // The MQTT broker is a closed port here: MQTT may fail, HTTP must not depend on it.
         SYSdk.init(app, server.url("/").toString(), "tcp://127.0.0.1:1", false);
         // A process starts the SDK once; the Robolectric sandbox keeps statics from earlier tests.
@@ -59,6 +69,20 @@ public class SdkServer {
         SYSdk.getUserInstance().login("13800000000", "secret", "86", (Result) result);
         await(result);
         return payload(LOGIN);
+    }
+
+    /**
+     * Fetches the home list through the SDK, as HomeFragment does after sign-in, with home 1
+     * current and the given JSON array of DeviceData as its devices.
+     */
+    public void homeWithDevices(String deviceInfoList) throws Exception {
+        ok(HOME_LIST, new JSONObject("{\"homeInfoList\":[{\"hid\":1,\"homeName\":\"Home\",\"homeCurrent\":1,"
+                + "\"roomInfoList\":[{\"hid\":1,\"roomId\":11,\"roomName\":\"Living\",\"roomType\":1}],"
+                + "\"deviceInfoList\":" + deviceInfoList + "}]}"));
+        Result<Object> result = new Result<>();
+        SYSdk.getHomeInstance().getHomeList(0, (Result) result);
+        if (await(result).data == null) throw new AssertionError("home list failed: " + result.code);
+        payload(HOME_LIST);
     }
 
     /** Answers path with {"hRA":"1","hRC":result,"hRD":""}. */
@@ -84,7 +108,9 @@ public class SdkServer {
     public static <T> Result<T> await(Result<T> result) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!result.done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The main looper's clock moves with real time, so delayed messages (mesh replies,
+            // timeouts) run too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         if (!result.done) throw new AssertionError("no callback");

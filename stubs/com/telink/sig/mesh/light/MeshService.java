@@ -45,6 +45,7 @@ public class MeshService extends Service {
 
     private static volatile MeshService instance;
     private static SimMeshNetwork network;
+    private static Context networkContext;
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static final Set<String> connectTargets = new HashSet<>();
     private static int actionMode = MODE_IDLE;
@@ -98,8 +99,10 @@ public class MeshService extends Service {
     }
 
     private static synchronized SimMeshNetwork network() {
-        if (network == null) {
-            network = new SimMeshNetwork(context());
+        // A new application (another process or test) reads the devices file and its state anew.
+        if (network == null || networkContext != context()) {
+            networkContext = context();
+            network = new SimMeshNetwork(networkContext);
         }
         return network;
     }

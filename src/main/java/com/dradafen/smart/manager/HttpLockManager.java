@@ -97,7 +97,9 @@ public class HttpLockManager {
     private void threadWait() {
         synchronized (thread) {
             try {
-                thread.wait();
+                // Checked again under the monitor: an add() or unlock() between the loop's check
+                // and here has already notified, and waiting would lose it.
+                if (mHttpTaskList.isEmpty() || mLock.get()) thread.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

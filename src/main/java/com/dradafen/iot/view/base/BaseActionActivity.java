@@ -85,6 +85,7 @@ public abstract class BaseActionActivity extends BaseActivity {
     protected boolean isShowedContent;
     private AlertLoadingDialog mProgressDialog;
     private boolean mIsAdmin;
+    private final HomeEventReceiver mHomeEventReceiver = new HomeEventReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +93,9 @@ public abstract class BaseActionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+        if (!EventBus.getDefault().isRegistered(mHomeEventReceiver)) {
+            EventBus.getDefault().register(mHomeEventReceiver);
         }
         loadData();
     }
@@ -119,6 +123,9 @@ public abstract class BaseActionActivity extends BaseActivity {
         dismissProgress();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (EventBus.getDefault().isRegistered(mHomeEventReceiver)) {
+            EventBus.getDefault().unregister(mHomeEventReceiver);
         }
         super.onDestroy();
     }
@@ -332,9 +339,9 @@ public abstract class BaseActionActivity extends BaseActivity {
     }
 
     /**
-     * The admin role of the current home may change with its data: the screen hears of it here.
+     * The admin role of the current home may change with its data: the screen hears of it here,
+     * through mHomeEventReceiver.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeEvent(EventMsgObject event) {
         if (event.what != 10006 && event.what != 22030) {
             return;
@@ -343,6 +350,23 @@ public abstract class BaseActionActivity extends BaseActivity {
         if (admin != mIsAdmin) {
             mIsAdmin = admin;
             onAuthChanged(admin);
+        }
+    }
+
+    /**
+     * Subscribes apart from the screen: EventBus 3.2 throws IllegalStateException in register when
+     * a screen's classes hold an overridden EventMsgObject subscriber and another one above it.
+     */
+    public static class HomeEventReceiver {
+        private final BaseActionActivity mActivity;
+
+        HomeEventReceiver(BaseActionActivity activity) {
+            mActivity = activity;
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onHomeEvent(EventMsgObject event) {
+            mActivity.onHomeEvent(event);
         }
     }
 
