@@ -37,6 +37,8 @@ public class SdkServer {
     public static final String HOME_LIST = "u-app/auth/sy/v1/home/user/get/homeList2";
     public final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new HashMap<>();
+    /** The whole body of the request payload() last took. */
+    public JSONObject lastEnvelope;
 
     public SdkServer() throws Exception {
         server.setDispatcher(new Dispatcher() {
@@ -101,7 +103,8 @@ public class SdkServer {
             request = server.takeRequest(5, TimeUnit.SECONDS);
             if (request == null) throw new AssertionError("no request to " + path);
         } while (!request.getPath().equals("/" + path));
-        return new JSONObject(request.getBody().readUtf8()).getJSONObject("hG");
+        lastEnvelope = new JSONObject(request.getBody().readUtf8());
+        return lastEnvelope.getJSONObject("hG");
     }
 
     /** Runs the main looper until the callback answers (or 10 s pass). */

@@ -1,14 +1,19 @@
 package com.dradafen.iot.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dradafen.iot.R;
+import com.dradafen.iot.data.bean.CardBean;
+import com.dradafen.iot.view.adpter.HomeAdapter;
+import com.dradafen.iot.view.fragment.DeviceListFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
@@ -19,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The main screen after sign-in: the cloud's home list makes the current home live, and the home
@@ -67,26 +75,22 @@ public class MainActivityTest {
             tabs.append(rooms.getTabAt(i).getText()).append('|');
         }
         assertTrue(tabs.toString(), tabs.toString().contains("Kitchen|"));
-        for (int k = 0; k < 20; k++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); }
-        dump(activity.getWindow().getDecorView(), "");
-        System.out.println("DBG frags " + activity.getSupportFragmentManager().getFragments());
-        AppCloud.await("the device card", () -> shows(activity.getWindow().getDecorView(), "Kettle plug"));
+        assertFalse("rooms of the other home", tabs.toString().contains("Desk"));
+        // The layouts here give the room pages no height, so no card is drawn: the Kitchen page's card list is read.
+        AppCloud.await("the Kitchen page's cards", () -> !cards(activity, 11).isEmpty());
+        List<CardBean> kitchen = cards(activity, 11);
+        assertEquals(1, kitchen.size());
+        assertEquals(101, kitchen.get(0).deviceModel.getDeviceId());
+        assertEquals("Kettle plug", kitchen.get(0).deviceModel.getDeviceName());
     }
 
-    private static void dump(View v, String ind) {
-        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+    private static List<CardBean> cards(MainActivity activity, int rid) {
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof DeviceListFragment && ((DeviceListFragment) page).getCurRid() == rid && page.getView() != null) {
+                RecyclerView list = page.getView().findViewById(R.id.rv_device);
+                return ((HomeAdapter) list.getAdapter()).getData();
             }
         }
-        return false;
+        return Collections.emptyList();
     }
 }

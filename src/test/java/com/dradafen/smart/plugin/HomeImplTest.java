@@ -60,13 +60,13 @@ public class HomeImplTest {
 
     @Test
     public void homeListMakesTheCurrentHomeLiveWithItsRoomsAndKeepsTheOthers() throws Exception {
-        String list = "u-app/auth/sy/v1/home/user/get/homeList2";
+        String list = SdkServer.HOME_LIST;
         cloud.ok(list, new JSONObject("{\"homeInfoList\":["
-                + "{\"hid\":1,\"userId\":99,\"homeName\":\"Home\",\"homeCurrent\":1,\"secKey\":\"k1\",\"roomInfoList\":["
-                + "{\"hid\":1,\"roomId\":11,\"roomName\":\"Living\",\"roomType\":0},"
-                + "{\"hid\":1,\"roomId\":12,\"roomName\":\"Default\",\"roomType\":1}]},"
-                + "{\"hid\":2,\"userId\":7,\"homeName\":\"Office\",\"homeCurrent\":0,\"roomInfoList\":["
-                + "{\"hid\":2,\"roomId\":21,\"roomName\":\"Desk\",\"roomType\":1}]}]}"));
+                + "{\"hid\":5,\"userId\":99,\"homeName\":\"Home\",\"homeCurrent\":1,\"secKey\":\"k1\",\"roomInfoList\":["
+                + "{\"hid\":5,\"roomId\":51,\"roomName\":\"Living\",\"roomType\":0},"
+                + "{\"hid\":5,\"roomId\":52,\"roomName\":\"Default\",\"roomType\":1}]},"
+                + "{\"hid\":6,\"userId\":7,\"homeName\":\"Office\",\"homeCurrent\":0,\"roomInfoList\":["
+                + "{\"hid\":6,\"roomId\":61,\"roomName\":\"Desk\",\"roomType\":1}]}]}"));
         SdkServer.Result<List<HomeModel>> result = new SdkServer.Result<>();
         // As HomeManagerActivity calls it: hid 0 asks for every home.
         SYSdk.getHomeInstance().getHomeList(0, result);
@@ -77,10 +77,10 @@ public class HomeImplTest {
         assertEquals(Integer.valueOf(99), homes.get(0).getCreateId());
         assertEquals(7, homes.get(0).getUserId());
         assertEquals(2, homes.get(0).getRoomCount());
-        assertEquals(1, SYSdk.getCacheInstance().getCurrentHomeId());
-        assertEquals(2, SYSdk.getCacheInstance().getRoomList(1).size());
-        assertEquals(12, SYSdk.getCacheInstance().getDefaultRoomId(1));
-        assertEquals(21, SYSdk.getCacheInstance().getRoomList(2).get(0).getRoomId());
-        assertEquals("Office", SYSdk.getCacheInstance().getHomeForId(2).getHomeName());
+        assertEquals(5, SYSdk.getCacheInstance().getCurrentHomeId());
+        assertEquals(2, SYSdk.getCacheInstance().getRoomList(5).size());
+        assertEquals(52, SYSdk.getCacheInstance().getDefaultRoomId(5));
+        assertEquals(61, SYSdk.getCacheInstance().getRoomList(6).get(0).getRoomId());
+        assertEquals("Office", SYSdk.getCacheInstance().getHomeForId(6).getHomeName());
     }
 }

@@ -12,6 +12,9 @@ import com.dradafen.smart.manager.DB;
 import com.dradafen.smart.manager.model.UserModel;
 
 import org.json.JSONObject;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.QueueDispatcher;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,5 +64,26 @@ public class UserImplTest {
         assertEquals("wrong password", result.error);
         assertNull(result.data);
         assertFalse(GoodTimeSmartSDK.getInstance().isLogin());
+    }
+
+    @Test
+    public void aSignInElsewhereAnswerSignsTheUserOutAndABadGatewayIsAServerError() throws Exception {
+        cloud.login();
+        cloud.fail(SdkServer.HOME_LIST, "10100", "signed in on another phone");
+        SdkServer.Result<Object> homes = new SdkServer.Result<>();
+        SYSdk.getHomeInstance().getHomeList(0, (SdkServer.Result) homes);
+
+        assertEquals("10100", SdkServer.await(homes).code);
+        assertEquals("signed in on another phone", homes.error);
+        for (int i = 0; i < 100 && GoodTimeSmartSDK.getInstance().isLogin(); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(GoodTimeSmartSDK.getInstance().isLogin());
+
+        cloud.server.setDispatcher(new QueueDispatcher());
+        cloud.server.enqueue(new MockResponse().setResponseCode(502));
+        SdkServer.Result<UserModel> login = new SdkServer.Result<>();
+        SYSdk.getUserInstance().login("13800000000", "secret", "86", login);
+        assertEquals("105", SdkServer.await(login).code);
     }
 }

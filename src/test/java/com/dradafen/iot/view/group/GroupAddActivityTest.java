@@ -12,6 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
+import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.helper.GroupHelper;
 import com.dradafen.iot.helper.MeshGroupHelper;
 import com.dradafen.sdk.SYSdk;
@@ -60,6 +61,9 @@ public class GroupAddActivityTest {
         }
         System.setProperty("telink.mesh.sim.devices", devices.getPath());
         cloud = new SdkServer();
+        // App.onCreate started the mesh layer already; SdkServer starts it again. Stop and start it once.
+        SYSdk.getSigMeshInstance().onDestroy();
+        SYSdk.getSigMeshInstance().init(App.getApp());
         cloud.ok("u-app/auth/sy/v1/home/user/get/homeList2", new JSONObject("{\"homeInfoList\":[{\"hid\":1,\"userId\":7,"
                 + "\"homeName\":\"Home\",\"homeCurrent\":1,\"roomInfoList\":[{\"hid\":1,\"roomId\":12,\"roomName\":\"Default\",\"roomType\":1}]}]}"));
         SdkServer.Result<List<HomeModel>> homes = new SdkServer.Result<>();
@@ -107,6 +111,14 @@ public class GroupAddActivityTest {
             }
         });
         await(() -> dids.size() == 2);
+        // The app connects to the mesh it keeps; the nodes report themselves online.
+        SYSdk.getSigMeshInstance().autoConnect(false);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        System.out.println("DBG mode " + MeshService.getInstance().getActionMode() + " cur " + MeshService.getInstance().getCurDeviceMac() + " dids " + dids
+            + " mesh " + new com.google.gson.Gson().toJson(SigMeshImpl.getInstance().getMesh().devices)
+            + " dev " + new com.google.gson.Gson().toJson(SYSdk.getCacheInstance().getDeviceForId(dids.get(1))));
+        await(() -> AppHelper.isDeviceOnLine(SYSdk.getCacheInstance().getDeviceForId(dids.get(0)))
+                && AppHelper.isDeviceOnLine(SYSdk.getCacheInstance().getDeviceForId(dids.get(1))));
         return dids;
     }
 
@@ -121,6 +133,7 @@ public class GroupAddActivityTest {
 
     @Test
     public void twoMeshLightsMadeAGroupBothSubscribeAndSwitchOnTogether() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         List<Integer> dids = addLights();
         cloud.ok(ADDRESS, new JSONObject("{\"groupLocalId\":49153,\"groupId\":900}"));
         cloud.ok("u-group/auth/sy/v1/group/sync/groupDevice.do", new JSONObject("{}"));
@@ -129,6 +142,9 @@ public class GroupAddActivityTest {
 
         activity.findViewById(R.id.select_all).performClick();
         activity.findViewById(R.id.tb_menu).performClick();
+        for (Object b : activity.mBeanList) System.out.println("DBG bean " + new com.google.gson.Gson().toJson(b));
+        System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dids " + dids + " home " + SYSdk.getCacheInstance().getCurrentHomeId()
+            + " dev " + new com.google.gson.Gson().toJson(SYSdk.getCacheInstance().getDeviceForId(dids.get(0))));
         await(activity::isFinishing);
 
         assertTrue(cloud.payload(ADDRESS).length() > 0);

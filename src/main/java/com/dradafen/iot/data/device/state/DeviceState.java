@@ -1,9 +1,18 @@
 package com.dradafen.iot.data.device.state;
 
+import android.text.TextUtils;
+
+import com.dradafen.iot.App;
+import com.dradafen.iot.common.CacheKeys;
 import com.dradafen.iot.common.ColorUtils;
 import com.dradafen.iot.common.GsonUtils;
 import com.dradafen.iot.data.device.BaseDeviceState;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.smart.manager.model.DeviceModel;
+import com.dradafen.smart.manager.model.GroupModel;
 import com.google.gson.reflect.TypeToken;
+import com.lorretra.applib.utils.LogUtil;
+import com.lorretra.applib.utils.SPUtil;
 
 import java.util.LinkedHashMap;
 
@@ -630,5 +639,86 @@ public class DeviceState extends BaseDeviceState {
 
     public static void saveDeviceCacheStatus(int modelId, DeviceState deviceState) {
         saveCacheStatus(modelId, deviceState);
+    }
+
+    /*
+     * The control models read every product as a DeviceState, also those whose manifest names
+     * an older state class (TopLight, Socket ...): these hide BaseDeviceState's lookups, which
+     * build the manifest's class, with the same lookup order read into this class.
+     */
+
+    /**
+     * The state cached in preferences, else the device's attributes, else a new state whose
+     * fields seed the attributes. Null only when the device is not held.
+     */
+    public static DeviceState getCachedState(int modelId) {
+        DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(modelId);
+        if (deviceModel == null) {
+            return null;
+        }
+        DeviceState state = null;
+        try {
+            String cache = (String) SPUtil.get(App.getApp(), TAG + modelId, "");
+            if (!TextUtils.isEmpty(cache)) {
+                state = GsonUtils.deSerializeModel(DeviceState.class, cache);
+            }
+            if (state == null) {
+                state = getDeviceState(deviceModel);
+            }
+            if (state == null) {
+                state = new DeviceState();
+                deviceModel.setDeviceAttrs(state.getAttrs());
+            }
+            state.setDeviceId(modelId);
+        } catch (Exception e) {
+            LogUtil.e(TAG, "getCachedState() failed for " + modelId, e);
+        }
+        return state;
+    }
+
+    /**
+     * The device's attribute map read into a new state; null when it has none.
+     */
+    public static DeviceState getDeviceState(DeviceModel deviceModel) {
+        if (deviceModel == null || deviceModel.getDeviceAttrs() == null || deviceModel.getDeviceAttrs().isEmpty()) {
+            return null;
+        }
+        return fromAttrs(deviceModel.getDeviceAttrs());
+    }
+
+    /**
+     * Same lookup as getCachedState for a group, under the group's cache key.
+     */
+    public static DeviceState getGroupCachedState(int groupId) {
+        GroupModel groupModel = SYSdk.getCacheInstance().getGroupForId(groupId);
+        if (groupModel == null) {
+            return null;
+        }
+        DeviceState state = null;
+        try {
+            String cache = (String) SPUtil.get(App.getApp(), CacheKeys.getGroupStateCache(groupId), "");
+            if (!TextUtils.isEmpty(cache)) {
+                state = GsonUtils.deSerializeModel(DeviceState.class, cache);
+            }
+            if (state == null && groupModel.getGroupAttrs() != null && !groupModel.getGroupAttrs().isEmpty()) {
+                state = fromAttrs(groupModel.getGroupAttrs());
+            }
+            if (state == null) {
+                state = new DeviceState();
+                groupModel.setGroupAttrs(state.getAttrs());
+            }
+        } catch (Exception e) {
+            LogUtil.e(TAG, "getGroupCachedState() failed for " + groupId, e);
+        }
+        return state;
+    }
+
+    private static DeviceState fromAttrs(LinkedHashMap<String, String> attrs) {
+        try {
+            return GsonUtils.getGson().fromJson(GsonUtils.getGson().toJson(attrs), DeviceState.class);
+        } catch (Exception e) {
+            LogUtil.e(TAG, "attributes do not read as a state: " + attrs, e);
+        }
+        return null;
     }
 }

@@ -1,16 +1,21 @@
 package com.dradafen.iot.view.device.ble_light.cwrgb;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.dradafen.iot.App;
+import com.dradafen.iot.R;
+import com.dradafen.iot.data.device.state.DeviceStateAttrKey;
 import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.iot.ui.item.ImpStateItem;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.SdkServer;
 import com.dradafen.smart.manager.sigmesh.telink.MeshStorage;
+import com.dradafen.smart.plugin.SigMeshImpl;
 import com.lorretra.applib.base.BaseActivity;
 
 import org.json.JSONObject;
@@ -20,16 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileWriter;
-
-import static org.robolectric.Shadows.shadowOf;
+import java.time.Duration;
 
 /**
- * Controlling a mesh colour-temperature bulb from its screen: the device is in the SDK's cache,
- * the home's mesh comes from the cloud, and the simulated node answers each command.
+ * Controlling a mesh colour-temperature bulb from its own screen: the home with the bulb and the
+ * home's mesh come from the cloud, and the simulated node answers each command with its status.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleCWRGBLightActivity2Test {
@@ -40,16 +43,15 @@ public class BleCWRGBLightActivity2Test {
 
     @Before
     public void setUp() throws Exception {
+        // The simulated mesh holds this bulb, provisioned at unicast address 2.
         File devices = File.createTempFile("mesh", ".txt");
         FileWriter writer = new FileWriter(devices);
         writer.write("light " + PID + " " + MAC + "\n");
         writer.close();
         System.setProperty("telink.mesh.sim.devices", devices.getPath());
         App.getApp().getSharedPreferences("mesh_sim_state", 0).edit().putInt("adr_" + MAC, 2).commit();
-        org.robolectric.shadows.ShadowLog.stream = System.out; com.telink.sig.mesh.util.TelinkLog.ENABLE = true;
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         cloud = new SdkServer();
-
     }
 
     @After
@@ -58,38 +60,53 @@ public class BleCWRGBLightActivity2Test {
     }
 
     @Test
-    public void onOffAndBrightnessReachTheMeshAndTheScreenShowsTheAnswer() throws Exception {
+    public void onOffAndBrightnessReachTheBulbAndTheScreenShowsItsAnswers() throws Exception {
         cloud.homeWithDevices("[{\"roomId\":11,\"remarks\":\"Bulb\",\"deviceInfo\":{\"deviceId\":701,\"hid\":1,"
                 + "\"deviceAddress\":\"" + MAC + "\",\"productId\":\"" + PID + "\",\"locaDid\":2,\"deviceStatus\":1}}]");
-        // The home's mesh, as HomeFragment.initMeshConfig takes it from the cloud and switches to it.
-        cloud.ok("u-app/auth/sy/v1/home/user/get/mesh.do", new JSONObject("{\"meshUUID\":\"m1\",\"ivIndex\":\"00000000\","
+        cloud.ok("u-app/auth/sy/v1/home/user/get/mesh.do", new JSONObject("{\"ivIndex\":\"00000000\","
                 + "\"netKeys\":[{\"index\":0,\"key\":\"00112233445566778899AABBCCDDEEFF\"}],"
                 + "\"appKeys\":[{\"index\":0,\"key\":\"FFEEDDCCBBAA99887766554433221100\"}],"
                 + "\"nodes\":[{\"unicastAddress\":\"0002\",\"macAddress\":\"A4C138000701\",\"deviceKey\":\"0102030405060708090A0B0C0D0E0F10\"}]}"));
+        // As HomeFragment.initMeshConfig: the home's mesh from the cloud, switched to (which connects).
         SdkServer.Result<MeshStorage> mesh = new SdkServer.Result<>();
         SYSdk.getSigMeshInstance().getMesh(mesh);
         SYSdk.getSigMeshInstance().switchMesh(SdkServer.await(mesh).data);
-        idle(500);
-        System.out.println("DBG mode=" + com.telink.sig.mesh.light.MeshService.getInstance().getActionMode() + " mac=" + com.telink.sig.mesh.light.MeshService.getInstance().getCurDeviceMac() + " local=" + SYSdk.getCacheInstance().getDeviceForId(701).getLocalStatus() + " TL=" + com.telink.sig.mesh.util.TelinkLog.ENABLE);
+        run(500);
 
+        // As the home list opens a device: the manifest's screen with the device id.
         Class<?> screen = AppHelper.getDeviceManifest(PID).getDeviceConfig().getDeviceActivityClass();
         assertEquals(BleCWRGBLightActivity2.class, screen);
         Intent intent = new Intent(App.getApp(), screen);
         intent.putExtra(BaseActivity.EXTRA_START_TYPE, 701);
-        ActivityController<BleCWRGBLightActivity2> controller = Robolectric.buildActivity(BleCWRGBLightActivity2.class, intent).setup();
-        BleCWRGBLightActivity2 activity = controller.get();
-        idle(500);
-        assertEquals(1, SYSdk.getCacheInstance().getDeviceForId(701).getLocalStatus());
+        BleCWRGBLightActivity2 activity = Robolectric.buildActivity(BleCWRGBLightActivity2.class, intent).setup().get();
+        run(500);
+        assertEquals("online and off", ImpStateItem.STATE_NORMAL, activity.impOnoff.getState());
 
         activity.impOnoff.performClick();
-        idle(500);
-        System.out.println("state=" + activity.impOnoff.getState() + " tv=" + activity.tvState.getText());
+        run(500);
+        assertEquals("the bulb answered on", 1, ((SigMeshImpl) SYSdk.getSigMeshInstance()).getMesh().getDeviceByMeshAddress(2).getOnOff());
+        assertEquals(ImpStateItem.STATE_SELECTED, activity.impOnoff.getState());
+        assertEquals(activity.getString(R.string.color_light_page_open), activity.tvState.getText().toString());
+
+        activity.sbBrightness.setProgress(50);
+        shadowOf(activity.sbBrightness).getOnSeekBarChangeListener().onStopTrackingTouch(activity.sbBrightness);
+        run(500);
+        assertEquals("the bulb's lightness status", "32767",
+                SYSdk.getCacheInstance().getDeviceForId(701).getDeviceAttrs().get(DeviceStateAttrKey.LIGHTNESS));
+        assertEquals(50, activity.sbBrightness.getProgress());
+
+        activity.impOnoff.performClick();
+        run(500);
+        assertEquals(0, ((SigMeshImpl) SYSdk.getSigMeshInstance()).getMesh().getDeviceByMeshAddress(2).getOnOff());
+        assertEquals(ImpStateItem.STATE_NORMAL, activity.impOnoff.getState());
+        assertEquals(activity.getString(R.string.color_light_page_close), activity.tvState.getText().toString());
     }
 
-    private static void idle(long ms) throws InterruptedException {
+    /** Lets the app and the mesh run for a while: delayed posts run as the looper's clock moves. */
+    private static void run(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }

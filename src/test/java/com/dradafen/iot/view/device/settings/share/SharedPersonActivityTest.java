@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * Sharing a device: its share list comes from the cloud, a share to an account is sent for that
@@ -46,7 +47,7 @@ public class SharedPersonActivityTest {
         cloud.shutdown();
     }
 
-    private static void until(java.util.function.BooleanSupplier done) throws Exception {
+    private static void until(BooleanSupplier done) throws Exception {
         long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();

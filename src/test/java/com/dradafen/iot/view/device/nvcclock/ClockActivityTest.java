@@ -1,0 +1,90 @@
+package com.dradafen.iot.view.device.nvcclock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradafen.iot.R;
+import com.dradafen.smart.SdkServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * A device's timer: from the timer list the user adds one (time and action), the cloud keeps it
+ * and the list shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClockActivityTest {
+
+    private static final String LIST = "u-timing/auth/timing/user/query/list.do";
+    private static final String ADD = "u-timing/auth/timing/user/add.do";
+    private SdkServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new SdkServer();
+        cloud.homeWithDevices("[{\"roomId\":11,\"remarks\":\"Plug\",\"deviceInfo\":{\"deviceId\":801,\"hid\":1,"
+                + "\"deviceAddress\":\"A4:C1:38:00:08:01\",\"productId\":\"00080101000202\",\"deviceStatus\":1}}]");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        cloud.shutdown();
+    }
+
+    @Test
+    public void aNewTimerIsSentToTheCloudAndTheListShowsIt() throws Exception {
+        cloud.ok(LIST, new JSONArray());
+        cloud.ok(ADD, "");
+        // As a device screen opens it: startActivity(ClockActivity.class, deviceId, controlType).
+        Intent open = new Intent().putExtra("intentCode", 801).putExtra("CONTROL_TYPE", 2);
+        ClockActivity list = Robolectric.buildActivity(ClockActivity.class, open).setup().get();
+        run(300);
+        list.findViewById(R.id.tb_share).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ClockSetSYActivity.class.getName(), next.getComponent().getClassName());
+        ClockSetSYActivity set = Robolectric.buildActivity(ClockSetSYActivity.class, next).setup().get();
+        run(300);
+
+        ((RecyclerView) set.findViewById(R.id.rv_setting)).getChildAt(0).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertNotNull(picker);
+        picker.findViewById(R.id.dialog_ok).performClick();
+        RecyclerView actions = set.findViewById(R.id.rv_action);
+        System.out.println("DBG actions=" + actions.getChildCount());
+        actions.getChildAt(0).performClick();
+        run(100);
+        Dialog choice = ShadowDialog.getLatestDialog();
+        System.out.println("DBG choice=" + choice + " picker=" + picker);
+        set.findViewById(R.id.tb_menu).performClick();
+        run(500);
+
+        JSONObject sent = cloud.payload(ADD);
+        System.out.println("DBG sent=" + sent);
+        assertEquals(801, sent.getInt("id"));
+    }
+
+    private static void run(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+}
