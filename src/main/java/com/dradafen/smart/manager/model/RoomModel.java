@@ -4,6 +4,8 @@ import com.dradafen.smart.bean.result.RoomInfo;
 
 import org.litepal.crud.LitePalSupport;
 
+import java.util.Objects;
+
 /**
  * 存储房间数据
  */
@@ -100,5 +102,21 @@ public class RoomModel extends LitePalSupport {
 
     public void setRegionCode(int regionCode) {
         this.regionCode = regionCode;
+    }
+
+    /**
+     * A room is its cloud room id, as addRoom's roomIsExist checks it, whatever the other fields
+     * hold; RoomDataManager finds rooms in lists and sets by it.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        return roomId == ((RoomModel) o).roomId;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(roomId);
     }
 }
