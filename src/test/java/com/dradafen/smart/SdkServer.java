@@ -63,7 +63,10 @@ public class SdkServer {
         SYSdk.getSigMeshInstance().init(app);
     }
 
-    /** Signs user 7 in through the SDK, as LoginActivity does, so that later jobs run logged in; returns what it sent. */
+    /**
+     * Signs user 7 in through the SDK, as LoginActivity does, so that later jobs run logged in;
+     * returns what it sent.
+     */
     public JSONObject login() throws Exception {
         ok(LOGIN, new JSONObject("{\"userId\":7,\"cellIphone\":\"13800000000\",\"loginToken\":\"tk1\","
                 + "\"mqttInfo\":{\"addr\":\"127.0.0.1\",\"port\":\"1\",\"username\":\"u\",\"password\":\"p\"}}"));

@@ -764,11 +764,11 @@ public class SigMeshImpl implements ISigMesh, EventListener<String> {
             int adr = event.getNotificationInfo().srcAdr;
             for (DeviceInfo deviceInfo : mMesh.devices) {
                 // The source can be any element of a node, so it is folded back to the node's
-                // primary address when it lies in meshAddress..meshAddress+elementCnt, both ends
-                // included. For example, a node at 0x0010 with elementCnt 2 claims 0x0010 to
-                // 0x0012. The loop doesn't stop at the first match, and each test uses the address
-                // as already rewritten.
-                if (adr >= deviceInfo.meshAddress && adr <= deviceInfo.meshAddress + deviceInfo.elementCnt) {
+                // primary address when it lies in meshAddress..meshAddress+elementCnt-1. For
+                // example, a node at 0x0010 with elementCnt 2 claims 0x0010 and 0x0011. The loop
+                // doesn't stop at the first match, and each test uses the address as already
+                // rewritten.
+                if (adr >= deviceInfo.meshAddress && adr < deviceInfo.meshAddress + deviceInfo.elementCnt) {
                     adr = deviceInfo.meshAddress;
                 }
             }

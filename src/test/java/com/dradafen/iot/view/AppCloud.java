@@ -34,7 +34,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Test support: the cloud on this machine. The app finds it as it finds its cloud: the resource
  * server from the setting iot.domain.addrs (BuildConfig), whose region list names this server as
- * the HTTP address. BuildConfig reads the setting once, so one free port serves a whole run.
+ * the HTTP address. BuildConfig reads the setting once per sandbox, so the server listens where
+ * BuildConfig points: a free port, or the default 127.0.0.1:8080 when another test class's App
+ * read BuildConfig first.
  */
 public class AppCloud {
 

@@ -12,6 +12,7 @@ import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.CacheKeys;
 import com.dradafen.iot.ui.SuperEditText;
+import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.lorretra.applib.utils.SPUtil;
 
 import org.json.JSONObject;
@@ -22,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +35,7 @@ import java.util.concurrent.TimeUnit;
  * it accepts.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
 public class LoginActivityTest {
 
     private AppCloud cloud;
@@ -67,6 +71,8 @@ public class LoginActivityTest {
         assertEquals("secret1", sent.getString("password"));
         assertEquals("1", sent.getString("serviceRegionCode"));
         AppCloud.await("the refusal", login::isEnabled);
+        ShadowLooper.idleMainLooper();
+        assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(false, SPUtil.get(App.getApp(), CacheKeys.getLoginSuccessKey(), false));

@@ -14,6 +14,7 @@ import com.dradafen.iot.R;
 import com.dradafen.iot.data.bean.CardBean;
 import com.dradafen.iot.view.adpter.HomeAdapter;
 import com.dradafen.iot.view.fragment.DeviceListFragment;
+import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
@@ -33,6 +35,7 @@ import java.util.List;
  * page shows its name, its rooms as tabs and its devices as cards.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
 public class MainActivityTest {
 
     static final String HOME_LIST = "u-app/auth/sy/v1/home/user/get/homeList2";

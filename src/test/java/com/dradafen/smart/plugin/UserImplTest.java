@@ -12,15 +12,15 @@ import com.dradafen.smart.manager.DB;
 import com.dradafen.smart.manager.model.UserModel;
 
 import org.json.JSONObject;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.QueueDispatcher;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.QueueDispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

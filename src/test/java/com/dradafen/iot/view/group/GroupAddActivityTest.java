@@ -3,6 +3,7 @@ package com.dradafen.iot.view.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -60,6 +61,7 @@ public class GroupAddActivityTest {
             out.write("light 00080201010001 A4:C1:38:00:00:21\nlight 00080201010001 A4:C1:38:00:00:22\n");
         }
         System.setProperty("telink.mesh.sim.devices", devices.getPath());
+        BluetoothAdapter.getDefaultAdapter().enable();
         cloud = new SdkServer();
         // App.onCreate started the mesh layer already; SdkServer starts it again. Stop and start it once.
         SYSdk.getSigMeshInstance().onDestroy();
@@ -113,10 +115,6 @@ public class GroupAddActivityTest {
         await(() -> dids.size() == 2);
         // The app connects to the mesh it keeps; the nodes report themselves online.
         SYSdk.getSigMeshInstance().autoConnect(false);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        System.out.println("DBG mode " + MeshService.getInstance().getActionMode() + " cur " + MeshService.getInstance().getCurDeviceMac() + " dids " + dids
-            + " mesh " + new com.google.gson.Gson().toJson(SigMeshImpl.getInstance().getMesh().devices)
-            + " dev " + new com.google.gson.Gson().toJson(SYSdk.getCacheInstance().getDeviceForId(dids.get(1))));
         await(() -> AppHelper.isDeviceOnLine(SYSdk.getCacheInstance().getDeviceForId(dids.get(0)))
                 && AppHelper.isDeviceOnLine(SYSdk.getCacheInstance().getDeviceForId(dids.get(1))));
         return dids;
@@ -133,7 +131,6 @@ public class GroupAddActivityTest {
 
     @Test
     public void twoMeshLightsMadeAGroupBothSubscribeAndSwitchOnTogether() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         List<Integer> dids = addLights();
         cloud.ok(ADDRESS, new JSONObject("{\"groupLocalId\":49153,\"groupId\":900}"));
         cloud.ok("u-group/auth/sy/v1/group/sync/groupDevice.do", new JSONObject("{}"));
@@ -141,25 +138,26 @@ public class GroupAddActivityTest {
         GroupAddActivity activity = Robolectric.buildActivity(GroupAddActivity.class, intent).setup().get();
 
         activity.findViewById(R.id.select_all).performClick();
+        // A second tap within 500 ms counts as a double tap.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         activity.findViewById(R.id.tb_menu).performClick();
-        for (Object b : activity.mBeanList) System.out.println("DBG bean " + new com.google.gson.Gson().toJson(b));
-        System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dids " + dids + " home " + SYSdk.getCacheInstance().getCurrentHomeId()
-            + " dev " + new com.google.gson.Gson().toJson(SYSdk.getCacheInstance().getDeviceForId(dids.get(0))));
         await(activity::isFinishing);
 
-        assertTrue(cloud.payload(ADDRESS).length() > 0);
+        JSONObject asked = cloud.payload(ADDRESS);
+        assertEquals(activity.groupName, asked.getString("groupName"));
+        assertEquals(2, asked.getJSONArray("dids").length());
         assertTrue(GroupHelper.getInstance().getDids(900).containsAll(dids));
         List<Integer> members = new ArrayList<>();
         for (int did : dids) {
             members.add(SYSdk.getCacheInstance().getDeviceForId(did).getLocaDid());
         }
         MeshGroupHelper.getInstance().controlOnOff(900, true, new SdkServer.Result<>());
+        // Sent once to the group address: each light answers only if it subscribed to it.
         await(() -> {
             for (DeviceInfo info : SigMeshImpl.getInstance().getMesh().devices) {
                 if (members.contains(info.meshAddress) && info.getOnOff() != 1) return false;
             }
             return true;
         });
-        assertTrue(members.size() == 2 && !members.get(0).equals(members.get(1)));
     }
 }

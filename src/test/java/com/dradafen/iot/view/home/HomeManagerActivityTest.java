@@ -15,6 +15,7 @@ import com.dradafen.iot.data.bean.HomeBean;
 import com.dradafen.iot.ui.dialog.AlertMsgDialog;
 import com.dradafen.iot.view.AppCloud;
 import com.dradafen.iot.view.home.adapter.FamilyMgrAdapter;
+import com.dradafen.smart.ShadowRetrofitPlatform;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +38,7 @@ import java.util.List;
  * sent to the cloud and listed when the user goes back to the list.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
 public class HomeManagerActivityTest {
 
     static final String HOME_LIST = "u-app/auth/sy/v1/home/user/get/homeList2";
@@ -67,6 +72,10 @@ public class HomeManagerActivityTest {
         manager.findViewById(R.id.tb_menu).performClick();
         Intent add = shadowOf(manager).getNextStartedActivity();
         HomeAddActivity adding = Robolectric.buildActivity(HomeAddActivity.class, add).setup().get();
+        // No name: the screen asks for one and sends nothing (the request below must carry the name).
+        adding.findViewById(R.id.tb_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(adding.getString(R.string.add_family_page_input_name), ShadowToast.getTextOfLatestToast());
         ((EditText) adding.findViewById(R.id.et_home_name)).setText("Cabin");
         cloud.ok(ADD_HOME, new JSONObject("{\"hid\":31,\"homeName\":\"Cabin\",\"roomInfoList\":"
                 + "[{\"hid\":31,\"roomId\":310,\"roomName\":\"Default\",\"roomType\":1}]}"));

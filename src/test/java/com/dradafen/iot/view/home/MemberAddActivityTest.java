@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.dradafen.iot.R;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.SdkServer;
+import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.dradafen.smart.bean.result.MemberInfo;
 import com.dradafen.smart.manager.model.HomeModel;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +33,7 @@ import java.util.concurrent.TimeUnit;
  * member as an admin; a nameless member is refused before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
 public class MemberAddActivityTest {
 
     private static final String DETAILS = "u-app/auth/home/user/get/homeDetails";

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.iot.R;
 import com.dradafen.smart.SdkServer;
+import com.dradafen.smart.ShadowRetrofitPlatform;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -28,6 +30,7 @@ import java.util.function.BooleanSupplier;
  * home invitation answers it in the cloud and marks the row agreed.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
 public class UserMessageActivityTest {
 
     private static final String LIST = "u-app/auth/message/get/userGetMessageList.do";
@@ -38,7 +41,6 @@ public class UserMessageActivityTest {
     public void setUp() throws Exception {
         cloud = new SdkServer();
         cloud.login();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.err.println("DEBUGX " + t); e.printStackTrace(); });
     }
 
     @After
@@ -77,8 +79,6 @@ public class UserMessageActivityTest {
         assertEquals("Invitation", adapter.getItem(1).title);
 
         RecyclerView list = messages.mRvMsg;
-        ShadowLooper.idleMainLooper();
-        System.err.println("DEBUGY " + list.getWidth() + "x" + list.getHeight() + " attached=" + list.isAttachedToWindow() + " parent=" + list.getParent() + " " + ((View) list.getParent()).getWidth() + "x" + ((View) list.getParent()).getHeight() + " pager=" + activity.vpView.getWidth() + "x" + activity.vpView.getHeight() + " children=" + list.getChildCount() + " lm=" + list.getLayoutManager());
         until(() -> list.findViewHolderForAdapterPosition(1) != null);
         View invitation = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.VISIBLE, invitation.findViewById(R.id.item_action).getVisibility());

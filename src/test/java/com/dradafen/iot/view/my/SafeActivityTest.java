@@ -9,6 +9,7 @@ import android.util.SparseArray;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.ButtonFastUtil;
 import com.dradafen.smart.SdkServer;
+import com.dradafen.smart.ShadowRetrofitPlatform;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +32,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * good change goes to the cloud and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
 public class SafeActivityTest {
 
     private static final String UPDATE = "u-app/auth/user/update/passwd.do";

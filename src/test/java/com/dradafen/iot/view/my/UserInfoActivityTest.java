@@ -9,6 +9,7 @@ import com.dradafen.iot.R;
 import com.dradafen.iot.ui.dialog.AlertEditDialog;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.SdkServer;
+import com.dradafen.smart.ShadowRetrofitPlatform;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +29,7 @@ import java.util.concurrent.TimeUnit;
  * the cloud takes it; a blank name is refused in the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
 public class UserInfoActivityTest {
 
     private static final String UPDATE = "u-app/auth/user/update/info.do";

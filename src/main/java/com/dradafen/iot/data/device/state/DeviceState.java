@@ -648,8 +648,8 @@ public class DeviceState extends BaseDeviceState {
      */
 
     /**
-     * The state cached in preferences, else the device's attributes, else a new state whose
-     * fields seed the attributes. Null only when the device is not held.
+     * The state cached in preferences, else the device's attributes, else a new state; a device
+     * without attributes gets them from the state. Null only when the device is not held.
      */
     public static DeviceState getCachedState(int modelId) {
         DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(modelId);
@@ -667,6 +667,8 @@ public class DeviceState extends BaseDeviceState {
             }
             if (state == null) {
                 state = new DeviceState();
+            }
+            if (getDeviceState(deviceModel) == null) {
                 deviceModel.setDeviceAttrs(state.getAttrs());
             }
             state.setDeviceId(modelId);
@@ -700,11 +702,14 @@ public class DeviceState extends BaseDeviceState {
             if (!TextUtils.isEmpty(cache)) {
                 state = GsonUtils.deSerializeModel(DeviceState.class, cache);
             }
-            if (state == null && groupModel.getGroupAttrs() != null && !groupModel.getGroupAttrs().isEmpty()) {
+            boolean hasAttrs = groupModel.getGroupAttrs() != null && !groupModel.getGroupAttrs().isEmpty();
+            if (state == null && hasAttrs) {
                 state = fromAttrs(groupModel.getGroupAttrs());
             }
             if (state == null) {
                 state = new DeviceState();
+            }
+            if (!hasAttrs) {
                 groupModel.setGroupAttrs(state.getAttrs());
             }
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.dradafen.iot.view.device.nvcclock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -56,6 +57,7 @@ public class ClockActivityTest {
         Intent open = new Intent().putExtra("intentCode", 801).putExtra("CONTROL_TYPE", 2);
         ClockActivity list = Robolectric.buildActivity(ClockActivity.class, open).setup().get();
         run(300);
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv_time)).getAdapter().getItemCount());
         list.findViewById(R.id.tb_share).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ClockSetSYActivity.class.getName(), next.getComponent().getClassName());
@@ -66,18 +68,21 @@ public class ClockActivityTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         assertNotNull(picker);
         picker.findViewById(R.id.dialog_ok).performClick();
-        RecyclerView actions = set.findViewById(R.id.rv_action);
-        System.out.println("DBG actions=" + actions.getChildCount());
-        actions.getChildAt(0).performClick();
-        run(100);
-        Dialog choice = ShadowDialog.getLatestDialog();
-        System.out.println("DBG choice=" + choice + " picker=" + picker);
+        // The first action, "open", is a single choice.
+        ((RecyclerView) set.findViewById(R.id.rv_action)).getChildAt(0).performClick();
         set.findViewById(R.id.tb_menu).performClick();
-        run(500);
 
         JSONObject sent = cloud.payload(ADD);
-        System.out.println("DBG sent=" + sent);
         assertEquals(801, sent.getInt("id"));
+        assertEquals("once", sent.getString("dtMode"));
+        assertEquals("1", sent.getJSONObject("startInfo").getJSONObject("trigger").getString("onoff"));
+        // The cloud keeps it: its list now holds the timer as sent.
+        cloud.ok(LIST, new JSONArray().put(new JSONObject().put("dtid", 5).put("deviceId", 801).put("dtStatus", 1)
+                .put("dtName", sent.getString("dtName")).put("dtDays", sent.getString("dtDays"))
+                .put("startInfo", sent.getJSONObject("startInfo").toString()).put("endInfo", sent.getJSONObject("endInfo").toString())));
+        run(500);
+        assertTrue("the set screen closes", set.isFinishing());
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.rv_time)).getAdapter().getItemCount());
     }
 
     private static void run(long ms) throws InterruptedException {

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.dradafen.iot.R;
 import com.dradafen.smart.SdkServer;
+import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.lorretra.applib.base.BaseActivity;
 
 import org.json.JSONObject;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +32,7 @@ import java.util.function.BooleanSupplier;
  * device (an empty account is refused first), and the list is asked for again once it is shared.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
 public class SharedPersonActivityTest {
 
     private static final String LIST = "u-app/auth/deviceShare/get/userShareList.do";
