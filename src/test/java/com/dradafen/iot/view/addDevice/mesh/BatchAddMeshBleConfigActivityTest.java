@@ -57,6 +57,9 @@ public class BatchAddMeshBleConfigActivityTest {
         }
         System.setProperty("telink.mesh.sim.devices", devices.getPath());
         cloud = new SdkServer();
+        // App.onCreate started the mesh layer already; SdkServer starts it again. Stop and start it once.
+        SYSdk.getSigMeshInstance().onDestroy();
+        SYSdk.getSigMeshInstance().init(App.getApp());
         cloud.ok("u-app/auth/sy/v1/product/user/query/simpleProductList.do", new JSONObject(
                 "{\"dataList\":[{\"subList\":[{\"subList\":[{\"pid\":\"" + PID + "\",\"productShowName\":\"Bulb\"}]}]}]}"));
         SdkServer.Result<List<ProductItemBean>> products = new SdkServer.Result<>();
