@@ -285,7 +285,7 @@ public class App extends Application implements OnDeviceInfoChangeListener {
             /**
              * 4. SDK 初始化
              */
-            SYSdk.init(this, "https://iot.vendor.example", "iot-mq.vendor.example", isLogDebug());
+            SYSdk.init(this, BuildConfig.SDK_HTTP_URL, BuildConfig.SDK_MQTT_URL, isLogDebug());
 
             // 5、设置域名初始化资源库的的根路径   域名切换的话 需要重新赋值
             if (!BrandType.NVC.getName().equals("LS")){

@@ -11,6 +11,11 @@ public final class BuildConfig {
 
     public static final String[] DOMAIN_ADDRS = System.getProperty("iot.domain.addrs", "http://127.0.0.1:8080/").split(",");
 
+    /** The cloud's HTTP address and MQTT host that App hands to the SDK (settings iot.sdk.http.url, iot.sdk.mqtt.url). */
+    public static final String SDK_HTTP_URL = System.getProperty("iot.sdk.http.url", "http://127.0.0.1:8080/");
+
+    public static final String SDK_MQTT_URL = System.getProperty("iot.sdk.mqtt.url", "127.0.0.1");
+
     /**
      * The app's own brand: its name and its four-hex-digit code, the first part of each pid.
      * VENDOR_NAMES and VENDOR_CODES are parallel.

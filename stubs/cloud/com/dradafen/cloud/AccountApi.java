@@ -1,0 +1,7 @@
+package com.dradafen.cloud;
+
+class AccountApi {
+
+    static void register(Cloud cloud) {
+    }
+}

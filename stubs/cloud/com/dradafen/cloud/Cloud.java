@@ -1,0 +1,111 @@
+package com.dradafen.cloud;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Stand-in for the app's cloud (its servers are not rebuilt and none runs here): on free local ports,
+ * an HTTP server that answers the app's API from what the app sent (Store), an MQTT broker with
+ * stand-in Wi-Fi devices (CloudMqtt) and a TCP listener (CloudTcp). start() points the app's settings
+ * at it: iot.domain.addrs (the resource server), iot.sdk.http.url and iot.sdk.mqtt.url. Its start data
+ * (the region table and the product list) is stubs/cloud/data.json. It is on the test class path only.
+ */
+public class Cloud {
+
+    public static final String DATA = "stubs/cloud/data.json";
+
+    public final Store store = new Store();
+    public final JSONObject data;
+    public final MockWebServer http = new MockWebServer();
+    public final CloudMqtt mqtt;
+    public final CloudTcp tcp;
+    private final Map<String, Api> routes = new ConcurrentHashMap<>();
+
+    /** Starts the stand-in and points the app's settings at it; call before the app starts. */
+    public static Cloud start() throws Exception {
+        Cloud cloud = new Cloud(freePort(), freePort(), freePort());
+        System.setProperty("iot.domain.addrs", cloud.url());
+        System.setProperty("iot.sdk.http.url", cloud.url());
+        System.setProperty("iot.sdk.mqtt.url", "127.0.0.1");
+        return cloud;
+    }
+
+    static int freePort() throws Exception {
+        try (ServerSocket free = new ServerSocket(0)) {
+            return free.getLocalPort();
+        }
+    }
+
+    public Cloud(int httpPort, int mqttPort, int tcpPort) throws Exception {
+        data = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8));
+        AccountApi.register(this);
+        HomeApi.register(this);
+        DeviceApi.register(this);
+        WisdomApi.register(this);
+        http.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest recorded) {
+                String path = recorded.getPath().substring(1);
+                if (path.contains("?")) path = path.substring(0, path.indexOf('?'));
+                return answer(path, recorded.getBody().readUtf8());
+            }
+        });
+        http.start(InetAddress.getByName("127.0.0.1"), httpPort);
+        mqtt = new CloudMqtt(this, mqttPort);
+        tcp = new CloudTcp(this, tcpPort);
+    }
+
+    /** The HTTP address, ending in a slash. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getPort() + "/";
+    }
+
+    public void route(String path, Api api) {
+        routes.put(path, api);
+    }
+
+    MockResponse answer(String path, String body) {
+        Api api = routes.get(path);
+        if (api == null) {
+            System.out.println("cloud: no endpoint " + path);
+            return new MockResponse().setResponseCode(404);
+        }
+        try {
+            JSONObject answer = new JSONObject();
+            try {
+                Object result = api.answer(new Request(this, path, body));
+                answer.put("hRA", "1").put("hRC", result == null ? "" : result).put("hRD", "");
+            } catch (CloudException e) {
+                answer.put("hRA", e.code).put("hRD", e.getMessage());
+            }
+            return new MockResponse().setBody(answer.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new MockResponse().setResponseCode(500);
+        }
+    }
+
+    /** The start data's list under key (a copy the caller may change). */
+    public JSONArray data(String key) throws Exception {
+        return new JSONArray(data.getJSONArray(key).toString());
+    }
+
+    public void stop() throws Exception {
+        tcp.stop();
+        mqtt.stop();
+        http.shutdown();
+    }
+}

@@ -1,0 +1,7 @@
+package com.dradafen.cloud;
+
+class DeviceApi {
+
+    static void register(Cloud cloud) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.dradafen.cloud;
+
+class HomeApi {
+
+    static void register(Cloud cloud) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.dradafen.cloud;
+
+class WisdomApi {
+
+    static void register(Cloud cloud) {
+    }
+}
