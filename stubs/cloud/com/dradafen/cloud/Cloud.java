@@ -32,6 +32,7 @@ public class Cloud {
     public final MockWebServer http = new MockWebServer();
     public final CloudMqtt mqtt;
     public final CloudTcp tcp;
+    final WifiPairing pairing;
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
 
     /** Starts the stand-in and points the app's settings at it; call before the app starts. */
@@ -66,6 +67,7 @@ public class Cloud {
         http.start(InetAddress.getByName("127.0.0.1"), httpPort);
         mqtt = new CloudMqtt(this, mqttPort);
         tcp = new CloudTcp(this, tcpPort);
+        pairing = new WifiPairing(this);
     }
 
     /** The HTTP address, ending in a slash. */
@@ -104,6 +106,7 @@ public class Cloud {
     }
 
     public void stop() throws Exception {
+        pairing.stop();
         tcp.stop();
         mqtt.stop();
         http.shutdown();

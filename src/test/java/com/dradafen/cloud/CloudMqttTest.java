@@ -1,0 +1,118 @@
+package com.dradafen.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.sdk.device.CmdParameter;
+import com.dradafen.smart.GoodTimeSmartSDK;
+import com.dradafen.smart.SdkServer;
+import com.dradafen.smart.ShadowRetrofitPlatform;
+import com.dradafen.smart.bean.MqttInfo;
+import com.dradafen.smart.bean.result.DeviceData;
+import com.dradafen.smart.common.GsonUtils;
+import com.dradafen.smart.manager.device.DeviceDataManager;
+import com.dradafen.smart.manager.device.JsonBaseDevice;
+import com.dradafen.smart.manager.model.DeviceModel;
+import com.dradafen.smart.manager.mqtt.MQTTManager;
+import com.dradafen.smart.manager.tcp.TCPClient;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.LinkedHashMap;
+
+/**
+ * The MQTT side of the cloud stand-in through the app's SDK: signed in with the mqttInfo the
+ * sign-in answer gives, MQTTManager connects to the broker, a Wi-Fi socket of the store reports it
+ * is online, a switch command gets its answer and the socket's state report, and a state query
+ * answers the state the socket keeps; a local link to CloudTcp is kept by its heartbeat answer and
+ * carries a command and the state report too.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
+public class CloudMqttTest {
+
+    private static Cloud cloud;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        cloud = Cloud.start();
+    }
+
+    @Test
+    public void aSwitchCommandTurnsTheSocketOnAndItReportsItsState() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent mqtt = new Intent(app, MqttService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(mqtt, new ComponentName(app, MqttService.class),
+                Robolectric.buildService(MqttService.class, mqtt).create().get().onBind(mqtt));
+        JSONObject user = cloud.store.insert("user", "userId", new JSONObject().put("account", "13800000003"));
+        cloud.store.signIn("tk-mqtt", user.getLong("userId"));
+        final int did = cloud.store.insert("device", "did", new JSONObject().put("pid", "00020101000202").put("hid", 1)
+                .put("attrMaps", new JSONObject()))
+                .getInt("did");
+        DeviceDataManager.getInstance().addDevice(new DeviceModel().toDeviceModel(GsonUtils.getGson().fromJson(
+                "{\"roomId\":11,\"deviceInfo\":{\"deviceId\":" + did + ",\"productId\":\"00020101000202\",\"hid\":1,"
+                        + "\"deviceStatus\":9}}", DeviceData.class)));
+        // What HttpManagerSY does with a sign-in answer, then the MQTT restart the app makes.
+        GoodTimeSmartSDK.getInstance().setUserId(user.getInt("userId"));
+        GoodTimeSmartSDK.getInstance().setToken("tk-mqtt");
+        GoodTimeSmartSDK.getInstance().resetUserMqttInfo(GsonUtils.getGson().fromJson(new JSONObject()
+                .put("addr", "127.0.0.1").put("port", String.valueOf(cloud.mqtt.port))
+                .put("username", "13800000003").put("password", "tk-mqtt").toString(), MqttInfo.class));
+        SYSdk.getResourceManager().resetMQTT();
+
+        long end = System.currentTimeMillis() + 15000;
+        while (DeviceDataManager.getInstance().getDeviceForId(did).getDeviceStatus() != 1) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("the socket did not come online");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(MQTTManager.getInstance().isRealConnect());
+
+        SdkServer.Result<Object> on = new SdkServer.Result<>();
+        SYSdk.getDeviceInstance().control(new CmdParameter.Builder().setDestId(did).putCmd("onoff", "1")
+                .setFilter(false).create(), on);
+        assertNull(SdkServer.await(on).code);
+        end = System.currentTimeMillis() + 5000;
+        while (!"1".equals(DeviceDataManager.getInstance().getDeviceForId(did).getDeviceAttrs().get("onoff"))) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no state report");
+            Thread.sleep(20);
+        }
+
+        DeviceDataManager.getInstance().getDeviceForId(did).setDeviceAttrs(new LinkedHashMap<String, String>());
+        SdkServer.Result<LinkedHashMap<String, String>> state = new SdkServer.Result<>();
+        SYSdk.getDeviceInstance().getStatus(did, state);
+        assertEquals("1", SdkServer.await(state).data.get("onoff"));
+
+        // The local link TcpManager opens (to port 5000 of the device's LAN address) reaches CloudTcp.
+        TCPClient link = new TCPClient("127.0.0.1", cloud.tcp.port, did, true);
+        new Thread(link).start();
+        end = System.currentTimeMillis() + 5000;
+        while (DeviceDataManager.getInstance().getDeviceForId(did).getLocalStatus() != 1) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no heartbeat answer");
+            Thread.sleep(20);
+        }
+        link.send(JsonBaseDevice.control(did, "onoff", "0"));
+        end = System.currentTimeMillis() + 5000;
+        while (!"0".equals(DeviceDataManager.getInstance().getDeviceForId(did).getDeviceAttrs().get("onoff"))) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no state report on the link");
+            Thread.sleep(20);
+        }
+        link.closeSelf();
+    }
+}

@@ -1,0 +1,182 @@
+package com.dradafen.cloud;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in for the Wi-Fi devices (switches, sockets, lights) of the device records in the store: they
+ * are hardware and none is here. Each record of table "device" (by its id, "did"), but a BLE mesh
+ * device outside a gateway, acts as a device that is online: it answers the app's commands in the
+ * app's message format ({"header", "body", "append"}, as JsonDataPackage builds and ParseManager
+ * reads them). "control" and "set" take the body's parmMaps into the device's state ("onoff_all"
+ * switches "onoff" and every "onoffN"), answer {"code":1} with the command's tokenId and then report
+ * the whole state ("inform", body attrMaps); "get" answers the state (all, or the names asked for);
+ * "heartbeat" answers {"code":1}; other actions get no answer. A "control" or "set" to a group
+ * ("g/{gid}") goes to each device of the group record's groupDeviceList, which reports its state.
+ * The state is the record's "attrMaps"; what changes and that the device is online (deviceStatus 1)
+ * go to the record through DeviceApi.report. CloudMqtt and CloudTcp carry the messages.
+ */
+class WifiDevices {
+
+    /** The topic a device's reports go to (MQTTManager subscribes to it per device). */
+    static final String DEVICE_TOPIC = "s/deviceSer/";
+
+    /** One message a device sends: where to (an MQTT topic or a TCP link) and its text. */
+    static class Out {
+        final String topic;
+        final String message;
+
+        Out(String topic, String message) {
+            this.topic = topic;
+            this.message = message;
+        }
+    }
+
+    private final Cloud cloud;
+    private final Map<Integer, AtomicInteger> seqs = new ConcurrentHashMap<>();
+
+    WifiDevices(Cloud cloud) {
+        this.cloud = cloud;
+    }
+
+    /** The devices' answers and reports to one message the app sent; empty when none. */
+    List<Out> answer(String text) throws Exception {
+        List<Out> out = new ArrayList<>();
+        JSONObject message = new JSONObject(text);
+        JSONObject header = message.getJSONObject("header");
+        JSONObject body = message.optJSONObject("body");
+        if (body == null) body = new JSONObject();
+        String dest = header.optString("destId");
+        String action = header.optString("actionType");
+        boolean change = "control".equals(action) || "set".equals(action);
+        boolean group = dest.startsWith("g/") && change;
+        if (!group && !dest.startsWith("d/")) {
+            System.out.println("cloud: no device for " + dest + " (" + action + ")");
+            return out;
+        }
+        int id = Integer.parseInt(dest.substring(2).split(",")[0]);
+        String source = header.optString("sourceId");
+        for (int did : group ? members(id) : Collections.singletonList(id)) {
+            JSONObject answer = new JSONObject().put("code", 1);
+            JSONObject state;
+            synchronized (cloud.store) {
+                JSONObject record = cloud.store.table("device").get((long) did);
+                if (!reached(record)) {
+                    System.out.println("cloud: no device " + did + " (" + action + ")");
+                    continue;
+                }
+                JSONObject attrMaps = record.optJSONObject("attrMaps");
+                state = new JSONObject(attrMaps == null ? "{}" : attrMaps.toString());
+                JSONObject changes = new JSONObject();
+                if (change) {
+                    JSONObject parms = body.optJSONObject("parmMaps");
+                    if (parms == null) parms = new JSONObject();
+                    for (Iterator<String> keys = parms.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        String value = parms.getString(key);
+                        if ("onoff_all".equals(key)) {
+                            changes.put("onoff", value);
+                            for (Iterator<String> names = state.keys(); names.hasNext(); ) {
+                                String name = names.next();
+                                if (name.matches("onoff\\d+")) changes.put(name, value);
+                            }
+                        } else {
+                            changes.put(key, value);
+                        }
+                    }
+                    for (Iterator<String> keys = changes.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        state.put(key, changes.get(key));
+                    }
+                } else if ("get".equals(action)) {
+                    answer.put("attrMaps", asked(state, body));
+                } else if (!"heartbeat".equals(action)) {
+                    System.out.println("cloud: device " + did + " has no answer to " + action);
+                    continue;
+                }
+                DeviceApi.report(cloud, did, changes, 1);
+            }
+            // A group command waits for no answer (SendManager keeps no callback for it).
+            if (!group) out.add(new Out(source, message(did, action, header.optInt("tokenId"), source, answer)));
+            if (change) {
+                out.add(new Out(DEVICE_TOPIC + did, message(did, "inform", 0, DEVICE_TOPIC + did,
+                        new JSONObject().put("attrMaps", state))));
+            }
+        }
+        return out;
+    }
+
+    /** The devices of group gid (its record's groupDeviceList). */
+    private List<Integer> members(int gid) throws Exception {
+        List<Integer> dids = new ArrayList<>();
+        synchronized (cloud.store) {
+            JSONObject group = cloud.store.table("group").get((long) gid);
+            JSONArray members = group == null ? null : group.optJSONArray("groupDeviceList");
+            for (int i = 0; members != null && i < members.length(); i++) {
+                dids.add(members.getJSONObject(i).optInt("did"));
+            }
+        }
+        if (dids.isEmpty()) System.out.println("cloud: no devices in group " + gid);
+        return dids;
+    }
+
+    /** The report a device sends when it comes online; null for no device record. */
+    String login(int did) throws Exception {
+        synchronized (cloud.store) {
+            if (!reached(cloud.store.table("device").get((long) did))) return null;
+            DeviceApi.report(cloud, did, new JSONObject(), 1);
+        }
+        return message(did, "login", 0, DEVICE_TOPIC + did, new JSONObject().put("serverType", 0));
+    }
+
+    /**
+     * A device the cloud reaches: any but a BLE mesh device (wireless type "02" in its 14-character
+     * pid, as PidManager reads it) that is in no gateway; the phone reaches those itself.
+     */
+    private static boolean reached(JSONObject record) {
+        if (record == null) return false;
+        String pid = record.optString("pid");
+        return !(pid.length() == 14 && "02".equals(pid.substring(4, 6))) || record.optLong("mainDeviceId") != 0;
+    }
+
+    /** What a "get" asks for: attrTarget "all" or no names gives the whole state. */
+    private static JSONObject asked(JSONObject state, JSONObject body) throws Exception {
+        JSONObject parmNames = body.optJSONObject("parmNames");
+        JSONArray names = parmNames == null ? body.optJSONArray("attrNames") : parmNames.optJSONArray("delayTime");
+        if (names == null || names.length() == 0) return state;
+        JSONObject asked = new JSONObject();
+        for (int i = 0; i < names.length(); i++) {
+            String name = names.getString(i);
+            if (state.has(name)) asked.put(name, state.get(name));
+        }
+        return asked;
+    }
+
+    private String message(int did, String action, int tokenId, String dest, JSONObject body) throws Exception {
+        AtomicInteger seq = seqs.get(did);
+        if (seq == null) {
+            seqs.putIfAbsent(did, new AtomicInteger());
+            seq = seqs.get(did);
+        }
+        JSONObject header = new JSONObject()
+                .put("encryptType", 0)
+                .put("timestamp", String.valueOf(System.currentTimeMillis()))
+                .put("sourceId", "d/" + did)
+                .put("destId", dest)
+                .put("version", "0.0.3")
+                .put("actionType", action)
+                .put("tokenId", tokenId)
+                .put("transferType", 1)
+                .put("packetType", tokenId == 0 ? 0 : 1)
+                .put("msgSeqId", seq.incrementAndGet());
+        return new JSONObject().put("header", header).put("body", body).put("append", new JSONObject()).toString();
+    }
+}
