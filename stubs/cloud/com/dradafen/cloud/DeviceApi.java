@@ -792,13 +792,9 @@ class DeviceApi {
         return homes;
     }
 
-    /** The user's current home (homeCurrent 1 on their member record), else their first. */
+    /** The user's current home (HomeApi gives an account its first home when it has none). */
     private static long currentHome(Request r) throws Exception {
-        List<JSONObject> homes = joined(r);
-        for (JSONObject home : homes) {
-            if (home.optInt("homeCurrent") == 1) return home.optLong("hid");
-        }
-        return homes.isEmpty() ? 0 : homes.get(0).optLong("hid");
+        return HomeApi.current(r.cloud.store, r.user()).optLong("hid");
     }
 
     /** The home's default room (roomType 1). */
