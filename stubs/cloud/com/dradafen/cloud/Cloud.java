@@ -41,6 +41,8 @@ public class Cloud {
         System.setProperty("iot.domain.addrs", cloud.url());
         System.setProperty("iot.sdk.http.url", cloud.url());
         System.setProperty("iot.sdk.mqtt.url", "127.0.0.1");
+        System.setProperty("sdk.lan.broadcast", cloud.pairing.address);
+        System.setProperty("sdk.device.ap.address", cloud.pairing.address);
         return cloud;
     }
 

@@ -92,6 +92,10 @@ class WifiDevices {
                             changes.put(key, value);
                         }
                     }
+                    // The app switches by "onoffN" and reads the switch back as "statusN".
+                    for (String key : names(changes)) {
+                        if (key.matches("onoff\\d*")) changes.put("status" + key.substring(5), changes.get(key));
+                    }
                     for (Iterator<String> keys = changes.keys(); keys.hasNext(); ) {
                         String key = keys.next();
                         state.put(key, changes.get(key));
@@ -126,6 +130,12 @@ class WifiDevices {
         }
         if (dids.isEmpty()) System.out.println("cloud: no devices in group " + gid);
         return dids;
+    }
+
+    static List<String> names(JSONObject object) {
+        List<String> names = new ArrayList<>();
+        for (Iterator<String> keys = object.keys(); keys.hasNext(); ) names.add(keys.next());
+        return names;
     }
 
     /** The report a device sends when it comes online; null for no device record. */

@@ -12,12 +12,14 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for a Wi-Fi device in pairing mode (the hardware is not here): it listens on UDP
- * 127.0.0.1:13859, where the SDK's settings sdk.lan.broadcast and sdk.device.ap.address point, and
+ * Stand-in for a Wi-Fi device in pairing mode (the hardware is not here): it listens on UDP 13859 of
+ * a loopback address of its own (127.0.0.N), where Cloud.start points the SDK's settings
+ * sdk.lan.broadcast and sdk.device.ap.address, and
  * answers the app's pairing packets (a 16-byte header: flag, direction, total length, command; then
  * JSON) as a device does, to the address and port they came from. Router info (8) is taken and
  * echoed with errorCode 0. A device query (1) for a product (a QR or AP-SSID target) is answered
@@ -26,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * userId "0" (not bound). The password and MQTT info (2) are taken and answered with errorCode 0
  * and the device's tokens; the app then adds the device over HTTP (DeviceApi), and WifiDevices
  * serves it over MQTT. The app writes its header numbers high byte first and reads a device's low
- * byte first (SYConfigDataParse). If the port is taken (another test JVM), it logs and pairs none.
+ * byte first (SYConfigDataParse). If no address is free, it logs and pairs none.
  */
 class WifiPairing {
 
@@ -42,13 +44,20 @@ class WifiPairing {
     /** The tokens of each device made here, by deviceId. */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
 
+    String address;
+
     WifiPairing(Cloud cloud) throws Exception {
         this.cloud = cloud;
         DatagramSocket bound = null;
-        try {
-            bound = new DatagramSocket(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT));
-        } catch (SocketException e) {
-            System.out.println("cloud: UDP " + PORT + " busy, no Wi-Fi pairing: " + e.getMessage());
+        for (int tries = 0; bound == null && tries < 20; tries++) {
+            // A loopback address of its own, so that two runs at once don't share the port.
+            String address = "127.0.0." + (2 + new Random().nextInt(250));
+            try {
+                bound = new DatagramSocket(new InetSocketAddress(InetAddress.getByName(address), PORT));
+                this.address = address;
+            } catch (SocketException e) {
+                System.out.println("cloud: UDP " + address + ":" + PORT + " busy: " + e.getMessage());
+            }
         }
         socket = bound;
         if (socket != null) {

@@ -1,0 +1,294 @@
+package com.dradafen.iot.view;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradafen.cloud.Cloud;
+import com.dradafen.iot.R;
+import com.dradafen.iot.data.device.state.DeviceStateAttrKey;
+import com.dradafen.iot.ui.AliJsInterface;
+import com.dradafen.iot.ui.SuperEditText;
+import com.dradafen.iot.ui.dialog.AlertMsgDialog;
+import com.dradafen.iot.ui.dialog.AlertMsgTopDialog;
+import com.dradafen.iot.view.addDevice.AddDeviceNewActivity;
+import com.dradafen.iot.view.addDevice.config.AddWifiDeviceConfigActivity;
+import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRecoveryActivity;
+import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRouterActivity;
+import com.dradafen.iot.view.fragment.DeviceListFragment;
+import com.dradafen.iot.view.home.HomeAddActivity;
+import com.dradafen.iot.view.home.HomeManagerActivity;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.smart.ShadowRetrofitPlatform;
+import com.google.android.material.tabs.TabLayout;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The cloud's jobs end to end, through the app's own screens against the cloud stand-in: a new
+ * account is registered and signed in, a home made in the home manager shows with its rooms on the
+ * home screen, and a device added through the app is listed and switched through MQTT.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
+public class CloudJobsTest {
+
+    private static Cloud cloud;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        cloud = Cloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() throws Exception {
+        cloud.stop();
+    }
+
+    @Test
+    public void registerSignInMakeAHomeAndSwitchADevice() throws Exception {
+        bindMqttService();
+        String account = "e2e@example.com";
+
+        // Sign-in screen -> register screen.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.bt_register).performClick();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, started(RegisterActivity.class)).setup().get();
+        TextView country = register.findViewById(R.id.tv_country);
+        AppCloud.await("the region list", () -> country.getText().length() > 0
+                && !country.getText().toString().equals(register.getString(R.string.login_page_select_region)));
+
+        // The check code: the code button opens the slider page, whose script hands its result to the app.
+        SuperEditText accountField = register.findViewById(R.id.set_account);
+        accountField.getEdContent().setText(account);
+        accountField.findViewById(R.id.super_code_view).performClick();
+        assertTrue("the slider shows", register.findViewById(R.id.rl_parent).isShown());
+        WebView slider = register.findViewById(R.id.web_verify);
+        ((AliJsInterface) shadowOf(slider).getJavascriptInterface("testInterface")).getSlideData("{\"sessionid\":\"s1\",\"sig\":\"g1\",\"nc_token\":\"t1\"}");
+        AppCloud.await("the check code", () -> checkCode(account) != null);
+
+        ((SuperEditText) register.findViewById(R.id.set_code)).getEdContent().setText(checkCode(account));
+        ((SuperEditText) register.findViewById(R.id.set_pwd)).getEdContent().setText("secret1");
+        ((SuperEditText) register.findViewById(R.id.set_pwd_affirm)).getEdContent().setText("secret1");
+        register.findViewById(R.id.cb_agree).performClick();
+        register.findViewById(R.id.bt_register).performClick();
+
+        // Registered, the app signs the account in and opens the home screen. The app makes no home
+        // itself: the user makes one with two rooms in the home manager.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        main.findViewById(R.id.tv_home_name).performClick();
+        AppCloud.await("the home list dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertMsgTopDialog);
+        Dialog homes = ShadowDialog.getLatestDialog();
+        homes.findViewById(R.id.rl_family_mgr).performClick();
+        HomeManagerActivity manager = Robolectric.buildActivity(HomeManagerActivity.class, started(HomeManagerActivity.class)).setup().get();
+        manager.findViewById(R.id.tb_menu).performClick();
+        HomeAddActivity adding = Robolectric.buildActivity(HomeAddActivity.class, started(HomeAddActivity.class)).setup().get();
+        ((EditText) adding.findViewById(R.id.et_home_name)).setText("Flat");
+        RecyclerView roomNames = adding.findViewById(R.id.rv);
+        String[] rooms = new String[2];
+        for (int i = 0; i < 2; i++) {
+            View item = roomNames.getChildAt(i);
+            rooms[i] = ((TextView) item.findViewById(R.id.item_content)).getText().toString();
+            item.findViewById(R.id.item_content).performClick();
+        }
+        adding.findViewById(R.id.tb_menu).performClick();
+        AppCloud.await("the home made", () -> ShadowDialog.getLatestDialog() instanceof AlertMsgDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_cancel).performClick();
+        manager.finish();
+
+        // The new home is picked in the home list.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.tv_home_name).performClick();
+        AppCloud.await("the home list again", () -> ShadowDialog.getLatestDialog() instanceof AlertMsgTopDialog && ShadowDialog.getLatestDialog() != homes);
+        RecyclerView homeList = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        AppCloud.await("Flat listed", () -> row(homeList, "Flat") != null);
+        row(homeList, "Flat").performClick();
+        TextView homeName = main.findViewById(R.id.tv_home_name);
+        AppCloud.await("the home on the home screen", () -> "Flat".equals(homeName.getText().toString()));
+        TabLayout tabs = main.findViewById(R.id.tab_room);
+        AppCloud.await("its rooms as tabs", () -> tabText(tabs).contains(rooms[0] + "|") && tabText(tabs).contains(rooms[1] + "|"));
+
+        // A Wi-Fi socket added through the app: the phone is on the home's Wi-Fi and the user allowed
+        // its location (the host's part).
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo network = ShadowWifiInfo.newInstance();
+        shadowOf(network).setSSID("\"HomeNet\"");
+        shadowOf(network).setFrequency(2437);
+        shadowOf(wifi).setConnectionInfo(network);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.iv_add).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
+        AddDeviceNewActivity products = Robolectric.buildActivity(AddDeviceNewActivity.class, started(AddDeviceNewActivity.class)).setup().get();
+        RecyclerView types = products.findViewById(R.id.rv_type);
+        AppCloud.await("the product groups", () -> row(types, "Electrical") != null);
+        row(types, "Electrical").performClick();
+        RecyclerView productList = products.findViewById(R.id.rv_data);
+        AppCloud.await("the Wi-Fi socket", () -> row(productList, "Wi-Fi socket") != null);
+        row(productList, "Wi-Fi socket").performClick();
+        AddWifiDeviceRouterActivity router = Robolectric.buildActivity(AddWifiDeviceRouterActivity.class,
+                started(AddWifiDeviceRouterActivity.class)).setup().get();
+        ((SuperEditText) router.findViewById(R.id.set_pwd)).getEdContent().setText("homenet-pass");
+        router.findViewById(R.id.bt_ok).performClick();
+        AddWifiDeviceRecoveryActivity reset = Robolectric.buildActivity(AddWifiDeviceRecoveryActivity.class,
+                started(AddWifiDeviceRecoveryActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        reset.findViewById(R.id.bt_ok).performClick();
+        AddWifiDeviceConfigActivity pairing = Robolectric.buildActivity(AddWifiDeviceConfigActivity.class,
+                started(AddWifiDeviceConfigActivity.class)).setup().get();
+        TextView progress = pairing.findViewById(R.id.tv_time_left);
+        String complete = pairing.getString(R.string.add_device_config_complete);
+        await("the pairing", 60, () -> complete.equals(progress.getText().toString()));
+        shadowOf(app).clearNextStartedActivities();
+        pairing.findViewById(R.id.bt_fun1).performClick();
+
+        // Done opens the socket's control screen; the home screen lists it.
+        Intent control = started(Activity.class);
+        await("the socket listed", 10, () -> card(main, "Wi-Fi socket") != null);
+        Activity socket = Robolectric.buildActivity(Class.forName(control.getComponent().getClassName()).asSubclass(Activity.class),
+                control).setup().get();
+        // Two taps switch the device one way and back through MQTT; each state report reaches the
+        // app and its screen.
+        View onoff = socket.findViewById(R.id.imp_onoff);
+        TextView hint = socket.findViewById(R.id.tv_hint);
+        for (int tap = 0; tap < 2; tap++) {
+            String before = onoff();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            onoff.performClick();
+            AppCloud.await("the device switched", () -> !onoff().equals(before));
+            AppCloud.await("its report in the app", () -> onoff().equals(SYSdk.getCacheInstance()
+                    .getDeviceForId(device().optInt("did")).getDeviceAttrs().get(DeviceStateAttrKey.STATUS)));
+            String shown = socket.getString("1".equals(onoff()) ? R.string.color_light_page_open : R.string.color_light_page_close);
+            await("the screen shows it", 5, () -> hint.getText().toString().endsWith(shown));
+        }
+    }
+
+    /** The stand-in's record of the one device. */
+    private static JSONObject device() {
+        synchronized (cloud.store) {
+            return cloud.store.table("device").values().iterator().next();
+        }
+    }
+
+    /** The on/off state the device reported ("" before any), under the app's state key. */
+    private static String onoff() {
+        synchronized (cloud.store) {
+            JSONObject state = device().optJSONObject("attrMaps");
+            return state == null ? "" : state.optString(DeviceStateAttrKey.STATUS);
+        }
+    }
+
+    /** Runs the main looper until done holds (or seconds pass). */
+    private static void await(String what, int seconds, BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    /** The card titled name on the shown room page, laid out as a screen of 720 x 1280 would (null while none). */
+    private static View card(MainActivity main, String name) {
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof DeviceListFragment && page.isResumed() && page.getView() != null) {
+                RecyclerView list = page.getView().findViewById(R.id.rv_device);
+                list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 720, 1280);
+                View row = row(list, name);
+                if (row != null) return row;
+            }
+        }
+        return null;
+    }
+
+    /** The next intent the app started for screen (others started meanwhile are passed over). */
+    private static Intent started(Class<? extends Activity> screen) throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] found = new Intent[1];
+        AppCloud.await("the start of " + screen.getSimpleName(), () -> {
+            for (Intent next = app.getNextStartedActivity(); next != null && found[0] == null; next = app.getNextStartedActivity()) {
+                if (next.getComponent() != null && (screen == Activity.class || screen.getName().equals(next.getComponent().getClassName()))) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The row of list that shows text (null while none). */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) return text.equals(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The code the stand-in sent for account (null while none). */
+    private static String checkCode(String account) {
+        JSONObject sent = cloud.store.first("checkCode", "account", account);
+        return sent == null ? null : sent.optString("checkCode", null);
+    }
+
+    private static String tabText(TabLayout tabs) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            text.append(tabs.getTabAt(i).getText()).append('|');
+        }
+        return text.toString();
+    }
+
+    /** Robolectric binds no service by itself: MQTTManager's client binds Paho's MqttService. */
+    private static void bindMqttService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent mqtt = new Intent(app, MqttService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(mqtt, new ComponentName(app, MqttService.class),
+                Robolectric.buildService(MqttService.class, mqtt).create().get().onBind(mqtt));
+    }
+}
