@@ -28,13 +28,13 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * The account side of the cloud stand-in through the app's SDK: an account made with the check
- * code the stand-in made, its password reset with a second code, and sign-in that takes only the
- * new password and gives a token the stand-in knows until sign-out.
+ * The app's account jobs through its SDK against the cloud stand-in: an account made with the check
+ * code the cloud sent, its password reset with a second code, and sign-in that takes only the new
+ * password and gives a token the cloud knows until sign-out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
-public class AccountApiTest {
+public class AccountJobsTest {
 
     private static Cloud cloud;
 

@@ -28,7 +28,7 @@ import java.util.List;
 /** Scenes and timers made through the SDK against the cloud stand-in list back as made and as edited. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
-public class WisdomApiTest {
+public class SceneAndTimerJobsTest {
 
     private static Cloud cloud;
 

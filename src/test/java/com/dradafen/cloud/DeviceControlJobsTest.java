@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import java.util.LinkedHashMap;
 
 /**
- * The MQTT side of the cloud stand-in through the app's SDK: signed in with the mqttInfo the
+ * Device control through the app's SDK against the cloud stand-in: signed in with the mqttInfo the
  * sign-in answer gives, MQTTManager connects to the broker, a Wi-Fi socket of the store reports it
  * is online, a switch command gets its answer and the socket's state report, and a state query
  * answers the state the socket keeps; a local link to CloudTcp is kept by its heartbeat answer and
@@ -45,7 +45,7 @@ import java.util.LinkedHashMap;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
-public class CloudMqttTest {
+public class DeviceControlJobsTest {
 
     private static Cloud cloud;
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
-public class DeviceApiTest {
+public class GatewayJobsTest {
 
     private static Cloud cloud;
 
