@@ -9,6 +9,7 @@ package me.weyye.hipermission;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -75,18 +76,25 @@ public class HiPermission {
         RequestFragment fragment = new RequestFragment();
         fragment.items = missing;
         fragment.callback = callback;
-        manager.beginTransaction().add(fragment, FRAGMENT_TAG).commitNowAllowingStateLoss();
-        String[] permissions = new String[missing.size()];
-        for (int i = 0; i < missing.size(); i++) {
-            permissions[i] = missing.get(i).Permission;
-        }
-        fragment.requestPermissions(permissions, REQUEST_CODE);
+        // Not committed synchronously: the caller may run inside another transaction (a pager
+        // building its pages); the fragment asks once it is created.
+        manager.beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
     }
 
-    /** Receives the permission result and reports it; removes itself afterwards. */
+    /** Asks for the permissions once created, receives the result and reports it; removes itself afterwards. */
     public static class RequestFragment extends Fragment {
         List<PermissionItem> items = new ArrayList<>();
         PermissionCallback callback;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            String[] permissions = new String[items.size()];
+            for (int i = 0; i < items.size(); i++) {
+                permissions[i] = items.get(i).Permission;
+            }
+            requestPermissions(permissions, REQUEST_CODE);
+        }
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

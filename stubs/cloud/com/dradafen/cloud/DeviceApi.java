@@ -32,6 +32,7 @@ class DeviceApi {
         cloud.route("u-app/auth/sy/v1/product/user/query/simpleProductList.do", DeviceApi::productList);
         cloud.route("u-app/auth/sy/v1/product/user/query/productInfo.do", DeviceApi::productInfo);
         cloud.route("u-app-v2/auth/sy/v1/product/query/brand", DeviceApi::brandList);
+        cloud.route("u-app/auth/product/query/config/list", DeviceApi::configList);
         // devices
         cloud.route("u-app/auth/sy/v1/device/user/add/deviceList.do", DeviceApi::add);
         cloud.route("u-app-v3/auth/sy/v1/device/user/change/wifi", DeviceApi::changeWifi);
@@ -173,6 +174,15 @@ class DeviceApi {
             }
         }
         return new JSONObject().put("brandList", brands);
+    }
+
+    /**
+     * A product's settings of one kind (ConfigInfo; the app asks the MCU types of its colour lights):
+     * the start data holds none, so the list is empty and the app keeps its own.
+     */
+    private static Object configList(Request r) throws Exception {
+        r.user();
+        return new JSONObject().put("dataList", new JSONArray());
     }
 
     /** The products of the list: the third level (category, kind, product). */

@@ -74,17 +74,15 @@ public class UserModel extends LitePalSupport {
     }
 
     /**
-     * saved true: the copy saveMqttData stored (the one a user read from the database has), null
-     * when none was stored; false: the MQTT info of the login reply.
+     * The sign-in's MQTT broker for a link with (isSSL true) or without TLS: device attribute bit 6
+     * for a Wi-Fi device, true for BLE Wi-Fi devices and the app. The sign-in gives one broker for
+     * both, so both get it: the copy saveMqttData stored (what a user read from the database has),
+     * else the login reply's. A new object each call: the pairing tasks set the device's own account
+     * in it. Null when the sign-in gave none.
      */
-    public MqttInfo getMqttInfo(boolean saved) {
-        if (!saved) {
-            return mqttInfo;
-        }
-        if (TextUtils.isEmpty(mqttData)) {
-            return null;
-        }
-        return new Gson().fromJson(mqttData, MqttInfo.class);
+    public MqttInfo getMqttInfo(boolean isSSL) {
+        String json = TextUtils.isEmpty(mqttData) ? new Gson().toJson(mqttInfo) : mqttData;
+        return new Gson().fromJson(json, MqttInfo.class);
     }
 
     /**
