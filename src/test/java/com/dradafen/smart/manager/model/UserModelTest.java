@@ -15,13 +15,11 @@ import org.robolectric.annotation.Config;
 public class UserModelTest {
 
     @Test
-    public void mqttInfoIsKeptForTheDatabaseOnlyAfterSaveMqttData() {
+    public void theSignInBrokerIsGivenAsACopyTheDevicePairingMayChange() {
         UserModel user = new Gson().fromJson("{\"userId\":3,\"loginToken\":\"t\","
                 + "\"mqttInfo\":{\"addr\":\"broker.local\",\"port\":\"1883\"}}", UserModel.class);
         assertEquals("tcp://broker.local:1883", user.getMqttInfo(false).getUrl());
-        assertNull(user.getMqttInfo(true));
-
-        user.saveMqttData();
-        assertEquals("tcp://broker.local:1883", user.getMqttInfo(true).getUrl());
+        user.getMqttInfo(true).setUsername("device");
+        assertNull(user.getMqttInfo(true).getUsername());
     }
 }
