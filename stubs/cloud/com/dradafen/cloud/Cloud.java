@@ -20,7 +20,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Stand-in for the app's cloud (its servers are not rebuilt and none runs here): on free local ports,
  * an HTTP server that answers the app's API from what the app sent (Store), an MQTT broker with
  * stand-in Wi-Fi devices (CloudMqtt) and a TCP listener (CloudTcp). start() points the app's settings
- * at it: iot.domain.addrs (the resource server), iot.sdk.http.url and iot.sdk.mqtt.url. Its start data
+ * at it: iot.domain.addrs (the resource server), iot.sdk.http.url, iot.sdk.mqtt.url, sdk.probe.url (the
+ * connectivity probe) and the pairing addresses. Its start data
  * (the region table and the product list) is stubs/cloud/data.json. It is on the test class path only.
  */
 public class Cloud {
@@ -41,6 +42,7 @@ public class Cloud {
         System.setProperty("iot.domain.addrs", cloud.url());
         System.setProperty("iot.sdk.http.url", cloud.url());
         System.setProperty("iot.sdk.mqtt.url", "127.0.0.1");
+        System.setProperty("sdk.probe.url", cloud.url());
         System.setProperty("sdk.lan.broadcast", cloud.pairing.address);
         System.setProperty("sdk.device.ap.address", cloud.pairing.address);
         return cloud;
@@ -58,6 +60,7 @@ public class Cloud {
         HomeApi.register(this);
         DeviceApi.register(this);
         WisdomApi.register(this);
+        route("", request -> null); // the app's connectivity probe
         http.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest recorded) {

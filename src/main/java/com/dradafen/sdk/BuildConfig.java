@@ -15,4 +15,9 @@ public final class BuildConfig {
      * sdk.device.ap.address, this machine unless set.
      */
     public static final String DEVICE_AP_ADDRESS = System.getProperty("sdk.device.ap.address", "127.0.0.1");
+    /**
+     * The page the SDK's connectivity probe asks for (a well-known site on a phone); the setting
+     * sdk.probe.url, this machine unless set.
+     */
+    public static final String PROBE_URL = System.getProperty("sdk.probe.url", "http://127.0.0.1:8080/");
 }

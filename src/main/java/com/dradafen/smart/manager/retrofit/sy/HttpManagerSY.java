@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.dradafen.sdk.BuildConfig;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.sdk.wisdom.QueryWisdomParameter;
@@ -4015,7 +4016,7 @@ public class HttpManagerSY {
         // This is the only synchronous call in the class. execute() blocks the calling thread
         // until the response arrives or an IOException is thrown. On Android it must not run on
         // the main thread.
-        Call<String> currentCall = RetrofitManager.getInstance().getService().getBaidu();
+        Call<String> currentCall = RetrofitManager.getInstance().getService().getBaidu(BuildConfig.PROBE_URL);
         try {
             Response<String> response = currentCall.execute();
             // Only an HTTP 200 counts as online. Any other status code, or an IOException, returns

@@ -9,15 +9,17 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 public interface RetrofitServiceSY {
 
     /**
-     * An absolute URL replaces the base URL, so this request always goes to this host whatever
-     * base URL the Retrofit instance was built with. It still runs on the same OkHttp client.
+     * An absolute URL replaces the base URL, so this request always goes to the probe address (the
+     * setting sdk.probe.url) whatever base URL the Retrofit instance was built with. It still runs
+     * on the same OkHttp client.
      */
-    @GET("http://baidu.com")
-    Call<String> getBaidu();
+    @GET
+    Call<String> getBaidu(@Url String url);
 
 
     /**
