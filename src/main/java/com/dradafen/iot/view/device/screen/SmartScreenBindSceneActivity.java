@@ -297,7 +297,7 @@ public class SmartScreenBindSceneActivity extends BaseControlActivity {
                         getString(R.string.room_manager_page_batch_delete_tip), v1 -> {
 
                     // The unselected items are sent as the whole display list.
-                    SYSdk.getAuthDeviceInstance().setSmartScreenDisplay(curDeviceId, 1, unSelectDisplayData, new ResultCallBack() {
+                    SYSdk.getAuthDeviceInstance().setSmartScreenDisplay(curDeviceId, 2, unSelectDisplayData, new ResultCallBack() {
                         @Override
                         public void onSuccess(Object response) {
                             mAdapter.setState(0);
