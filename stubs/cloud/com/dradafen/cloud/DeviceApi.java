@@ -4,9 +4,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -16,7 +20,11 @@ import java.util.Map;
  * devices) in table "device" under the did the device reported, and groups in table "group", in the
  * field names the app sends; lists, detail and changes answer from them in the app's bean shapes
  * (DeviceData, GroupModel, MeshStorage, EdgeResult, VirtualDevice). The product list is the start
- * data's "products"; a home's mesh keys (table "mesh") are made at random on first use.
+ * data's "products"; a home's mesh keys (table "mesh") are made at random on first use. Each state
+ * report a device sends is a record (table "record") for its history, counts, lamp use and smart
+ * screen charts; remotes, panel keys and smart screens keep what the app binds to them on the
+ * device record. It holds no firmware, camera platform or IR code library: no upgrade is offered,
+ * a camera is not found, and the IR lists are empty.
  */
 class DeviceApi {
 
@@ -81,6 +89,29 @@ class DeviceApi {
         cloud.route("u-group-v3/auth/sy/group/update/groupAttribuates", DeviceApi::groupAttrs);
         cloud.route("u-group/auth/sy/v1/group/delete/info.do", r -> deleteGroups(r, ids(r.hG().optInt("groupId"))));
         cloud.route("u-group/auth/sy/v1/group/delete/groupList.do", r -> deleteGroups(r, r.hG().optJSONArray("groupIdList")));
+        // a device's state records
+        cloud.route("u-device-v3/auth/sy/device/user/device/status/record/list", DeviceApi::records);
+        cloud.route("u-device-v3/auth/sy/device/user/device/status/record/count", DeviceApi::recordCounts);
+        cloud.route("u-app/auth/device/user/device/getSwitchData.do", DeviceApi::lampUse);
+        // upgrades the app asks for: there is no newer firmware
+        cloud.route("u-app/auth/sy/v1/device/upgrade/mcu", DeviceApi::mcuUpgrade);
+        cloud.route("u-device-v3/auth/sy/device/user/upgrade/", DeviceApi::wifiUpgrade);
+        // what remotes, panel keys and smart screens are bound to
+        cloud.route("u-group-v3/auth/sy/group/bind/single/or/group", DeviceApi::bindRemote);
+        cloud.route("u-group-v3/auth/sy/group/get/single/or/group", DeviceApi::remoteBinding);
+        cloud.route("u-device-v3/auth/sy/device/user/rc/update", DeviceApi::bindPanelKey);
+        cloud.route("u-device-v3/auth/sy/device/user/rc/get/list", DeviceApi::panelKeys);
+        cloud.route("u-thirdPartyServices-v3/auth/sy/smartScreen/user/operate/device", DeviceApi::setScreenList);
+        cloud.route("u-thirdPartyServices-v3/auth/sy/smartScreen/user/get/list", DeviceApi::screenList);
+        cloud.route("u-thirdPartyServices-v3/auth/sy/smartScreen/user/query/queryDeviceStatisticsInfo", DeviceApi::screenHistory);
+        // cameras
+        cloud.route("u-device-v3/auth/sy/device/user/get/cameraInfo", DeviceApi::cameraAccount);
+        cloud.route("u-device-v3/auth/sy/device/user/add/cameraDeviceList", DeviceApi::addCamera);
+        // the IR code library: the stand-in has none
+        cloud.route("u-device-v3/auth/sy/device/user/device/infrared/type/brand/list",
+                r -> noCodes(r, "brandList").put("version", 0));
+        cloud.route("u-device-v3/auth/sy/device/user/device/infrared/virtual/remote/id/list", r -> noCodes(r, "remoteIdList"));
+        cloud.route("u-device-v3/auth/sy/device/user/device/infrared/code/list", r -> noCodes(r, "remotes"));
     }
 
     // ---- for the home list (HomeApi): a home's devices, groups, gateway links and virtual devices
@@ -117,7 +148,7 @@ class DeviceApi {
     /** A deleted home takes its devices, groups, virtual devices and mesh with it. */
     static void deleteHome(Cloud cloud, long hid) {
         synchronized (cloud.store) {
-            for (String table : new String[]{"device", "group", "virtual", "mesh"}) {
+            for (String table : new String[]{"device", "group", "virtual", "mesh", "record"}) {
                 cloud.store.table(table).values().removeIf(record -> record.optLong("hid") == hid);
             }
         }
@@ -134,14 +165,25 @@ class DeviceApi {
 
     /**
      * What a device reports (CloudMqtt): its state attributes are merged into attrMaps, the
-     * last status the list answers, and deviceStatus set (1 online, 9 offline).
+     * last status the list answers, and deviceStatus set (1 online, 9 offline). A report that
+     * changes attributes is kept as a record (msgType 1, news: the stand-in's devices raise no alarm).
      */
     static void report(Cloud cloud, long did, JSONObject attrMaps, int deviceStatus) throws Exception {
         synchronized (cloud.store) {
             JSONObject device = cloud.store.table("device").get(did);
             if (device == null) return;
             merge(device.getJSONObject("attrMaps"), attrMaps);
-            device.put("deviceStatus", deviceStatus).put("latelyLoginTime", System.currentTimeMillis());
+            long now = System.currentTimeMillis();
+            device.put("deviceStatus", deviceStatus).put("latelyLoginTime", now);
+            if (attrMaps.length() == 0) return;
+            StringBuilder content = new StringBuilder();
+            for (Iterator<String> keys = attrMaps.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                content.append(content.length() == 0 ? "" : ", ").append(key).append(": ").append(attrMaps.get(key));
+            }
+            cloud.store.insert("record", "recordId", new JSONObject().put("did", did).put("hid", device.optLong("hid"))
+                    .put("createTime", now).put("msgType", 1).put("msgContent", content.toString())
+                    .put("attrMaps", new JSONObject(attrMaps.toString())));
         }
     }
 
@@ -316,6 +358,7 @@ class DeviceApi {
                 if (devices.remove(did) == null) continue;
                 deleted.put(did);
                 r.cloud.store.table("virtual").values().removeIf(v -> v.optLong("mainDeviceId") == did);
+                r.cloud.store.table("record").values().removeIf(record -> record.optLong("did") == did);
                 for (JSONObject group : r.cloud.store.table("group").values()) removeMember(group, did);
             }
         }
@@ -733,6 +776,283 @@ class DeviceApi {
         for (int i = members.length() - 1; i >= 0; i--) {
             if (members.getJSONObject(i).optLong("did") == did) members.remove(i);
         }
+    }
+
+    // ---- state records (table "record": did, createTime, msgType, msgContent, attrMaps)
+
+    private static final int RECORD_PAGE = 20;
+
+    /** The device's records, newest first, in startTime..endTime and of msgType when sent; pages from 0. */
+    private static Object records(Request r) throws Exception {
+        JSONObject body = r.hG();
+        device(r, body.optLong("deviceId"));
+        List<JSONObject> found = records(r.cloud, body.optLong("deviceId"), body.optLong("startTime"),
+                body.optLong("endTime", Long.MAX_VALUE));
+        Collections.reverse(found);
+        if (body.has("msgType")) found.removeIf(record -> record.optInt("msgType") != body.optInt("msgType"));
+        JSONArray page = new JSONArray();
+        int first = body.optInt("pageNum") * RECORD_PAGE;
+        for (int i = first; i >= 0 && i < found.size() && i < first + RECORD_PAGE; i++) {
+            JSONObject record = found.get(i);
+            page.put(new JSONObject().put("msgContent", record.optString("msgContent"))
+                    .put("createTime", record.optLong("createTime")).put("msgType", record.optInt("msgType")));
+        }
+        return new JSONObject().put("deviceStatusRecordList", page)
+                .put("totalPageNum", (found.size() + RECORD_PAGE - 1) / RECORD_PAGE);
+    }
+
+    /** Per query {did, msg, startTime, endTime}: how many of the device's reports named msg (attribute or value). */
+    private static Object recordCounts(Request r) throws Exception {
+        JSONArray queries = r.hG().optJSONArray("queryList");
+        JSONArray counts = new JSONArray();
+        for (int i = 0; queries != null && i < queries.length(); i++) {
+            JSONObject query = queries.getJSONObject(i);
+            device(r, query.optLong("did"));
+            String msg = query.optString("msg");
+            int count = 0;
+            for (JSONObject record : records(r.cloud, query.optLong("did"), query.optLong("startTime"),
+                    query.optLong("endTime", Long.MAX_VALUE))) {
+                JSONObject attrs = record.getJSONObject("attrMaps");
+                boolean named = attrs.has(msg);
+                for (Iterator<String> keys = attrs.keys(); keys.hasNext() && !named; ) {
+                    named = msg.equals(attrs.optString(keys.next()));
+                }
+                if (named) count++;
+            }
+            counts.put(new JSONObject().put("count", count));
+        }
+        return new JSONObject().put("recordCount", counts);
+    }
+
+    /**
+     * A lamp's use (LampUseModel) from its records: each switch-on ("onoff" 1, or 2 toggling it
+     * on) is a use; useTime is the seconds it was on, up to now while it still is.
+     */
+    private static Object lampUse(Request r) throws Exception {
+        long did = r.hG().optLong("deviceId");
+        device(r, did);
+        boolean on = false;
+        long since = 0;
+        long seconds = 0;
+        int uses = 0;
+        for (JSONObject record : records(r.cloud, did, 0, Long.MAX_VALUE)) {
+            JSONObject attrs = record.getJSONObject("attrMaps");
+            if (!attrs.has("onoff")) continue;
+            boolean next = "2".equals(attrs.optString("onoff")) ? !on : "1".equals(attrs.optString("onoff"));
+            if (next && !on) {
+                uses++;
+                since = record.optLong("createTime");
+            } else if (!next && on) {
+                seconds += (record.optLong("createTime") - since) / 1000;
+            }
+            on = next;
+        }
+        if (on) seconds += (System.currentTimeMillis() - since) / 1000;
+        return new JSONObject().put("useTime", seconds).put("useNum", uses);
+    }
+
+    /** The records of device did from start to end (milliseconds), oldest first. */
+    private static List<JSONObject> records(Cloud cloud, long did, long start, long end) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject record : cloud.store.where("record", "did", did)) {
+            long time = record.optLong("createTime");
+            if (time >= start && time <= end) found.add(record);
+        }
+        return found;
+    }
+
+    // ---- upgrades: the stand-in holds no firmware
+
+    /** The app asks a Wi-Fi device's MCU to upgrade: there is nothing newer, so it is refused. */
+    private static Object mcuUpgrade(Request r) throws Exception {
+        long did = r.hG().optLong("did");
+        device(r, did);
+        throw new CloudException("-1", "no newer firmware for device " + did);
+    }
+
+    /**
+     * upgradeDeviceList [{did, type}]: each starts with errorCode -1 (nothing newer); a cancel
+     * (isCancelUpgrade 1) is done at once (errorCode 1), as no upgrade runs.
+     */
+    private static Object wifiUpgrade(Request r) throws Exception {
+        boolean cancel = r.hG().optInt("isCancelUpgrade") == 1;
+        JSONArray tasks = r.hG().optJSONArray("upgradeDeviceList");
+        JSONArray results = new JSONArray();
+        for (int i = 0; tasks != null && i < tasks.length(); i++) {
+            JSONObject task = tasks.getJSONObject(i);
+            device(r, task.optLong("did"));
+            results.put(new JSONObject().put("did", task.optLong("did")).put("moduleType", task.optInt("type"))
+                    .put("errorCode", cancel ? "1" : "-1"));
+        }
+        return new JSONObject().put("results", results);
+    }
+
+    // ---- what remotes, panel keys and smart screens are bound to (kept on the device record)
+
+    /** A remote (deviceId) bound to devices (bindType 0 or 2) or groups (1 or 3): bindIds replace its binding. */
+    private static Object bindRemote(Request r) throws Exception {
+        JSONObject body = r.hG();
+        int type = body.optInt("bindType");
+        JSONArray ids = body.optJSONArray("bindIds");
+        synchronized (r.cloud.store) {
+            JSONObject remote = device(r, body.optLong("deviceId"));
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                if (type == 0 || type == 2) device(r, ids.getLong(i));
+                else group(r, ids.getLong(i));
+            }
+            remote.put("bindType", type).put("bindIds", ids == null ? new JSONArray() : ids);
+        }
+        return "";
+    }
+
+    /** The remote's binding as BindResult: its devices (DeviceInfoBean) or groups (GroupModel) still there. */
+    private static Object remoteBinding(Request r) throws Exception {
+        JSONObject remote = device(r, r.hG().optLong("id"));
+        int type = remote.optInt("bindType");
+        JSONArray ids = remote.optJSONArray("bindIds");
+        JSONArray devices = new JSONArray();
+        JSONArray groups = new JSONArray();
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            if (type == 0 || type == 2) {
+                JSONObject device = r.cloud.store.table("device").get(ids.getLong(i));
+                if (device != null) devices.put(deviceData(device, r.userId()).getJSONObject("deviceInfo"));
+            } else {
+                JSONObject group = r.cloud.store.table("group").get(ids.getLong(i));
+                if (group != null) groups.put(groupModel(group));
+            }
+        }
+        return new JSONObject().put("bindType", type).put("deviceInfoList", devices).put("groupInfoList", groups);
+    }
+
+    /**
+     * A key (rcId) of panel did bound to the devices of "list" (RemoteBind), or to its old list
+     * with addDids added and delDids taken out when those are sent; answers the key's binding.
+     */
+    private static Object bindPanelKey(Request r) throws Exception {
+        JSONObject body = r.hG();
+        synchronized (r.cloud.store) {
+            JSONObject panel = device(r, body.optLong("did"));
+            JSONArray keys = panel.optJSONArray("rcBindingInfoList");
+            if (keys == null) panel.put("rcBindingInfoList", keys = new JSONArray());
+            JSONObject key = null;
+            for (int i = 0; i < keys.length(); i++) {
+                if (keys.getJSONObject(i).optString("rcId").equals(body.optString("rcId"))) key = keys.getJSONObject(i);
+            }
+            if (key == null) {
+                key = new JSONObject().put("did", panel.optLong("did")).put("rcId", body.optString("rcId"));
+                keys.put(key);
+            }
+            List<Long> dids = new ArrayList<>();
+            boolean changes = body.has("addDids") || body.has("delDids");
+            JSONArray list = changes ? key.optJSONArray("list") : body.optJSONArray("list");
+            for (int i = 0; list != null && i < list.length(); i++) dids.add(list.getLong(i));
+            JSONArray add = body.optJSONArray("addDids");
+            JSONArray del = body.optJSONArray("delDids");
+            for (int i = 0; add != null && i < add.length(); i++) {
+                if (!dids.contains(add.getLong(i))) dids.add(add.getLong(i));
+            }
+            for (int i = 0; del != null && i < del.length(); i++) dids.remove(del.getLong(i));
+            for (Long did : dids) device(r, did);
+            key.put("name", body.optString("name")).put("list", new JSONArray(dids)).put("isDC", body.optBoolean("isDC"));
+            if (body.has("type")) key.put("type", body.getInt("type"));
+            return key;
+        }
+    }
+
+    private static Object panelKeys(Request r) throws Exception {
+        JSONArray keys = device(r, r.hG().optLong("did")).optJSONArray("rcBindingInfoList");
+        return new JSONObject().put("rcBindingInfoList", keys == null ? new JSONArray() : keys);
+    }
+
+    /** A smart screen's list of one dataType (DisplayData entries): dataList replaces it. */
+    private static Object setScreenList(Request r) throws Exception {
+        JSONObject body = r.hG();
+        synchronized (r.cloud.store) {
+            JSONObject screen = device(r, body.optLong("did"));
+            JSONObject lists = screen.optJSONObject("screenLists");
+            if (lists == null) screen.put("screenLists", lists = new JSONObject());
+            JSONArray data = body.optJSONArray("dataList");
+            lists.put(String.valueOf(body.optInt("dataType")), data == null ? new JSONArray() : data);
+        }
+        return "";
+    }
+
+    private static Object screenList(Request r) throws Exception {
+        JSONObject body = r.hG();
+        JSONObject lists = device(r, body.optLong("did")).optJSONObject("screenLists");
+        JSONArray data = lists == null ? null : lists.optJSONArray(String.valueOf(body.optInt("dataType")));
+        return new JSONObject().put("dataList", data == null ? new JSONArray() : data);
+    }
+
+    /**
+     * A smart screen's sensor history (SmartScreenHistory): each record of the last day, week and
+     * month that reports temperature, humidity or luminance, with the values it had then.
+     */
+    private static Object screenHistory(Request r) throws Exception {
+        long did = r.hG().optLong("did");
+        device(r, did);
+        long now = System.currentTimeMillis();
+        long day = 24L * 60 * 60 * 1000;
+        JSONArray forDay = new JSONArray();
+        JSONArray forWeek = new JSONArray();
+        JSONArray forMonth = new JSONArray();
+        JSONObject values = new JSONObject();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
+        for (JSONObject record : records(r.cloud, did, 0, Long.MAX_VALUE)) {
+            JSONObject attrs = record.getJSONObject("attrMaps");
+            boolean sensed = false;
+            for (String name : new String[]{"temperature", "humidity", "luminance"}) {
+                if (attrs.has(name)) {
+                    values.put(name, attrs.optString(name));
+                    sensed = true;
+                }
+            }
+            long time = record.optLong("createTime");
+            if (!sensed || time < now - 30 * day) continue;
+            JSONObject point = new JSONObject(values.toString()).put("time", format.format(new Date(time)));
+            forMonth.put(point);
+            if (time >= now - 7 * day) forWeek.put(point);
+            if (time >= now - day) forDay.put(point);
+        }
+        return new JSONObject().put("data", new JSONObject().put("dataForDay", forDay).put("dataForWeek", forWeek)
+                .put("dataForMonth", forMonth));
+    }
+
+    // ---- cameras: no camera platform here
+
+    /**
+     * The account on camera platform cameraCode (CameraBean): an access token made at random
+     * for the user on first use, kept until it expires (7 days).
+     */
+    private static Object cameraAccount(Request r) throws Exception {
+        long uid = r.userId();
+        String code = r.hG().optString("cameraCode");
+        JSONObject account = null;
+        synchronized (r.cloud.store) {
+            for (JSONObject camera : r.cloud.store.where("camera", "userId", uid)) {
+                if (camera.optString("cameraCode").equals(code)) account = camera;
+            }
+            if (account == null || account.optLong("expireTime") < System.currentTimeMillis()) {
+                if (account == null) account = r.cloud.store.insert("camera", "cameraId",
+                        new JSONObject().put("userId", uid).put("cameraCode", code));
+                account.put("accessToken", hex(16).toLowerCase(Locale.ENGLISH))
+                        .put("expireTime", System.currentTimeMillis() + 7L * 24 * 60 * 60 * 1000);
+            }
+        }
+        return new JSONObject().put("cameraInfo", new JSONObject().put("accessToken", account.getString("accessToken"))
+                .put("expireTime", account.getLong("expireTime")));
+    }
+
+    /** Binding a camera by its serial needs the camera platform, which does not run here: not found. */
+    private static Object addCamera(Request r) throws Exception {
+        r.user();
+        throw new CloudException("-1", "no camera found: " + r.hG().optString("serialNo"));
+    }
+
+    /** An IR code library list: the stand-in has no library, so the list is empty. */
+    private static JSONObject noCodes(Request r, String key) throws Exception {
+        r.user();
+        return new JSONObject().put(key, new JSONArray());
     }
 
     // ---- records and their answers
