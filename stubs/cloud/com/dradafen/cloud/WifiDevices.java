@@ -17,9 +17,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  * device outside a gateway, acts as a device that is online: it answers the app's commands in the
  * app's message format ({"header", "body", "append"}, as JsonDataPackage builds and ParseManager
  * reads them). "control" and "set" take the body's parmMaps into the device's state ("onoff_all"
- * switches "onoff" and every "onoffN"), answer {"code":1} with the command's tokenId and then report
- * the whole state ("inform", body attrMaps); "get" answers the state (all, or the names asked for);
- * "heartbeat" answers {"code":1}; other actions get no answer. A "control" or "set" to a group
+ * switches "onoff" and every "onoffN"; a scene object goes to DeviceMemory), answer {"code":1} with
+ * the command's tokenId and then report the whole state ("inform", body attrMaps); "get" answers
+ * the state (all, or the names asked for); "heartbeat" answers {"code":1}; DeviceMemory answers the
+ * other actions (countdowns, daylight, functions, scenes, versions) and applies a countdown whose
+ * time is up (expire); actions it does not know get no answer. A "control" or "set" to a group
  * ("g/{gid}") goes to each device of the group record's groupDeviceList, which reports its state.
  * The state is the record's "attrMaps"; what changes and that the device is online (deviceStatus 1)
  * go to the record through DeviceApi.report. CloudMqtt and CloudTcp carry the messages.
@@ -42,9 +44,11 @@ class WifiDevices {
 
     private final Cloud cloud;
     private final Map<Integer, AtomicInteger> seqs = new ConcurrentHashMap<>();
+    private final DeviceMemory memory;
 
     WifiDevices(Cloud cloud) {
         this.cloud = cloud;
+        this.memory = new DeviceMemory(cloud);
     }
 
     /** The devices' answers and reports to one message the app sent; empty when none. */
@@ -66,56 +70,88 @@ class WifiDevices {
         String source = header.optString("sourceId");
         for (int did : group ? members(id) : Collections.singletonList(id)) {
             JSONObject answer = new JSONObject().put("code", 1);
-            JSONObject state;
+            JSONObject state = null;
             synchronized (cloud.store) {
                 JSONObject record = cloud.store.table("device").get((long) did);
                 if (!reached(record)) {
                     System.out.println("cloud: no device " + did + " (" + action + ")");
                     continue;
                 }
-                JSONObject attrMaps = record.optJSONObject("attrMaps");
-                state = new JSONObject(attrMaps == null ? "{}" : attrMaps.toString());
-                JSONObject changes = new JSONObject();
+                JSONObject parmNames = body.optJSONObject("parmNames");
                 if (change) {
-                    JSONObject parms = body.optJSONObject("parmMaps");
-                    if (parms == null) parms = new JSONObject();
-                    for (Iterator<String> keys = parms.keys(); keys.hasNext(); ) {
-                        String key = keys.next();
-                        String value = parms.getString(key);
-                        if ("onoff_all".equals(key)) {
-                            changes.put("onoff", value);
-                            for (Iterator<String> names = state.keys(); names.hasNext(); ) {
-                                String name = names.next();
-                                if (name.matches("onoff\\d+")) changes.put(name, value);
-                            }
-                        } else {
-                            changes.put(key, value);
-                        }
-                    }
-                    // The app switches by "onoffN" and reads the switch back as "statusN".
-                    for (String key : names(changes)) {
-                        if (key.matches("onoff\\d*")) changes.put("status" + key.substring(5), changes.get(key));
-                    }
-                    for (Iterator<String> keys = changes.keys(); keys.hasNext(); ) {
-                        String key = keys.next();
-                        state.put(key, changes.get(key));
-                    }
-                } else if ("get".equals(action)) {
-                    answer.put("attrMaps", asked(state, body));
+                    state = change(did, record, body.optJSONObject("parmMaps"));
+                } else if ("get".equals(action) && (parmNames == null || parmNames.has("delayTime"))) {
+                    JSONObject attrMaps = record.optJSONObject("attrMaps");
+                    answer.put("attrMaps", asked(new JSONObject(attrMaps == null ? "{}" : attrMaps.toString()), body));
                 } else if (!"heartbeat".equals(action)) {
-                    System.out.println("cloud: device " + did + " has no answer to " + action);
-                    continue;
+                    answer = memory.answer(did, action, body, record);
+                    if (answer == null) {
+                        System.out.println("cloud: device " + did + " has no answer to " + action);
+                        continue;
+                    }
                 }
-                DeviceApi.report(cloud, did, changes, 1);
+                DeviceApi.report(cloud, did, new JSONObject(), 1);
             }
             // A group command waits for no answer (SendManager keeps no callback for it).
             if (!group) out.add(new Out(source, message(did, action, header.optInt("tokenId"), source, answer)));
-            if (change) {
+            if (state != null) {
                 out.add(new Out(DEVICE_TOPIC + did, message(did, "inform", 0, DEVICE_TOPIC + did,
                         new JSONObject().put("attrMaps", state))));
             }
         }
         return out;
+    }
+
+    /**
+     * Takes parms (a "control" or "set" body's parmMaps) into device did's state and reports the
+     * change to its record; an object value (a scene) goes to DeviceMemory. Gives the whole state.
+     */
+    private JSONObject change(int did, JSONObject record, JSONObject parms) throws Exception {
+        JSONObject attrMaps = record.optJSONObject("attrMaps");
+        JSONObject state = new JSONObject(attrMaps == null ? "{}" : attrMaps.toString());
+        JSONObject changes = new JSONObject();
+        if (parms == null) parms = new JSONObject();
+        for (String key : names(parms)) {
+            Object value = parms.get(key);
+            if (value instanceof JSONObject || value instanceof JSONArray) {
+                memory.keep(did, key, value);
+            } else if ("onoff_all".equals(key)) {
+                changes.put("onoff", String.valueOf(value));
+                for (String name : names(state)) {
+                    if (name.matches("onoff\\d+")) changes.put(name, String.valueOf(value));
+                }
+            } else {
+                changes.put(key, String.valueOf(value));
+            }
+        }
+        // The app switches by "onoffN" and reads the switch back as "statusN".
+        for (String key : names(changes)) {
+            if (key.matches("onoff\\d*")) changes.put("status" + key.substring(5), changes.get(key));
+        }
+        for (String key : names(changes)) state.put(key, changes.get(key));
+        DeviceApi.report(cloud, did, changes, 1);
+        return state;
+    }
+
+    /**
+     * A countdown's time is up (DeviceMemory): the device applies its trigger ("onoff_multi", the
+     * countdown screen's four flags then, from the ninth character, four switch values, is taken
+     * as "onoffN") and reports its state.
+     */
+    void expire(int did, JSONObject trigger) throws Exception {
+        JSONObject parms = new JSONObject(trigger.toString());
+        String multi = (String) parms.remove("onoff_multi");
+        for (int i = 0; multi != null && i < 4 && i + 8 < multi.length(); i++) {
+            if (multi.charAt(i) == '1') parms.put("onoff" + (i + 1), String.valueOf(multi.charAt(i + 8)));
+        }
+        JSONObject state;
+        synchronized (cloud.store) {
+            JSONObject record = cloud.store.table("device").get((long) did);
+            if (!reached(record)) return;
+            state = change(did, record, parms);
+        }
+        cloud.mqtt.publish(DEVICE_TOPIC + did, message(did, "inform", 0, DEVICE_TOPIC + did,
+                new JSONObject().put("attrMaps", state)));
     }
 
     /** The devices of group gid (its record's groupDeviceList). */

@@ -20,6 +20,7 @@ import com.dradafen.smart.bean.result.DeviceData;
 import com.dradafen.smart.common.GsonUtils;
 import com.dradafen.smart.manager.device.DeviceDataManager;
 import com.dradafen.smart.manager.device.JsonBaseDevice;
+import com.dradafen.smart.manager.model.CountDownModel;
 import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.mqtt.MQTTManager;
 import com.dradafen.smart.manager.tcp.TCPClient;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 
 /**
@@ -41,7 +43,9 @@ import java.util.LinkedHashMap;
  * sign-in answer gives, MQTTManager connects to the broker, a Wi-Fi socket of the store reports it
  * is online, a switch command gets its answer and the socket's state report, and a state query
  * answers the state the socket keeps; a local link to CloudTcp is kept by its heartbeat answer and
- * carries a command and the state report too.
+ * carries a command and the state report too; a countdown (the SDK's countdown plugin) is told back,
+ * cancelled, and applied when its time is up. One test method: a second would start a second App,
+ * and the SDK's static MQTTManager cannot restart in it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
@@ -114,5 +118,42 @@ public class DeviceControlJobsTest {
             Thread.sleep(20);
         }
         link.closeSelf();
+
+        // The countdown screen's jobs: a countdown set is told back, cancelled, and when its time is
+        // up the socket applies it and reports its state.
+        LinkedHashMap<String, String> switchOn = new LinkedHashMap<>();
+        switchOn.put("onoff", "1");
+        pause();
+        SdkServer.Result<CountDownModel> set = new SdkServer.Result<>();
+        SYSdk.getTimerManager().setCountDown(did, 90, switchOn, set);
+        assertNull(SdkServer.await(set).code);
+        SdkServer.Result<CountDownModel> told = new SdkServer.Result<>();
+        SYSdk.getTimerManager().getCountDownByDeviceId(did, told);
+        CountDownModel countDown = SdkServer.await(told).data;
+        assertEquals(did, countDown.getDeviceId());
+        assertTrue(Math.abs(countDown.getTargetTime() - System.currentTimeMillis() - 90 * 60000L) < 5000);
+        assertEquals("1", new JSONObject(countDown.getTarget()).getString("onoff"));
+        pause();
+        SdkServer.Result<Object> stop = new SdkServer.Result<>();
+        SYSdk.getTimerManager().stopCountDown(did, stop);
+        assertNull(SdkServer.await(stop).code);
+        told = new SdkServer.Result<>();
+        SYSdk.getTimerManager().getCountDownByDeviceId(did, told);
+        assertNull(SdkServer.await(told).data);
+        pause();
+        set = new SdkServer.Result<>();
+        SYSdk.getTimerManager().setCountDown(did, 0, switchOn, set);
+        assertNull(SdkServer.await(set).code);
+        end = System.currentTimeMillis() + 5000;
+        while (!"1".equals(DeviceDataManager.getInstance().getDeviceForId(did).getDeviceAttrs().get("onoff"))) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no state report when the countdown was up");
+            Thread.sleep(20);
+        }
+    }
+
+    /** SendManager drops a command to a device within 300 ms of the last (ERROR_110): wait as a user would. */
+    private static void pause() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        Thread.sleep(350);
     }
 }
