@@ -24,8 +24,10 @@ import io.netty.handler.codec.mqtt.MqttQoS;
  * port, username the account, password the login token; MQTTManager sends them as they are). The
  * app publishes device commands to "d/{did}" (group commands to "g/{gid}"); the stand-in Wi-Fi
  * devices (WifiDevices) answer to the sender's topic ("u/{userId}") and report their state to
- * "s/deviceSer/{did}". When the app subscribes to "s/deviceSer/{did}" that device reports it is
- * online ("login"). publish() lets other parts of the stand-in send the app a message.
+ * "s/deviceSer/{did}". A scene the app runs (its "event" to "w/{wid}") goes to WifiDevices.run,
+ * whose devices report their new state there. When the app subscribes to "s/deviceSer/{did}" that
+ * device reports it is online ("login"). publish() lets other parts of the stand-in send the app a
+ * message.
  */
 class CloudMqtt {
 
@@ -85,6 +87,8 @@ class CloudMqtt {
                     for (WifiDevices.Out out : devices.answer(text)) {
                         publish(out.topic, out.message);
                     }
+                } else if (topic.startsWith("w/")) {
+                    devices.run(Long.parseLong(topic.substring(2)));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

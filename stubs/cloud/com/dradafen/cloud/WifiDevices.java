@@ -23,6 +23,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * other actions (countdowns, daylight, functions, scenes, versions) and applies a countdown whose
  * time is up (expire); actions it does not know get no answer. A "control" or "set" to a group
  * ("g/{gid}") goes to each device of the group record's groupDeviceList, which reports its state.
+ * A scene the app runs ("event" to "w/{wid}", answered by none) goes to each device it sets
+ * (WisdomApi.deviceActions), which takes those attributes as from a "control" and reports its state.
  * The state is the record's "attrMaps"; what changes and that the device is online (deviceStatus 1)
  * go to the record through DeviceApi.report. CloudMqtt and CloudTcp carry the messages.
  */
@@ -144,10 +146,31 @@ class WifiDevices {
         for (int i = 0; multi != null && i < 4 && i + 8 < multi.length(); i++) {
             if (multi.charAt(i) == '1') parms.put("onoff" + (i + 1), String.valueOf(multi.charAt(i + 8)));
         }
+        apply(did, parms);
+    }
+
+    /**
+     * The app ran scene wid (its "event" to "w/{wid}"): each device the scene sets
+     * (WisdomApi.deviceActions) takes those attributes as from a "control" and reports its state.
+     */
+    void run(long wid) throws Exception {
+        Map<Long, JSONObject> actions;
+        synchronized (cloud.store) {
+            actions = WisdomApi.deviceActions(cloud.store, wid);
+        }
+        if (actions.isEmpty()) System.out.println("cloud: scene " + wid + " sets no device");
+        for (Map.Entry<Long, JSONObject> action : actions.entrySet()) apply(action.getKey().intValue(), action.getValue());
+    }
+
+    /** Device did takes parms as from a "control" and reports its state. */
+    private void apply(int did, JSONObject parms) throws Exception {
         JSONObject state;
         synchronized (cloud.store) {
             JSONObject record = cloud.store.table("device").get((long) did);
-            if (!reached(record)) return;
+            if (!reached(record)) {
+                System.out.println("cloud: no device " + did);
+                return;
+            }
             state = change(did, record, parms);
         }
         cloud.mqtt.publish(DEVICE_TOPIC + did, message(did, "inform", 0, DEVICE_TOPIC + did,

@@ -18,9 +18,9 @@ import java.util.Set;
  * which no server here has. It keeps what the app sends in the store (tables wisdom, wisdomTiming,
  * timing, meshWisdom, groupDiy, groupDiyMix, groupShow, groupMixShow, customScene) under ids it
  * makes, and answers it back in the shapes the SDK's beans read, with the names of the devices,
- * groups and scenes a scene names filled in. It runs no scene and fires no timer: the app runs a
- * scene itself by publishing its event on MQTT (topic w/WID; deviceActions gives what that scene
- * sets), and countdowns go to the device, not to the cloud.
+ * groups and scenes a scene names filled in. It fires no timer: the app runs a scene by publishing
+ * its event on MQTT (topic w/WID), which CloudMqtt hands to WifiDevices with what deviceActions
+ * gives, and countdowns go to the device, not to the cloud.
  */
 class WisdomApi {
 

@@ -12,11 +12,14 @@ import android.os.Looper;
 
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.device.CmdParameter;
+import com.dradafen.sdk.wisdom.WisdomParameter;
 import com.dradafen.smart.GoodTimeSmartSDK;
 import com.dradafen.smart.SdkServer;
 import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.dradafen.smart.bean.MqttInfo;
 import com.dradafen.smart.bean.result.DeviceData;
+import com.dradafen.smart.bean.result.WisdomModel;
+import com.dradafen.smart.bean.result.WisdomTrigger;
 import com.dradafen.smart.common.GsonUtils;
 import com.dradafen.smart.manager.device.DeviceDataManager;
 import com.dradafen.smart.manager.device.JsonBaseDevice;
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 
 /**
@@ -44,7 +48,8 @@ import java.util.LinkedHashMap;
  * is online, a switch command gets its answer and the socket's state report, and a state query
  * answers the state the socket keeps; a local link to CloudTcp is kept by its heartbeat answer and
  * carries a command and the state report too; a countdown (the SDK's countdown plugin) is told back,
- * cancelled, and applied when its time is up. One test method: a second would start a second App,
+ * cancelled, and applied when its time is up; a scene made and run through the SDK switches the
+ * socket and it reports its state. One test method: a second would start a second App,
  * and the SDK's static MQTTManager cannot restart in it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +100,7 @@ public class DeviceControlJobsTest {
         end = System.currentTimeMillis() + 5000;
         while (!"1".equals(DeviceDataManager.getInstance().getDeviceForId(did).getDeviceAttrs().get("onoff"))) {
             if (System.currentTimeMillis() > end) throw new AssertionError("no state report");
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
 
@@ -147,6 +153,20 @@ public class DeviceControlJobsTest {
         end = System.currentTimeMillis() + 5000;
         while (!"1".equals(DeviceDataManager.getInstance().getDeviceForId(did).getDeviceAttrs().get("onoff"))) {
             if (System.currentTimeMillis() > end) throw new AssertionError("no state report when the countdown was up");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        // A scene that switches the socket off, run as the scene screens run it (an event to w/{wid}).
+        SdkServer.Result<WisdomModel> added = new SdkServer.Result<>();
+        SYSdk.getWisdomInstance().addWisdom(new WisdomParameter.Builder().setHid(1).setWisdomName("Off").setWisdomType(1)
+                .putWisdomConditionClick().putWisdomImplement(did, Collections.singletonList(new WisdomTrigger("onoff", "0")))
+                .create(), added);
+        SYSdk.getWisdomInstance().executeWisdom(SdkServer.await(added).data);
+        end = System.currentTimeMillis() + 5000;
+        while (!"0".equals(DeviceDataManager.getInstance().getDeviceForId(did).getDeviceAttrs().get("onoff"))) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no state report when the scene ran");
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
     }
