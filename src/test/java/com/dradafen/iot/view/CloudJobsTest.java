@@ -1,5 +1,10 @@
 package com.dradafen.iot.view;
 
+import static com.dradafen.iot.view.Screens.await;
+import static com.dradafen.iot.view.Screens.bindMqttService;
+import static com.dradafen.iot.view.Screens.card;
+import static com.dradafen.iot.view.Screens.row;
+import static com.dradafen.iot.view.Screens.started;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,18 +12,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.cloud.Cloud;
@@ -32,14 +34,12 @@ import com.dradafen.iot.view.addDevice.AddDeviceNewActivity;
 import com.dradafen.iot.view.addDevice.config.AddWifiDeviceConfigActivity;
 import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRecoveryActivity;
 import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRouterActivity;
-import com.dradafen.iot.view.fragment.DeviceListFragment;
 import com.dradafen.iot.view.home.HomeAddActivity;
 import com.dradafen.iot.view.home.HomeManagerActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.google.android.material.tabs.TabLayout;
 
-import org.eclipse.paho.android.service.MqttService;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,13 +49,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * The cloud's jobs end to end, through the app's own screens against the cloud stand-in: a new
@@ -214,62 +212,6 @@ public class CloudJobsTest {
         }
     }
 
-    /** Runs the main looper until done holds (or seconds pass). */
-    private static void await(String what, int seconds, BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-    }
-
-    /** The card titled name on the shown room page, laid out as a screen of 720 x 1280 would (null while none). */
-    private static View card(MainActivity main, String name) {
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            if (page instanceof DeviceListFragment && page.isResumed() && page.getView() != null) {
-                RecyclerView list = page.getView().findViewById(R.id.rv_device);
-                list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 720, 1280);
-                View row = row(list, name);
-                if (row != null) return row;
-            }
-        }
-        return null;
-    }
-
-    /** The next intent the app started for screen (others started meanwhile are passed over). */
-    private static Intent started(Class<? extends Activity> screen) throws Exception {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        Intent[] found = new Intent[1];
-        AppCloud.await("the start of " + screen.getSimpleName(), () -> {
-            for (Intent next = app.getNextStartedActivity(); next != null && found[0] == null; next = app.getNextStartedActivity()) {
-                if (next.getComponent() != null && (screen == Activity.class || screen.getName().equals(next.getComponent().getClassName()))) found[0] = next;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** The row of list that shows text (null while none). */
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView) return text.equals(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     /** The code the stand-in sent for account (null while none). */
     private static String checkCode(String account) {
         JSONObject sent = cloud.store.first("checkCode", "account", account);
@@ -282,13 +224,5 @@ public class CloudJobsTest {
             text.append(tabs.getTabAt(i).getText()).append('|');
         }
         return text.toString();
-    }
-
-    /** Robolectric binds no service by itself: MQTTManager's client binds Paho's MqttService. */
-    private static void bindMqttService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent mqtt = new Intent(app, MqttService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(mqtt, new ComponentName(app, MqttService.class),
-                Robolectric.buildService(MqttService.class, mqtt).create().get().onBind(mqtt));
     }
 }
