@@ -21,8 +21,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * an HTTP server that answers the app's API from what the app sent (Store), an MQTT broker with
  * stand-in Wi-Fi devices (CloudMqtt) and a TCP listener (CloudTcp). start() points the app's settings
  * at it: iot.domain.addrs (the resource server), iot.sdk.http.url, iot.sdk.mqtt.url, sdk.probe.url (the
- * connectivity probe) and the pairing addresses. Its start data
- * (the region table and the product list) is stubs/cloud/data.json. It is on the test class path only.
+ * connectivity probe), ezviz.open.url (the camera platform, CameraApi) and the pairing addresses. Its
+ * start data (the region table, the product list and the cameras) is stubs/cloud/data.json. It is on the
+ * test class path only.
  */
 public class Cloud {
 
@@ -43,6 +44,7 @@ public class Cloud {
         System.setProperty("iot.sdk.http.url", cloud.url());
         System.setProperty("iot.sdk.mqtt.url", "127.0.0.1");
         System.setProperty("sdk.probe.url", cloud.url());
+        System.setProperty("ezviz.open.url", cloud.url());
         System.setProperty("sdk.lan.broadcast", cloud.pairing.address);
         System.setProperty("sdk.device.ap.address", cloud.pairing.address);
         return cloud;
@@ -60,6 +62,7 @@ public class Cloud {
         HomeApi.register(this);
         DeviceApi.register(this);
         WisdomApi.register(this);
+        CameraApi.register(this);
         route("", request -> null); // the app's connectivity probe
         http.setDispatcher(new Dispatcher() {
             @Override
@@ -94,6 +97,7 @@ public class Cloud {
             JSONObject answer = new JSONObject();
             try {
                 Object result = api.answer(new Request(this, path, body));
+                if (result instanceof MockResponse) return (MockResponse) result; // in another platform's envelope
                 answer.put("hRA", "1").put("hRC", result == null ? "" : result).put("hRD", "");
             } catch (CloudException e) {
                 answer.put("hRA", e.code).put("hRD", e.getMessage());

@@ -23,8 +23,8 @@ import java.util.Map;
  * data's "products"; a home's mesh keys (table "mesh") are made at random on first use. Each state
  * report a device sends is a record (table "record") for its history, counts, lamp use and smart
  * screen charts; remotes, panel keys and smart screens keep what the app binds to them on the
- * device record. It holds no firmware, camera platform or IR code library: no upgrade is offered,
- * a camera is not found, and the IR lists are empty.
+ * device record. A camera is bound through the camera platform stand-in (CameraApi). It holds no
+ * firmware or IR code library: no upgrade is offered and the IR lists are empty.
  */
 class DeviceApi {
 
@@ -1018,7 +1018,7 @@ class DeviceApi {
                 .put("dataForMonth", forMonth));
     }
 
-    // ---- cameras: no camera platform here
+    // ---- cameras (the camera platform is CameraApi)
 
     /**
      * The account on camera platform cameraCode (CameraBean): an access token made at random
@@ -1043,10 +1043,28 @@ class DeviceApi {
                 .put("expireTime", account.getLong("expireTime")));
     }
 
-    /** Binding a camera by its serial needs the camera platform, which does not run here: not found. */
+    /**
+     * A camera by its serial and verify code: the camera platform adds it to the user's account, and
+     * it becomes a device of the current home (the product list's camera product, its serial as
+     * address); answers its DeviceData.
+     */
     private static Object addCamera(Request r) throws Exception {
-        r.user();
-        throw new CloudException("-1", "no camera found: " + r.hG().optString("serialNo"));
+        long uid = r.userId();
+        synchronized (r.cloud.store) {
+            JSONObject camera = CameraApi.addToAccount(r.cloud, uid, r.hG().optString("serialNo"), r.hG().optString("validateCode"));
+            JSONObject product = null;
+            for (JSONObject item : products(r.cloud)) {
+                if (product == null && "camera".equals(item.optString("connectionModes"))) product = item;
+            }
+            if (product == null) throw new CloudException("-1", "no camera product");
+            String serial = camera.getString("deviceSerial");
+            JSONObject old = r.cloud.store.first("device", "deviceAddress", serial);
+            JSONObject device = bind(r, uid, old == null ? 0 : old.optLong("did"), new JSONObject().put("pid", product.getString("pid"))
+                    .put("deviceName", product.optString("productShowName")).put("deviceAddress", serial)
+                    .put("deviceVersion", camera.optString("deviceVersion")));
+            if (device == null) throw new CloudException("-1", "bound to another account");
+            return deviceData(device, uid);
+        }
     }
 
     /** An IR code library list: the stand-in has no library, so the list is empty. */

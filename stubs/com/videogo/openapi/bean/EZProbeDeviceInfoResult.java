@@ -12,6 +12,10 @@ public class EZProbeDeviceInfoResult {
         return probeDeviceInfo;
     }
 
+    public void setEZProbeDeviceInfo(EZProbeDeviceInfo probeDeviceInfo) {
+        this.probeDeviceInfo = probeDeviceInfo;
+    }
+
     public BaseException getBaseException() {
         return baseException;
     }

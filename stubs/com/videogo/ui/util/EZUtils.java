@@ -7,16 +7,11 @@ import com.videogo.openapi.bean.EZDeviceInfo;
 
 public class EZUtils {
 
-    /** The device's camera with that channel number, or null. */
-    public static EZCameraInfo getCameraInfoFromDevice(EZDeviceInfo deviceInfo, int cameraNo) {
-        if (deviceInfo == null) {
+    /** The device's camera at that place of its camera list (0 the first), or null. */
+    public static EZCameraInfo getCameraInfoFromDevice(EZDeviceInfo deviceInfo, int cameraIndex) {
+        if (deviceInfo == null || cameraIndex < 0 || cameraIndex >= deviceInfo.getCameraInfoList().size()) {
             return null;
         }
-        for (EZCameraInfo cameraInfo : deviceInfo.getCameraInfoList()) {
-            if (cameraInfo.getCameraNo() == cameraNo) {
-                return cameraInfo;
-            }
-        }
-        return null;
+        return deviceInfo.getCameraInfoList().get(cameraIndex);
     }
 }

@@ -21,7 +21,7 @@ public class CameraRetrofitManager {
     private OkHttpClient mOkHttpClient;
     private Retrofit mRetrofit = null;
     int httpTimeout = 15;
-    private String url = "https://open.ys7.com";
+    private String url = BuildConfig.OPEN_API_URL;
 
     private CameraRetrofitManager() {
         init();
