@@ -1,7 +1,6 @@
 // Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it
-// talks to Xiaomi's device cloud). There is no Xiaomi device cloud here: the account's device list and a
-// cloud scan find no device (on the main thread); the app finds Xiaomi Wi-Fi devices with its own Wi-Fi
-// scan.
+// talks to Xiaomi's device cloud). The account's device list is that of MiDeviceCloud (it fails while no
+// Xiaomi account is saved); a cloud scan finds no device (no radio here); answers come on the main thread.
 package com.lanvirel.api;
 
 import android.os.Handler;
@@ -23,8 +22,18 @@ public class DeviceManager {
         void onFailed(int errCode, String description);
     }
 
-    public void getRemoteAllDeviceList(DeviceHandler deviceHandler) throws MiotException {
-        none(deviceHandler);
+    public void getRemoteAllDeviceList(final DeviceHandler deviceHandler) throws MiotException {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                List<AbstractDevice> list = MiDeviceCloud.get().remoteDevices();
+                if (list == null) {
+                    deviceHandler.onFailed(-1, "no Xiaomi account signed in");
+                } else {
+                    deviceHandler.onSucceed(list);
+                }
+            }
+        });
     }
 
     public void startScan(List<DiscoveryType> types, DeviceHandler deviceHandler) throws MiotException {

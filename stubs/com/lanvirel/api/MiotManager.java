@@ -1,6 +1,6 @@
 // Stand-in for the Xiaomi Miot SDK under the package name the code uses (not served by any registry here; it
 // talks to Xiaomi's device cloud): the SDK's entry point. It keeps the app's configuration, models and
-// device types, and hands out the managers; they answer as a machine with no Xiaomi cloud.
+// device types, and hands out the managers; their devices are those of MiDeviceCloud.
 package com.lanvirel.api;
 
 import android.content.Context;
@@ -21,11 +21,11 @@ public class MiotManager {
     private static final DeviceConnector DEVICE_CONNECTOR = new DeviceConnector();
     private static final ControllerManager CONTROLLER_MANAGER = new ControllerManager();
 
-    private Context context;
+    Context context;
     private AppConfiguration appConfig;
     private boolean logEnabled;
     private final List<DeviceModel> models = new ArrayList<>();
-    private final List<DeviceType> deviceTypes = new ArrayList<>();
+    final List<DeviceType> deviceTypes = new ArrayList<>();
 
     public static MiotManager getInstance() {
         return INSTANCE;

@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
  * account and password, which gives a login token (store.signIn) and the MQTT broker of this
  * stand-in (user: the account, password: the token); sign-out, password change and reset,
  * nickname, app settings, messages and logs other parts put in the store, feedback kept as sent;
- * the help centre holds no questions. Third-party sign-in and the object-storage token are
+ * the help centre holds no questions (third-party sign-in: XiaomiApi). The object-storage token is
  * refused; an avatar upload keeps only the file name; the app version check answers that the app
  * is up to date, as nothing newer is held.
  */
@@ -43,19 +43,6 @@ class AccountApi {
         cloud.route("u-app/auth/user/login.do", AccountApi::signIn);
         cloud.route("u-app/auth/sy/v1/user/login.do", AccountApi::signIn);
         cloud.route("u-app/auth/sy/v1/user/encryption/userLogin.do", AccountApi::signIn);
-        Api thirdParty = r -> {
-            throw new CloudException(REFUSED, "third-party sign-in is not served here");
-        };
-        cloud.route("u-app/auth/sy/v1/user/encryption/thirdpartyuserLogin.do", thirdParty);
-        cloud.route("u-thirdparty/user/thirdparty/login", thirdParty);
-        cloud.route("u-thirdparty/user/thirdparty/bind", thirdParty);
-        cloud.route("u-thirdparty/user/thirdparty/unbind", r -> {
-            r.user();
-            return "";
-        });
-        // Asked at start too, before sign-in: no third-party account or product is ever here.
-        cloud.route("u-thirdparty/user/thirdparty/list", r -> new JSONObject().put("list", new JSONArray()));
-        cloud.route("u-thirdparty/mi/getProductList", r -> new JSONObject().put("list", new JSONArray()));
         cloud.route("u-app/auth/user/login/out.do", r -> {
             r.cloud.store.signOut(r.token());
             return "";
@@ -196,16 +183,22 @@ class AccountApi {
             if (!user.optString("password").equals(hG.optString("password"))) {
                 throw new CloudException(WRONG_PASSWORD, "wrong password");
             }
-            String token = UUID.randomUUID().toString().replace("-", "");
-            store.signIn(token, user.getLong("userId"));
-            answer = new JSONObject();
-            for (String key : new String[]{"userId", "userName", "cellIphone", "email", "iconUrl", "url"}) {
-                if (user.has(key)) answer.put(key, user.get(key));
-            }
-            answer.put("loginToken", token);
-            answer.put("mqttInfo", new JSONObject().put("addr", "127.0.0.1").put("port", String.valueOf(r.cloud.mqtt.port))
-                    .put("username", user.getString("account")).put("password", token).put("type", 0).put("serverType", 0));
+            answer = signedIn(r.cloud, user);
         }
+        return answer;
+    }
+
+    /** Signs user in: a new login token, answered with the user's fields and this stand-in's MQTT broker. */
+    static JSONObject signedIn(Cloud cloud, JSONObject user) throws Exception {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        cloud.store.signIn(token, user.getLong("userId"));
+        JSONObject answer = new JSONObject();
+        for (String key : new String[]{"userId", "userName", "cellIphone", "email", "iconUrl", "url"}) {
+            if (user.has(key)) answer.put(key, user.get(key));
+        }
+        answer.put("loginToken", token);
+        answer.put("mqttInfo", new JSONObject().put("addr", "127.0.0.1").put("port", String.valueOf(cloud.mqtt.port))
+                .put("username", user.getString("account")).put("password", token).put("type", 0).put("serverType", 0));
         return answer;
     }
 

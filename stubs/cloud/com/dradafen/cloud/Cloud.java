@@ -21,8 +21,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * an HTTP server that answers the app's API from what the app sent (Store), an MQTT broker with
  * stand-in Wi-Fi devices (CloudMqtt) and a TCP listener (CloudTcp). start() points the app's settings
  * at it: iot.domain.addrs (the resource server), iot.sdk.http.url, iot.sdk.mqtt.url, sdk.probe.url (the
- * connectivity probe) and the pairing addresses. Its start data
- * (the region table and the product list) is stubs/cloud/data.json. It is on the test class path only.
+ * connectivity probe), the pairing addresses and Xiaomi's account service (XiaomiApi). Its start data
+ * (the region table, the product list and the Mi products) is stubs/cloud/data.json. It is on the test
+ * class path only.
  */
 public class Cloud {
 
@@ -34,6 +35,7 @@ public class Cloud {
     public final CloudMqtt mqtt;
     public final CloudTcp tcp;
     final WifiPairing pairing;
+    final XiaomiApi xiaomi;
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
 
     /** Starts the stand-in and points the app's settings at it; call before the app starts. */
@@ -45,6 +47,8 @@ public class Cloud {
         System.setProperty("sdk.probe.url", cloud.url());
         System.setProperty("sdk.lan.broadcast", cloud.pairing.address);
         System.setProperty("sdk.device.ap.address", cloud.pairing.address);
+        System.setProperty("iot.xiaomi.token.url", cloud.xiaomi.url() + "oauth2/token");
+        System.setProperty("iot.xiaomi.profile.url", cloud.xiaomi.url() + "user/profile");
         return cloud;
     }
 
@@ -60,6 +64,7 @@ public class Cloud {
         HomeApi.register(this);
         DeviceApi.register(this);
         WisdomApi.register(this);
+        xiaomi = new XiaomiApi(this);
         route("", request -> null); // the app's connectivity probe
         http.setDispatcher(new Dispatcher() {
             @Override
@@ -111,6 +116,7 @@ public class Cloud {
     }
 
     public void stop() throws Exception {
+        xiaomi.stop();
         pairing.stop();
         tcp.stop();
         mqtt.stop();

@@ -1,11 +1,13 @@
 // Stand-in for the Xiaomi MIoT spec SDK (not served by any registry here; it talks to Xiaomi's device
-// cloud). There is no Xiaomi device cloud here: the account's device list is empty, and reading, writing,
-// subscribing, renaming and unbinding report a failure, on the main thread.
+// cloud). The account's spec devices are those of the device cloud stand-in (com.lanvirel.api.MiDeviceCloud):
+// the list, property reads and writes, renaming and unbinding go to it and fail while no Xiaomi account is
+// saved; subscribing answers the current values. Answers come on the main thread.
 package com.mi.iot.manager;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lanvirel.api.MiDeviceCloud;
 import com.mi.iot.common.abstractdevice.AbstractDevice;
 import com.mi.iot.common.error.IotError;
 import com.mi.iot.common.exception.IotException;
@@ -16,11 +18,10 @@ import com.mi.iot.common.handler.PropertiesChangedListener;
 import com.mi.iot.common.instance.Device;
 import com.mi.iot.common.instance.Property;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ControllerManager {
-    public static final IotError NO_CLOUD = new IotError(-2, "no Xiaomi device cloud on this machine");
+    public static final IotError REFUSED = new IotError(-2, "no Xiaomi account signed in, or no such device or property");
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -28,56 +29,74 @@ public class ControllerManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                commonHandler.onSucceed(new ArrayList<AbstractDevice>());
+                List<AbstractDevice> list = MiDeviceCloud.get().specDevices();
+                if (list == null) {
+                    commonHandler.onFailed(REFUSED);
+                } else {
+                    commonHandler.onSucceed(list);
+                }
             }
         });
     }
 
     public void getPropertiesV2(Device device, List<Property> properties, CommonHandler<List<Property>> commonHandler) {
-        fail(commonHandler);
+        getPropertiesV2(properties, commonHandler);
     }
 
-    public void getPropertiesV2(List<Property> properties, CommonHandler<List<Property>> commonHandler) {
-        fail(commonHandler);
+    public void getPropertiesV2(final List<Property> properties, final CommonHandler<List<Property>> commonHandler) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (MiDeviceCloud.get().read(properties)) {
+                    commonHandler.onSucceed(properties);
+                } else {
+                    commonHandler.onFailed(REFUSED);
+                }
+            }
+        });
     }
 
     public void setPropertiesV2(Device device, final List<Property> properties, final ModifyPropertyHandler modifyHandler) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                modifyHandler.onModifyFail(properties);
+                if (MiDeviceCloud.get().write(properties)) {
+                    modifyHandler.onModifySuccess(properties);
+                } else {
+                    modifyHandler.onModifyFail(properties);
+                }
             }
         });
     }
 
     public void subscribeV2(List<Property> properties, CommonHandler<List<Property>> commonHandler,
                             PropertiesChangedListener listener) throws IotException {
-        fail(commonHandler);
+        getPropertiesV2(properties, commonHandler);
     }
 
-    public void renameDevice(Device device, String name, CompletedHandler completedHandler) {
-        fail(completedHandler);
-    }
-
-    public void unbind(Device device, CompletedHandler completedHandler) {
-        fail(completedHandler);
-    }
-
-    private void fail(final CommonHandler<?> commonHandler) {
+    public void renameDevice(final Device device, final String name, final CompletedHandler completedHandler) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                commonHandler.onFailed(NO_CLOUD);
+                done(MiDeviceCloud.get().rename(device.getRealID(), name), completedHandler);
             }
         });
     }
 
-    private void fail(final CompletedHandler completedHandler) {
+    public void unbind(final Device device, final CompletedHandler completedHandler) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                completedHandler.onFailed(NO_CLOUD);
+                done(MiDeviceCloud.get().unbind(device.getRealID()), completedHandler);
             }
         });
+    }
+
+    private static void done(boolean done, CompletedHandler completedHandler) {
+        if (done) {
+            completedHandler.onSucceed();
+        } else {
+            completedHandler.onFailed(REFUSED);
+        }
     }
 }

@@ -4,6 +4,10 @@ package com.xiaomi.account.openauth;
 public class XiaomiOAuthResults {
     private String code;
 
+    XiaomiOAuthResults(String code) {
+        this.code = code;
+    }
+
     public String getCode() {
         return code;
     }

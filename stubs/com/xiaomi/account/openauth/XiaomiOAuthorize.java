@@ -1,6 +1,7 @@
 // Stand-in for the Xiaomi account OAuth SDK (not served by any registry here; it signs in
-// against Xiaomi's account service): the request builder. Every sign-in started here ends as
-// cancelled by the user (see XiaomiOAuthFuture).
+// against Xiaomi's account service): the request builder. The sign-in succeeds at once for the
+// Xiaomi account this phone holds (see XiaomiOAuthFuture) and gives an authorisation code that
+// the account service stand-in exchanges for a token.
 package com.xiaomi.account.openauth;
 
 import android.app.Activity;
@@ -32,6 +33,6 @@ public class XiaomiOAuthorize {
     }
 
     public XiaomiOAuthFuture<XiaomiOAuthResults> startGetOAuthCode(Activity activity) {
-        return new XiaomiOAuthFuture<>();
+        return new XiaomiOAuthFuture<>(activity.getApplicationContext());
     }
 }

@@ -16,6 +16,9 @@ public final class BuildConfig {
 
     public static final String SDK_MQTT_URL = System.getProperty("iot.sdk.mqtt.url", "127.0.0.1");
 
+    /** Where MiotManager exchanges a Xiaomi authorisation code for a token (setting iot.xiaomi.token.url). */
+    public static final String XIAOMI_TOKEN_URL = System.getProperty("iot.xiaomi.token.url", "http://127.0.0.1:8080/oauth2/token");
+
     /**
      * The app's own brand: its name and its four-hex-digit code, the first part of each pid.
      * VENDOR_NAMES and VENDOR_CODES are parallel.

@@ -14,4 +14,12 @@ public class DeviceType {
         this.clazz = clazz;
         this.model = model;
     }
+
+    public UrnType getType() {
+        return type;
+    }
+
+    public Class<? extends AbstractDevice> getDeviceClass() {
+        return clazz;
+    }
 }

@@ -28,6 +28,7 @@ import com.lanvirel.common.device.DiscoveryType;
 import com.lanvirel.common.exception.MiotException;
 import com.lanvirel.common.model.DeviceModel;
 import com.lanvirel.common.people.People;
+import com.dradafen.iot.BuildConfig;
 import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.manifest.AbstractDeviceManifest;
 import com.dradafen.iot.mi.Leishieps118light.Eps118Manifest;
@@ -309,7 +310,7 @@ public class MiotManager {
      */
     public void getToken(String code, final ResultCallBack callBack) {
         Request.Builder reqBuild = new Request.Builder();
-        HttpUrl.Builder builder = HttpUrl.parse("https://account.xiaomi.com/oauth2/token")
+        HttpUrl.Builder builder = HttpUrl.parse(BuildConfig.XIAOMI_TOKEN_URL)
                 .newBuilder();
         builder.addQueryParameter("client_id", "YOUR_OAUTH_CLIENT_ID");
         builder.addQueryParameter("code", code);
