@@ -21,9 +21,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * an HTTP server that answers the app's API from what the app sent (Store), an MQTT broker with
  * stand-in Wi-Fi devices (CloudMqtt) and a TCP listener (CloudTcp). start() points the app's settings
  * at it: iot.domain.addrs (the resource server), iot.sdk.http.url, iot.sdk.mqtt.url, sdk.probe.url (the
- * connectivity probe), ezviz.open.url (the camera platform, CameraApi) and the pairing addresses. Its
- * start data (the region table, the product list and the cameras) is stubs/cloud/data.json. It is on the
- * test class path only.
+ * connectivity probe), ezviz.open.url (the camera platform, CameraApi), the pairing addresses and Xiaomi's
+ * account service (XiaomiApi). Its start data (the region table, the product list, the cameras and the Mi
+ * products) is stubs/cloud/data.json. It is on the test class path only.
  */
 public class Cloud {
 
@@ -35,6 +35,7 @@ public class Cloud {
     public final CloudMqtt mqtt;
     public final CloudTcp tcp;
     final WifiPairing pairing;
+    final XiaomiApi xiaomi;
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
 
     /** Starts the stand-in and points the app's settings at it; call before the app starts. */
@@ -47,6 +48,8 @@ public class Cloud {
         System.setProperty("ezviz.open.url", cloud.url());
         System.setProperty("sdk.lan.broadcast", cloud.pairing.address);
         System.setProperty("sdk.device.ap.address", cloud.pairing.address);
+        System.setProperty("iot.xiaomi.token.url", cloud.xiaomi.url() + "oauth2/token");
+        System.setProperty("iot.xiaomi.profile.url", cloud.xiaomi.url() + "user/profile");
         return cloud;
     }
 
@@ -63,6 +66,7 @@ public class Cloud {
         DeviceApi.register(this);
         WisdomApi.register(this);
         CameraApi.register(this);
+        xiaomi = new XiaomiApi(this);
         route("", request -> null); // the app's connectivity probe
         http.setDispatcher(new Dispatcher() {
             @Override
@@ -115,6 +119,7 @@ public class Cloud {
     }
 
     public void stop() throws Exception {
+        xiaomi.stop();
         pairing.stop();
         tcp.stop();
         mqtt.stop();
