@@ -23,8 +23,9 @@ import java.util.Map;
  * data's "products"; a home's mesh keys (table "mesh") are made at random on first use. Each state
  * report a device sends is a record (table "record") for its history, counts, lamp use and smart
  * screen charts; remotes, panel keys and smart screens keep what the app binds to them on the
- * device record. It holds no firmware, camera platform or IR code library: no upgrade is offered,
- * a camera is not found, and the IR lists are empty.
+ * device record. It holds no firmware or camera platform: no upgrade is offered and a camera is
+ * not found. Its IR code library is the start data's brands ("irBrands") and code sets
+ * ("irRemotes": brand, device type, NEC address, button names).
  */
 class DeviceApi {
 
@@ -107,11 +108,10 @@ class DeviceApi {
         // cameras
         cloud.route("u-device-v3/auth/sy/device/user/get/cameraInfo", DeviceApi::cameraAccount);
         cloud.route("u-device-v3/auth/sy/device/user/add/cameraDeviceList", DeviceApi::addCamera);
-        // the IR code library: the stand-in has none
-        cloud.route("u-device-v3/auth/sy/device/user/device/infrared/type/brand/list",
-                r -> noCodes(r, "brandList").put("version", 0));
-        cloud.route("u-device-v3/auth/sy/device/user/device/infrared/virtual/remote/id/list", r -> noCodes(r, "remoteIdList"));
-        cloud.route("u-device-v3/auth/sy/device/user/device/infrared/code/list", r -> noCodes(r, "remotes"));
+        // the IR code library: the start data's brands and code sets
+        cloud.route("u-device-v3/auth/sy/device/user/device/infrared/type/brand/list", DeviceApi::irBrands);
+        cloud.route("u-device-v3/auth/sy/device/user/device/infrared/virtual/remote/id/list", DeviceApi::irRemoteIds);
+        cloud.route("u-device-v3/auth/sy/device/user/device/infrared/code/list", DeviceApi::irCodes);
     }
 
     // ---- for the home list (HomeApi): a home's devices, groups, gateway links and virtual devices
@@ -1050,9 +1050,76 @@ class DeviceApi {
     }
 
     /** An IR code library list: the stand-in has no library, so the list is empty. */
-    private static JSONObject noCodes(Request r, String key) throws Exception {
+    /**
+     * The brands (start data "irBrands") with a code set of the deviceType asked for, as
+     * IRSupportResult: by pinyin, each initial letter first as a title row (status 0).
+     */
+    private static Object irBrands(Request r) throws Exception {
         r.user();
-        return new JSONObject().put(key, new JSONArray());
+        int type = r.hG().optInt("deviceType");
+        List<JSONObject> brands = new ArrayList<>();
+        JSONArray all = r.cloud.data("irBrands");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject brand = all.getJSONObject(i);
+            if (!irRemotes(r.cloud, brand.optInt("brandId"), type).isEmpty()) brands.add(brand.put("status", 1).put("deviceTypeId", type));
+        }
+        brands.sort((a, b) -> a.optString("pinyin").compareTo(b.optString("pinyin")));
+        JSONArray list = new JSONArray();
+        String letter = "";
+        for (JSONObject brand : brands) {
+            String first = brand.optString("pinyin").substring(0, 1).toUpperCase(Locale.ENGLISH);
+            if (!first.equals(letter)) {
+                list.put(new JSONObject().put("brandName", first).put("enBrandName", first).put("pinyin", first)
+                        .put("status", 0).put("deviceTypeId", type));
+            }
+            letter = first;
+            list.put(brand);
+        }
+        return new JSONObject().put("version", 0).put("brandList", list);
+    }
+
+    /** The ids of the code sets of brand brandID and deviceType (either left out: any). */
+    private static Object irRemoteIds(Request r) throws Exception {
+        r.user();
+        JSONArray ids = new JSONArray();
+        for (JSONObject remote : irRemotes(r.cloud, r.hG().optInt("brandID"), r.hG().optInt("deviceType"))) {
+            ids.put(remote.getInt("remoteId"));
+        }
+        return new JSONObject().put("remoteIdList", ids);
+    }
+
+    /**
+     * The code sets remoteIds as IRCodeResult: each button's code is the NEC frame
+     * (DeviceMemory.necPulses) of its place in the list on the set's address.
+     */
+    private static Object irCodes(Request r) throws Exception {
+        r.user();
+        String asked = "," + r.hG().optJSONArray("remoteIds").join(",") + ",";
+        JSONArray remotes = new JSONArray();
+        for (JSONObject remote : irRemotes(r.cloud, 0, 0)) {
+            if (!asked.contains("," + remote.getInt("remoteId") + ",")) continue;
+            JSONArray names = remote.getJSONArray("buttons");
+            JSONArray buttons = new JSONArray();
+            for (int i = 0; i < names.length(); i++) {
+                buttons.put(new JSONObject().put("buttonName", names.getString(i))
+                        .put("pulse", DeviceMemory.necPulses(remote.getInt("address"), i + 1)));
+            }
+            remotes.put(new JSONObject().put("remoteId", remote.getInt("remoteId"))
+                    .put("frequency", remote.getInt("frequency")).put("remoteButtonList", buttons));
+        }
+        return new JSONObject().put("remotes", remotes);
+    }
+
+    /** The start data's code sets ("irRemotes") of brandId and deviceType (0: any). */
+    private static List<JSONObject> irRemotes(Cloud cloud, int brandId, int deviceType) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray remotes = cloud.data("irRemotes");
+        for (int i = 0; i < remotes.length(); i++) {
+            JSONObject remote = remotes.getJSONObject(i);
+            if ((brandId == 0 || remote.optInt("brandId") == brandId)
+                    && (deviceType == 0 || remote.optInt("deviceType") == deviceType)) found.add(remote);
+        }
+        return found;
     }
 
     // ---- records and their answers

@@ -26,6 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * acInfo) tells the scenes a "set" saved; "getMcuInfo" tells the record's deviceVersion (the
  * stand-in holds one firmware); "getBleVer"/"getBleAttr" the record's BLE versions; a gateway's
  * "queryBleOnline" its sub-devices, "getBleMeshInfo" the home's mesh keys (DeviceApi.mesh).
+ * An IR hub learns a key (learn) and reports its code.
  */
 class DeviceMemory {
 
@@ -61,6 +62,49 @@ class DeviceMemory {
             }
         }
         scenes.put(scene);
+    }
+
+    /**
+     * An IR hub learns a key (start) or stops learning. The user presses the key at the hub a
+     * moment after the start: the hub reports the key's code, the NEC pulses (necPulses) of its
+     * learned keys' count on an address of its own did, unless learning stopped first.
+     */
+    void learn(int did, boolean start) throws Exception {
+        JSONObject memory = kept(did);
+        if (!start) {
+            memory.remove("learning");
+            return;
+        }
+        final int key = memory.optInt("learned") + 1;
+        final Object learning = new Object();
+        memory.put("learned", key).put("learning", learning);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    synchronized (cloud.store) {
+                        if (kept(did).opt("learning") != learning) return;
+                        kept(did).remove("learning");
+                    }
+                    cloud.mqtt.devices.informIRCode(did, new JSONObject().put("code", 1).put("zip", "0")
+                            .put("codeValue", necPulses(did & 0xFF, key)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, 1500);
+    }
+
+    /**
+     * An NEC remote's frame for command on address, as mark and space lengths in microseconds:
+     * the 9 ms lead, the address, its inverse, the command and its inverse (low bit first, a 1 a
+     * long space), and the last mark.
+     */
+    static String necPulses(int address, int command) {
+        StringBuilder pulses = new StringBuilder("9000,4500");
+        int bits = (address & 0xFF) | (~address & 0xFF) << 8 | (command & 0xFF) << 16 | (~command & 0xFF) << 24;
+        for (int i = 0; i < 32; i++) pulses.append(",560,").append((bits >>> i & 1) == 1 ? 1690 : 560);
+        return pulses.append(",560").toString();
     }
 
     /** The answer to action for device did (record its store record); null when it has none. */

@@ -27,6 +27,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (WisdomApi.deviceActions), which takes those attributes as from a "control" and reports its state.
  * The state is the record's "attrMaps"; what changes and that the device is online (deviceStatus 1)
  * go to the record through DeviceApi.report. CloudMqtt and CloudTcp carry the messages.
+ * An IR hub keeps the code it is sent ("ir_ctl") as state; its key learning ("ir_add_start",
+ * "ir_add_stop") goes to DeviceMemory.learn, which reports the key's code ("informIRcode").
  */
 class WifiDevices {
 
@@ -117,6 +119,8 @@ class WifiDevices {
             Object value = parms.get(key);
             if (value instanceof JSONObject || value instanceof JSONArray) {
                 memory.keep(did, key, value);
+            } else if (key.startsWith("ir_add_")) {
+                memory.learn(did, "ir_add_start".equals(key));
             } else if ("onoff_all".equals(key)) {
                 changes.put("onoff", String.valueOf(value));
                 for (String name : names(state)) {
@@ -147,6 +151,11 @@ class WifiDevices {
             if (multi.charAt(i) == '1') parms.put("onoff" + (i + 1), String.valueOf(multi.charAt(i + 8)));
         }
         apply(did, parms);
+    }
+
+    /** The IR hub reports a learned key's code (DeviceMemory.learn), as ParseManager.onIRCode reads it. */
+    void informIRCode(int did, JSONObject code) throws Exception {
+        cloud.mqtt.publish(DEVICE_TOPIC + did, message(did, "informIRcode", 0, DEVICE_TOPIC + did, code));
     }
 
     /**

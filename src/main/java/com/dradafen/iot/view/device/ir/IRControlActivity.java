@@ -70,6 +70,12 @@ public class IRControlActivity extends BaseControlActivity {
         // The empty placeholder shows only when there are zero remotes, and is hidden as soon as
         // there is at least one.
         llEmpty.setVisibility(mAdapter.getData().size() > 0 ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Each time the screen shows, so a remote saved on the screens above lists on return.
         loadDevices();
     }
 

@@ -106,6 +106,7 @@ public class IRCustomActivity extends BaseActionActivity {
                 // remaining fields.
                 mVirtualDevice = new VirtualDevice();
                 mVirtualDevice.setButtonList("");
+                mVirtualDevice.setCustomizeInfoList(new ArrayList<IRButton>());
 
                 irBeans = new ArrayList<>();
                 useMode = IRCustomAdapter.MODE_EDIT;
@@ -222,6 +223,8 @@ public class IRCustomActivity extends BaseActionActivity {
             IRButton irButton = new IRButton();
             irButton.setButtonName(curButtonName);
             irButton.setPulse(eventIR.getCodeString());
+            mVirtualDevice.getCustomizeInfoList().add(irButton);
+            mIRCustomAdapter.addCustom(new IRCustomAdapter.IRBean().toBean(irButton));
         }
     }
 
@@ -317,8 +320,8 @@ public class IRCustomActivity extends BaseActionActivity {
     }
 
     /**
-     * Runs for every result code; only reading the extras depends on RESULT_OK, the list update
-     * below always happens.
+     * Runs for every result code; only reading the extras depends on RESULT_OK. The learned key
+     * reaches the list with its IR code event (onEventMainThread).
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -328,8 +331,6 @@ public class IRCustomActivity extends BaseActionActivity {
             String codeString = data.getStringExtra("IRCodeString");
         }
 
-        IRCustomAdapter.IRBean irBean = null;
         llEmpty.setVisibility(View.GONE);
-        mIRCustomAdapter.addCustom(irBean);
     }
 }

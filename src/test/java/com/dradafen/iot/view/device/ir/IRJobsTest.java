@@ -1,0 +1,152 @@
+package com.dradafen.iot.view.device.ir;
+
+import static com.dradafen.iot.view.Screens.await;
+import static com.dradafen.iot.view.Screens.card;
+import static com.dradafen.iot.view.Screens.open;
+import static com.dradafen.iot.view.Screens.row;
+import static com.dradafen.iot.view.Screens.signIn;
+import static com.dradafen.iot.view.Screens.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradafen.cloud.Cloud;
+import com.dradafen.iot.R;
+import com.dradafen.iot.ui.dialog.AlertEditDialog;
+import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.device.ir.aircoditioner.IRAirConditionerAddActivity;
+import com.dradafen.iot.view.device.ir.custom.IRCustomActivity;
+import com.dradafen.iot.view.device.ir.custom.IRCustomHelpActivity;
+import com.dradafen.smart.ShadowRetrofitPlatform;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * An IR hub's jobs through its screens against the cloud stand-in: the type picker shows its types;
+ * a key learned from the hub reaches a custom remote, which the hub keeps sending and which lists on
+ * the hub screen once saved; an air-conditioner remote is picked from a brand and switched.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
+public class IRJobsTest {
+
+    private static Cloud cloud;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        cloud = Cloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() throws Exception {
+        cloud.stop();
+    }
+
+    @Test
+    public void learnAKeySaveACustomRemoteAndSwitchAnAirConditioner() throws Exception {
+        MainActivity main = signIn(cloud, "ir@example.com");
+        // An IR hub paired before (pairing is CloudJobsTest's job): a pull down lists it.
+        JSONObject hub = hub();
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        await("the hub listed", 10, () -> card(main, "IR hub") != null);
+        card(main, "IR hub").performClick();
+        ActivityController<IRControlActivity> hubScreen = Robolectric.buildActivity(IRControlActivity.class,
+                started(IRControlActivity.class)).setup();
+
+        // The type picker shows each type's name and icon.
+        hubScreen.get().findViewById(R.id.tv_add).performClick();
+        hubScreen.pause().stop();
+        IRTypeActivity types = open(IRTypeActivity.class);
+        String[] names = {"TV", "Set-top box", "Custom", "Air conditioner"};
+        int[] items = {R.id.dti_tv, R.id.dti_dvb, R.id.dti_diy, R.id.dti_air_conditioner};
+        for (int i = 0; i < items.length; i++) {
+            View item = types.findViewById(items[i]);
+            assertEquals(names[i], ((TextView) item.findViewById(R.id.item_hint)).getText().toString());
+            assertNotNull(names[i], ((ImageView) item.findViewById(R.id.item_icon)).getDrawable());
+        }
+
+        // A custom remote: a key named, learned from the hub, tapped, and the remote saved.
+        types.findViewById(R.id.dti_diy).performClick();
+        IRCustomActivity custom = open(IRCustomActivity.class);
+        custom.findViewById(R.id.bt_add).performClick();
+        type("Power");
+        Intent learning = started(IRCustomHelpActivity.class);
+        IRCustomHelpActivity help = Robolectric.buildActivity(IRCustomHelpActivity.class, learning).setup().get();
+        RecyclerView keys = custom.findViewById(R.id.rv);
+        await("the learned key listed", 10, () -> row(keys, "Power") != null);
+        await("the learning screen done", 5, help::isFinishing);
+        shadowOf(custom).receiveResult(learning, shadowOf(help).getResultCode(), shadowOf(help).getResultIntent());
+        row(keys, "Power").performClick();
+        await("the hub sent the key's code", 10, () -> !state(hub).optString("ir_ctl").isEmpty());
+        custom.findViewById(R.id.tb_menu).performClick();
+        type("Living room");
+        await("the remote saved", 10, () -> cloud.store.first("virtual", "deviceName", "Living room") != null);
+        JSONObject saved = cloud.store.first("virtual", "deviceName", "Living room").getJSONArray("customizeInfoList").getJSONObject(0);
+        assertEquals("Power", saved.getString("buttonName"));
+        assertEquals(state(hub).getString("ir_ctl"), saved.getString("pulse"));
+        // Back on the hub screen, it lists the saved remote.
+        custom.finish();
+        types.finish();
+        hubScreen.restart().resume();
+        RecyclerView remotes = hubScreen.get().findViewById(R.id.rv_device);
+        await("the remote on the hub screen", 10, () -> row(remotes, "Living room") != null);
+
+        // An air-conditioner remote from a brand of the cloud's list, switched off.
+        hubScreen.get().findViewById(R.id.tv_add).performClick();
+        open(IRTypeActivity.class).findViewById(R.id.dti_air_conditioner).performClick();
+        IRBrandActivity brands = open(IRBrandActivity.class);
+        RecyclerView brandList = brands.findViewById(R.id.rv);
+        await("the brands", 10, () -> row(brandList, "Borealis") != null);
+        row(brandList, "Borealis").performClick();
+        IRAirConditionerAddActivity ac = open(IRAirConditionerAddActivity.class);
+        ac.findViewById(R.id.imp_control_off).performClick();
+        assertEquals(View.VISIBLE, ac.findViewById(R.id.iv_icon).getVisibility());
+        assertEquals(View.GONE, ac.findViewById(R.id.rl_data).getVisibility());
+    }
+
+    /** An IR hub in the signed-in account's home and default room. */
+    private static JSONObject hub() throws Exception {
+        synchronized (cloud.store) {
+            long uid = cloud.store.first("user", "account", "ir@example.com").getLong("userId");
+            long hid = cloud.store.first("member", "userId", uid).getLong("hid");
+            long room = 0;
+            for (JSONObject r : cloud.store.where("room", "hid", hid)) if (r.optInt("roomType") == 1) room = r.getLong("roomId");
+            return cloud.store.insert("device", "did", new JSONObject().put("pid", "0008010A000A01").put("deviceName", "IR hub")
+                    .put("hid", hid).put("roomId", room).put("userId", uid).put("deviceStatus", 1)
+                    .put("attrMaps", new JSONObject()).put("attrs", new JSONObject()));
+        }
+    }
+
+    private static JSONObject state(JSONObject hub) {
+        synchronized (cloud.store) {
+            return hub.optJSONObject("attrMaps");
+        }
+    }
+
+    /** Types text into the name dialog on top and confirms it. */
+    private static void type(String text) throws Exception {
+        await("the name dialog", 5, () -> ShadowDialog.getLatestDialog() instanceof AlertEditDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        AlertEditDialog dialog = (AlertEditDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText(text);
+        dialog.findViewById(R.id.alert_ok).performClick();
+    }
+}
