@@ -651,7 +651,7 @@ public class App extends Application implements OnDeviceInfoChangeListener {
         //色温蓝牙球泡灯
         putBrandManifestAppBrand(manifestMap, "0204000401", new BleCWBulbManifest());
         //吊灯
-        putBrandManifestAppBrand(manifestMap, "0104000501 ", new LampManifest());
+        putBrandManifestAppBrand(manifestMap, "0104000501", new LampManifest());
         //彩灯(不可用)
         putBrandManifestAppBrand(manifestMap, "0104000A01", new StripLightManifest());
         //天鹅灯(不可用)

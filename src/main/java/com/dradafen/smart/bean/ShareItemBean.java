@@ -8,7 +8,15 @@ public class ShareItemBean {
         return userId;
     }
 
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
     public int getNudId() {
         return nudId;
+    }
+
+    public void setNudId(int nudId) {
+        this.nudId = nudId;
     }
 }

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import com.dradafen.iot.R;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.view.addDevice.config.BaseAddDeviceActivity;
+import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.bean.result.MessageInfoResult;
 
@@ -64,8 +65,21 @@ public class UserMessageSettingsActivity extends BaseAddDeviceActivity {
   @OnClick(2131297012)
   public void onViewClicked() {
     showProgress(R.string.global_tip_modify_ing);
-    if (messageIgnoreStatus == 1) {
-    }
+    int status = (messageIgnoreStatus == 1) ? 0 : 1;
+    SYSdk.getCommonInstance().userSetIgnoreMessage(status, new ResultCallBack() {
+      @Override
+      public void onSuccess(Object data) {
+        dismissProgress();
+        messageIgnoreStatus = status;
+        mItemIcon.setImageResource((messageIgnoreStatus == 1) ? R.mipmap.ic_open : R.mipmap.ic_close);
+      }
+
+      @Override
+      public void onError(String code, String error) {
+        dismissProgress();
+        AppHelper.processNetworkError(code, error);
+      }
+    });
   }
 
 }

@@ -2540,7 +2540,8 @@ public class RequestBodyManagerSY {
             body.put("did", remoteBind.getDid());
             body.put("rcId",remoteBind.getRcId());
             body.put("name",remoteBind.getName());
-            body.put("list", new JSONArray(remoteBind.getList()));
+            body.put("addDids", new JSONArray(remoteBind.getAddDids()));
+            body.put("delDids", new JSONArray(remoteBind.getDelDids()));
             body.put("isDC",remoteBind.isDC());
             return getRequestJsonBody(token,body);
         } catch (JSONException e) {

@@ -130,6 +130,8 @@ public class SharedPersonActivity extends BaseActionActivity {
 
     private void deleteItem(int position, ShareInfo item) {
         ShareItemBean shareItemBean = new ShareItemBean();
+        shareItemBean.setUserId(item.getUserId());
+        shareItemBean.setNudId(item.getNudId());
         SYSdk.getShareManager().removeDeviceShare(shareItemBean, new ResultCallBack() {
             @Override
             public void onSuccess(Object data) {

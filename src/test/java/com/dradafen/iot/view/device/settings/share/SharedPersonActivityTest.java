@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +30,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Sharing a device: its share list comes from the cloud, a share to an account is sent for that
- * device (an empty account is refused first), and the list is asked for again once it is shared.
+ * device (an empty account is refused first), and the list is asked for again once it is shared;
+ * removing a person sends that share's user and device and the row goes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
@@ -37,6 +39,7 @@ public class SharedPersonActivityTest {
 
     private static final String LIST = "u-app/auth/deviceShare/get/userShareList.do";
     private static final String SHARE = "u-app/auth/deviceShare/add/userAddDeviceShare.do";
+    private static final String UNSHARE = "u-app/auth/deviceShare/delete/userDeleteDeviceShare.do";
     private SdkServer cloud;
 
     @Before
@@ -60,8 +63,8 @@ public class SharedPersonActivityTest {
     }
 
     @Test
-    public void theShareListShowsAndASharedAccountIsSentForTheDevice() throws Exception {
-        cloud.ok(LIST, new JSONObject("{\"shareList\":[{\"userName\":\"Bob\",\"userAccountNumber\":\"bob@example.com\"}]}"));
+    public void theShareListShowsASharedAccountIsSentAndAPersonIsRemoved() throws Exception {
+        cloud.ok(LIST, new JSONObject("{\"shareList\":[{\"userId\":9,\"nudId\":42,\"userName\":\"Bob\",\"userAccountNumber\":\"bob@example.com\"}]}"));
         Intent device = new Intent().putExtra(BaseActivity.EXTRA_START_TYPE, 42);
         SharedPersonActivity list = Robolectric.buildActivity(SharedPersonActivity.class, device).setup().get();
         assertEquals(42, cloud.payload(LIST).getInt("deviceId"));
@@ -86,5 +89,14 @@ public class SharedPersonActivityTest {
         assertEquals("carol@example.com", sent.getString("userInfo"));
         until(share::isFinishing);
         assertEquals("the list screen asks again", 42, cloud.payload(LIST).getInt("deviceId"));
+
+        cloud.ok(UNSHARE, "");
+        cloud.ok(LIST, new JSONObject("{\"shareList\":[]}"));
+        list.mRv.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok).performClick();
+        JSONObject removed = cloud.payload(UNSHARE);
+        assertEquals(9, removed.getInt("userId"));
+        assertEquals(42, removed.getInt("nudId"));
+        until(() -> list.mSharedDeviceAdapter.getItemCount() == 0 && list.mLlEmpty.getVisibility() == View.VISIBLE);
     }
 }

@@ -1,0 +1,167 @@
+package com.dradafen.iot.view;
+
+import static com.dradafen.iot.view.Screens.await;
+import static com.dradafen.iot.view.Screens.card;
+import static com.dradafen.iot.view.Screens.open;
+import static com.dradafen.iot.view.Screens.row;
+import static com.dradafen.iot.view.Screens.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradafen.cloud.Cloud;
+import com.dradafen.iot.R;
+import com.dradafen.iot.ui.item.SettingItem;
+import com.dradafen.iot.view.device.lamp.LampActivity;
+import com.dradafen.iot.view.device.panel.Control8KeyActivity;
+import com.dradafen.iot.view.device.panel.DeviceRelationActivity;
+import com.dradafen.iot.view.device.settings.SettingActivity;
+import com.dradafen.iot.view.device.settings.selectDevice.SelectDataActivity;
+import com.dradafen.iot.view.device.settings.timezone.TimezoneSettingActivity;
+import com.dradafen.iot.view.message.UserMessageActivity;
+import com.dradafen.iot.view.message.UserMessageSettingsActivity;
+import com.dradafen.iot.view.my.AboutActivity;
+import com.dradafen.smart.ShadowRetrofitPlatform;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A signed-in user's screens against the cloud stand-in: the message settings switch sets the
+ * other status in the cloud, the about screen shows the app's version, a lamp's card opens its
+ * screen, each Save the time-zone screen shows saves, and two devices bound to a key of an 8-key
+ * panel stay bound. One test method: one App per JVM.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
+public class AccountAndDeviceScreensTest {
+
+    private static Cloud cloud;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        cloud = Cloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() throws Exception {
+        cloud.stop();
+    }
+
+    @Test
+    public void eachScreenDoesItsJob() throws Exception {
+        MainActivity main = signIn(cloud, "screens@example.com");
+        JSONObject user = cloud.store.first("user", "account", "screens@example.com");
+
+        main.findViewById(R.id.rb_my).performClick();
+        main.findViewById(R.id.si_message).performClick();
+        UserMessageActivity messages = open(UserMessageActivity.class);
+        synchronized (cloud.store) {
+            user.put("messageIgnoreStatus", 1);
+        }
+        messages.findViewById(R.id.tb_setting).performClick();
+        ImageView ignore = open(UserMessageSettingsActivity.class).findViewById(R.id.item_icon);
+        await("the status read", 10, () -> shadowOf(ignore.getDrawable()).getCreatedFromResId() == R.mipmap.ic_open);
+        ignore.performClick();
+        await("the other status kept", 10, () -> user.optInt("messageIgnoreStatus") == 0 && !ShadowDialog.getLatestDialog().isShowing()
+                && shadowOf(ignore.getDrawable()).getCreatedFromResId() == R.mipmap.ic_close);
+
+        main.findViewById(R.id.si_about).performClick();
+        assertEquals("Smart Home version 2.2.6.21", ((TextView) open(AboutActivity.class).findViewById(R.id.tv_version)).getText().toString());
+
+        // The account's devices in the cloud: a Wi-Fi lamp, and under a gateway an 8-key panel and two
+        // lights that take a panel key (bleAttribute bit 8); a pull down lists them.
+        long hid = cloud.store.first("home", "userId", user.getLong("userId")).getLong("hid");
+        long gateway = device(user, hid, "Gateway", "00080401000202", 0, 0);
+        device(user, hid, "Desk lamp", "00080104000501", 0, 0);
+        device(user, hid, "Key panel", "00080209000701", gateway, 0);
+        device(user, hid, "Hall light", "00080204000401", gateway, 256);
+        device(user, hid, "Porch light", "00080204000401", gateway, 256);
+        main.findViewById(R.id.rb_home).performClick();
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        await("the lamp's card", 10, () -> card(main, "Desk lamp") != null);
+        card(main, "Desk lamp").performClick();
+        open(LampActivity.class).findViewById(R.id.tb_setting).performClick();
+        SettingActivity setting = open(SettingActivity.class);
+        Thread.sleep(300); // the SDK drops a command to a device within 300 ms of the last: a user's pace
+        setting.findViewById(R.id.ssi_device_timezone).performClick();
+        TimezoneSettingActivity zone = open(TimezoneSettingActivity.class);
+        await("the device's time zone", 10, () -> !((SettingItem) zone.findViewById(R.id.ds_timezone)).getItemHint().isEmpty());
+        String saved = zone.getString(R.string.device_page_set_daylight_success);
+        List<View> saves = shown(zone.getWindow().getDecorView(), zone.getString(R.string.common_btn_save), new ArrayList<>());
+        assertFalse(saves.isEmpty());
+        for (View save : saves) {
+            int toasts = ShadowToast.shownToastCount();
+            Thread.sleep(300);
+            save.performClick();
+            await("a save", 10, () -> ShadowToast.shownToastCount() > toasts && saved.equals(ShadowToast.getTextOfLatestToast()));
+        }
+
+        card(main, "Key panel").performClick();
+        RecyclerView keys = open(Control8KeyActivity.class).findViewById(R.id.rv_device);
+        await("the keys", 10, () -> row(keys, main.getString(R.string.x0588)) != null);
+        row(keys, main.getString(R.string.x0588)).performClick();
+        DeviceRelationActivity relation = open(DeviceRelationActivity.class);
+        relation.findViewById(R.id.rl_name).performClick();
+        Dialog naming = ShadowDialog.getLatestDialog();
+        ((EditText) naming.findViewById(R.id.et_name)).setText("Lights");
+        naming.findViewById(R.id.alert_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        relation.findViewById(R.id.rl_add).performClick();
+        SelectDataActivity select = open(SelectDataActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        select.findViewById(R.id.item_select).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        select.findViewById(R.id.tb_menu).performClick();
+        RecyclerView chosen = relation.findViewById(R.id.rv_device);
+        await("two devices chosen", 5, () -> chosen.getAdapter().getItemCount() == 2);
+        ShadowLooper.idleMainLooper();
+        relation.findViewById(R.id.tb_menu).performClick();
+        await("the key's association", 10, () -> row(keys, "Lights") != null);
+        row(keys, "Lights").performClick();
+        RecyclerView bound = open(DeviceRelationActivity.class).findViewById(R.id.rv_device);
+        await("its devices", 5, () -> row(bound, "Hall light") != null && row(bound, "Porch light") != null);
+    }
+
+    /** A device of the user's in the home's default room (under gateway when not 0); its id. */
+    private static long device(JSONObject user, long hid, String name, String pid, long gateway, int bleAttribute) throws Exception {
+        long room = 0;
+        for (JSONObject record : cloud.store.where("room", "hid", hid)) if (record.optInt("roomType") == 1) room = record.getLong("roomId");
+        JSONObject device = cloud.store.insert("device", "did", new JSONObject().put("hid", hid).put("roomId", room)
+                .put("userId", user.getLong("userId")).put("deviceName", name).put("pid", pid).put("mainDeviceId", gateway)
+                .put("bleAttribute", bleAttribute).put("deviceStatus", 1).put("attrMaps", new JSONObject()).put("attrs", new JSONObject()));
+        device.put("deviceAddress", String.format("A4C13800%04X", device.getLong("did")));
+        return device.getLong("did");
+    }
+
+    /** The views under view that show text on screen. */
+    private static List<View> shown(View view, String text, List<View> found) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown(((ViewGroup) view).getChildAt(i), text, found);
+        }
+        return found;
+    }
+}
