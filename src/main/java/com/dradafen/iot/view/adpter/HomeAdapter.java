@@ -61,6 +61,11 @@ public class HomeAdapter extends BaseItemDraggableAdapter<CardBean, BaseViewHold
     }
 
     @Override
+    public long getItemId(int position) {
+        return getData().get(position).id;
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, CardBean item) {
         try {
             if (item.cardType == 0) {

@@ -27,7 +27,7 @@ public class BaseDeviceConfig implements Serializable {
     public boolean isAutoCondition;
     public boolean isAutoExecute;
 
-    public int deviceSwitchNum;
+    public int deviceSwitchNum = 1;
     public int deviceTimingActionType;
     public int configTimeoutMillisecond;
 

@@ -1,0 +1,127 @@
+package com.dradafen.iot.view;
+
+import static com.dradafen.iot.view.Screens.await;
+import static com.dradafen.iot.view.Screens.card;
+import static com.dradafen.iot.view.Screens.shows;
+import static com.dradafen.iot.view.Screens.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.view.View;
+
+import com.dradafen.cloud.Cloud;
+import com.dradafen.iot.App;
+import com.dradafen.iot.R;
+import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.iot.ui.item.ImpStateItem;
+import com.dradafen.smart.ShadowRetrofitPlatform;
+import com.lorretra.applib.base.BaseActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The home screen's cards: four devices in one room and two in another (five mesh lights of the mesh
+ * stand-in, a Wi-Fi socket of the cloud stand-in) lay out and report their state at once, each card
+ * reads its device on or off, and a tap opens that card's own device screen. The screen is tall so that
+ * the window itself lays the cards out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "h3000dp")
+public class HomeCardsTest {
+
+    // pid without its brand, and name; the first three are in the default room.
+    private static final String[] LIGHTS = {"0204000101 Top light", "0204001901 Strip", "0204001301 Magnetic light",
+            "0204002201 Down light", "0204002301 Radar light"};
+    private static Cloud cloud;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        cloud = Cloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() throws Exception {
+        cloud.stop();
+    }
+
+    @Test
+    public void cardsReportAtOnceReadOnOrOffAndOpenTheirOwnDevice() throws Exception {
+        MainActivity main = Screens.signIn(cloud, "cards@example.com");
+        // Devices added to the home meanwhile: mesh nodes at their unicast addresses and their records.
+        JSONObject home = cloud.store.table("home").values().iterator().next();
+        long hall = cloud.store.first("room", "hid", home.getLong("hid")).getLong("roomId");
+        long bedroom = cloud.store.insert("room", "roomId", new JSONObject().put("hid", home.getLong("hid"))
+                .put("roomName", "Bedroom").put("roomIcon", "ic_bedroom").put("roomType", 2).put("sortNum", 1)).getLong("roomId");
+        File nodes = new File(App.getApp().getFilesDir(), "cards_mesh.txt");
+        try (FileWriter out = new FileWriter(nodes)) {
+            for (int i = 0; i < LIGHTS.length; i++) {
+                String mac = "A4:C1:38:00:30:0" + i;
+                out.write("light 0008" + LIGHTS[i].substring(0, 10) + " " + mac + "\n");
+                App.getApp().getSharedPreferences("mesh_sim_state", 0).edit().putInt("adr_" + mac, i + 2).commit();
+                device(home, LIGHTS[i].substring(11), "0008" + LIGHTS[i].substring(0, 10), i < 3 ? hall : bedroom)
+                        .put("deviceAddress", mac.replace(":", "")).put("locaDid", i + 2);
+            }
+        }
+        System.setProperty("telink.mesh.sim.devices", nodes.getPath());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        device(home, "Socket", "00080101000202", hall).getJSONObject("attrMaps").put("onoff", "1");
+
+        // A pull lists them; the socket (MQTT) and the lights (mesh auto-connect) report at once.
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        await("the socket on", 20, () -> reads(main, "Socket", R.string.device_open_power));
+        for (String light : LIGHTS) {
+            await(light + " off", 10, () -> reads(main, light.substring(11), R.string.device_close_light));
+        }
+        // A tap on a card's icon switches its device, and the card reads it.
+        card(main, "Socket").findViewById(R.id.item_icon).performClick();
+        await("the socket off", 10, () -> reads(main, "Socket", R.string.device_close_power));
+        card(main, "Strip").findViewById(R.id.item_icon).performClick();
+        await("the strip on", 10, () -> reads(main, "Strip", R.string.device_open_light));
+        // A tap on each light's card opens its own device's screen, online and taking taps.
+        for (String light : LIGHTS) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            card(main, light.substring(11)).performClick();
+            Intent intent = started(Activity.class);
+            JSONObject device = cloud.store.first("device", "deviceName", light.substring(11));
+            assertEquals(AppHelper.getDeviceManifest(device.getString("pid")).getDeviceConfig().getDeviceActivityClass().getName(),
+                    intent.getComponent().getClassName());
+            assertEquals(device.getInt("did"), intent.getIntExtra(BaseActivity.EXTRA_START_TYPE, 0));
+            Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertNotEquals(light, ImpStateItem.STATE_DISABLE, ((ImpStateItem) screen.findViewById(R.id.imp_onoff)).getState());
+            screen.finish();
+        }
+    }
+
+    /** Whether the card titled name reads text. */
+    private static boolean reads(MainActivity main, String name, int text) {
+        View card = card(main, name);
+        return card != null && shows(card, main.getString(text));
+    }
+
+    /** A device record of home in room roomId, online, as the cloud keeps one it added. */
+    private static JSONObject device(JSONObject home, String name, String pid, long roomId) throws Exception {
+        return cloud.store.insert("device", "did", new JSONObject().put("pid", pid).put("deviceName", name)
+                .put("hid", home.getLong("hid")).put("roomId", roomId).put("userId", home.getLong("userId"))
+                .put("deviceStatus", 1).put("createTime", System.currentTimeMillis()).put("attrMaps", new JSONObject())
+                .put("attrs", new JSONObject()));
+    }
+}
