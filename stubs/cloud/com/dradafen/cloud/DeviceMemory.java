@@ -22,8 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * thread hands the trigger to WifiDevices.expire, which applies it and reports the state.
  * "setDaylight"/"getDaylight" keep and tell the daylight-saving setting and the device clock
  * (rtcDevice, in the kept timezone); "setFunction"/"getFunction" keep and tell functionMaps by name
- * ("getEdgeClient": connected, no clients); a "get" by parmNames (customScene, DIYMode, mixDIYMode,
- * acInfo) tells the scenes a "set" saved; "getMcuInfo" tells the record's deviceVersion (the
+ * ("getEdgeClient": connected, no clients; a router's functions go to RouterFunctions); a "get"
+ * by parmNames (customScene, DIYMode, mixDIYMode, acInfo) tells the scenes a "set" saved; "getMcuInfo" tells the record's deviceVersion (the
  * stand-in holds one firmware); "getBleVer"/"getBleAttr" the record's BLE versions; a gateway's
  * "queryBleOnline" its sub-devices, "getBleMeshInfo" the home's mesh keys (DeviceApi.mesh).
  */
@@ -32,9 +32,11 @@ class DeviceMemory {
     private final Cloud cloud;
     private final Map<Integer, JSONObject> kept = new ConcurrentHashMap<>();
     private final Timer timer = new Timer("cloud-countdowns", true);
+    private final RouterFunctions router;
 
     DeviceMemory(Cloud cloud) {
         this.cloud = cloud;
+        this.router = new RouterFunctions(cloud);
     }
 
     private JSONObject kept(int did) {
@@ -67,6 +69,8 @@ class DeviceMemory {
     JSONObject answer(int did, String action, JSONObject body, JSONObject record) throws Exception {
         JSONObject answer = new JSONObject().put("code", 1);
         JSONObject memory = kept(did);
+        JSONObject routed = action.endsWith("etFunction") ? router.answer(did, action, body) : null;
+        if (routed != null) return routed;
         switch (action) {
             case "addObject": {
                 final JSONObject task = body.getJSONObject("obj");

@@ -17,7 +17,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * device outside a gateway, acts as a device that is online: it answers the app's commands in the
  * app's message format ({"header", "body", "append"}, as JsonDataPackage builds and ParseManager
  * reads them). "control" and "set" take the body's parmMaps into the device's state ("onoff_all"
- * switches "onoff" and every "onoffN"; a scene object goes to DeviceMemory), answer {"code":1} with
+ * switches "onoff" and every "onoffN"; "onoff_multi", eight key flags then eight values, the flagged
+ * "onoffN"; "set_param_step" steps a thermostat; a setting "set_x" is kept under its state key; a
+ * scene object goes to DeviceMemory), answer {"code":1} with
  * the command's tokenId and then report the whole state ("inform", body attrMaps); "get" answers
  * the state (all, or the names asked for); "heartbeat" answers {"code":1}; DeviceMemory answers the
  * other actions (countdowns, daylight, functions, scenes, versions) and applies a countdown whose
@@ -122,9 +124,20 @@ class WifiDevices {
                 for (String name : names(state)) {
                     if (name.matches("onoff\\d+")) changes.put(name, String.valueOf(value));
                 }
+            } else if ("onoff_multi".equals(key)) {
+                String multi = String.valueOf(value);
+                for (int i = 0; i < 8 && i + 8 < multi.length(); i++) {
+                    if (multi.charAt(i) == '1') changes.put("onoff" + (i + 1), String.valueOf(multi.charAt(i + 8)));
+                }
+            } else if ("set_param_step".equals(key)) {
+                step(state, changes, Integer.parseInt(String.valueOf(value)));
             } else {
-                changes.put(key, String.valueOf(value));
+                changes.put(stateKey(key), String.valueOf(value));
             }
+        }
+        // A channel switched on powers the device on (a fan light's fan switched on while it is off).
+        for (String key : names(changes)) {
+            if (key.matches("onoff\\d+") && "1".equals(changes.get(key)) && !changes.has("onoff")) changes.put("onoff", "1");
         }
         // The app switches by "onoffN" and reads the switch back as "statusN".
         for (String key : names(changes)) {
@@ -135,18 +148,33 @@ class WifiDevices {
         return state;
     }
 
+    /** The state key a setting is reported under (DeviceStateAttrKey): "set_x" as "x", the set temperature as "temperature_set". */
+    private static String stateKey(String key) {
+        if ("set_temperature".equals(key)) return "temperature_set";
+        return key.startsWith("set_") ? key.substring(4) : key;
+    }
+
     /**
-     * A countdown's time is up (DeviceMemory): the device applies its trigger ("onoff_multi", the
-     * countdown screen's four flags then, from the ninth character, four switch values, is taken
-     * as "onoffN") and reports its state.
+     * A thermostat's "set_param_step" (the direction in the high byte, 2 up and 1 down; the setting
+     * in the low byte): 1 moves the set temperature by 0.5 within 5 to 35, 2 the mode round 1 to 3,
+     * 3 the speed round 1 to 4.
      */
-    void expire(int did, JSONObject trigger) throws Exception {
-        JSONObject parms = new JSONObject(trigger.toString());
-        String multi = (String) parms.remove("onoff_multi");
-        for (int i = 0; multi != null && i < 4 && i + 8 < multi.length(); i++) {
-            if (multi.charAt(i) == '1') parms.put("onoff" + (i + 1), String.valueOf(multi.charAt(i + 8)));
+    private static void step(JSONObject state, JSONObject changes, int step) throws Exception {
+        int type = step & 0xFF;
+        int by = (step >> 8) == 2 ? 1 : -1;
+        if (type == 1) {
+            double set = Math.max(5, Math.min(35, state.optDouble("temperature_set", 5) + by * 0.5));
+            changes.put("temperature_set", String.valueOf(set));
+        } else if (type == 2 || type == 3) {
+            String key = type == 2 ? "mode" : "speed";
+            int count = type == 2 ? 3 : 4;
+            changes.put(key, String.valueOf(Math.floorMod(state.optInt(key, 1) - 1 + by, count) + 1));
         }
-        apply(did, parms);
+    }
+
+    /** A countdown's time is up (DeviceMemory): the device applies its trigger and reports its state. */
+    void expire(int did, JSONObject trigger) throws Exception {
+        apply(did, new JSONObject(trigger.toString()));
     }
 
     /**
@@ -197,13 +225,25 @@ class WifiDevices {
         return names;
     }
 
-    /** The report a device sends when it comes online; null for no device record. */
+    /**
+     * The report a device sends when it comes online, with its version (swVer, as ParseManager
+     * reads it); null for no device record. A gateway's version is "Wi-Fi version,BLE version", as
+     * the app reads it: a record with one version has both modules at it (the stand-in holds one
+     * firmware), and keeps both.
+     */
     String login(int did) throws Exception {
+        String version;
         synchronized (cloud.store) {
-            if (!reached(cloud.store.table("device").get((long) did))) return null;
+            JSONObject record = cloud.store.table("device").get((long) did);
+            if (!reached(record)) return null;
+            version = record.optString("deviceVersion");
+            if (record.optString("pid").matches(".{4}0[456].*") && !version.isEmpty() && !version.contains(",")) {
+                record.put("deviceVersion", version = version + "," + version);
+            }
             DeviceApi.report(cloud, did, new JSONObject(), 1);
         }
-        return message(did, "login", 0, DEVICE_TOPIC + did, new JSONObject().put("serverType", 0));
+        return message(did, "login", 0, DEVICE_TOPIC + did, new JSONObject().put("serverType", 0)
+                .put("did", String.valueOf(did)).put("swVer", version));
     }
 
     /**

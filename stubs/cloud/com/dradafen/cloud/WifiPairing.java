@@ -24,7 +24,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * JSON) as a device does, to the address and port they came from. Router info (8) is taken and
  * echoed with errorCode 0. A device query (1) for a product (a QR or AP-SSID target) is answered
  * (0x1001) with the device's deviceInfo: a deviceId from the store's ids, the pid of the start
- * data's Wi-Fi product of the type asked for (else the first Wi-Fi product), version, mac and
+ * data's Wi-Fi product of the type asked for (else the first Wi-Fi product), version (a gateway's
+ * "Wi-Fi version,BLE version"), mac and
  * userId "0" (not bound). The password and MQTT info (2) are taken and answered with errorCode 0
  * and the device's tokens; the app then adds the device over HTTP (DeviceApi), and WifiDevices
  * serves it over MQTT. The app writes its header numbers high byte first and reads a device's low
@@ -118,7 +119,7 @@ class WifiPairing {
         }
         if (device == null || !device.getString("deviceProduct").equals(pid)) {
             long id = cloud.store.nextId();
-            device = new JSONObject().put("deviceId", String.valueOf(id)).put("deviceVersion", "1.0.0")
+            device = new JSONObject().put("deviceId", String.valueOf(id)).put("deviceVersion", pid.matches(".{4}0[456].*") ? "1.0.0,1.0.0" : "1.0.0")
                     .put("deviceProduct", pid).put("deviceMac", String.format("DA%010X", id)).put("userId", "0").put("attribute", 0);
             tokens.put(String.valueOf(id), UUID.randomUUID().toString().replace("-", "") + "," + UUID.randomUUID().toString().replace("-", ""));
         }

@@ -3,6 +3,7 @@ package com.dradafen.iot.helper;
 import android.graphics.Color;
 
 import com.lorretra.applib.utils.LogUtil;
+import com.dradafen.iot.data.device.Bulb;
 import com.dradafen.iot.data.device.state.DeviceState;
 import com.dradafen.iot.manifest.light.ble.BleCWRadarManifest;
 import com.dradafen.sdk.SYSdk;
@@ -128,6 +129,25 @@ public class DeviceHelper extends BaseControlHelper {
         int targetRgb = Color.HSVToColor(hsv);
         String args2 = AppHelper.format(Locale.ENGLISH, "%08x", targetRgb).substring(2, 8).toUpperCase();
         return (args1 + args3 + args2);
+    }
+
+    /**
+     * Sends and returns the aroma light's srgbrgb: 2 hex digits of saturation, the colour's RGB,
+     * then that colour with its HSV saturation scaled by the saturation (0–100).
+     */
+    @Override
+    public String setAromaLightSaturation(int did, int saturation, int color) {
+        float[] hsv = new float[3];
+        Color.colorToHSV(color, hsv);
+        hsv[1] = hsv[1] * saturation / 100f;
+        String srgbrgb = AppHelper.format(Locale.ENGLISH, "%02X%06X%06X", saturation, color & 0xFFFFFF, Color.HSVToColor(hsv) & 0xFFFFFF);
+        control(did, Bulb.SET_SRGBRGB, srgbrgb);
+        return srgbrgb;
+    }
+
+    @Override
+    public String setAromaLightColor(int did, int color) {
+        return setAromaLightSaturation(did, 100, color);
     }
 
 

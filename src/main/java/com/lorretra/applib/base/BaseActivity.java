@@ -29,7 +29,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static final String EXTRA_START_TYPE = "intentCode";
     public static final String EXTRA_CONTROL_TYPE = "CONTROL_TYPE";
     public static final String EXTRA_START_TYPE1 = "intentCode1";
-    public static final String EXTRA_START_TYPE_STRING = "intentCodeString";
+    /** The same name as EXTRA_START_TYPE1: the router screens put a device's mac there themselves. */
+    public static final String EXTRA_START_TYPE_STRING = "intentCode1";
 
     protected String TAG = getClass().getSimpleName();
     protected Context mContext;

@@ -1,0 +1,129 @@
+package com.dradafen.iot.view.device;
+
+import static com.dradafen.iot.view.Screens.await;
+import static com.dradafen.iot.view.Screens.open;
+import static com.dradafen.iot.view.Screens.row;
+import static com.dradafen.iot.view.Screens.shows;
+import static com.dradafen.iot.view.device.DeviceSteps.device;
+import static com.dradafen.iot.view.device.DeviceSteps.openCard;
+import static com.dradafen.iot.view.device.DeviceSteps.reported;
+import static com.dradafen.iot.view.device.DeviceSteps.state;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradafen.cloud.Cloud;
+import com.dradafen.iot.R;
+import com.dradafen.iot.ui.dialog.AlertRouterLoginDialog;
+import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.Screens;
+import com.dradafen.iot.view.device.gateway.GatewayActivity;
+import com.dradafen.iot.view.device.home_devices.ThermostatActivity;
+import com.dradafen.iot.view.device.panel.WallPanel3KeyActivity;
+import com.dradafen.iot.view.device.router.RouterConnectedDeviceDetailsActivity;
+import com.dradafen.iot.view.device.router.RouterConnectedDevicesActivity;
+import com.dradafen.iot.view.device.router.RouterDeviceTimeLimitListActivity;
+import com.dradafen.iot.view.device.router.RouterDeviceTimeLimitSetActivity;
+import com.dradafen.iot.view.device.router.SmartRouterActivity;
+import com.dradafen.iot.view.device.settings.SettingActivity;
+import com.dradafen.iot.view.device.upgrade.DeviceUpdateActivity2;
+import com.dradafen.smart.ShadowRetrofitPlatform;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/**
+ * A gateway, the BLE devices it runs and a router, against the cloud stand-in's devices: the
+ * gateway's upgrade screen lists its Wi-Fi and BLE versions, a 3-key panel's keys switch all on
+ * and one off, a thermostat's set temperature moves with its plus key, and the router, signed in
+ * to, lists its connected devices and keeps a time limit set for one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
+public class GatewayDeviceJobsTest {
+
+    private static Cloud cloud;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        cloud = Cloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() throws Exception {
+        cloud.stop();
+    }
+
+    @Test
+    public void gatewayDevicesAndTheRouterShowWhatIsSet() throws Exception {
+        MainActivity main = Screens.signIn(cloud, "gateway@example.com");
+        int gateway = device(cloud, "00080401000202", "Gateway", 0, "{\"onoff\":\"1\",\"status\":\"1\"}");
+        int panel = device(cloud, "00080209000B01", "Panel", gateway, "{\"status\":\"1\",\"status1\":\"0\",\"status2\":\"0\",\"status3\":\"0\"}");
+        int thermostat = device(cloud, "0008020A000901", "Thermostat", gateway,
+                "{\"onoff\":\"1\",\"status\":\"1\",\"temperature\":\"21\",\"temperature_set\":\"22.0\",\"mode\":\"1\",\"speed\":\"1\"}");
+        device(cloud, "0008040F000101", "Router", 0, "{}");
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+
+        openCard(main, "Gateway", GatewayActivity.class).findViewById(R.id.tb_setting).performClick();
+        open(SettingActivity.class).findViewById(R.id.ssi_update_device).performClick();
+        RecyclerView versions = open(DeviceUpdateActivity2.class).findViewById(R.id.rv);
+        await("two versions", 10, () -> versions.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            assertEquals("1.0.0", ((TextView) versions.getChildAt(i).findViewById(R.id.tv_version_now)).getText().toString());
+        }
+
+        WallPanel3KeyActivity keys = openCard(main, "Panel", WallPanel3KeyActivity.class);
+        Map<String, String> before = state(cloud, panel);
+        keys.findViewById(R.id.imp_open_all).performClick();
+        reported(cloud, panel, before);
+        before = state(cloud, panel);
+        keys.findViewById(R.id.tv_2).performClick();
+        reported(cloud, panel, before);
+        int on = ContextCompat.getColor(keys, R.color.colorAccent);
+        assertEquals(on, ((TextView) keys.findViewById(R.id.tv_1)).getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(keys, R.color.text_unselect), ((TextView) keys.findViewById(R.id.tv_2)).getCurrentTextColor());
+        assertEquals(on, ((TextView) keys.findViewById(R.id.tv_3)).getCurrentTextColor());
+        keys.finish();
+
+        ThermostatActivity thermostatScreen = openCard(main, "Thermostat", ThermostatActivity.class);
+        before = state(cloud, thermostat);
+        thermostatScreen.findViewById(R.id.iv_add).performClick();
+        reported(cloud, thermostat, before);
+        assertEquals("22.5", ((TextView) thermostatScreen.findViewById(R.id.tv_temperature)).getText().toString());
+        thermostatScreen.finish();
+
+        SmartRouterActivity router = openCard(main, "Router", SmartRouterActivity.class);
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertTrue(login instanceof AlertRouterLoginDialog);
+        ((EditText) login.findViewById(R.id.et_name)).setText("admin");
+        ((EditText) login.findViewById(R.id.et_password)).setText("admin");
+        login.findViewById(R.id.alert_ok).performClick();
+        await("the router signed in", 10, () -> !login.isShowing());
+        router.findViewById(R.id.rl_connected_device).performClick();
+        RecyclerView connected = open(RouterConnectedDevicesActivity.class).findViewById(R.id.rv);
+        await("the online devices", 10, () -> connected.getChildCount() == 3);
+        connected.getChildAt(0).performClick();
+        await("the phone listed", 10, () -> row(connected, "Phone") != null);
+        row(connected, "Phone").performClick();
+        RouterConnectedDeviceDetailsActivity phone = open(RouterConnectedDeviceDetailsActivity.class);
+        await("the phone's details", 10, () -> shows(phone.getWindow().getDecorView(), "Phone"));
+        phone.findViewById(R.id.ssi_children_connect).performClick();
+        open(RouterDeviceTimeLimitSetActivity.class).findViewById(R.id.tb_menu).performClick();
+        RecyclerView limits = open(RouterDeviceTimeLimitListActivity.class).findViewById(R.id.rv_time);
+        await("the time limit listed", 10, () -> row(limits, "07:00~22:00") != null);
+    }
+}

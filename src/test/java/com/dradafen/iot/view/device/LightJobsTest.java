@@ -1,0 +1,103 @@
+package com.dradafen.iot.view.device;
+
+import static com.dradafen.iot.view.Screens.open;
+import static com.dradafen.iot.view.device.DeviceSteps.device;
+import static com.dradafen.iot.view.device.DeviceSteps.openCard;
+import static com.dradafen.iot.view.device.DeviceSteps.reported;
+import static com.dradafen.iot.view.device.DeviceSteps.state;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.dradafen.cloud.Cloud;
+import com.dradafen.iot.R;
+import com.dradafen.iot.data.device.AromaLight;
+import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.Screens;
+import com.dradafen.iot.view.device.aroma_light.AromaLightActivity;
+import com.dradafen.iot.view.device.aroma_light.AromaLightColorActivity;
+import com.dradafen.iot.view.device.fanlmp2.FanLmp2Activity;
+import com.dradafen.iot.view.device.nvclight.CWTopLightActivity;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.smart.ShadowRetrofitPlatform;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+/**
+ * Wi-Fi lights keep what their screens set, against the cloud stand-in's devices: a top light's
+ * brightness slider stays where it was let go once the light reports, a fan light that is off
+ * takes its fan switched on and then a speed gear, and an aroma light takes a colour and a
+ * saturation and reports them back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
+public class LightJobsTest {
+
+    private static Cloud cloud;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        cloud = Cloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() throws Exception {
+        cloud.stop();
+    }
+
+    @Test
+    public void lightsKeepWhatTheirScreensSet() throws Exception {
+        MainActivity main = Screens.signIn(cloud, "lights@example.com");
+        int top = device(cloud, "00080104000101", "Top light", 0, "{\"onoff\":\"1\",\"status\":\"1\"}");
+        int fan = device(cloud, "00080109000401", "Fan light", 0, "{\"onoff\":\"0\",\"status\":\"0\"}");
+        int aroma = device(cloud, "00080109000201", "Aroma light", 0, "{\"onoff\":\"1\",\"status\":\"1\",\"status2\":\"1\"}");
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+
+        CWTopLightActivity light = openCard(main, "Top light", CWTopLightActivity.class);
+        SeekBar brightness = light.findViewById(R.id.sb_light);
+        Map<String, String> before = state(cloud, top);
+        brightness.setProgress(80);
+        shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
+        reported(cloud, top, before);
+        assertEquals(80, brightness.getProgress());
+        light.finish();
+
+        openCard(main, "Aroma light", AromaLightActivity.class).findViewById(R.id.imp_light).performClick();
+        AromaLightColorActivity colours = open(AromaLightColorActivity.class);
+        before = state(cloud, aroma);
+        colours.findViewById(R.id.btn_color_2).performClick();
+        reported(cloud, aroma, before);
+        SeekBar saturation = colours.findViewById(R.id.sb_color);
+        before = state(cloud, aroma);
+        saturation.setProgress(40);
+        shadowOf(saturation).getOnSeekBarChangeListener().onStopTrackingTouch(saturation);
+        reported(cloud, aroma, before);
+        assertTrue(SYSdk.getCacheInstance().getDeviceForId(aroma).getDeviceAttrs().get("srgbrgb").matches("28FF9111[0-9A-F]{6}"));
+        assertEquals("40%", ((TextView) colours.findViewById(R.id.tv_s)).getText().toString());
+        assertEquals(AromaLight.DEFAULT_COLORS_NAME[1], ((TextView) colours.findViewById(R.id.tv_color_name)).getText().toString());
+        colours.finish();
+
+        FanLmp2Activity fanLight = openCard(main, "Fan light", FanLmp2Activity.class);
+        before = state(cloud, fan);
+        fanLight.findViewById(R.id.iv_fan_onoff).performClick();
+        reported(cloud, fan, before);
+        ViewGroup gears = fanLight.findViewById(R.id.rl_gear);
+        before = state(cloud, fan);
+        gears.getChildAt(1).performClick();
+        reported(cloud, fan, before);
+        assertEquals("2", SYSdk.getCacheInstance().getDeviceForId(fan).getDeviceAttrs().get("speed"));
+        assertEquals("2", ((TextView) fanLight.findViewById(R.id.tv_gear)).getText().toString());
+    }
+}
