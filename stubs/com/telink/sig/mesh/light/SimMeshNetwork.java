@@ -3,10 +3,11 @@
 // "kind pid mac" (kind: light, switch or sensor; pid: the 14-hex-digit product id; mac:
 // AA:BB:CC:DD:EE:FF). The file is the system property "telink.mesh.sim.devices" or else
 // mesh_sim_devices.txt in the app's files dir, written with four default devices on first use.
-// Which simulated node got which unicast address and group is kept in the shared preferences
-// "mesh_sim_state". Each message sent to a node changes its state and is answered with the status
-// message of the same model (SIG Mesh opcodes and parameter layouts of the Bluetooth Mesh Model
-// specification, little-endian opcode ints as the app uses them).
+// Which simulated node got which unicast address and group, and a wall panel's keys, are kept in
+// the shared preferences "mesh_sim_state" (adr_, grp_, keys_ and the MAC). Each message sent to a
+// node changes its state and is answered with the status message of the same model (SIG Mesh
+// opcodes and parameter layouts of the Bluetooth Mesh Model specification, little-endian opcode
+// ints as the app uses them).
 package com.telink.sig.mesh.light;
 
 import android.bluetooth.BluetoothAdapter;
@@ -51,6 +52,7 @@ class SimMeshNetwork {
         int hue;
         int saturation;
         int scene;
+        int keys;
         Set<Integer> groups = new HashSet<>();
         Map<Integer, byte[]> vendor = new HashMap<>();
 
@@ -114,6 +116,7 @@ class SimMeshNetwork {
                 node.pid = parts[1].toUpperCase();
                 node.mac = parts[2].toUpperCase();
                 node.address = state.getInt("adr_" + node.mac, 0);
+                node.keys = state.getInt("keys_" + node.mac, 0);
                 for (String group : state.getString("grp_" + node.mac, "").split(",")) {
                     if (!group.isEmpty()) {
                         node.groups.add(Integer.parseInt(group));
@@ -132,7 +135,8 @@ class SimMeshNetwork {
         for (Integer group : node.groups) {
             groups.append(group).append(',');
         }
-        state.edit().putInt("adr_" + node.mac, node.address).putString("grp_" + node.mac, groups.toString()).apply();
+        state.edit().putInt("adr_" + node.mac, node.address).putString("grp_" + node.mac, groups.toString())
+                .putInt("keys_" + node.mac, node.keys).apply();
     }
 
     List<Node> nodes() {
@@ -378,7 +382,11 @@ class SimMeshNetwork {
      * sub code ([status opcode, length, sub, data]) the node keeps the data of a set under the sub
      * code and answers [sub, data]; without one it keeps the whole params. A get answers the kept
      * data (by default a version "1.0.0" for sub 0x4B and attribute 1 for sub 2). The group list
-     * set (F9: [0, 0, operation, count, addresses]) also sets the node's groups.
+     * set (F9: [0, 0, operation, count, addresses]) also sets the node's groups. A wall panel's keys
+     * (kept with the node) are switched one by sub 0x01 ([index, on]) and together by sub 0x20 (the
+     * keys used in the high nibble, their values in the low one); an 8-key panel (type 09, sub type
+     * 0005) answers the status get (E3) with them in the layout MeshParseHelper.parse8KeyPanelStates
+     * reads: the byte sent, the keys, then LED, motor, key type and output bytes (0, all switch keys).
      */
     private Reply vendor(Node node, int src, int opcode, byte[] p) {
         int company = opcode & 0xFFFF00;
@@ -413,6 +421,17 @@ class SimMeshNetwork {
                 node.groups.add(le16(p, 4 + i * 2));
             }
             save(node);
+        }
+        if (!get && sub == 0x01 && data.length >= 2 && (data[0] & 0xFF) < 8) {
+            node.keys = data[1] == 0 ? node.keys & ~(1 << data[0]) : node.keys | 1 << data[0];
+            save(node);
+        } else if (!get && sub == 0x20 && data.length >= 1) {
+            int used = (data[0] >> 4) & 0x0F;
+            node.keys = node.keys & ~used | data[0] & used;
+            save(node);
+        }
+        if (op == 0xE3 && sub < 0 && node.pid.substring(6, 12).equals("090005")) {
+            return new Reply(src, status | company, new byte[]{p.length > 0 ? p[0] : 0, (byte) node.keys, 0, 0, 0, 0, 0, 0, 0, 0, 0});
         }
         int key = status << 8 | (sub & 0xFF) | (sub < 0 ? 0x10000 : 0);
         if (!get) {

@@ -1,5 +1,6 @@
 package com.dradafen.iot.view.device;
 
+import static com.dradafen.iot.view.Screens.await;
 import static com.dradafen.iot.view.Screens.open;
 import static com.dradafen.iot.view.device.DeviceSteps.device;
 import static com.dradafen.iot.view.device.DeviceSteps.openCard;
@@ -9,11 +10,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.dradafen.cloud.Cloud;
+import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.data.device.AromaLight;
 import com.dradafen.iot.view.MainActivity;
@@ -22,6 +27,7 @@ import com.dradafen.iot.view.device.aroma_light.AromaLightActivity;
 import com.dradafen.iot.view.device.aroma_light.AromaLightColorActivity;
 import com.dradafen.iot.view.device.fanlmp2.FanLmp2Activity;
 import com.dradafen.iot.view.device.nvclight.CWTopLightActivity;
+import com.dradafen.iot.view.device.panel.WallPanel8KeyActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -33,18 +39,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.util.Map;
 
 /**
- * Wi-Fi lights keep what their screens set, against the cloud stand-in's devices: a top light's
- * brightness slider stays where it was let go once the light reports, a fan light that is off
- * takes its fan switched on and then a speed gear, and an aroma light takes a colour and a
- * saturation and reports them back.
+ * Lights keep what their screens set and a panel shows its keys, against the cloud stand-in's
+ * devices and the mesh stand-in: a top light's brightness slider stays where it was let go once
+ * the light reports, an aroma light takes a colour and a saturation and reports them back, a fan
+ * light that is off takes its fan switched on and then a speed gear, and a BLE 8-key panel whose
+ * first and third keys are on shows them so when its screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
-public class LightJobsTest {
+public class LightAndPanelJobsTest {
 
+    private static final String PANEL_MAC = "A4:C1:38:00:08:01";
     private static Cloud cloud;
 
     @BeforeClass
@@ -58,11 +68,22 @@ public class LightJobsTest {
     }
 
     @Test
-    public void lightsKeepWhatTheirScreensSet() throws Exception {
+    public void lightsKeepWhatTheirScreensSetAndAPanelShowsItsKeys() throws Exception {
+        File nodes = File.createTempFile("mesh", ".txt");
+        try (FileWriter out = new FileWriter(nodes)) {
+            out.write("switch 00080209000501 " + PANEL_MAC + "\n");
+        }
+        System.setProperty("telink.mesh.sim.devices", nodes.getPath());
+        App.getApp().getSharedPreferences("mesh_sim_state", 0).edit().putInt("adr_" + PANEL_MAC, 2).putInt("keys_" + PANEL_MAC, 5).commit();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         MainActivity main = Screens.signIn(cloud, "lights@example.com");
         int top = device(cloud, "00080104000101", "Top light", 0, "{\"onoff\":\"1\",\"status\":\"1\"}");
         int fan = device(cloud, "00080109000401", "Fan light", 0, "{\"onoff\":\"0\",\"status\":\"0\"}");
         int aroma = device(cloud, "00080109000201", "Aroma light", 0, "{\"onoff\":\"1\",\"status\":\"1\",\"status2\":\"1\"}");
+        int panel = device(cloud, "00080209000501", "8-key panel", 0, "{}");
+        synchronized (cloud.store) {
+            cloud.store.table("device").get((long) panel).put("deviceAddress", PANEL_MAC.replace(":", "")).put("locaDid", 2);
+        }
         ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
 
         CWTopLightActivity light = openCard(main, "Top light", CWTopLightActivity.class);
@@ -99,5 +120,16 @@ public class LightJobsTest {
         reported(cloud, fan, before);
         assertEquals("2", SYSdk.getCacheInstance().getDeviceForId(fan).getDeviceAttrs().get("speed"));
         assertEquals("2", ((TextView) fanLight.findViewById(R.id.tv_gear)).getText().toString());
+        fanLight.finish();
+
+        WallPanel8KeyActivity keys = openCard(main, "8-key panel", WallPanel8KeyActivity.class);
+        int on = ContextCompat.getColor(keys, R.color.colorAccent);
+        await("the panel's keys", 10, () -> key(keys, R.id.left_1) == on);
+        assertEquals(ContextCompat.getColor(keys, R.color.text_unselect), key(keys, R.id.right_1));
+        assertEquals(on, key(keys, R.id.left_2));
+    }
+
+    private static int key(WallPanel8KeyActivity panel, int id) {
+        return ((TextView) panel.findViewById(id).findViewById(R.id.tv_off)).getCurrentTextColor();
     }
 }
