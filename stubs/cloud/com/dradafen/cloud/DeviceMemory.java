@@ -23,7 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * "setDaylight"/"getDaylight" keep and tell the daylight-saving setting and the device clock
  * (rtcDevice, in the kept timezone); "setFunction"/"getFunction" keep and tell functionMaps by name
  * ("getEdgeClient": connected, no clients; a router's functions go to RouterFunctions); a "get"
- * by parmNames (customScene, DIYMode, mixDIYMode, acInfo) tells the scenes a "set" saved; "getMcuInfo" tells the record's deviceVersion (the
+ * by parmNames (customScene, DIYMode, mixDIYMode, acInfo) tells the scenes a "set" saved (a VRV
+ * controller's acInfo its units, VrvUnits); "getMcuInfo" tells the record's deviceVersion (the
  * stand-in holds one firmware); "getBleVer"/"getBleAttr" the record's BLE versions; a gateway's
  * "queryBleOnline" its sub-devices, "getBleMeshInfo" the home's mesh keys (DeviceApi.mesh).
  */
@@ -33,10 +34,12 @@ class DeviceMemory {
     private final Map<Integer, JSONObject> kept = new ConcurrentHashMap<>();
     private final Timer timer = new Timer("cloud-countdowns", true);
     private final RouterFunctions router;
+    final VrvUnits vrv;
 
     DeviceMemory(Cloud cloud) {
         this.cloud = cloud;
         this.router = new RouterFunctions(cloud);
+        this.vrv = new VrvUnits(cloud);
     }
 
     private JSONObject kept(int did) {
@@ -141,8 +144,11 @@ class DeviceMemory {
                 }
                 return answer.put("name", name).put("functionMaps", maps == null ? new JSONObject() : maps);
             }
-            case "get":
+            case "get": {
+                JSONObject acInfo = body.getJSONObject("parmNames").optJSONObject("acInfo");
+                if (acInfo != null && VrvUnits.isVrv(record)) return answer.put("parmMaps", vrv.info(did, acInfo.optString("addr")));
                 return answer.put("parmMaps", scenes(memory, body.getJSONObject("parmNames")));
+            }
             case "getMcuInfo":
                 return answer.put("mcuVersion", record.optString("deviceVersion"));
             case "getBleVer":

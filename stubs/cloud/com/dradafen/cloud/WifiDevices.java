@@ -18,8 +18,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * app's message format ({"header", "body", "append"}, as JsonDataPackage builds and ParseManager
  * reads them). "control" and "set" take the body's parmMaps into the device's state ("onoff_all"
  * switches "onoff" and every "onoffN"; "onoff_multi", eight key flags then eight values, the flagged
- * "onoffN"; "set_param_step" steps a thermostat; a setting "set_x" is kept under its state key; a
- * scene object goes to DeviceMemory), answer {"code":1} with
+ * "onoffN"; "set_param_step" steps a thermostat; a VRV unit's control goes to VrvUnits; a setting
+ * "set_x" is kept under its state key; a scene object goes to DeviceMemory), answer {"code":1} with
  * the command's tokenId and then report the whole state ("inform", body attrMaps); "get" answers
  * the state (all, or the names asked for); "heartbeat" answers {"code":1}; DeviceMemory answers the
  * other actions (countdowns, daylight, functions, scenes, versions) and applies a countdown whose
@@ -131,7 +131,7 @@ class WifiDevices {
                 }
             } else if ("set_param_step".equals(key)) {
                 step(state, changes, Integer.parseInt(String.valueOf(value)));
-            } else {
+            } else if (!memory.vrv.control(did, record, key, String.valueOf(value), changes)) {
                 changes.put(stateKey(key), String.valueOf(value));
             }
         }

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import com.dradafen.iot.view.device.router.RouterDeviceTimeLimitSetActivity;
 import com.dradafen.iot.view.device.router.SmartRouterActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.iot.view.device.upgrade.DeviceUpdateActivity2;
+import com.dradafen.iot.view.device.vrv.VrvAcListActivity;
 import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -47,14 +49,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 /**
- * A gateway, the BLE devices it runs and a router, against the cloud stand-in's devices: the
- * gateway's upgrade screen lists its Wi-Fi and BLE versions, a 3-key panel's keys switch all on
- * and one off, a thermostat's set temperature moves with its plus key, and the router, signed in
- * to, lists its connected devices and keeps a time limit set for one.
+ * Hubs and what they run, against the cloud stand-in's devices: a gateway's upgrade screen lists
+ * its Wi-Fi and BLE versions, a 3-key panel on it switches all keys on and one off, a thermostat
+ * on it moves its set temperature with its plus key; a VRV controller lists its indoor units and
+ * switches one on; a router, signed in to, lists its connected devices and keeps a time limit set
+ * for one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
-public class GatewayDeviceJobsTest {
+public class HubJobsTest {
 
     private static Cloud cloud;
 
@@ -69,13 +72,14 @@ public class GatewayDeviceJobsTest {
     }
 
     @Test
-    public void gatewayDevicesAndTheRouterShowWhatIsSet() throws Exception {
+    public void hubsShowWhatTheyRunAndKeepWhatIsSet() throws Exception {
         MainActivity main = Screens.signIn(cloud, "gateway@example.com");
         int gateway = device(cloud, "00080401000202", "Gateway", 0, "{\"onoff\":\"1\",\"status\":\"1\"}");
         int panel = device(cloud, "00080209000B01", "Panel", gateway, "{\"status\":\"1\",\"status1\":\"0\",\"status2\":\"0\",\"status3\":\"0\"}");
         int thermostat = device(cloud, "0008020A000901", "Thermostat", gateway,
                 "{\"onoff\":\"1\",\"status\":\"1\",\"temperature\":\"21\",\"temperature_set\":\"22.0\",\"mode\":\"1\",\"speed\":\"1\"}");
         device(cloud, "0008040F000101", "Router", 0, "{}");
+        device(cloud, "0008010A000B01", "VRV", 0, "{\"onoff\":\"1\",\"status\":\"1\"}");
         ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
 
         openCard(main, "Gateway", GatewayActivity.class).findViewById(R.id.tb_setting).performClick();
@@ -105,6 +109,13 @@ public class GatewayDeviceJobsTest {
         reported(cloud, thermostat, before);
         assertEquals("22.5", ((TextView) thermostatScreen.findViewById(R.id.tv_temperature)).getText().toString());
         thermostatScreen.finish();
+
+        VrvAcListActivity vrv = openCard(main, "VRV", VrvAcListActivity.class);
+        RecyclerView units = vrv.findViewById(R.id.rv_device);
+        await("the indoor units", 10, () -> units.getChildCount() == 2);
+        units.getChildAt(1).findViewById(R.id.item_icon_indicator).performClick();
+        await("the second unit on", 10, () -> units.getChildAt(1).findViewById(R.id.item_current_temp).getVisibility() == View.VISIBLE);
+        vrv.finish();
 
         SmartRouterActivity router = openCard(main, "Router", SmartRouterActivity.class);
         Dialog login = ShadowDialog.getLatestDialog();
