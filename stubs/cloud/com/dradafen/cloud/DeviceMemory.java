@@ -22,8 +22,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * thread hands the trigger to WifiDevices.expire, which applies it and reports the state.
  * "setDaylight"/"getDaylight" keep and tell the daylight-saving setting and the device clock
  * (rtcDevice, in the kept timezone); "setFunction"/"getFunction" keep and tell functionMaps by name
- * ("getEdgeClient": connected, no clients); a "get" by parmNames (customScene, DIYMode, mixDIYMode,
- * acInfo) tells the scenes a "set" saved; "getMcuInfo" tells the record's deviceVersion (the
+ * ("getEdgeClient": connected, no clients; a router's functions go to RouterFunctions); a "get"
+ * by parmNames (customScene, DIYMode, mixDIYMode, acInfo) tells the scenes a "set" saved (a VRV
+ * controller's acInfo its units, VrvUnits); "getMcuInfo" tells the record's deviceVersion (the
  * stand-in holds one firmware); "getBleVer"/"getBleAttr" the record's BLE versions; a gateway's
  * "queryBleOnline" its sub-devices, "getBleMeshInfo" the home's mesh keys (DeviceApi.mesh).
  * An IR hub learns a key (learn) and reports its code.
@@ -33,9 +34,13 @@ class DeviceMemory {
     private final Cloud cloud;
     private final Map<Integer, JSONObject> kept = new ConcurrentHashMap<>();
     private final Timer timer = new Timer("cloud-countdowns", true);
+    private final RouterFunctions router;
+    final VrvUnits vrv;
 
     DeviceMemory(Cloud cloud) {
         this.cloud = cloud;
+        this.router = new RouterFunctions(cloud);
+        this.vrv = new VrvUnits(cloud);
     }
 
     private JSONObject kept(int did) {
@@ -111,6 +116,8 @@ class DeviceMemory {
     JSONObject answer(int did, String action, JSONObject body, JSONObject record) throws Exception {
         JSONObject answer = new JSONObject().put("code", 1);
         JSONObject memory = kept(did);
+        JSONObject routed = action.endsWith("etFunction") ? router.answer(did, action, body) : null;
+        if (routed != null) return routed;
         switch (action) {
             case "addObject": {
                 final JSONObject task = body.getJSONObject("obj");
@@ -181,8 +188,11 @@ class DeviceMemory {
                 }
                 return answer.put("name", name).put("functionMaps", maps == null ? new JSONObject() : maps);
             }
-            case "get":
+            case "get": {
+                JSONObject acInfo = body.getJSONObject("parmNames").optJSONObject("acInfo");
+                if (acInfo != null && VrvUnits.isVrv(record)) return answer.put("parmMaps", vrv.info(did, acInfo.optString("addr")));
                 return answer.put("parmMaps", scenes(memory, body.getJSONObject("parmNames")));
+            }
             case "getMcuInfo":
                 return answer.put("mcuVersion", record.optString("deviceVersion"));
             case "getBleVer":
