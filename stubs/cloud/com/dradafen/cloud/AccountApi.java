@@ -8,8 +8,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Stand-in for the cloud's account side (u-app auth/user, messages, feedback, logs, the app
@@ -18,10 +16,11 @@ import java.util.regex.Pattern;
  * ACCOUNT is NNNNNN"); accounts made by register and kept in the store's "user" table; sign-in by
  * account and password, which gives a login token (store.signIn) and the MQTT broker of this
  * stand-in (user: the account, password: the token); sign-out, password change and reset,
- * nickname, app settings, messages and logs other parts put in the store, feedback kept as sent;
- * the help centre holds no questions. Third-party sign-in and the object-storage token are
- * refused; an avatar upload keeps only the file name; the app version check answers that the app
- * is up to date, as nothing newer is held.
+ * nickname, app settings, messages and logs other parts put in the store, feedback kept as sent
+ * (its pictures' object keys answered as their URLs in ObjectStorage, which also gives the
+ * object-storage token and takes the avatar upload); the help centre's questions and the
+ * third-party services with their answers from data.json. Third-party sign-in is refused; the app
+ * version check answers that the app is up to date, as nothing newer is held.
  */
 class AccountApi {
 
@@ -33,7 +32,6 @@ class AccountApi {
     static final String REFUSED = "10115";
 
     private static final Random RANDOM = new Random();
-    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     static void register(Cloud cloud) {
         cloud.route("u-app/auth/serviceResources/user/get/list.do", r -> resources(cloud));
@@ -88,14 +86,6 @@ class AccountApi {
         cloud.route("u-app/auth/user/update/info.do", r -> {
             r.user().put("userName", r.hG().getString("name"));
             return "";
-        });
-        cloud.route("u-app/auth/sy/v1/user/upload/image", r -> {
-            // A multipart upload without a token: only the file name is answered back.
-            Matcher name = FILE_NAME.matcher(r.raw);
-            return new JSONObject().put("iconUrl", name.find() ? name.group(1) : "");
-        });
-        cloud.route("u-app/auth/user/get/aliOssToken", r -> {
-            throw new CloudException(REFUSED, "no object storage here");
         });
         cloud.route("u-user-v3/auth/system/user/set/touch", r -> {
             JSONObject user = r.user();
@@ -303,10 +293,10 @@ class AccountApi {
             JSONArray list = new JSONArray();
             List<JSONObject> found = r.cloud.store.where("feedback", "userId", r.userId());
             Collections.reverse(found);
-            for (JSONObject feedback : found) list.put(feedback);
+            for (JSONObject feedback : found) list.put(shown(r.cloud, feedback));
             return new JSONObject().put("feedbackDataList", list);
         });
-        cloud.route("u-feedback-v3/auth/feedback/details", r -> feedback(r, r.hG().optLong("feedbackId")));
+        cloud.route("u-feedback-v3/auth/feedback/details", r -> shown(r.cloud, feedback(r, r.hG().optLong("feedbackId"))));
         cloud.route("u-feedback-v3/auth/feedback/update/readStatus", r -> {
             JSONArray ids = r.hG().optJSONArray("feedbackIds");
             for (int i = 0; ids != null && i < ids.length(); i++) feedback(r, ids.getLong(i)).put("readStatus", 1);
@@ -316,13 +306,45 @@ class AccountApi {
             feedback(r, r.hG().optLong("feedbackId")).put("solveStatus", r.hG().optInt("solveStatus"));
             return "";
         });
-        // The help centre holds no questions: nothing in the start data.
-        Api none = r -> new JSONObject().put("dataList", new JSONArray());
-        cloud.route("u-feedback/auth/help/list/topQuestionList.do", none);
-        cloud.route("u-feedback/auth/help/list/helpList.do", none);
+        // The help centre's questions and the third-party services (data.json); a detail by questionId.
+        cloud.route("u-feedback/auth/help/list/topQuestionList.do", r -> {
+            JSONArray questions = r.cloud.data("questions");
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < questions.length() && i < r.hG().optInt("questionNum", questions.length()); i++) {
+                list.put(new JSONObject().put("questionId", questions.getJSONObject(i).getInt("questionId"))
+                        .put("questionName", questions.getJSONObject(i).getString("questionName")));
+            }
+            return new JSONObject().put("dataList", list);
+        });
+        cloud.route("u-feedback/auth/help/list/helpList.do", r -> {
+            JSONArray services = r.cloud.data("services");
+            for (int i = 0; i < services.length(); i++) services.getJSONObject(i).remove("questionDetail");
+            return new JSONObject().put("dataList", services);
+        });
         cloud.route("u-feedback/auth/help/detail/questionDetail.do", r -> {
+            for (String kind : new String[]{"questions", "services"}) {
+                JSONArray entries = r.cloud.data(kind);
+                for (int i = 0; i < entries.length(); i++) {
+                    JSONObject entry = entries.getJSONObject(i);
+                    if (entry.getInt("questionId") == r.hG().optInt("questionId")) return entry;
+                }
+            }
             throw new CloudException("119", "no such question");
         });
+    }
+
+    /** A copy of feedback with each picture's object key as its URL (the app shows them by URL). */
+    static JSONObject shown(Cloud cloud, JSONObject feedback) throws Exception {
+        JSONObject copy = new JSONObject(feedback.toString());
+        JSONArray details = copy.getJSONArray("feedbackDetailsList");
+        for (int i = 0; i < details.length(); i++) {
+            List<String> urls = new ArrayList<>();
+            for (String key : details.getJSONObject(i).optString("fdPicture").split(",")) {
+                if (!key.isEmpty()) urls.add(cloud.objects.url(key));
+            }
+            details.getJSONObject(i).put("fdPicture", String.join(",", urls));
+        }
+        return copy;
     }
 
     static JSONObject feedback(Request r, long feedbackId) throws CloudException {

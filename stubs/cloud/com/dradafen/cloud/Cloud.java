@@ -18,11 +18,13 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Stand-in for the app's cloud (its servers are not rebuilt and none runs here): on free local ports,
- * an HTTP server that answers the app's API from what the app sent (Store), an MQTT broker with
+ * an HTTP server that answers the app's API from what the app sent (Store) and keeps its objects
+ * (ObjectStorage), an MQTT broker with
  * stand-in Wi-Fi devices (CloudMqtt) and a TCP listener (CloudTcp). start() points the app's settings
  * at it: iot.domain.addrs (the resource server), iot.sdk.http.url, iot.sdk.mqtt.url, sdk.probe.url (the
- * connectivity probe) and the pairing addresses. Its start data
- * (the region table and the product list) is stubs/cloud/data.json. It is on the test class path only.
+ * connectivity probe) and the pairing addresses. Its start data (the region table, the product
+ * list, help questions and third-party services) is stubs/cloud/data.json. It is on the test class
+ * path only.
  */
 public class Cloud {
 
@@ -34,6 +36,7 @@ public class Cloud {
     public final CloudMqtt mqtt;
     public final CloudTcp tcp;
     final WifiPairing pairing;
+    final ObjectStorage objects;
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
 
     /** Starts the stand-in and points the app's settings at it; call before the app starts. */
@@ -60,13 +63,15 @@ public class Cloud {
         HomeApi.register(this);
         DeviceApi.register(this);
         WisdomApi.register(this);
+        objects = new ObjectStorage(this);
         route("", request -> null); // the app's connectivity probe
         http.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest recorded) {
                 String path = recorded.getPath().substring(1);
                 if (path.contains("?")) path = path.substring(0, path.indexOf('?'));
-                return answer(path, recorded.getBody().readUtf8());
+                MockResponse object = objects.answer(path, recorded);
+                return object != null ? object : answer(path, recorded.getBody().readUtf8());
             }
         });
         http.start(InetAddress.getByName("127.0.0.1"), httpPort);

@@ -198,7 +198,10 @@ class DeviceApi {
         r.user();
         String id = r.hG().optString("productShowId");
         for (JSONObject product : products(r.cloud)) {
-            if (product.optString("productShowId").equals(id)) return product;
+            if (product.optString("productShowId").equals(id)) {
+                r.cloud.pairing.wanted = product.optString("pid");
+                return product;
+            }
         }
         throw new CloudException("-1", "no such product");
     }

@@ -24,7 +24,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * JSON) as a device does, to the address and port they came from. Router info (8) is taken and
  * echoed with errorCode 0. A device query (1) for a product (a QR or AP-SSID target) is answered
  * (0x1001) with the device's deviceInfo: a deviceId from the store's ids, the pid of the start
- * data's Wi-Fi product of the type asked for (else the first Wi-Fi product), version, mac and
+ * data's Wi-Fi product of the type asked for (the query names type and subtype only, which products
+ * share: the one whose set-up guide the app fetched last, DeviceApi's productInfo, as the device
+ * being paired is the product the user picked; else the first of that type, else the first Wi-Fi
+ * product), version, mac and
  * userId "0" (not bound). The password and MQTT info (2) are taken and answered with errorCode 0
  * and the device's tokens; the app then adds the device over HTTP (DeviceApi), and WifiDevices
  * serves it over MQTT. The app writes its header numbers high byte first and reads a device's low
@@ -43,6 +46,8 @@ class WifiPairing {
     private JSONObject device;
     /** The tokens of each device made here, by deviceId. */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** The full pid of the product whose set-up guide the app fetched last (null before any). */
+    volatile String wanted;
 
     String address;
 
@@ -112,7 +117,8 @@ class WifiPairing {
                 for (int k = 0; items != null && k < items.length(); k++) {
                     String candidate = items.getJSONObject(k).optString("pid");
                     if (!items.getJSONObject(k).optString("connectionModes").contains("wifi") || candidate.length() != 14) continue;
-                    if (pid == null || candidate.substring(6, 12).equalsIgnoreCase(type) && !pid.substring(6, 12).equalsIgnoreCase(type)) pid = candidate;
+                    if (pid == null || candidate.substring(6, 12).equalsIgnoreCase(type)
+                            && (!pid.substring(6, 12).equalsIgnoreCase(type) || candidate.equals(wanted))) pid = candidate;
                 }
             }
         }

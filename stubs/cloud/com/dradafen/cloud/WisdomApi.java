@@ -417,7 +417,7 @@ class WisdomApi {
     static Object updateTiming(Request r) throws Exception {
         JSONObject sent = r.hG();
         synchronized (r.cloud.store) {
-            return copy(timingFields(own(r, "timing", sent.optLong("dtId")), sent));
+            return copy(timingFields(sent, own(r, "timing", sent.optLong("dtId"))));
         }
     }
 

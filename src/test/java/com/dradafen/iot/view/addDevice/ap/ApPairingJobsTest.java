@@ -1,0 +1,169 @@
+package com.dradafen.iot.view.addDevice.ap;
+
+import static com.dradafen.iot.view.Screens.await;
+import static com.dradafen.iot.view.Screens.card;
+import static com.dradafen.iot.view.Screens.open;
+import static com.dradafen.iot.view.Screens.row;
+import static com.dradafen.iot.view.Screens.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradafen.cloud.Cloud;
+import com.dradafen.iot.R;
+import com.dradafen.iot.data.device.state.DeviceStateAttrKey;
+import com.dradafen.iot.ui.SuperEditText;
+import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.Screens;
+import com.dradafen.iot.view.addDevice.AddDeviceNewActivity;
+import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRecoveryActivity;
+import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRouterActivity;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.smart.ShadowRetrofitPlatform;
+import com.dradafen.smart.activate.ap.SYApConfigTask;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Wi-Fi pairing in AP (compatibility) mode through the screens against the cloud stand-in: the
+ * phone joins the device's access point, the device takes the home Wi-Fi, the phone returns to it
+ * (the host's part: its Wi-Fi change and connection info) and the stand-in's pairing device is added;
+ * the switch is listed on the home screen and switched from its card.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
+public class ApPairingJobsTest {
+
+    private static Cloud cloud;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        cloud = Cloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() throws Exception {
+        cloud.stop();
+    }
+
+    @Test
+    public void aWifiSwitchPairedInApModeIsListedAndSwitchedFromItsCard() throws Exception {
+        MainActivity main = Screens.signIn(cloud, "ap@example.com");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo home = join(wifi, "HomeNet");
+
+        // The Wi-Fi switch, its home Wi-Fi and password (one too short first).
+        main.findViewById(R.id.iv_add).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
+        AddDeviceNewActivity products = open(AddDeviceNewActivity.class);
+        RecyclerView types = products.findViewById(R.id.rv_type);
+        await("the product groups", 10, () -> row(types, "Electrical") != null);
+        row(types, "Electrical").performClick();
+        RecyclerView productList = products.findViewById(R.id.rv_data);
+        await("the Wi-Fi switch", 10, () -> row(productList, "Wi-Fi switch") != null);
+        row(productList, "Wi-Fi switch").performClick();
+        AddWifiDeviceRouterActivity router = open(AddWifiDeviceRouterActivity.class);
+        SuperEditText password = router.findViewById(R.id.set_pwd);
+        password.getEdContent().setText("short");
+        router.findViewById(R.id.bt_ok).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(router.getString(R.string.add_wifi_device2_pwd_less_8), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        password.getEdContent().setText("homenet-pass");
+        router.findViewById(R.id.bt_ok).performClick();
+
+        // AP mode from the set-up guide's menu; the phone joins the device's access point.
+        AddWifiDeviceRecoveryActivity guide = open(AddWifiDeviceRecoveryActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        guide.findViewById(R.id.tb_menu).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_ap).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        guide.findViewById(R.id.bt_ok).performClick();
+        ActivityController<ConnectDeviceAPActivity> joining = Robolectric.buildActivity(ConnectDeviceAPActivity.class,
+                started(ConnectDeviceAPActivity.class)).setup();
+        joining.get().findViewById(R.id.bt_connect_ap).performClick();
+        joining.pause().stop();
+        join(wifi, "LS_03_0001_00_1A2B_020100_01");
+        joining.restart().start().resume();
+        APConfigActivity pairing = open(APConfigActivity.class);
+
+        // Once the device took the home Wi-Fi, the phone returns to it.
+        ShadowApplication host = shadowOf(app);
+        await("the app waiting for the home Wi-Fi", 20, () -> host.getRegisteredReceivers().stream()
+                .anyMatch(r -> r.getBroadcastReceiver() instanceof SYApConfigTask.WifiChangedListener));
+        join(wifi, "HomeNet");
+        NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, connected).putExtra(WifiManager.EXTRA_WIFI_INFO, home));
+        TextView progress = pairing.findViewById(R.id.tv_time_left);
+        String complete = pairing.getString(R.string.add_device_config_complete);
+        await("the pairing", 30, () -> complete.equals(progress.getText().toString()));
+        pairing.findViewById(R.id.bt_fun1).performClick();
+
+        // The switch is listed and switched from its card through MQTT.
+        await("the switch listed", 10, () -> card(main, "Wi-Fi switch") != null);
+        assertEquals("00080103000102", device().getString("pid"));
+        String before = onoff();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        card(main, "Wi-Fi switch").findViewById(R.id.item_icon).performClick();
+        await("the switch switched", 10, () -> !onoff().equals(before));
+        await("its report in the app", 10, () -> onoff().equals(SYSdk.getCacheInstance()
+                .getDeviceForId(device().optInt("did")).getDeviceAttrs().get(DeviceStateAttrKey.STATUS)));
+    }
+
+    /** The phone is on the network ssid (the host's part). */
+    private static WifiInfo join(WifiManager wifi, String ssid) {
+        WifiInfo network = ShadowWifiInfo.newInstance();
+        shadowOf(network).setSSID(ssid);
+        shadowOf(network).setFrequency(2437);
+        shadowOf(wifi).setConnectionInfo(network);
+        return network;
+    }
+
+    /** The stand-in's record of the one device. */
+    private static JSONObject device() {
+        synchronized (cloud.store) {
+            return cloud.store.table("device").values().iterator().next();
+        }
+    }
+
+    /** The on/off state the device reported ("" before any). */
+    private static String onoff() {
+        synchronized (cloud.store) {
+            JSONObject state = device().optJSONObject("attrMaps");
+            return state == null ? "" : state.optString(DeviceStateAttrKey.STATUS);
+        }
+    }
+}
