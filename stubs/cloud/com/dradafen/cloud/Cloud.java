@@ -18,12 +18,14 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Stand-in for the app's cloud (its servers are not rebuilt and none runs here): on free local ports,
- * an HTTP server that answers the app's API from what the app sent (Store), an MQTT broker with
+ * an HTTP server that answers the app's API from what the app sent (Store) and keeps its objects
+ * (ObjectStorage), an MQTT broker with
  * stand-in Wi-Fi devices (CloudMqtt) and a TCP listener (CloudTcp). start() points the app's settings
  * at it: iot.domain.addrs (the resource server), iot.sdk.http.url, iot.sdk.mqtt.url, sdk.probe.url (the
  * connectivity probe), ezviz.open.url (the camera platform, CameraApi), the pairing addresses and Xiaomi's
- * account service (XiaomiApi). Its start data (the region table, the product list, the cameras and the Mi
- * products) is stubs/cloud/data.json. It is on the test class path only.
+ * account service (XiaomiApi). Its start data (the region table, the product list, the cameras, the Mi
+ * products, help questions and third-party services) is stubs/cloud/data.json. It is on the test class
+ * path only.
  */
 public class Cloud {
 
@@ -36,6 +38,7 @@ public class Cloud {
     public final CloudTcp tcp;
     final WifiPairing pairing;
     final XiaomiApi xiaomi;
+    final ObjectStorage objects;
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
 
     /** Starts the stand-in and points the app's settings at it; call before the app starts. */
@@ -67,13 +70,15 @@ public class Cloud {
         WisdomApi.register(this);
         CameraApi.register(this);
         xiaomi = new XiaomiApi(this);
+        objects = new ObjectStorage(this);
         route("", request -> null); // the app's connectivity probe
         http.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest recorded) {
                 String path = recorded.getPath().substring(1);
                 if (path.contains("?")) path = path.substring(0, path.indexOf('?'));
-                return answer(path, recorded.getBody().readUtf8());
+                MockResponse object = objects.answer(path, recorded);
+                return object != null ? object : answer(path, recorded.getBody().readUtf8());
             }
         });
         http.start(InetAddress.getByName("127.0.0.1"), httpPort);
