@@ -25,7 +25,8 @@ import java.util.Map;
  * screen charts; remotes, panel keys and smart screens keep what the app binds to them on the
  * device record. A camera is bound through the camera platform stand-in (CameraApi). It holds no
  * firmware: no upgrade is offered. Its IR code library is the start data's brands ("irBrands") and code
- * sets ("irRemotes": brand, device type, NEC address, button names).
+ * sets ("irRemotes": brand, device type, NEC address, button names). A smart screen added starts
+ * with the start data's temperature, humidity and luminance ("screenReadings").
  */
 class DeviceApi {
 
@@ -304,6 +305,8 @@ class DeviceApi {
                 .put("attrs", old == null ? new JSONObject() : old.getJSONObject("attrs"))
                 .put("sortNum", old == null ? nextSort(r.cloud, hid) : old.optInt("sortNum"));
         devices.put(did, device);
+        // A new smart screen (type 0E, sub type 0001) reports the start data's readings.
+        if (old == null && device.optString("pid").startsWith("0E0001", 6)) report(r.cloud, did, r.cloud.data.getJSONObject("screenReadings"), 1);
         return device;
     }
 

@@ -32,10 +32,16 @@ import com.dradafen.iot.view.device.router.RouterConnectedDevicesActivity;
 import com.dradafen.iot.view.device.router.RouterDeviceTimeLimitListActivity;
 import com.dradafen.iot.view.device.router.RouterDeviceTimeLimitSetActivity;
 import com.dradafen.iot.view.device.router.SmartRouterActivity;
+import com.dradafen.iot.view.device.screen.SmartScreenActivity;
+import com.dradafen.iot.view.device.screen.SmartScreenStatisticsActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.iot.view.device.upgrade.DeviceUpdateActivity2;
 import com.dradafen.iot.view.device.vrv.VrvAcListActivity;
+import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.ShadowRetrofitPlatform;
+import com.dradafen.smart.manager.model.DeviceModel;
+import com.dradafen.smart.manager.retrofit.sy.HttpManagerSY;
+import com.github.mikephil.charting.charts.LineChart;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.AfterClass;
@@ -53,7 +59,7 @@ import java.util.Map;
  * its Wi-Fi and BLE versions, a 3-key panel on it switches all keys on and one off, a thermostat
  * on it moves its set temperature with its plus key; a VRV controller lists its indoor units and
  * switches one on; a router, signed in to, lists its connected devices and keeps a time limit set
- * for one.
+ * for one; a smart screen added as the app adds a device shows its readings and charts them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
@@ -80,6 +86,19 @@ public class HubJobsTest {
                 "{\"onoff\":\"1\",\"status\":\"1\",\"temperature\":\"21\",\"temperature_set\":\"22.0\",\"mode\":\"1\",\"speed\":\"1\"}");
         device(cloud, "0008040F000101", "Router", 0, "{}");
         device(cloud, "0008010A000B01", "VRV", 0, "{\"onoff\":\"1\",\"status\":\"1\"}");
+        // A smart screen added by the app's own add call, so the cloud makes its record.
+        DeviceModel added = new DeviceModel();
+        added.setDeviceId((int) cloud.store.nextId());
+        added.setProductId("0008070E000101");
+        added.setDeviceName("Screen");
+        HttpManagerSY.getInstance().addDevice(added, new ResultCallBack() {
+            public void onSuccess(Object data) {
+            }
+
+            public void onError(String code, String error) {
+            }
+        });
+        await("the screen added", 10, () -> cloud.store.table("device").containsKey((long) added.getDeviceId()));
         ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
 
         openCard(main, "Gateway", GatewayActivity.class).findViewById(R.id.tb_setting).performClick();
@@ -116,6 +135,17 @@ public class HubJobsTest {
         units.getChildAt(1).findViewById(R.id.item_icon_indicator).performClick();
         await("the second unit on", 10, () -> units.getChildAt(1).findViewById(R.id.item_current_temp).getVisibility() == View.VISIBLE);
         vrv.finish();
+
+        SmartScreenActivity screen = openCard(main, "Screen", SmartScreenActivity.class);
+        TextView temperature = screen.findViewById(R.id.tv_temperature);
+        await("the readings", 10, () -> "24℃".equals(temperature.getText().toString()));
+        assertEquals("45%", ((TextView) screen.findViewById(R.id.humidity)).getText().toString());
+        assertEquals("320lux", ((TextView) screen.findViewById(R.id.luminance)).getText().toString());
+        screen.findViewById(R.id.ll_data).performClick();
+        LineChart chart = open(SmartScreenStatisticsActivity.class).findViewById(R.id.lineChartTemperature);
+        await("the day's temperature", 10, () -> chart.getData() != null && chart.getData().getEntryCount() == 1);
+        assertEquals(24f, chart.getData().getYMax(), 0f);
+        screen.finish();
 
         SmartRouterActivity router = openCard(main, "Router", SmartRouterActivity.class);
         Dialog login = ShadowDialog.getLatestDialog();
