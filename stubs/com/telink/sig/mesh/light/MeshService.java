@@ -438,24 +438,22 @@ public class MeshService extends Service {
             @Override
             public void run() {
                 for (SimMeshNetwork.Node node : network().targets(dst)) {
-                    SimMeshNetwork.Reply reply = network().handle(node, dst, opcode, params);
-                    if (reply == null) {
-                        continue;
-                    }
-                    NotificationInfo info = new NotificationInfo();
-                    info.srcAdr = reply.src;
-                    info.destAdr = localAddress;
-                    info.opcode = reply.opcode;
-                    info.params = reply.params;
-                    Intent intent = new Intent(PREFIX + "ACTION_STATUS_RESPONSE");
-                    intent.putExtra(PREFIX + "EXTRA_NOTIFY_RAW", raw(info));
-                    intent.putExtra(PREFIX + "EXTRA_NOTIFY_INFO", info);
-                    broadcast(intent);
-                    if (reply.opcode == 0x4A80) {
-                        network().provision(node, 0);
-                        if (node.mac.equals(curDeviceMac)) {
-                            curDeviceMac = null;
-                            meshEvent("DISCONNECTED", deviceInfo(node));
+                    for (SimMeshNetwork.Reply reply = network().handle(node, dst, opcode, params); reply != null; reply = reply.next) {
+                        NotificationInfo info = new NotificationInfo();
+                        info.srcAdr = reply.src;
+                        info.destAdr = localAddress;
+                        info.opcode = reply.opcode;
+                        info.params = reply.params;
+                        Intent intent = new Intent(PREFIX + "ACTION_STATUS_RESPONSE");
+                        intent.putExtra(PREFIX + "EXTRA_NOTIFY_RAW", raw(info));
+                        intent.putExtra(PREFIX + "EXTRA_NOTIFY_INFO", info);
+                        broadcast(intent);
+                        if (reply.opcode == 0x4A80) {
+                            network().provision(node, 0);
+                            if (node.mac.equals(curDeviceMac)) {
+                                curDeviceMac = null;
+                                meshEvent("DISCONNECTED", deviceInfo(node));
+                            }
                         }
                     }
                 }

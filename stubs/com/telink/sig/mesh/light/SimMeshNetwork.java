@@ -52,7 +52,9 @@ class SimMeshNetwork {
         int hue;
         int saturation;
         int scene;
+        int mode = 1;
         int keys;
+        byte[] radar = new byte[8];
         Set<Integer> groups = new HashSet<>();
         Map<Integer, byte[]> vendor = new HashMap<>();
 
@@ -66,6 +68,7 @@ class SimMeshNetwork {
         final int src;
         final int opcode;
         final byte[] params;
+        Reply next; // a status the node reports right after this one
 
         Reply(int src, int opcode, byte[] params) {
             this.src = src;
@@ -293,6 +296,7 @@ class SimMeshNetwork {
                     node.lightness = le16(p, 0);
                     node.temperature = le16(p, 2);
                     node.deltaUv = le16(p, 4);
+                    node.mode = 1;
                 }
                 return opcode == 0x5E82 ? new Reply(src, 0x6082, u16(node.lightness, node.temperature)) : null;
             case 0x6182: // Light CTL Temperature Get
@@ -312,6 +316,7 @@ class SimMeshNetwork {
                     node.lightness = le16(p, 0);
                     node.hue = le16(p, 2);
                     node.saturation = le16(p, 4);
+                    node.mode = 2;
                 }
                 return opcode == 0x7682 ? new Reply(src, 0x7882, u16(node.lightness, node.hue, node.saturation)) : null;
             case 0x6E82: // Light HSL Hue Get
@@ -336,6 +341,7 @@ class SimMeshNetwork {
             case 0x4382:
                 if (p.length >= 2) {
                     node.scene = le16(p, 0);
+                    node.mode = 3;
                 }
                 return opcode == 0x4282 ? new Reply(src, 0x5E, new byte[]{0, (byte) node.scene, (byte) (node.scene >> 8)}) : null;
             case 0x4682: // Scene Store
@@ -387,6 +393,9 @@ class SimMeshNetwork {
      * keys used in the high nibble, their values in the low one); an 8-key panel (type 09, sub type
      * 0005) answers the status get (E3) with them in the layout MeshParseHelper.parse8KeyPanelStates
      * reads: the byte sent, the keys, then LED, motor, key type and output bytes (0, all switch keys).
+     * A light (type 04) answers the status get with its kept state (lightState); a radar light
+     * (sub type 0023) keeps its settings set by sub 0x0F ([item, value]: 8 the light, 4 sleep delay,
+     * 5 radar, 6 and 7 linkages) and after the answer to a set reports its state that way too.
      */
     private Reply vendor(Node node, int src, int opcode, byte[] p) {
         int company = opcode & 0xFFFF00;
@@ -429,6 +438,13 @@ class SimMeshNetwork {
             int used = (data[0] >> 4) & 0x0F;
             node.keys = node.keys & ~used | data[0] & used;
             save(node);
+        } else if (!get && sub == 0x0F && data.length >= 2 && data[0] == 8) {
+            node.onOff = data[1] == 0 ? 0 : 1;
+        } else if (!get && sub == 0x0F && data.length >= 2 && (data[0] & 0xFF) < 8) {
+            node.radar[data[0]] = data[1];
+        }
+        if (op == 0xE3 && sub < 0 && node.pid.substring(6, 8).equals("04")) {
+            return new Reply(src, status | company, lightState(node));
         }
         if (op == 0xE3 && sub < 0 && node.pid.substring(6, 12).equals("090005")) {
             return new Reply(src, status | company, new byte[]{p.length > 0 ? p[0] : 0, (byte) node.keys, 0, 0, 0, 0, 0, 0, 0, 0, 0});
@@ -450,7 +466,29 @@ class SimMeshNetwork {
             reply[0] = (byte) sub;
             System.arraycopy(value, 0, reply, 1, value.length);
         }
-        return new Reply(src, status | company, reply);
+        Reply result = new Reply(src, status | company, reply);
+        if (sub == 0x0F && node.pid.substring(6, 12).equals("040023")) {
+            result.next = new Reply(src, 0xE4 | company, lightState(node));
+        }
+        return result;
+    }
+
+    /**
+     * A light's state in the layout MeshParseHelper reads: a radar light (parseRadarStatus) on/off,
+     * three unused bytes, sleep delay and radar; another light (parseDownLightStates) the work mode
+     * in the high nibble and on/off in the low one, lightness, then for colour (2) HSL lightness,
+     * hue, saturation twice, else temperature and scene.
+     */
+    static byte[] lightState(Node node) {
+        if (node.pid.substring(6, 12).equals("040023")) {
+            return new byte[]{(byte) node.onOff, 0, 0, 0, node.radar[4], node.radar[5]};
+        }
+        byte[] values = node.mode == 2 ? u16(node.lightness, node.lightness, node.hue, node.saturation, node.saturation)
+                : u16(node.lightness, node.temperature, node.scene);
+        byte[] data = new byte[1 + values.length];
+        data[0] = (byte) (node.mode << 4 | node.onOff);
+        System.arraycopy(values, 0, data, 1, values.length);
+        return data;
     }
 
     private static int le16(byte[] p, int i) {

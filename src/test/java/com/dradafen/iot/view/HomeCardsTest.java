@@ -39,8 +39,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The home screen's cards: four devices in one room and two in another (five mesh lights of the mesh
  * stand-in, a Wi-Fi socket of the cloud stand-in) lay out and report their state at once, each card
- * reads its device on or off, and a tap opens that card's own device screen. The screen is tall so that
- * the window itself lays the cards out.
+ * reads its device on or off, and a tap opens that card's own device screen, which shows the state its
+ * light reports. The screen is tall so that the window itself lays the cards out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "h3000dp")
@@ -96,19 +96,38 @@ public class HomeCardsTest {
         await("the strip on", 10, () -> reads(main, "Strip", R.string.device_open_light));
         // A tap on each light's card opens its own device's screen, online and taking taps.
         for (String light : LIGHTS) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            card(main, light.substring(11)).performClick();
-            Intent intent = started(Activity.class);
-            JSONObject device = cloud.store.first("device", "deviceName", light.substring(11));
-            assertEquals(AppHelper.getDeviceManifest(device.getString("pid")).getDeviceConfig().getDeviceActivityClass().getName(),
-                    intent.getComponent().getClassName());
-            assertEquals(device.getInt("did"), intent.getIntExtra(BaseActivity.EXTRA_START_TYPE, 0));
-            Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Activity screen = open(main, light.substring(11));
             assertNotEquals(light, ImpStateItem.STATE_DISABLE, ((ImpStateItem) screen.findViewById(R.id.imp_onoff)).getState());
             screen.finish();
         }
+        // A light's screen shows what the light reports: the down light set on and to colour shows its
+        // colour panel when reopened, and the radar light switched on from its screen reads on.
+        Activity down = open(main, "Down light");
+        down.findViewById(R.id.imp_onoff).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        down.findViewById(R.id.imp_color).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        down.finish();
+        assertEquals(View.VISIBLE, open(main, "Down light").findViewById(R.id.ll_rgb_mode).getVisibility());
+        ImpStateItem radar = open(main, "Radar light").findViewById(R.id.imp_onoff);
+        radar.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(ImpStateItem.STATE_SELECTED, radar.getState());
+    }
+
+    /** The screen a tap on the card titled name opens, checked to be its own device's. */
+    private static Activity open(MainActivity main, String name) throws Exception {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        card(main, name).performClick();
+        Intent intent = started(Activity.class);
+        JSONObject device = cloud.store.first("device", "deviceName", name);
+        assertEquals(AppHelper.getDeviceManifest(device.getString("pid")).getDeviceConfig().getDeviceActivityClass().getName(),
+                intent.getComponent().getClassName());
+        assertEquals(device.getInt("did"), intent.getIntExtra(BaseActivity.EXTRA_START_TYPE, 0));
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return screen;
     }
 
     /** Whether the card titled name reads text. */
