@@ -42,7 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * An IR hub's jobs through its screens against the cloud stand-in: the type picker shows its types;
  * a key learned from the hub reaches a custom remote, which the hub keeps sending and which lists on
- * the hub screen once saved; an air-conditioner remote is picked from a brand and switched.
+ * the hub screen once saved and sends its key when opened again; an air-conditioner remote is picked
+ * from a brand and switched.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
@@ -108,6 +109,15 @@ public class IRJobsTest {
         hubScreen.restart().resume();
         RecyclerView remotes = hubScreen.get().findViewById(R.id.rv_device);
         await("the remote on the hub screen", 10, () -> row(remotes, "Living room") != null);
+        // Opened again from the hub screen, the remote sends its saved key.
+        synchronized (cloud.store) {
+            state(hub).remove("ir_ctl");
+        }
+        row(remotes, "Living room").performClick();
+        RecyclerView savedKeys = open(IRCustomActivity.class).findViewById(R.id.rv);
+        await("the saved key listed", 10, () -> row(savedKeys, "Power") != null);
+        row(savedKeys, "Power").performClick();
+        await("the hub sent the saved key's code", 10, () -> saved.optString("pulse").equals(state(hub).optString("ir_ctl")));
 
         // An air-conditioner remote from a brand of the cloud's list, switched off.
         hubScreen.get().findViewById(R.id.tv_add).performClick();

@@ -96,6 +96,9 @@ public class IRCustomActivity extends BaseActionActivity {
                     tbShare.setVisibility(View.VISIBLE);
                     tbMenu.setVisibility(View.GONE);
                     irBeans = new ArrayList<>();
+                    for (IRButton irButton : mVirtualDevice.getCustomizeInfoList()) {
+                        irBeans.add(new IRCustomAdapter.IRBean().toBean(irButton));
+                    }
                 }
                 break;
             case IR_CUSTOM_ADD: //添加
