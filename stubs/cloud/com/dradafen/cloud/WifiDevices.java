@@ -21,7 +21,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the command's tokenId and then report the whole state ("inform", body attrMaps); "get" answers
  * the state (all, or the names asked for); "heartbeat" answers {"code":1}; DeviceMemory answers the
  * other actions (countdowns, daylight, functions, scenes, versions) and applies a countdown whose
- * time is up (expire); actions it does not know get no answer. A "control" or "set" to a group
+ * time is up (expire); MeshGateway a gateway's adding of mesh nodes; actions neither knows get no
+ * answer. A "control" or "set" to a group
  * ("g/{gid}") goes to each device of the group record's groupDeviceList, which reports its state.
  * A scene the app runs ("event" to "w/{wid}", answered by none) goes to each device it sets
  * (WisdomApi.deviceActions), which takes those attributes as from a "control" and reports its state.
@@ -47,10 +48,12 @@ class WifiDevices {
     private final Cloud cloud;
     private final Map<Integer, AtomicInteger> seqs = new ConcurrentHashMap<>();
     private final DeviceMemory memory;
+    private final MeshGateway gateway;
 
     WifiDevices(Cloud cloud) {
         this.cloud = cloud;
         this.memory = new DeviceMemory(cloud);
+        this.gateway = new MeshGateway(cloud, this);
     }
 
     /** The devices' answers and reports to one message the app sent; empty when none. */
@@ -87,6 +90,7 @@ class WifiDevices {
                     answer.put("attrMaps", asked(new JSONObject(attrMaps == null ? "{}" : attrMaps.toString()), body));
                 } else if (!"heartbeat".equals(action)) {
                     answer = memory.answer(did, action, body, record);
+                    if (answer == null) answer = gateway.answer(did, action, body, record);
                     if (answer == null) {
                         System.out.println("cloud: device " + did + " has no answer to " + action);
                         continue;
@@ -96,6 +100,7 @@ class WifiDevices {
             }
             // A group command waits for no answer (SendManager keeps no callback for it).
             if (!group) out.add(new Out(source, message(did, action, header.optInt("tokenId"), source, answer)));
+            out.addAll(gateway.reports(did));
             if (state != null) {
                 out.add(new Out(DEVICE_TOPIC + did, message(did, "inform", 0, DEVICE_TOPIC + did,
                         new JSONObject().put("attrMaps", state))));
@@ -229,7 +234,7 @@ class WifiDevices {
         return asked;
     }
 
-    private String message(int did, String action, int tokenId, String dest, JSONObject body) throws Exception {
+    String message(int did, String action, int tokenId, String dest, JSONObject body) throws Exception {
         AtomicInteger seq = seqs.get(did);
         if (seq == null) {
             seqs.putIfAbsent(did, new AtomicInteger());

@@ -233,6 +233,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return getEmptyViewCount() == 1 ? 1 : mData.size();
     }
 
+    /** A row's id is its position (as the library gives it, for adapters with stable ids). */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     @Override
     public int getItemViewType(int position) {
         if (getEmptyViewCount() == 1) {

@@ -98,7 +98,7 @@ public class MeshService extends Service {
         return null;
     }
 
-    private static synchronized SimMeshNetwork network() {
+    static synchronized SimMeshNetwork network() {
         // A new application (another process or test) reads the devices file and its state anew.
         if (network == null || networkContext != context()) {
             networkContext = context();

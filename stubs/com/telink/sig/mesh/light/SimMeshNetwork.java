@@ -1,7 +1,7 @@
 // Part of the stand-in for the Telink SIG mesh SDK (not served here; its devices are radios this
 // machine lacks). Simulates the mesh nodes listed in a small text file, one per line
-// "kind pid mac" (kind: light, switch or sensor; pid: the 14-hex-digit product id; mac:
-// AA:BB:CC:DD:EE:FF). The file is the system property "telink.mesh.sim.devices" or else
+// "kind pid mac" (kind: light, switch, sensor or a gateway, see SimGateway; pid: the 14-hex-digit
+// product id; mac: AA:BB:CC:DD:EE:FF). The file is the system property "telink.mesh.sim.devices" or else
 // mesh_sim_devices.txt in the app's files dir, written with four default devices on first use.
 // Which simulated node got which unicast address and group is kept in the shared preferences
 // "mesh_sim_state". Each message sent to a node changes its state and is answered with the status
@@ -180,6 +180,9 @@ class SimMeshNetwork {
 
     /** The advertisement of a node: 62 bytes, the layout the app's MeshRecordParse reads. */
     static byte[] scanRecord(Node node) {
+        if (SimGateway.isGateway(node)) {
+            return SimGateway.scanRecord(node);
+        }
         byte[] r = new byte[62];
         r[0] = 0x02;
         r[1] = 0x01;

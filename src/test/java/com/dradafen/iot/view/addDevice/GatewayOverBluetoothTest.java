@@ -1,0 +1,213 @@
+package com.dradafen.iot.view.addDevice;
+
+import static com.dradafen.iot.view.Screens.await;
+import static com.dradafen.iot.view.Screens.card;
+import static com.dradafen.iot.view.Screens.open;
+import static com.dradafen.iot.view.Screens.row;
+import static com.dradafen.iot.view.Screens.shows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradafen.cloud.Cloud;
+import com.dradafen.iot.R;
+import com.dradafen.iot.data.device.state.DeviceStateAttrKey;
+import com.dradafen.iot.ui.SuperEditText;
+import com.dradafen.iot.view.GatewayRadio;
+import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.Screens;
+import com.dradafen.iot.view.addDevice.config.AddBleDeviceActivity;
+import com.dradafen.iot.view.addDevice.config.AddDeviceConfigWithBleActivity;
+import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRecoveryActivity;
+import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRouterActivity;
+import com.dradafen.iot.view.addDevice.mesh.BatchAddGatewayBleConfigActivity;
+import com.dradafen.iot.view.addDevice.mesh.ScanMeshDeviceActivity;
+import com.dradafen.iot.view.device.gateway.GatewayActivity;
+import com.dradafen.iot.view.device.settings.SettingActivity;
+import com.dradafen.iot.view.device.settings.bledevices.GatewayBleDevicesActivity;
+import com.dradafen.smart.ShadowRetrofitPlatform;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Gateways over Bluetooth, through the app's screens against the cloud stand-in: two BLE-Wi-Fi
+ * gateways of the mesh stand-in are paired over Bluetooth (one by Blufi, one by the BLE-Wi-Fi
+ * library's exchange) and show online on the home screen; then two simulated mesh lights are
+ * added through one in a batch, switched from their cards and listed among the gateway's devices.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
+public class GatewayOverBluetoothTest {
+
+    private static final String LIGHT = "00080204000401";
+    private static Cloud cloud;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        File devices = File.createTempFile("gateway_devices", ".txt");
+        devices.deleteOnExit();
+        try (FileWriter out = new FileWriter(devices)) {
+            out.write("gateway 00080401000202 A4:C1:38:00:01:01\ngateway-telink 00080410000101 A4:C1:38:00:01:02\n"
+                    + "light " + LIGHT + " A4:C1:38:00:01:11\nlight " + LIGHT + " A4:C1:38:00:01:12\n");
+        }
+        System.setProperty("telink.mesh.sim.devices", devices.getPath());
+        cloud = Cloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() throws Exception {
+        System.clearProperty("telink.mesh.sim.devices");
+        cloud.stop();
+    }
+
+    @Test
+    public void pairGatewaysOverBluetoothThenAddTwoLightsThroughOne() throws Exception {
+        MainActivity main = Screens.signIn(cloud, "gateway@example.com");
+        // The host's part: the phone is on the home's Wi-Fi, Bluetooth and location are on.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo network = ShadowWifiInfo.newInstance();
+        shadowOf(network).setSSID("\"HomeNet\"");
+        shadowOf(network).setFrequency(2437);
+        shadowOf(wifi).setConnectionInfo(network);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        // Each gateway paired over Bluetooth (its product's default way) shows online at home.
+        String online = app.getString(R.string.device_power_online);
+        for (String gateway : new String[]{"Mesh gateway", "Smart gateway"}) {
+            product(main, "Gateways", gateway);
+            AddWifiDeviceRouterActivity router = open(AddWifiDeviceRouterActivity.class);
+            ((SuperEditText) router.findViewById(R.id.set_pwd)).getEdContent().setText("homenet-pass");
+            router.findViewById(R.id.bt_ok).performClick();
+            AddWifiDeviceRecoveryActivity reset = open(AddWifiDeviceRecoveryActivity.class);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            reset.findViewById(R.id.bt_ok).performClick();
+            ActivityController<ScanMeshDeviceActivity> scanning = Robolectric.buildActivity(ScanMeshDeviceActivity.class,
+                    Screens.started(ScanMeshDeviceActivity.class)).setup();
+            GatewayRadio.relay();
+            RecyclerView found = scanning.get().findViewById(R.id.rv_device);
+            await("the gateway found", 10, () -> laidOut(found).getChildCount() == 1);
+            found.getChildAt(0).performClick();
+            scanning.pause();
+            AddDeviceConfigWithBleActivity pairing = open(AddDeviceConfigWithBleActivity.class);
+            TextView progress = pairing.findViewById(R.id.tv_time_left);
+            String complete = pairing.getString(R.string.add_device_config_complete);
+            await("the pairing", 30, () -> complete.equals(progress.getText().toString()));
+            await(gateway + " online at home", 10, () -> card(main, gateway) != null && shows(card(main, gateway), online));
+        }
+
+        // Two lights added through a gateway in a batch.
+        product(main, "Lighting", "Mesh CW bulb");
+        open(AddBleDeviceActivity.class).findViewById(R.id.si_gateway).performClick();
+        SelectGatewayDeviceActivity gateways = open(SelectGatewayDeviceActivity.class);
+        row(laidOut(gateways.findViewById(R.id.rv_device)), "Mesh gateway").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        gateways.findViewById(R.id.bt_next).performClick();
+        open(AddWifiDeviceRecoveryActivity.class).findViewById(R.id.tb_menu).performClick();
+        BatchAddGatewayBleConfigActivity batch = open(BatchAddGatewayBleConfigActivity.class);
+        await("the batch's end", 30, () -> batch.findViewById(R.id.iv_circle_progress).getVisibility() != View.VISIBLE);
+        assertEquals(2, ((RecyclerView) batch.findViewById(R.id.rv_device)).getAdapter().getItemCount());
+        List<JSONObject> lights = cloud.store.where("device", "pid", LIGHT);
+        assertEquals(2, lights.size());
+        int gateway = cloud.store.first("device", "pid", "00080401000202").getInt("did");
+        for (JSONObject light : lights) assertEquals(gateway, light.getInt("mainDeviceId"));
+
+        // Back home (the batch's done button), each light is switched on from its card.
+        batch.findViewById(R.id.bt_fun1).performClick();
+        MainActivity home = open(MainActivity.class);
+        for (int i = 1; i <= 2; i++) {
+            int switched = i;
+            await("a light card to switch", 10, () -> light(home, false) != null);
+            light(home, false).findViewById(R.id.item_icon).performClick();
+            await("light " + i + " on", 10, () -> lightsOn(home) == switched);
+        }
+        for (JSONObject light : cloud.store.where("device", "pid", LIGHT)) {
+            assertEquals("1", light.getJSONObject("attrMaps").optString(DeviceStateAttrKey.STATUS));
+        }
+
+        // The gateway's devices list them (its card, its settings, its BLE devices).
+        card(home, "Mesh gateway").performClick();
+        open(GatewayActivity.class).findViewById(R.id.tb_setting).performClick();
+        open(SettingActivity.class).findViewById(R.id.ssi_device_bind).performClick();
+        RecyclerView under = open(GatewayBleDevicesActivity.class).findViewById(R.id.rv);
+        await("the lights under the gateway", 10, () -> laidOut(under).getChildCount() == 2 && shows(under.getChildAt(1), "Mesh CW bulb"));
+    }
+
+    /** The add menu's product list: group, then product (the list's nearby scan stops as the next screen covers it). */
+    private static void product(MainActivity main, String group, String product) throws Exception {
+        main.findViewById(R.id.iv_add).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
+        ActivityController<AddDeviceNewActivity> menu = Robolectric.buildActivity(AddDeviceNewActivity.class,
+                Screens.started(AddDeviceNewActivity.class)).setup();
+        RecyclerView types = menu.get().findViewById(R.id.rv_type);
+        await("the product groups", 10, () -> row(types, group) != null);
+        row(types, group).performClick();
+        RecyclerView list = menu.get().findViewById(R.id.rv_data);
+        await(product, 10, () -> row(list, product) != null);
+        row(list, product).performClick();
+        menu.pause().stop();
+    }
+
+    /** A light's card on the shown room page that is (or isn't) on; null while none. */
+    private static View light(MainActivity home, boolean on) {
+        View gateway = card(home, "Mesh gateway");
+        RecyclerView list = gateway == null ? null : (RecyclerView) gateway.getParent();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View card = list.getChildAt(i);
+            if (shows(card, "Mesh CW bulb") && on(card) == on) return card;
+        }
+        return null;
+    }
+
+    private static int lightsOn(MainActivity home) {
+        RecyclerView list = (RecyclerView) card(home, "Mesh gateway").getParent();
+        int count = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), "Mesh CW bulb") && on(list.getChildAt(i))) count++;
+        }
+        return count;
+    }
+
+    /** The card's state dot shows on. */
+    private static boolean on(View card) {
+        return shadowOf(((ImageView) card.findViewById(R.id.item_icon_indicator)).getDrawable()).getCreatedFromResId() == R.mipmap.ic_device_state_on;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list;
+    }
+}
