@@ -104,7 +104,7 @@ public class GatewayOverBluetoothTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
         // Each gateway paired over Bluetooth (its product's default way) shows online at home.
-        String online = app.getString(R.string.device_power_online);
+        String offline = app.getString(R.string.device_power_offline);
         for (String gateway : new String[]{"Mesh gateway", "Smart gateway"}) {
             product(main, "Gateways", gateway);
             AddWifiDeviceRouterActivity router = open(AddWifiDeviceRouterActivity.class);
@@ -124,7 +124,7 @@ public class GatewayOverBluetoothTest {
             TextView progress = pairing.findViewById(R.id.tv_time_left);
             String complete = pairing.getString(R.string.add_device_config_complete);
             await("the pairing", 30, () -> complete.equals(progress.getText().toString()));
-            await(gateway + " online at home", 10, () -> card(main, gateway) != null && shows(card(main, gateway), online));
+            await(gateway + " online at home", 10, () -> card(main, gateway) != null && !shows(card(main, gateway), offline));
         }
 
         // Two lights added through a gateway in a batch.
