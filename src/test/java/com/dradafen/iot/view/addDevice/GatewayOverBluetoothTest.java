@@ -164,7 +164,10 @@ public class GatewayOverBluetoothTest {
         await("the lights under the gateway", 10, () -> laidOut(under).getChildCount() == 2 && shows(under.getChildAt(1), "Mesh CW bulb"));
     }
 
-    /** The add menu's product list: group, then product (the list's nearby scan stops as the next screen covers it). */
+    /**
+     * The add menu's product list: group, then product once the list's nearby scan runs (the SDK starts it a moment
+     * later on a thread of its own; it stops as the next screen covers it).
+     */
     private static void product(MainActivity main, String group, String product) throws Exception {
         main.findViewById(R.id.iv_add).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
@@ -175,6 +178,7 @@ public class GatewayOverBluetoothTest {
         row(types, group).performClick();
         RecyclerView list = menu.get().findViewById(R.id.rv_data);
         await(product, 10, () -> row(list, product) != null);
+        await("the nearby scan", 10, () -> !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
         row(list, product).performClick();
         menu.pause().stop();
     }
