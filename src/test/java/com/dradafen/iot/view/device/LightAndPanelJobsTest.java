@@ -1,7 +1,9 @@
 package com.dradafen.iot.view.device;
 
 import static com.dradafen.iot.view.Screens.await;
+import static com.dradafen.iot.view.Screens.card;
 import static com.dradafen.iot.view.Screens.open;
+import static com.dradafen.iot.view.Screens.shows;
 import static com.dradafen.iot.view.device.DeviceSteps.device;
 import static com.dradafen.iot.view.device.DeviceSteps.openCard;
 import static com.dradafen.iot.view.device.DeviceSteps.reported;
@@ -122,6 +124,10 @@ public class LightAndPanelJobsTest {
         assertEquals("2", ((TextView) fanLight.findViewById(R.id.tv_gear)).getText().toString());
         fanLight.finish();
 
+        // The panel answers over the mesh, which the app joins a while after sign-in: its card reads
+        // offline until then, and its screen asks the keys' states once, when it opens.
+        String offline = main.getString(R.string.device_power_offline);
+        await("the panel online", 30, () -> card(main, "8-key panel") != null && !shows(card(main, "8-key panel"), offline));
         WallPanel8KeyActivity keys = openCard(main, "8-key panel", WallPanel8KeyActivity.class);
         int on = ContextCompat.getColor(keys, R.color.colorAccent);
         await("the panel's keys", 10, () -> key(keys, R.id.left_1) == on);
