@@ -26,8 +26,6 @@ import com.dradafen.iot.common.ToastUtils;
 import com.dradafen.iot.view.addDevice.model.AddDeviceParams;
 import com.dradafen.smart.bean.ProductItemBean;
 
-import java.io.Serializable;
-
 /**
  * Prompt step before camera configuration; it moves on to AddCameraDeviceConfigActivity only when
  * media volume is at its maximum.
@@ -107,9 +105,7 @@ public class AddCameraDevicePromptActivity extends BaseAddDeviceActivity {
 			return;
 		}
 		Intent intent = new Intent(mContext, AddCameraDeviceConfigActivity.class);
-		// The cast needs mAddDeviceParams to be Serializable at runtime, otherwise this throws
-		// ClassCastException.
-		intent.putExtra("AddDeviceParams", (Serializable) mAddDeviceParams);
+		intent.putExtra("AddDeviceParams", mAddDeviceParams);
 		startActivity(intent);
 	}
 

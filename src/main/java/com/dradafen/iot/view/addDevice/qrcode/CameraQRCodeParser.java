@@ -29,10 +29,10 @@ public class CameraQRCodeParser {
     }
 
     /**
-     * The code named a serial number.
+     * The code named a serial number and its verify code.
      */
     public boolean isValidate(Context context) {
-        return !TextUtils.isEmpty(serialNoStr);
+        return !TextUtils.isEmpty(serialNoStr) && !TextUtils.isEmpty(serialVeryCodeStr);
     }
 
     public String getSerialNoStr() {

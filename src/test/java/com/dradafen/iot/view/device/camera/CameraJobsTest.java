@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -33,6 +34,7 @@ import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.Screens;
 import com.dradafen.iot.view.addDevice.AddDeviceNewActivity;
 import com.dradafen.iot.view.addDevice.config.AddCameraDeviceConfigActivity;
+import com.dradafen.iot.view.addDevice.config.AddCameraDevicePromptActivity;
 import com.dradafen.iot.view.addDevice.config.AddMusicDeviceRecoveryActivity;
 import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRouterActivity;
 import com.dradafen.iot.view.addDevice.qrcode.ScanQRCodeActivity2;
@@ -53,6 +55,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -61,9 +64,10 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * A camera through the app's screens against the cloud stand-in and its camera platform: picked by
- * type and its QR label read from a picture, it is probed, set up on the home Wi-Fi and added; its
- * card opens the live view, whose settings keep two switches after the screen is reopened; deleting
- * it takes its card away.
+ * type and its QR label read from a picture (plain text is refused), it is probed, set up on the home
+ * Wi-Fi and added; its card opens the live view, whose settings rows are titled and whose further
+ * settings keep two switches after the screen is reopened; deleting it takes its card away. A camera
+ * that sets up by sound wave only is added through the volume prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,35 +98,17 @@ public class CameraJobsTest {
         shadowOf(network).setFrequency(2437);
         shadowOf(wifi).setConnectionInfo(network);
 
-        // Home screen's add button -> the camera picked by type -> the reset guide -> the scanner.
-        main.findViewById(R.id.iv_add).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
-        AddDeviceNewActivity products = open(AddDeviceNewActivity.class);
-        RecyclerView types = products.findViewById(R.id.rv_type);
-        await("the product groups", 10, () -> row(types, "Cameras") != null);
-        row(types, "Cameras").performClick();
-        RecyclerView productList = products.findViewById(R.id.rv_data);
-        await("the camera product", 10, () -> row(productList, "Wi-Fi camera") != null);
-        row(productList, "Wi-Fi camera").performClick();
-        AddMusicDeviceRecoveryActivity guide = open(AddMusicDeviceRecoveryActivity.class);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        guide.findViewById(R.id.bt_ok).performClick();
-        ScanQRCodeActivity2 scan = open(ScanQRCodeActivity2.class);
+        // The scanner reads a label from a picture (no camera preview here): plain text is no camera's.
+        ScanQRCodeActivity2 scan = scanner(main);
+        pick(scan, "hello fridge 42");
+        await("the wrong-code toast", 10, () -> scan.getString(R.string.scan_add_device_code_error).equals(ShadowToast.getTextOfLatestToast()));
 
-        // The camera's label read from a picture (no camera preview here): the probe finds it offline
-        // and in no account, so it is set up on the home Wi-Fi through its own access point.
-        scan.findViewById(R.id.tb_menu).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
-        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(qrPicture("ys7.com\nE12345678\nABCDEF\nCS-C6N"))));
-        AddWifiDeviceRouterActivity router = open(AddWifiDeviceRouterActivity.class);
-        ((SuperEditText) router.findViewById(R.id.set_pwd)).getEdContent().setText("homenet-pass");
-        router.findViewById(R.id.bt_ok).performClick();
-        AddCameraDeviceConfigActivity setUp = open(AddCameraDeviceConfigActivity.class);
-        TextView progress = setUp.findViewById(R.id.tv_time_left);
-        String complete = setUp.getString(R.string.add_device_config_complete);
-        await("the set-up", 30, () -> complete.equals(progress.getText().toString()));
-        await("the camera's card", 10, () -> card(main, "Wi-Fi camera") != null);
+        // The camera's label: the probe finds it offline and in no account, so it is set up on the
+        // home Wi-Fi through its own access point.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pick(scan, "ys7.com\nE12345678\nABCDEF\nCS-C6N");
+        router(open(AddWifiDeviceRouterActivity.class));
+        setUp(main);
 
         // The card opens the live view (a placeholder), whose settings lead to the further settings.
         await("the account's cameras", 10, () -> DeviceCameraManager.getInstance().getCameraDeviceInfo("E12345678") != null);
@@ -131,6 +117,10 @@ public class CameraJobsTest {
         assertTrue(shows(play.getWindow().getDecorView(), "No camera video"));
         button(play.getWindow().getDecorView(), "Settings").performClick();
         CameraSettingsActivity settings = open(CameraSettingsActivity.class);
+        for (int id : new int[]{R.id.ssi_device_senior, R.id.ssi_device_alarm, R.id.ssi_device_info, R.id.ssi_device_password}) {
+            TextView title = settings.findViewById(id).findViewById(R.id.item_title);
+            assertTrue("a row's title", title.isShown() && title.length() > 0);
+        }
         CameraSeniorSettingsActivity senior = senior(settings);
         DeviceSettingItem light = senior.findViewById(R.id.ssi_light_switch);
         await("the status light read", 10, light::isToggleIconSelected);
@@ -152,6 +142,56 @@ public class CameraJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok).performClick();
         await("the screens closed", 10, () -> settings.isFinishing() && play.isFinishing());
         await("the card gone", 10, () -> card(main, "Wi-Fi camera") == null);
+
+        // A camera that sets up by sound wave only: the prompt asks for full volume, then it is added.
+        pick(scanner(main), "ys7.com\nE87654321\nGHIJKL\nCS-C1C");
+        router(open(AddWifiDeviceRouterActivity.class));
+        AddCameraDevicePromptActivity prompt = open(AddCameraDevicePromptActivity.class);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        prompt.findViewById(R.id.bt_ok).performClick();
+        setUp(main);
+    }
+
+    /** Home screen's add button -> the camera picked by type -> the reset guide -> the scanner. */
+    private static ScanQRCodeActivity2 scanner(MainActivity main) throws Exception {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.iv_add).performClick();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
+        AddDeviceNewActivity products = open(AddDeviceNewActivity.class);
+        RecyclerView types = products.findViewById(R.id.rv_type);
+        await("the product groups", 10, () -> row(types, "Cameras") != null);
+        row(types, "Cameras").performClick();
+        RecyclerView productList = products.findViewById(R.id.rv_data);
+        await("the camera product", 10, () -> row(productList, "Wi-Fi camera") != null);
+        row(productList, "Wi-Fi camera").performClick();
+        AddMusicDeviceRecoveryActivity guide = open(AddMusicDeviceRecoveryActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        guide.findViewById(R.id.bt_ok).performClick();
+        return open(ScanQRCodeActivity2.class);
+    }
+
+    /** The scanner's gallery button, with a picture of the QR code of text picked. */
+    private static void pick(ScanQRCodeActivity2 scan, String text) throws Exception {
+        scan.findViewById(R.id.tb_menu).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
+        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(qrPicture(text))));
+    }
+
+    /** The home Wi-Fi's password given on the router screen. */
+    private static void router(AddWifiDeviceRouterActivity router) {
+        ((SuperEditText) router.findViewById(R.id.set_pwd)).getEdContent().setText("homenet-pass");
+        router.findViewById(R.id.bt_ok).performClick();
+    }
+
+    /** The set-up screen, waited on to complete and the camera's card to show. */
+    private static void setUp(MainActivity main) throws Exception {
+        AddCameraDeviceConfigActivity setUp = open(AddCameraDeviceConfigActivity.class);
+        TextView progress = setUp.findViewById(R.id.tv_time_left);
+        String complete = setUp.getString(R.string.add_device_config_complete);
+        await("the set-up", 30, () -> complete.equals(progress.getText().toString()));
+        await("the camera's card", 10, () -> card(main, "Wi-Fi camera") != null);
     }
 
     /** Opens the further settings (status light, full-day recording, tracking) from settings. */
