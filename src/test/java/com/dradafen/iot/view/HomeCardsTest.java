@@ -18,6 +18,7 @@ import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.item.ImpStateItem;
+import com.dradafen.iot.ui.tabLayout.TabLayout;
 import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.lorretra.applib.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -113,6 +114,14 @@ public class HomeCardsTest {
         radar.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(ImpStateItem.STATE_SELECTED, radar.getState());
+
+        // A Wi-Fi colour strip's mix tab shows the mix sliders.
+        device(home, "Colour strip", "00080104001401", hall).getJSONObject("attrMaps").put("onoff", "1");
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        await("the colour strip on", 20, () -> reads(main, "Colour strip", R.string.device_open_light));
+        Activity strip = open(main, "Colour strip");
+        ((TabLayout) strip.findViewById(R.id.tab_title)).getTabAt(1).view.performClick();
+        await("the mix sliders", 10, () -> strip.findViewById(R.id.sb_mix_lightness).isShown());
     }
 
     /** The screen a tap on the card titled name opens, checked to be its own device's. */
