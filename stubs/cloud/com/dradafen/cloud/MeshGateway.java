@@ -22,7 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * errScanStatus 0 and errBle {}). A pollBle is answered with the last scan (scanStatus 4, still
  * listening, before any). setBlePassword (securityInfo: deviceId, userId, password) is answered
  * {"code":1} with the node's tokens, deviceId and userId; the app then adds the node as the
- * gateway's sub-device (DeviceApi), and WifiDevices serves it through the gateway.
+ * gateway's sub-device (DeviceApi), and WifiDevices serves it through the gateway: each command
+ * for it the gateway passes to the node as mesh messages and reports the node's state (pass).
  */
 class MeshGateway {
 
@@ -73,6 +74,71 @@ class MeshGateway {
         return out;
     }
 
+    /**
+     * Passes a command (parms) for a gateway's mesh sub-device (record: a BLE mesh pid with a
+     * mainDeviceId) to the node at its locaDid as mesh messages (SimGateway.send): onoff as Generic
+     * OnOff Set, set_lightness_temp (lightness percent in the high 16 bits, temperature in the low)
+     * as Light CTL Set, set_hsl (hue, saturation, lightness, four hex digits each) as Light HSL Set,
+     * set_hsl_lightness and set_hsl_saturation (percent) as Light Lightness and HSL Saturation Set,
+     * set_scene as Scene Recall. Puts the node's state into changes as the gateway reports it:
+     * onoff, lightness, temp, hsl, hsl_lightness, hsl_saturation (percent as the app sends them), scene.
+     */
+    void pass(JSONObject record, JSONObject parms, JSONObject changes) throws Exception {
+        String pid = record.optString("pid");
+        if (record.optLong("mainDeviceId") == 0 || pid.length() != 14 || !"02".equals(pid.substring(4, 6))) return;
+        int address = record.optInt("locaDid");
+        int[] node = null;
+        for (String key : WifiDevices.names(parms)) {
+            String value = parms.optString(key);
+            switch (key) {
+                case "onoff":
+                    node = SimGateway.send(address, 0x0282, new byte[]{(byte) Integer.parseInt(value)});
+                    break;
+                case "set_lightness_temp": {
+                    int set = Integer.parseInt(value);
+                    node = SimGateway.send(address, 0x5E82, u16(percent(set >>> 16), set & 0xFFFF, 0));
+                    break;
+                }
+                case "set_hsl":
+                    node = SimGateway.send(address, 0x7682, u16(Integer.parseInt(value.substring(8, 12), 16),
+                            Integer.parseInt(value.substring(0, 4), 16), Integer.parseInt(value.substring(4, 8), 16)));
+                    break;
+                case "set_hsl_lightness":
+                    node = SimGateway.send(address, 0x4C82, u16(percent(Integer.parseInt(value))));
+                    break;
+                case "set_hsl_saturation":
+                    node = SimGateway.send(address, 0x7382, u16(percent(Integer.parseInt(value))));
+                    break;
+                case "set_scene":
+                    node = SimGateway.send(address, 0x4282, u16(Integer.parseInt(value)));
+                    break;
+                default:
+                    break;
+            }
+        }
+        if (node == null) return;
+        int lightness = Math.round(node[1] * 100f / 0xFFFF);
+        changes.put("onoff", String.valueOf(node[0])).put("lightness", String.valueOf(lightness))
+                .put("temp", String.valueOf(node[2])).put("hsl", String.format("%04x%04x%04x", node[3], node[4], node[1]))
+                .put("hsl_lightness", String.valueOf(lightness))
+                .put("hsl_saturation", String.valueOf(Math.round(node[4] * 100f / 0xFFFF))).put("scene", String.valueOf(node[5]));
+    }
+
+    /** A percent (0 to 100) on the mesh's 0..65535 scale. */
+    private static int percent(int percent) {
+        return (int) (percent * 0xFFFF / 100.0);
+    }
+
+    /** Values as 16-bit little-endian pairs, as mesh messages carry them. */
+    private static byte[] u16(int... values) {
+        byte[] data = new byte[values.length * 2];
+        for (int i = 0; i < values.length; i++) {
+            data[i * 2] = (byte) values[i];
+            data[i * 2 + 1] = (byte) (values[i] >> 8);
+        }
+        return data;
+    }
+
     /** Provisions the node asked for at the home's next free mesh address; the scan's end as a pollBle body. */
     private JSONObject scan(int did, JSONObject record, JSONObject asked) throws Exception {
         List<String> brands = new ArrayList<>();
@@ -88,9 +154,8 @@ class MeshGateway {
                 asked.optString("mac"), address + 1);
         JSONArray ble = new JSONArray();
         if (node != null) {
-            System.out.println("cloud: gateway " + did + " provisioned node " + node[2] + " at " + (address + 1));
-            ble.put(new JSONObject().put("did", node[0]).put("pid", node[1]).put("mac", node[2])
-                    .put("localId", String.valueOf(address + 1)));
+            System.out.println("cloud: gateway " + did + " provisioned node " + node[2] + " at " + node[3]);
+            ble.put(new JSONObject().put("did", node[0]).put("pid", node[1]).put("mac", node[2]).put("localId", node[3]));
         }
         return new JSONObject().put("code", 1).put("scanStatus", 0).put("errScanStatus", 0).put("ble", ble)
                 .put("errBle", new JSONObject());

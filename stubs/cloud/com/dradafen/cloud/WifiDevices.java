@@ -23,7 +23,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the command's tokenId and then report the whole state ("inform", body attrMaps); "get" answers
  * the state (all, or the names asked for); "heartbeat" answers {"code":1}; DeviceMemory answers the
  * other actions (countdowns, daylight, functions, scenes, versions) and applies a countdown whose
- * time is up (expire); MeshGateway a gateway's adding of mesh nodes; actions neither knows get no
+ * time is up (expire); MeshGateway a gateway's adding of mesh nodes, and passes a command for its
+ * mesh sub-device to the simulated node, whose state it reports; actions neither knows get no
  * answer. A "control" or "set" to a group
  * ("g/{gid}") goes to each device of the group record's groupDeviceList, which reports its state.
  * A scene the app runs ("event" to "w/{wid}", answered by none) goes to each device it sets
@@ -144,6 +145,7 @@ class WifiDevices {
                 changes.put(stateKey(key), String.valueOf(value));
             }
         }
+        gateway.pass(record, parms, changes);
         // A channel switched on powers the device on (a fan light's fan switched on while it is off).
         for (String key : names(changes)) {
             if (key.matches("onoff\\d+") && "1".equals(changes.get(key)) && !changes.has("onoff")) changes.put("onoff", "1");

@@ -7,7 +7,8 @@
 // type, product type, sub type low byte first, version), 2 bytes, did (4, low byte first),
 // attribute (4, high byte first: bit 11, adds nodes in batches), 2 bytes]. Its Bluetooth pairing
 // (GATT) is played by the tests' GatewayRadio; on the Wi-Fi (the cloud stand-in's MeshGateway) it
-// provisions the simulated nodes it is asked for.
+// provisions the simulated nodes it is asked for and passes the app's commands to them as mesh
+// messages (send).
 package com.telink.sig.mesh.light;
 
 import java.util.List;
@@ -68,8 +69,9 @@ public final class SimGateway {
     /**
      * A gateway provisions the first unprovisioned simulated node (not a gateway) whose pid has
      * this product type and sub type (characters 6 to 11), one of the brands (characters 0 to 3)
-     * when any are given, and this MAC (12 hex digits) unless it is all zeros, at the unicast
-     * address given. Gives its did, pid and MAC (no colons), or null when none is in reach.
+     * when any are given, and this MAC (12 hex digits) unless it is all zeros, at the first unicast
+     * address from the one given where its elements find no other node's. Gives its did, pid, MAC
+     * (no colons) and address, or null when none is in reach.
      */
     public static String[] provision(List<String> brands, String typeAndSubtype, String mac, int address) {
         SimMeshNetwork network = MeshService.network();
@@ -81,10 +83,33 @@ public final class SimGateway {
                         || (mac != null && !mac.matches("0*") && !plainMac.equalsIgnoreCase(mac))) {
                     continue;
                 }
+                for (int i = 0; i < node.elementCount(); i++) {
+                    if (network.byAddress(address + i) != null) {
+                        address += i + 1;
+                        i = -1;
+                    }
+                }
                 network.provision(node, address);
-                return new String[]{String.valueOf(did(node.mac)), node.pid, plainMac};
+                return new String[]{String.valueOf(did(node.mac)), node.pid, plainMac, String.valueOf(address)};
             }
         }
         return null;
+    }
+
+    /**
+     * A gateway sends an access message to a unicast address over the mesh: the node holding that
+     * element takes it (SimMeshNetwork.handle). Gives the node's state after it: on/off,
+     * lightness, temperature, hue, saturation, scene; null when no node holds the address.
+     */
+    public static int[] send(int address, int opcode, byte[] params) {
+        SimMeshNetwork network = MeshService.network();
+        synchronized (network) {
+            SimMeshNetwork.Node node = network.byAddress(address);
+            if (node == null) {
+                return null;
+            }
+            network.handle(node, address, opcode, params);
+            return new int[]{node.onOff, node.lightness, node.temperature, node.hue, node.saturation, node.scene};
+        }
     }
 }

@@ -4,10 +4,11 @@
 // product id; mac: AA:BB:CC:DD:EE:FF). The file is the system property "telink.mesh.sim.devices" or else
 // mesh_sim_devices.txt in the app's files dir, written with four default devices on first use.
 // Which simulated node got which unicast address and group, and a wall panel's keys, are kept in
-// the shared preferences "mesh_sim_state" (adr_, grp_, keys_ and the MAC). Each message sent to a
-// node changes its state and is answered with the status message of the same model (SIG Mesh
-// opcodes and parameter layouts of the Bluetooth Mesh Model specification, little-endian opcode
-// ints as the app uses them).
+// the shared preferences "mesh_sim_state" (adr_, grp_, keys_ and the MAC). A node has the elements
+// of its kind (Node.elementCount: in its DeviceInfo and the addresses it holds from its unicast
+// address on). Each message sent to any of a node's elements changes its state and is answered
+// with the status message of the same model (SIG Mesh opcodes and parameter layouts of the
+// Bluetooth Mesh Model specification, little-endian opcode ints as the app uses them).
 package com.telink.sig.mesh.light;
 
 import android.bluetooth.BluetoothAdapter;
@@ -58,8 +59,17 @@ class SimMeshNetwork {
         Set<Integer> groups = new HashSet<>();
         Map<Integer, byte[]> vendor = new HashMap<>();
 
+        /**
+         * The elements of the node's kind, as the app addresses them (BaseMeshHelper.buildCmd): a
+         * top light (type 04, sub type 0001; not brand 0001's) takes its colour temperature on its
+         * second element, a colour down light (sub type 0009) its saturation on its fourth.
+         */
         int elementCount() {
-            return 1;
+            String type = pid.substring(6, 12);
+            if (type.equals("040009")) {
+                return 4;
+            }
+            return type.equals("040001") && !pid.startsWith("0001") ? 2 : 1;
         }
     }
 

@@ -29,8 +29,8 @@ public class DeviceInfo implements Serializable {
     }
 
     /**
-     * The element serving the model. The simulated nodes carry every model they have on their
-     * primary element, so this is the node address.
+     * The element serving the model. A simulated node takes a message to any of its elements, so
+     * this is the node address.
      */
     public int getTargetEleAdr(int modelId) {
         return meshAddress;

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.dradafen.cloud.Cloud;
 import com.dradafen.iot.App;
@@ -64,7 +65,8 @@ public class HomeCardsTest {
     @Test
     public void cardsReportAtOnceReadOnOrOffAndOpenTheirOwnDevice() throws Exception {
         MainActivity main = Screens.signIn(cloud, "cards@example.com");
-        // Devices added to the home meanwhile: mesh nodes at their unicast addresses and their records.
+        // Devices added to the home meanwhile: mesh nodes at their unicast addresses (two apart: a top light
+        // has two elements) and their records.
         JSONObject home = cloud.store.table("home").values().iterator().next();
         long hall = cloud.store.first("room", "hid", home.getLong("hid")).getLong("roomId");
         long bedroom = cloud.store.insert("room", "roomId", new JSONObject().put("hid", home.getLong("hid"))
@@ -74,9 +76,9 @@ public class HomeCardsTest {
             for (int i = 0; i < LIGHTS.length; i++) {
                 String mac = "A4:C1:38:00:30:0" + i;
                 out.write("light 0008" + LIGHTS[i].substring(0, 10) + " " + mac + "\n");
-                App.getApp().getSharedPreferences("mesh_sim_state", 0).edit().putInt("adr_" + mac, i + 2).commit();
+                App.getApp().getSharedPreferences("mesh_sim_state", 0).edit().putInt("adr_" + mac, 2 * i + 2).commit();
                 device(home, LIGHTS[i].substring(11), "0008" + LIGHTS[i].substring(0, 10), i < 3 ? hall : bedroom)
-                        .put("deviceAddress", mac.replace(":", "")).put("locaDid", i + 2);
+                        .put("deviceAddress", mac.replace(":", "")).put("locaDid", 2 * i + 2);
             }
         }
         System.setProperty("telink.mesh.sim.devices", nodes.getPath());
@@ -113,6 +115,16 @@ public class HomeCardsTest {
         radar.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(ImpStateItem.STATE_SELECTED, radar.getState());
+        // The top light's colour temperature (sent to its second element) reaches the light and reads back.
+        Activity top = open(main, "Top light");
+        top.findViewById(R.id.imp_onoff).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        SeekBar cct = top.findViewById(R.id.sb_cct);
+        cct.setProgress(50);
+        shadowOf(cct).getOnSeekBarChangeListener().onStopTrackingTouch(cct);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        top.finish();
+        assertEquals(50, ((SeekBar) open(main, "Top light").findViewById(R.id.sb_cct)).getProgress());
     }
 
     /** The screen a tap on the card titled name opens, checked to be its own device's. */

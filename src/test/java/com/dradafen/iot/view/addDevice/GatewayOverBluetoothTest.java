@@ -12,11 +12,13 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,10 +36,13 @@ import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRecoveryActivity;
 import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRouterActivity;
 import com.dradafen.iot.view.addDevice.mesh.BatchAddGatewayBleConfigActivity;
 import com.dradafen.iot.view.addDevice.mesh.ScanMeshDeviceActivity;
+import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightActivity2;
 import com.dradafen.iot.view.device.gateway.GatewayActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.iot.view.device.settings.bledevices.GatewayBleDevicesActivity;
 import com.dradafen.smart.ShadowRetrofitPlatform;
+import com.lorretra.applib.base.BaseActivity;
+import com.telink.sig.mesh.light.SimGateway;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -61,7 +66,8 @@ import java.util.concurrent.TimeUnit;
  * Gateways over Bluetooth, through the app's screens against the cloud stand-in: two BLE-Wi-Fi
  * gateways of the mesh stand-in are paired over Bluetooth (one by Blufi, one by the BLE-Wi-Fi
  * library's exchange) and show online on the home screen; then two simulated mesh lights are
- * added through one in a batch, switched from their cards and listed among the gateway's devices.
+ * added through one in a batch, switched from their cards and dimmed on their screens (their
+ * simulated nodes follow) and listed among the gateway's devices.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
@@ -154,6 +160,23 @@ public class GatewayOverBluetoothTest {
         }
         for (JSONObject light : cloud.store.where("device", "pid", LIGHT)) {
             assertEquals("1", light.getJSONObject("attrMaps").optString(DeviceStateAttrKey.STATUS));
+            assertEquals(1, node(light.getInt("locaDid"))[0]);
+        }
+        // Each light dimmed on its screen dims its node, and the gateway reports the node's lightness.
+        RecyclerView cards = (RecyclerView) card(home, "Mesh gateway").getParent();
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (!shows(cards.getChildAt(i), "Mesh CW bulb")) continue;
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            cards.getChildAt(i).performClick();
+            Intent intent = Screens.started(BleCWRGBLightActivity2.class);
+            SeekBar brightness = Robolectric.buildActivity(BleCWRGBLightActivity2.class, intent).setup().get().sbBrightness;
+            int level = 30 + 20 * i;
+            brightness.setProgress(level);
+            shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
+            JSONObject light = cloud.store.table("device").get((long) intent.getIntExtra(BaseActivity.EXTRA_START_TYPE, 0));
+            int address = light.getInt("locaDid");
+            await("light " + i + " dimmed", 10, () -> node(address)[1] == (int) (level * 0xFFFF / 100.0)
+                    && String.valueOf(level).equals(light.optJSONObject("attrMaps").optString(DeviceStateAttrKey.LIGHTNESS)));
         }
 
         // The gateway's devices list them (its card, its settings, its BLE devices).
@@ -181,6 +204,11 @@ public class GatewayOverBluetoothTest {
         await("the nearby scan", 10, () -> !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
         row(list, product).performClick();
         menu.pause().stop();
+    }
+
+    /** The state of the light's simulated node at address (on/off, lightness, ...), as it answers a Generic OnOff Get over the mesh. */
+    private static int[] node(int address) {
+        return SimGateway.send(address, 0x0182, null);
     }
 
     /** A light's card on the shown room page that is (or isn't) on; null while none. */

@@ -95,6 +95,12 @@ public class LightAndPanelJobsTest {
         shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
         reported(cloud, top, before);
         assertEquals(80, brightness.getProgress());
+        SeekBar temp = light.findViewById(R.id.sb_color);
+        before = state(cloud, top);
+        temp.setProgress(20);
+        shadowOf(temp).getOnSeekBarChangeListener().onStopTrackingTouch(temp);
+        reported(cloud, top, before);
+        assertEquals(20, temp.getProgress());
         light.finish();
 
         openCard(main, "Aroma light", AromaLightActivity.class).findViewById(R.id.imp_light).performClick();

@@ -320,9 +320,9 @@ public class CWTopLightActivity extends BaseControlActivity {
      * 刷新灯的色温界面
      */
     private void updateTempUI() {
-        // Maps a 0–255 value onto the slider level, adding 0.05 before truncating. With a level of
-        // 27, 255 gives 27.05 → 27 and 128 gives 13.60 → 13.
-        int temp = (int) ((mIControlModel.getCurrentDeviceState().getCct() + 0) * AppHelper.getCWTopLightTempLevel() * 1d / 255 + 0.05);
+        // Maps a 0–255 value onto the slider level, rounded: with a level of 27, 255 gives 27 and
+        // 188 (step 20 as sent) gives 19.91 → 20.
+        int temp = (int) ((mIControlModel.getCurrentDeviceState().getCct() + 0) * AppHelper.getCWTopLightTempLevel() * 1d / 255 + 0.5);
         sbTemp.setProgress(temp);
         UIHelper.setTextOfProgress2(ptvTemp, sbTemp.getProgress(), 2);
     }
