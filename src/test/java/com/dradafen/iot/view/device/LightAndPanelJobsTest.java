@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -48,7 +49,8 @@ import java.util.Map;
 /**
  * Lights keep what their screens set and a panel shows its keys, against the cloud stand-in's
  * devices and the mesh stand-in: a top light's brightness slider stays where it was let go once
- * the light reports, an aroma light takes a colour and a saturation and reports them back, a fan
+ * the light reports, an aroma light's light part is switched on on its colour screen, takes a colour
+ * and a saturation, reports them back and shows them when the screen is opened again, a fan
  * light that is off takes its fan switched on and then a speed gear, and a BLE 8-key panel whose
  * first and third keys are on shows them so when its screen opens.
  */
@@ -81,7 +83,7 @@ public class LightAndPanelJobsTest {
         MainActivity main = Screens.signIn(cloud, "lights@example.com");
         int top = device(cloud, "00080104000101", "Top light", 0, "{\"onoff\":\"1\",\"status\":\"1\"}");
         int fan = device(cloud, "00080109000401", "Fan light", 0, "{\"onoff\":\"0\",\"status\":\"0\"}");
-        int aroma = device(cloud, "00080109000201", "Aroma light", 0, "{\"onoff\":\"1\",\"status\":\"1\",\"status2\":\"1\"}");
+        int aroma = device(cloud, "00080109000201", "Aroma light", 0, "{\"onoff\":\"1\",\"status\":\"1\",\"status2\":\"0\"}");
         int panel = device(cloud, "00080209000501", "8-key panel", 0, "{}");
         synchronized (cloud.store) {
             cloud.store.table("device").get((long) panel).put("deviceAddress", PANEL_MAC.replace(":", "")).put("locaDid", 2);
@@ -100,7 +102,10 @@ public class LightAndPanelJobsTest {
         openCard(main, "Aroma light", AromaLightActivity.class).findViewById(R.id.imp_light).performClick();
         AromaLightColorActivity colours = open(AromaLightColorActivity.class);
         before = state(cloud, aroma);
-        colours.findViewById(R.id.btn_color_2).performClick();
+        colours.findViewById(R.id.iv_light_onoff).performClick();
+        reported(cloud, aroma, before);
+        before = state(cloud, aroma);
+        shadowOf((View) colours.findViewById(R.id.btn_color_2)).checkedPerformClick();
         reported(cloud, aroma, before);
         SeekBar saturation = colours.findViewById(R.id.sb_color);
         before = state(cloud, aroma);
@@ -110,6 +115,12 @@ public class LightAndPanelJobsTest {
         assertTrue(SYSdk.getCacheInstance().getDeviceForId(aroma).getDeviceAttrs().get("srgbrgb").matches("28FF9111[0-9A-F]{6}"));
         assertEquals("40%", ((TextView) colours.findViewById(R.id.tv_s)).getText().toString());
         assertEquals(AromaLight.DEFAULT_COLORS_NAME[1], ((TextView) colours.findViewById(R.id.tv_color_name)).getText().toString());
+        colours.finish();
+        openCard(main, "Aroma light", AromaLightActivity.class).findViewById(R.id.imp_light).performClick();
+        colours = open(AromaLightColorActivity.class);
+        assertEquals("40%", ((TextView) colours.findViewById(R.id.tv_s)).getText().toString());
+        assertEquals(AromaLight.DEFAULT_COLORS_NAME[1], ((TextView) colours.findViewById(R.id.tv_color_name)).getText().toString());
+        assertTrue(colours.findViewById(R.id.btn_color_2).isEnabled());
         colours.finish();
 
         FanLmp2Activity fanLight = openCard(main, "Fan light", FanLmp2Activity.class);

@@ -291,7 +291,7 @@ public class AromaLightColorActivity extends BaseDeviceActivity {
 
   private void controlLightOnOff() {
     boolean onoff = !isLightOpen;
-    DeviceHelper.getInstance().controlOnoff(curDeviceId, onoff);
+    DeviceHelper.getInstance().controlOnoff2(curDeviceId, onoff);
   }
 
   public void onColorBtnClicked(int index) {
