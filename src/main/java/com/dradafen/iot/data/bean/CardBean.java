@@ -107,7 +107,7 @@ public class CardBean implements Comparable<CardBean> {
 
     /**
      * This card carries no model data, so sortNum is fixed at 1000000 and createTime at 0. roomId
-     * is ignored, and itemState stays null.
+     * is ignored, and itemState stays null. id is the Mi device id, which must be a decimal string.
      */
     public CardBean(AbstractDevice device, int roomId, int cardType) {
         this.mAbstractDevice = device;
@@ -115,7 +115,7 @@ public class CardBean implements Comparable<CardBean> {
         this.sortNum = 1000000;
         this.createTime = 0;
         this.isDevice = true;
-        this.id = 0;
+        this.id = Long.parseLong(device.getDeviceId());
     }
 
     /**

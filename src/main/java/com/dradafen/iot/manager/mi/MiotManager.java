@@ -542,7 +542,7 @@ public class MiotManager {
     /**
      * Reads property 1 of the light service from each Leishieps118LightDevice, in one batch call.
      * Other device types are skipped. Results are routed back by pid, so each pid has to identify
-     * one device. Needs mSpecDevices to be non-null.
+     * one device; once they are set the cards are redrawn (70001). Needs mSpecDevices to be non-null.
      */
     public void getProperties() {
         try {
@@ -571,6 +571,7 @@ public class MiotManager {
                             }
                         }
                     }
+                    EventBus.getDefault().post(EventMsgObjFactory.createEventMsgObj(70001).appendSourceFrom("#MiotManager.getProperties"));
                     //订阅
                     subscribe();
                 }
