@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
  * An IR hub's jobs through its screens against the cloud stand-in: the type picker shows its types;
  * a key learned from the hub reaches a custom remote, which the hub keeps sending and which lists on
  * the hub screen once saved and sends its key when opened again; an air-conditioner remote is picked
- * from a brand and switched.
+ * from a brand found by its first letters and switched.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
@@ -124,7 +124,9 @@ public class IRJobsTest {
         open(IRTypeActivity.class).findViewById(R.id.dti_air_conditioner).performClick();
         IRBrandActivity brands = open(IRBrandActivity.class);
         RecyclerView brandList = brands.findViewById(R.id.rv);
-        await("the brands", 10, () -> row(brandList, "Borealis") != null);
+        await("the brands", 10, () -> row(brandList, "Borealis") != null && row(brandList, "Arctica") != null);
+        ((EditText) brands.findViewById(R.id.ed_search)).setText("bor");
+        await("the brands searched", 5, () -> row(brandList, "Arctica") == null);
         row(brandList, "Borealis").performClick();
         IRAirConditionerAddActivity ac = open(IRAirConditionerAddActivity.class);
         ac.findViewById(R.id.imp_control_off).performClick();
