@@ -20,7 +20,8 @@ import java.util.Map;
  * devices) in table "device" under the did the device reported, and groups in table "group", in the
  * field names the app sends; lists, detail and changes answer from them in the app's bean shapes
  * (DeviceData, GroupModel, MeshStorage, EdgeResult, VirtualDevice). The product list is the start
- * data's "products"; a home's mesh keys (table "mesh") are made at random on first use. Each state
+ * data's "products" (a product per device type the app registers, each with its kind's connection
+ * modes and set-up guide); a home's mesh keys (table "mesh") are made at random on first use. Each state
  * report a device sends is a record (table "record") for its history, counts, lamp use and smart
  * screen charts; remotes, panel keys and smart screens keep what the app binds to them on the
  * device record. A camera is bound through the camera platform stand-in (CameraApi). It holds no
@@ -192,7 +193,31 @@ class DeviceApi {
 
     private static Object productList(Request r) throws Exception {
         r.user();
-        return new JSONObject().put("updateNum", 1).put("dataList", r.cloud.data("products"));
+        return new JSONObject().put("updateNum", 1).put("dataList", productTree(r.cloud));
+    }
+
+    /**
+     * The start data's product list in the app's shape (category, kind, product): each product takes
+     * the fields of its kind it lacks (connection modes, set-up guide), and each entry an id and is shown.
+     */
+    private static JSONArray productTree(Cloud cloud) throws Exception {
+        JSONArray categories = cloud.data("products");
+        int id = 0;
+        for (int i = 0; i < categories.length(); i++) {
+            JSONArray kinds = categories.getJSONObject(i).put("productShowId", ++id).put("showProduct", true).getJSONArray("subList");
+            for (int j = 0; j < kinds.length(); j++) {
+                JSONObject kind = kinds.getJSONObject(j).put("productShowId", ++id).put("showProduct", true);
+                JSONArray items = kind.getJSONArray("subList");
+                for (int k = 0; k < items.length(); k++) {
+                    JSONObject product = items.getJSONObject(k).put("productShowId", ++id).put("showProduct", true);
+                    for (Iterator<String> keys = kind.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        if (!product.has(key) && !key.equals("subList")) product.put(key, kind.get(key));
+                    }
+                }
+            }
+        }
+        return categories;
     }
 
     private static Object productInfo(Request r) throws Exception {
@@ -232,9 +257,9 @@ class DeviceApi {
     }
 
     /** The products of the list: the third level (category, kind, product). */
-    private static List<JSONObject> products(Cloud cloud) throws Exception {
+    static List<JSONObject> products(Cloud cloud) throws Exception {
         List<JSONObject> products = new ArrayList<>();
-        JSONArray categories = cloud.data("products");
+        JSONArray categories = productTree(cloud);
         for (int i = 0; i < categories.length(); i++) {
             JSONArray kinds = categories.getJSONObject(i).optJSONArray("subList");
             for (int j = 0; kinds != null && j < kinds.length(); j++) {

@@ -1,6 +1,5 @@
 package com.dradafen.cloud;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.net.DatagramPacket;
@@ -109,18 +108,11 @@ class WifiPairing {
         String[] ssid = asked.optString("ssid").split("_");
         String type = ssid.length > 2 ? ssid[1] + ssid[2] : asked.optString("type") + asked.optString("subtype");
         String pid = null;
-        JSONArray categories = cloud.data("products");
-        for (int i = 0; i < categories.length(); i++) {
-            JSONArray kinds = categories.getJSONObject(i).optJSONArray("subList");
-            for (int j = 0; kinds != null && j < kinds.length(); j++) {
-                JSONArray items = kinds.getJSONObject(j).optJSONArray("subList");
-                for (int k = 0; items != null && k < items.length(); k++) {
-                    String candidate = items.getJSONObject(k).optString("pid");
-                    if (!items.getJSONObject(k).optString("connectionModes").contains("wifi") || candidate.length() != 14) continue;
-                    if (pid == null || candidate.substring(6, 12).equalsIgnoreCase(type)
-                            && (!pid.substring(6, 12).equalsIgnoreCase(type) || candidate.equals(wanted))) pid = candidate;
-                }
-            }
+        for (JSONObject product : DeviceApi.products(cloud)) {
+            String candidate = product.optString("pid");
+            if (!product.optString("connectionModes").contains("wifi") || candidate.length() != 14) continue;
+            if (pid == null || candidate.substring(6, 12).equalsIgnoreCase(type)
+                    && (!pid.substring(6, 12).equalsIgnoreCase(type) || candidate.equals(wanted))) pid = candidate;
         }
         if (device == null || !device.getString("deviceProduct").equals(pid)) {
             long id = cloud.store.nextId();

@@ -58,12 +58,14 @@ import java.util.concurrent.TimeUnit;
 /**
  * The cloud's jobs end to end, through the app's own screens against the cloud stand-in: a new
  * account is registered and signed in, a home made in the home manager shows with its rooms on the
- * home screen, and a device added through the app is listed and switched through MQTT.
+ * home screen, and a device added through the app is listed and switched through MQTT, as are a lamp
+ * and a Wi-Fi light picked from the lighting list and switched from their cards.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
 public class CloudJobsTest {
 
+    private static final String SOCKET = "00080101000202";
     private static Cloud cloud;
 
     @BeforeClass
@@ -151,15 +153,53 @@ public class CloudJobsTest {
         shadowOf(network).setFrequency(2437);
         shadowOf(wifi).setConnectionInfo(network);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pair(main, "Electrical", "Wi-Fi socket");
+
+        // Done opens the socket's control screen; the home screen lists it.
+        Intent control = started(Activity.class);
+        await("the socket listed", 10, () -> card(main, "Wi-Fi socket") != null);
+        Activity socket = Robolectric.buildActivity(Class.forName(control.getComponent().getClassName()).asSubclass(Activity.class),
+                control).setup().get();
+        // Two taps switch the device one way and back through MQTT; each state report reaches the
+        // app and its screen.
+        View onoff = socket.findViewById(R.id.imp_onoff);
+        TextView hint = socket.findViewById(R.id.tv_hint);
+        for (int tap = 0; tap < 2; tap++) {
+            String before = onoff(SOCKET);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            onoff.performClick();
+            AppCloud.await("the device switched", () -> !onoff(SOCKET).equals(before));
+            AppCloud.await("its report in the app", () -> onoff(SOCKET).equals(SYSdk.getCacheInstance()
+                    .getDeviceForId(device(SOCKET).optInt("did")).getDeviceAttrs().get(DeviceStateAttrKey.STATUS)));
+            String shown = socket.getString("1".equals(onoff(SOCKET)) ? R.string.color_light_page_open : R.string.color_light_page_close);
+            await("the screen shows it", 5, () -> hint.getText().toString().endsWith(shown));
+        }
+
+        // A lamp and a Wi-Fi light picked from the lighting list are paired and switched from their cards.
+        for (String[] light : new String[][]{{"Lamp", "00080104000501"}, {"Wi-Fi CW light", "00080104000401"}}) {
+            pair(main, "Wi-Fi lighting", light[0]);
+            await(light[0] + " listed", 10, () -> card(main, light[0]) != null);
+            String before = onoff(light[1]);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            card(main, light[0]).findViewById(R.id.item_icon).performClick();
+            await(light[0] + " switched", 10, () -> !onoff(light[1]).equals(before));
+            await("its report in the app", 10, () -> onoff(light[1]).equals(SYSdk.getCacheInstance()
+                    .getDeviceForId(device(light[1]).optInt("did")).getDeviceAttrs().get(DeviceStateAttrKey.STATUS)));
+        }
+    }
+
+    /** Picks product of group in the add menu and pairs it on the home Wi-Fi through the app's screens, up to Done. */
+    private static void pair(MainActivity main, String group, String product) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         main.findViewById(R.id.iv_add).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
         AddDeviceNewActivity products = Robolectric.buildActivity(AddDeviceNewActivity.class, started(AddDeviceNewActivity.class)).setup().get();
         RecyclerView types = products.findViewById(R.id.rv_type);
-        AppCloud.await("the product groups", () -> row(types, "Electrical") != null);
-        row(types, "Electrical").performClick();
+        AppCloud.await("the product groups", () -> row(types, group) != null);
+        row(types, group).performClick();
         RecyclerView productList = products.findViewById(R.id.rv_data);
-        AppCloud.await("the Wi-Fi socket", () -> row(productList, "Wi-Fi socket") != null);
-        row(productList, "Wi-Fi socket").performClick();
+        AppCloud.await(product, () -> row(productList, product) != null);
+        row(productList, product).performClick();
         AddWifiDeviceRouterActivity router = Robolectric.buildActivity(AddWifiDeviceRouterActivity.class,
                 started(AddWifiDeviceRouterActivity.class)).setup().get();
         ((SuperEditText) router.findViewById(R.id.set_pwd)).getEdContent().setText("homenet-pass");
@@ -175,39 +215,17 @@ public class CloudJobsTest {
         await("the pairing", 60, () -> complete.equals(progress.getText().toString()));
         shadowOf(app).clearNextStartedActivities();
         pairing.findViewById(R.id.bt_fun1).performClick();
-
-        // Done opens the socket's control screen; the home screen lists it.
-        Intent control = started(Activity.class);
-        await("the socket listed", 10, () -> card(main, "Wi-Fi socket") != null);
-        Activity socket = Robolectric.buildActivity(Class.forName(control.getComponent().getClassName()).asSubclass(Activity.class),
-                control).setup().get();
-        // Two taps switch the device one way and back through MQTT; each state report reaches the
-        // app and its screen.
-        View onoff = socket.findViewById(R.id.imp_onoff);
-        TextView hint = socket.findViewById(R.id.tv_hint);
-        for (int tap = 0; tap < 2; tap++) {
-            String before = onoff();
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            onoff.performClick();
-            AppCloud.await("the device switched", () -> !onoff().equals(before));
-            AppCloud.await("its report in the app", () -> onoff().equals(SYSdk.getCacheInstance()
-                    .getDeviceForId(device().optInt("did")).getDeviceAttrs().get(DeviceStateAttrKey.STATUS)));
-            String shown = socket.getString("1".equals(onoff()) ? R.string.color_light_page_open : R.string.color_light_page_close);
-            await("the screen shows it", 5, () -> hint.getText().toString().endsWith(shown));
-        }
     }
 
-    /** The stand-in's record of the one device. */
-    private static JSONObject device() {
-        synchronized (cloud.store) {
-            return cloud.store.table("device").values().iterator().next();
-        }
+    /** The stand-in's record of the device of pid. */
+    private static JSONObject device(String pid) {
+        return cloud.store.first("device", "pid", pid);
     }
 
-    /** The on/off state the device reported ("" before any), under the app's state key. */
-    private static String onoff() {
+    /** The on/off state the device of pid reported ("" before any), under the app's state key. */
+    private static String onoff(String pid) {
         synchronized (cloud.store) {
-            JSONObject state = device().optJSONObject("attrMaps");
+            JSONObject state = device(pid).optJSONObject("attrMaps");
             return state == null ? "" : state.optString(DeviceStateAttrKey.STATUS);
         }
     }
