@@ -26,7 +26,8 @@ import java.util.Map;
  * device record. A camera is bound through the camera platform stand-in (CameraApi). It holds no
  * firmware: no upgrade is offered. Its IR code library is the start data's brands ("irBrands") and code
  * sets ("irRemotes": brand, device type, NEC address, button names). A smart screen added starts
- * with the start data's temperature, humidity and luminance ("screenReadings").
+ * with the start data's temperature, humidity and luminance ("screenReadings"), a router with its
+ * link and rates ("router"'s "state").
  */
 class DeviceApi {
 
@@ -310,6 +311,8 @@ class DeviceApi {
         devices.put(did, device);
         // A new smart screen (type 0E, sub type 0001) reports the start data's readings.
         if (old == null && device.optString("pid").startsWith("0E0001", 6)) report(r.cloud, did, r.cloud.data.getJSONObject("screenReadings"), 1);
+        // A new router (type 0F, sub type 0001) reports the start data's link and rates.
+        if (old == null && device.optString("pid").startsWith("0F0001", 6)) report(r.cloud, did, r.cloud.data.getJSONObject("router").getJSONObject("state"), 1);
         return device;
     }
 

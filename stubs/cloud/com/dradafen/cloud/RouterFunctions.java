@@ -17,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * blacklist, rate limits, time limits on); deleteOfflineDevice drops an offline one;
  * childPlayTime tells a device's time limits and, by cmdType, adds (0, at the next index),
  * deletes (1) or changes (2) one, counted in the device's childListCount; routeLogout and
- * routeRestart are answered code 1.
+ * routeRestart are answered code 1. A device's childEnable is 1 while it has a time limit. The
+ * router's own state (its link and rates, the start data's "state") DeviceApi reports when it is added.
  */
 class RouterFunctions {
 
@@ -90,7 +91,7 @@ class RouterFunctions {
                     if (cmdType == 1) times.remove(i);
                     else times.put(i, time);
                 }
-                device.put("childListCount", times.length());
+                device.put("childListCount", times.length()).put("childEnable", times.length() > 0 ? 1 : 0);
                 return answer;
             }
             default:

@@ -19,7 +19,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * reads them). "control" and "set" take the body's parmMaps into the device's state ("onoff_all"
  * switches "onoff" and every "onoffN"; "onoff_multi", eight key flags then eight values, the flagged
  * "onoffN"; "set_param_step" steps a thermostat; a VRV unit's control goes to VrvUnits; a setting
- * "set_x" is kept under its state key; a scene object goes to DeviceMemory), answer {"code":1} with
+ * "set_x" is kept under its state key, "set_lightness_temp" as "lightness" and "temp"; a channel
+ * switched on switches "onoff" on, and off once no channel is on; a scene object goes to
+ * DeviceMemory), answer {"code":1} with
  * the command's tokenId and then report the whole state ("inform", body attrMaps); "get" answers
  * the state (all, or the names asked for); "heartbeat" answers {"code":1}; DeviceMemory answers the
  * other actions (countdowns, daylight, functions, scenes, versions) and applies a countdown whose
@@ -140,14 +142,24 @@ class WifiDevices {
                 }
             } else if ("set_param_step".equals(key)) {
                 step(state, changes, Integer.parseInt(String.valueOf(value)));
+            } else if ("set_lightness_temp".equals(key)) {
+                // The app packs the lightness into the high 16 bits and the colour temperature into the low 16.
+                int lightTemp = Integer.parseInt(String.valueOf(value));
+                changes.put("lightness", String.valueOf(lightTemp >> 16)).put("temp", String.valueOf(lightTemp & 0xFFFF));
             } else if (!memory.vrv.control(did, record, key, String.valueOf(value), changes)) {
                 changes.put(stateKey(key), String.valueOf(value));
             }
         }
-        // A channel switched on powers the device on (a fan light's fan switched on while it is off).
+        // A channel switched on powers the device on (a fan light's fan switched on while it is off),
+        // and a channel switched off while no other is on powers it off.
+        String power = null;
         for (String key : names(changes)) {
-            if (key.matches("onoff\\d+") && "1".equals(changes.get(key)) && !changes.has("onoff")) changes.put("onoff", "1");
+            if (key.matches("onoff\\d+") && !"1".equals(power)) power = changes.optString(key);
         }
+        for (String key : names(state)) {
+            if ("0".equals(power) && key.matches("status\\d+") && "1".equals(state.optString(key)) && !changes.has("onoff" + key.substring(6))) power = null;
+        }
+        if (power != null && !changes.has("onoff")) changes.put("onoff", power);
         // The app switches by "onoffN" and reads the switch back as "statusN".
         for (String key : names(changes)) {
             if (key.matches("onoff\\d*")) changes.put("status" + key.substring(5), changes.get(key));

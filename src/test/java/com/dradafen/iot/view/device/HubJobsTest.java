@@ -1,6 +1,7 @@
 package com.dradafen.iot.view.device;
 
 import static com.dradafen.iot.view.Screens.await;
+import static com.dradafen.iot.view.Screens.card;
 import static com.dradafen.iot.view.Screens.open;
 import static com.dradafen.iot.view.Screens.row;
 import static com.dradafen.iot.view.Screens.shows;
@@ -26,6 +27,7 @@ import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.Screens;
 import com.dradafen.iot.view.device.gateway.GatewayActivity;
 import com.dradafen.iot.view.device.home_devices.ThermostatActivity;
+import com.dradafen.iot.view.device.panel.WallPanel1KeyActivity;
 import com.dradafen.iot.view.device.panel.WallPanel3KeyActivity;
 import com.dradafen.iot.view.device.router.RouterConnectedDeviceDetailsActivity;
 import com.dradafen.iot.view.device.router.RouterConnectedDevicesActivity;
@@ -56,10 +58,11 @@ import java.util.Map;
 
 /**
  * Hubs and what they run, against the cloud stand-in's devices: a gateway's upgrade screen lists
- * its Wi-Fi and BLE versions, a 3-key panel on it switches all keys on and one off, a thermostat
- * on it moves its set temperature with its plus key; a VRV controller lists its indoor units and
- * switches one on; a router, signed in to, lists its connected devices and keeps a time limit set
- * for one; a smart screen added as the app adds a device shows its readings and charts them.
+ * its Wi-Fi and BLE versions, a 3-key panel on it switches all keys on and one off, a 1-key
+ * panel's card reads off once its key is switched off, a thermostat on it moves its set
+ * temperature with its plus key; a VRV controller lists its indoor units and switches one on; a
+ * router, signed in to, shows its link and rates, lists its connected devices and keeps a time
+ * limit set for one; a smart screen added as the app adds a device shows its readings and charts them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
@@ -82,23 +85,25 @@ public class HubJobsTest {
         MainActivity main = Screens.signIn(cloud, "gateway@example.com");
         int gateway = device(cloud, "00080401000202", "Gateway", 0, "{\"onoff\":\"1\",\"status\":\"1\"}");
         int panel = device(cloud, "00080209000B01", "Panel", gateway, "{\"status\":\"1\",\"status1\":\"0\",\"status2\":\"0\",\"status3\":\"0\"}");
+        int oneKey = device(cloud, "00080209000901", "1-key panel", gateway, "{\"onoff\":\"1\",\"status\":\"1\",\"onoff1\":\"1\",\"status1\":\"1\"}");
         int thermostat = device(cloud, "0008020A000901", "Thermostat", gateway,
                 "{\"onoff\":\"1\",\"status\":\"1\",\"temperature\":\"21\",\"temperature_set\":\"22.0\",\"mode\":\"1\",\"speed\":\"1\"}");
-        device(cloud, "0008040F000101", "Router", 0, "{}");
         device(cloud, "0008010A000B01", "VRV", 0, "{\"onoff\":\"1\",\"status\":\"1\"}");
-        // A smart screen added by the app's own add call, so the cloud makes its record.
-        DeviceModel added = new DeviceModel();
-        added.setDeviceId((int) cloud.store.nextId());
-        added.setProductId("0008070E000101");
-        added.setDeviceName("Screen");
-        HttpManagerSY.getInstance().addDevice(added, new ResultCallBack() {
-            public void onSuccess(Object data) {
-            }
+        // A smart screen and a router added by the app's own add call, so the cloud makes their records.
+        for (String[] product : new String[][]{{"0008070E000101", "Screen"}, {"0008040F000101", "Router"}}) {
+            DeviceModel added = new DeviceModel();
+            added.setDeviceId((int) cloud.store.nextId());
+            added.setProductId(product[0]);
+            added.setDeviceName(product[1]);
+            HttpManagerSY.getInstance().addDevice(added, new ResultCallBack() {
+                public void onSuccess(Object data) {
+                }
 
-            public void onError(String code, String error) {
-            }
-        });
-        await("the screen added", 10, () -> cloud.store.table("device").containsKey((long) added.getDeviceId()));
+                public void onError(String code, String error) {
+                }
+            });
+            await(product[1] + " added", 10, () -> cloud.store.table("device").containsKey((long) added.getDeviceId()));
+        }
         ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
 
         openCard(main, "Gateway", GatewayActivity.class).findViewById(R.id.tb_setting).performClick();
@@ -121,6 +126,13 @@ public class HubJobsTest {
         assertEquals(ContextCompat.getColor(keys, R.color.text_unselect), ((TextView) keys.findViewById(R.id.tv_2)).getCurrentTextColor());
         assertEquals(on, ((TextView) keys.findViewById(R.id.tv_3)).getCurrentTextColor());
         keys.finish();
+
+        WallPanel1KeyActivity key = openCard(main, "1-key panel", WallPanel1KeyActivity.class);
+        before = state(cloud, oneKey);
+        key.findViewById(R.id.tv_2).performClick();
+        reported(cloud, oneKey, before);
+        key.finish();
+        await("the 1-key panel's card off", 10, () -> shows(card(main, "1-key panel"), main.getString(R.string.device_close_power)));
 
         ThermostatActivity thermostatScreen = openCard(main, "Thermostat", ThermostatActivity.class);
         before = state(cloud, thermostat);
@@ -154,6 +166,9 @@ public class HubJobsTest {
         ((EditText) login.findViewById(R.id.et_password)).setText("admin");
         login.findViewById(R.id.alert_ok).performClick();
         await("the router signed in", 10, () -> !login.isShowing());
+        await("the router connected", 10, () -> shows(router.findViewById(R.id.tv_network_state), router.getString(R.string.x0076)));
+        assertTrue(shows(router.findViewById(R.id.tv_download_speed), "2048.5 Kbps"));
+        assertTrue(shows(router.findViewById(R.id.tv_upload_speed), "512.3 Kbps"));
         router.findViewById(R.id.rl_connected_device).performClick();
         RecyclerView connected = open(RouterConnectedDevicesActivity.class).findViewById(R.id.rv);
         await("the online devices", 10, () -> connected.getChildCount() == 3);
@@ -166,5 +181,6 @@ public class HubJobsTest {
         open(RouterDeviceTimeLimitSetActivity.class).findViewById(R.id.tb_menu).performClick();
         RecyclerView limits = open(RouterDeviceTimeLimitListActivity.class).findViewById(R.id.rv_time);
         await("the time limit listed", 10, () -> row(limits, "07:00~22:00") != null);
+        await("the time limit set", 10, () -> shows(phone.findViewById(R.id.ssi_children_connect), phone.getString(R.string.x0112)));
     }
 }

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -23,11 +24,13 @@ import com.dradafen.cloud.Cloud;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.data.device.AromaLight;
+import com.dradafen.iot.manager.FilterDataQueue;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.Screens;
 import com.dradafen.iot.view.device.aroma_light.AromaLightActivity;
 import com.dradafen.iot.view.device.aroma_light.AromaLightColorActivity;
 import com.dradafen.iot.view.device.fanlmp2.FanLmp2Activity;
+import com.dradafen.iot.view.device.ldws.LDWSDeskLampActivity;
 import com.dradafen.iot.view.device.nvclight.CWTopLightActivity;
 import com.dradafen.iot.view.device.panel.WallPanel8KeyActivity;
 import com.dradafen.sdk.SYSdk;
@@ -40,15 +43,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Lights keep what their screens set and a panel shows its keys, against the cloud stand-in's
  * devices and the mesh stand-in: a top light's brightness slider stays where it was let go once
- * the light reports, an aroma light takes a colour and a saturation and reports them back, a fan
+ * the light reports, a desk lamp's 3000K preset stays checked after its brightness moves and its
+ * screen opens again, an aroma light takes a colour and a saturation and reports them back, a fan
  * light that is off takes its fan switched on and then a speed gear, and a BLE 8-key panel whose
  * first and third keys are on shows them so when its screen opens.
  */
@@ -80,6 +86,7 @@ public class LightAndPanelJobsTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         MainActivity main = Screens.signIn(cloud, "lights@example.com");
         int top = device(cloud, "00080104000101", "Top light", 0, "{\"onoff\":\"1\",\"status\":\"1\"}");
+        int lamp = device(cloud, "00080104001D01", "Desk lamp", 0, "{\"onoff\":\"1\",\"status\":\"1\",\"lightness\":\"50\",\"temp\":\"7368\"}");
         int fan = device(cloud, "00080109000401", "Fan light", 0, "{\"onoff\":\"0\",\"status\":\"0\"}");
         int aroma = device(cloud, "00080109000201", "Aroma light", 0, "{\"onoff\":\"1\",\"status\":\"1\",\"status2\":\"1\"}");
         int panel = device(cloud, "00080209000501", "8-key panel", 0, "{}");
@@ -96,6 +103,22 @@ public class LightAndPanelJobsTest {
         reported(cloud, top, before);
         assertEquals(80, brightness.getProgress());
         light.finish();
+
+        LDWSDeskLampActivity desk = openCard(main, "Desk lamp", LDWSDeskLampActivity.class);
+        before = state(cloud, lamp);
+        desk.findViewById(R.id.rb_item1).performClick();
+        reported(cloud, lamp, before);
+        // Later (once the app no longer holds what it set against the lamp's reports) the brightness moves.
+        ShadowLooper.idleMainLooper(FilterDataQueue.VALID_TIME_MS, TimeUnit.MILLISECONDS);
+        SeekBar lampLight = desk.findViewById(R.id.sb_light);
+        before = state(cloud, lamp);
+        lampLight.setProgress(60);
+        shadowOf(lampLight).getOnSeekBarChangeListener().onStopTrackingTouch(lampLight);
+        reported(cloud, lamp, before);
+        desk.finish();
+        desk = openCard(main, "Desk lamp", LDWSDeskLampActivity.class);
+        assertTrue(((RadioButton) desk.findViewById(R.id.rb_item1)).isChecked());
+        desk.finish();
 
         openCard(main, "Aroma light", AromaLightActivity.class).findViewById(R.id.imp_light).performClick();
         AromaLightColorActivity colours = open(AromaLightColorActivity.class);
