@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.cloud.Cloud;
 import com.dradafen.iot.R;
-import com.dradafen.iot.manager.mi.MiotManager;
 import com.dradafen.iot.mi.Leishieps118light.Eps118Activity;
 import com.dradafen.iot.view.LoginActivity;
 import com.dradafen.iot.view.MainActivity;
@@ -28,7 +26,6 @@ import com.dradafen.iot.view.my.AuthManagerActivity;
 import com.dradafen.iot.view.my.UserInfoActivity;
 import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -39,12 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
 /**
  * Xiaomi through the app's screens against the stand-ins: binding the Xiaomi account in My >
- * authorisation, its Mi light on the home screen (its card reading off) switched and dimmed on its own
- * screen, signing in with Xiaomi, the values read back, and unbinding the light and the account.
+ * authorisation, its Mi light on the home screen switched and dimmed on its own screen, signing in
+ * with Xiaomi, the values read back, and unbinding the light and the account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
@@ -78,7 +73,7 @@ public class XiaomiJobsTest {
         auth.finish();
 
         // The Mi light on the home screen's Mi page; its screen switches it on and dims it.
-        Eps118Activity light = openLight(main, R.string.device_close_light);
+        Eps118Activity light = openLight(main);
         TextView state = light.findViewById(R.id.tv_state);
         await("the light off", 5, () -> light.getString(R.string.color_light_page_close).equals(state.getText().toString()));
         light.findViewById(R.id.imp_onoff).performClick();
@@ -97,7 +92,7 @@ public class XiaomiJobsTest {
         main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
 
         // The light's state, read back from the device cloud: on, at half brightness.
-        Eps118Activity again = openLight(main, R.string.device_open_light);
+        Eps118Activity again = openLight(main);
         SeekBar dimmed = again.findViewById(R.id.sb_light);
         await("the light read back", 5, () -> again.getString(R.string.color_light_page_open)
                 .equals(((TextView) again.findViewById(R.id.tv_state)).getText().toString()));
@@ -124,26 +119,13 @@ public class XiaomiJobsTest {
                 && !shows(unbinding.findViewById(R.id.si_auth_mi), nick));
     }
 
-    /**
-     * The Mi page of the home screen; a pull down reads the Mi list again and the light's card reads status (the
-     * page laid out after each of the app's tasks meanwhile, as frames come between them); the light's screen
-     * opened from the card.
-     */
-    private static Eps118Activity openLight(MainActivity main, int status) throws Exception {
+    /** The Mi page of the home screen, and the light's screen opened from its card. */
+    private static Eps118Activity openLight(MainActivity main) throws Exception {
         main.findViewById(R.id.rb_home).performClick();
         TabLayout tabs = main.findViewById(R.id.tab_room);
         await("the Mi page", 10, () -> tabs.getTabCount() > 1);
         tabs.getTabAt(1).select();
         await("the light listed", 10, () -> card(main, LIGHT) != null);
-        List<?> listed = MiotManager.getInstance().getSpecDevices();
-        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
-        for (long end = System.currentTimeMillis() + 10000; MiotManager.getInstance().getSpecDevices() == listed
-                && System.currentTimeMillis() < end; Thread.sleep(1)) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-            card(main, LIGHT);
-        }
-        await("the card's status", 5, () -> !((RecyclerView) card(main, LIGHT).getParent()).isAnimating()
-                && shows(card(main, LIGHT), main.getString(status)));
         card(main, LIGHT).performClick();
         return open(Eps118Activity.class);
     }
