@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.cloud.Cloud;
 import com.dradafen.iot.R;
+import com.dradafen.iot.manager.mi.MiotManager;
 import com.dradafen.iot.mi.Leishieps118light.Eps118Activity;
 import com.dradafen.iot.view.LoginActivity;
 import com.dradafen.iot.view.MainActivity;
@@ -26,6 +28,7 @@ import com.dradafen.iot.view.my.AuthManagerActivity;
 import com.dradafen.iot.view.my.UserInfoActivity;
 import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,11 +38,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.List;
 
 /**
  * Xiaomi through the app's screens against the stand-ins: binding the Xiaomi account in My >
  * authorisation, its Mi light on the home screen switched and dimmed on its own screen, signing in
- * with Xiaomi, the values read back, and unbinding the light and the account.
+ * with Xiaomi, the values read back, the light switched off and its card reading off after a pull-down, and
+ * unbinding the light and the account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
@@ -73,7 +82,7 @@ public class XiaomiJobsTest {
         auth.finish();
 
         // The Mi light on the home screen's Mi page; its screen switches it on and dims it.
-        Eps118Activity light = openLight(main);
+        Eps118Activity light = openLight(main, false);
         TextView state = light.findViewById(R.id.tv_state);
         await("the light off", 5, () -> light.getString(R.string.color_light_page_close).equals(state.getText().toString()));
         light.findViewById(R.id.imp_onoff).performClick();
@@ -91,15 +100,19 @@ public class XiaomiJobsTest {
         open(LoginActivity.class).findViewById(R.id.bt_mi_login).performClick();
         main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
 
-        // The light's state, read back from the device cloud: on, at half brightness.
-        Eps118Activity again = openLight(main);
+        // The light's state, read back from the device cloud: on, at half brightness; switched off.
+        Eps118Activity again = openLight(main, false);
         SeekBar dimmed = again.findViewById(R.id.sb_light);
         await("the light read back", 5, () -> again.getString(R.string.color_light_page_open)
                 .equals(((TextView) again.findViewById(R.id.tv_state)).getText().toString()));
         assertEquals(dimmed.getMax() / 2, dimmed.getProgress());
+        again.findViewById(R.id.imp_onoff).performClick();
+        await("the light switched off", 5, () -> again.getString(R.string.color_light_page_close)
+                .equals(((TextView) again.findViewById(R.id.tv_state)).getText().toString()));
+        again.finish();
 
-        // Deleted in its settings, the light leaves the home screen.
-        again.findViewById(R.id.tb_setting).performClick();
+        // Its card reads off after a pull-down; deleted in its settings, the light leaves the home screen.
+        openLight(main, true).findViewById(R.id.tb_setting).performClick();
         open(MiSettingActivity.class).findViewById(R.id.tv_device_delete).performClick();
         MainActivity home = main;
         await("the light gone", 5, () -> card(home, LIGHT) == null);
@@ -119,13 +132,30 @@ public class XiaomiJobsTest {
                 && !shows(unbinding.findViewById(R.id.si_auth_mi), nick));
     }
 
-    /** The Mi page of the home screen, and the light's screen opened from its card. */
-    private static Eps118Activity openLight(MainActivity main) throws Exception {
+    /**
+     * The Mi page of the home screen (pulled: pulled down, it reads the list again, laid out after each of the app's
+     * tasks as frames come between them, and the light's card reads off), and the light's screen opened from its card.
+     */
+    private static Eps118Activity openLight(MainActivity main, boolean pulled) throws Exception {
         main.findViewById(R.id.rb_home).performClick();
         TabLayout tabs = main.findViewById(R.id.tab_room);
         await("the Mi page", 10, () -> tabs.getTabCount() > 1);
         tabs.getTabAt(1).select();
         await("the light listed", 10, () -> card(main, LIGHT) != null);
+        if (pulled) {
+            SmartRefreshLayout pull = main.findViewById(R.id.refreshLayout);
+            List<?> listed = MiotManager.getInstance().getSpecDevices();
+            pull.autoRefresh();
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            for (long end = System.currentTimeMillis() + 10000; MiotManager.getInstance().getSpecDevices() == listed;
+                 card(main, LIGHT)) {
+                if (System.currentTimeMillis() > end) throw new AssertionError("timed out: the Mi list read again");
+                if (!looper.isIdle()) looper.runOneTask();
+                else { ShadowSystemClock.advanceBy(Duration.ofMillis(1)); Thread.sleep(1); }
+            }
+            await("the light's card off", 10, () -> !((RecyclerView) card(main, LIGHT)
+                    .getParent()).isAnimating() && shows(card(main, LIGHT), main.getString(R.string.device_close_light)));
+        }
         card(main, LIGHT).performClick();
         return open(Eps118Activity.class);
     }
