@@ -6,13 +6,16 @@ import static com.dradafen.iot.view.Screens.shows;
 import static com.dradafen.iot.view.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.dradafen.cloud.Cloud;
 import com.dradafen.iot.App;
@@ -21,6 +24,7 @@ import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.item.ImpStateItem;
 import com.dradafen.iot.ui.tabLayout.TabLayout;
 import com.dradafen.smart.ShadowRetrofitPlatform;
+import com.gcssloop.widget.ArcSeekBar;
 import com.lorretra.applib.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -42,7 +46,9 @@ import java.util.concurrent.TimeUnit;
  * The home screen's cards: four devices in one room and two in another (five mesh lights of the mesh
  * stand-in, a Wi-Fi socket of the cloud stand-in) lay out and report their state at once, each card
  * reads its device on or off, and a tap opens that card's own device screen, which shows the state its
- * light reports. The screen is tall so that the window itself lays the cards out.
+ * light reports; a Wi-Fi colour strip that is off is switched on from its screen, its mix-mode picker sets a
+ * mix mode that reads back when the screen opens again, and its music tab shows the music sub-modes. The
+ * screen is tall so that the window itself lays the cards out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "h3000dp")
@@ -127,13 +133,30 @@ public class HomeCardsTest {
         top.finish();
         assertEquals(50, ((SeekBar) open(main, "Top light").findViewById(R.id.sb_cct)).getProgress());
 
-        // A Wi-Fi colour strip's mix tab shows the mix sliders.
-        device(home, "Colour strip", "00080104001401", hall).getJSONObject("attrMaps").put("onoff", "1");
+        // A Wi-Fi colour strip that is off is switched on from its screen; its mix tab shows the mix sliders and
+        // the mix-mode picker, whose mix mode reads back when the screen opens again; its music tab the sub-modes.
+        device(home, "Colour strip", "00080104001402", hall).getJSONObject("attrMaps").put("onoff", "0").put("status", "0");
         ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
-        await("the colour strip on", 20, () -> reads(main, "Colour strip", R.string.device_open_light));
+        await("the colour strip off", 20, () -> reads(main, "Colour strip", R.string.device_close_light));
         Activity strip = open(main, "Colour strip");
+        assertTrue(strip.findViewById(R.id.imp_onoff).isShown());
+        strip.findViewById(R.id.imp_onoff).performClick();
+        await("the strip on", 10, () -> strip.findViewById(R.id.tab_title).isShown());
         ((TabLayout) strip.findViewById(R.id.tab_title)).getTabAt(1).view.performClick();
         await("the mix sliders", 10, () -> strip.findViewById(R.id.sb_mix_lightness).isShown());
+        ArcSeekBar arc = strip.findViewById(R.id.arc_seek_bar);
+        await("the mix-mode picker", 10, () -> arc.isShown() && arc.getHeight() > 0);
+        // The top of the arc is its middle: mix mode 50.
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            arc.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, arc.getWidth() / 2f, arc.getHeight() / 4f, 0));
+        }
+        await("the mix mode 50", 10, () -> "50".equals(((TextView) strip.findViewById(R.id.tv_m_mode)).getText().toString()));
+        strip.finish();
+        Activity again = open(main, "Colour strip");
+        TextView mixMode = again.findViewById(R.id.tv_m_mode);
+        assertTrue(mixMode.isShown() && "50".equals(mixMode.getText().toString()));
+        ((TabLayout) again.findViewById(R.id.tab_title)).getTabAt(3).view.performClick();
+        await("the music sub-modes", 10, () -> again.findViewById(R.id.rl_music_mode1).isShown() && again.findViewById(R.id.rl_music_mode2).isShown());
     }
 
     /** The screen a tap on the card titled name opens, checked to be its own device's. */

@@ -9,6 +9,7 @@ import static com.dradafen.iot.view.device.DeviceSteps.openCard;
 import static com.dradafen.iot.view.device.DeviceSteps.reported;
 import static com.dradafen.iot.view.device.DeviceSteps.state;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.dradafen.iot.view.Screens;
 import com.dradafen.iot.view.device.aroma_light.AromaLightActivity;
 import com.dradafen.iot.view.device.aroma_light.AromaLightColorActivity;
 import com.dradafen.iot.view.device.fanlmp2.FanLmp2Activity;
+import com.dradafen.iot.view.device.lamp.LampActivity;
 import com.dradafen.iot.view.device.ldws.LDWSDeskLampActivity;
 import com.dradafen.iot.view.device.nvclight.CWTopLightActivity;
 import com.dradafen.iot.view.device.panel.WallPanel8KeyActivity;
@@ -55,7 +57,8 @@ import java.util.concurrent.TimeUnit;
  * Lights keep what their screens set and a panel shows its keys, against the cloud stand-in's
  * devices and the mesh stand-in: a top light's brightness slider stays where it was let go once
  * the light reports, a desk lamp's 3000K preset stays checked after its brightness moves and its
- * screen opens again, an aroma light's light part is switched on on its colour screen, takes a colour
+ * screen opens again, a lamp switched on from off no longer shows its off label, an aroma
+ * light's light part is switched on on its colour screen, takes a colour
  * and a saturation, reports them back and shows them when the screen is opened again, a fan
  * light that is off takes its fan switched on and then a speed gear, and a BLE 8-key panel whose
  * first and third keys are on shows them so when its screen opens.
@@ -90,6 +93,7 @@ public class LightAndPanelJobsTest {
         int top = device(cloud, "00080104000101", "Top light", 0, "{\"onoff\":\"1\",\"status\":\"1\"}");
         int lamp = device(cloud, "00080104001D01", "Desk lamp", 0, "{\"onoff\":\"1\",\"status\":\"1\",\"lightness\":\"50\",\"temp\":\"7368\"}");
         int fan = device(cloud, "00080109000401", "Fan light", 0, "{\"onoff\":\"0\",\"status\":\"0\"}");
+        int study = device(cloud, "00080104000501", "Lamp", 0, "{\"onoff\":\"0\",\"status\":\"0\"}");
         int aroma = device(cloud, "00080109000201", "Aroma light", 0, "{\"onoff\":\"1\",\"status\":\"1\",\"status2\":\"0\"}");
         int panel = device(cloud, "00080209000501", "8-key panel", 0, "{}");
         synchronized (cloud.store) {
@@ -127,6 +131,13 @@ public class LightAndPanelJobsTest {
         desk = openCard(main, "Desk lamp", LDWSDeskLampActivity.class);
         assertTrue(((RadioButton) desk.findViewById(R.id.rb_item1)).isChecked());
         desk.finish();
+
+        LampActivity studyLamp = openCard(main, "Lamp", LampActivity.class);
+        before = state(cloud, study);
+        studyLamp.findViewById(R.id.imp_onoff).performClick();
+        reported(cloud, study, before);
+        assertFalse(studyLamp.findViewById(R.id.tv_off_state).isShown());
+        studyLamp.finish();
 
         openCard(main, "Aroma light", AromaLightActivity.class).findViewById(R.id.imp_light).performClick();
         AromaLightColorActivity colours = open(AromaLightColorActivity.class);

@@ -65,8 +65,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * A camera through the app's screens against the cloud stand-in and its camera platform: picked by
  * type and its QR label read from a picture (plain text is refused), it is probed, set up on the home
- * Wi-Fi and added; its card opens the live view, whose settings rows are titled and whose further
- * settings keep two switches after the screen is reopened; deleting it takes its card away. A camera
+ * Wi-Fi and added; its card opens the live view, whose settings rows and the rows of its alarm,
+ * encryption and info screens are titled, and whose further settings keep two switches after the
+ * screen is reopened; deleting it takes its card away. A camera
  * that sets up by sound wave only is added through the volume prompt.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,9 +118,16 @@ public class CameraJobsTest {
         assertTrue(shows(play.getWindow().getDecorView(), "No camera video"));
         button(play.getWindow().getDecorView(), "Settings").performClick();
         CameraSettingsActivity settings = open(CameraSettingsActivity.class);
-        for (int id : new int[]{R.id.ssi_device_senior, R.id.ssi_device_alarm, R.id.ssi_device_info, R.id.ssi_device_password}) {
-            TextView title = settings.findViewById(id).findViewById(R.id.item_title);
-            assertTrue("a row's title", title.isShown() && title.length() > 0);
+        // Every row of the settings and of its alarm, encryption and info screens shows its title.
+        titled(settings.getWindow().getDecorView());
+        int[] links = {R.id.ssi_device_alarm, R.id.ssi_device_password, R.id.ssi_device_info};
+        Class<?>[] screens = {CameraAlarmSettingsActivity.class, CameraPasswordSettingsActivity.class, CameraInfoActivity.class};
+        for (int i = 0; i < links.length; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            settings.findViewById(links[i]).performClick();
+            Activity screen = open(screens[i].asSubclass(Activity.class));
+            titled(screen.getWindow().getDecorView());
+            screen.finish();
         }
         CameraSeniorSettingsActivity senior = senior(settings);
         DeviceSettingItem light = senior.findViewById(R.id.ssi_light_switch);
@@ -199,6 +207,17 @@ public class CameraJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         settings.findViewById(R.id.ssi_device_senior).performClick();
         return open(CameraSeniorSettingsActivity.class);
+    }
+
+    /** Checks that each settings row shown under view shows a title. */
+    private static void titled(View view) {
+        if (view instanceof DeviceSettingItem && view.isShown()) {
+            TextView title = view.findViewById(R.id.item_title);
+            assertTrue(view.getResources().getResourceEntryName(view.getId()) + "'s title", title.isShown() && title.length() > 0);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            titled(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     private static Button button(View view, String text) {
