@@ -26,8 +26,8 @@ import io.netty.handler.codec.mqtt.MqttQoS;
  * devices (WifiDevices) answer to the sender's topic ("u/{userId}") and report their state to
  * "s/deviceSer/{did}". A scene the app runs (its "event" to "w/{wid}") goes to WifiDevices.run,
  * whose devices report their new state there. When the app subscribes to "s/deviceSer/{did}" that
- * device reports it is online ("login"). publish() lets other parts of the stand-in send the app a
- * message.
+ * device reports it is online ("login") and its whole state. publish() lets other parts of the
+ * stand-in send the app a message.
  */
 class CloudMqtt {
 
@@ -102,8 +102,7 @@ class CloudMqtt {
             String topic = message.getTopicFilter();
             try {
                 if (topic.startsWith(WifiDevices.DEVICE_TOPIC)) {
-                    String login = devices.login(Integer.parseInt(topic.substring(WifiDevices.DEVICE_TOPIC.length())));
-                    if (login != null) publish(topic, login);
+                    for (String report : devices.login(Integer.parseInt(topic.substring(WifiDevices.DEVICE_TOPIC.length())))) publish(topic, report);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

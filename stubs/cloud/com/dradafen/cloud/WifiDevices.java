@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -19,7 +20,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * reads them). "control" and "set" take the body's parmMaps into the device's state ("onoff_all"
  * switches "onoff" and every "onoffN"; "onoff_multi", eight key flags then eight values, the flagged
  * "onoffN"; "set_param_step" steps a thermostat; a VRV unit's control goes to VrvUnits; a setting
- * "set_x" is kept under its state key, "set_lightness_temp" as "lightness" and "temp"; a channel
+ * "set_x" is kept under its state key, "set_lightness_temp" as "lightness" and "temp"; a curtain
+ * opened or closed ("set_ctrl_status" 1 or 0) stops at its end ("ctrl_status" 2, "ctrl_percent" 0
+ * or 100), paused (2) where it is; a channel
  * switched on switches "onoff" on, and off once no channel is on; a scene object goes to
  * DeviceMemory), answer {"code":1} with
  * the command's tokenId and then report the whole state ("inform", body attrMaps); "get" answers
@@ -32,7 +35,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * A scene the app runs ("event" to "w/{wid}", answered by none) goes to each device it sets
  * (WisdomApi.deviceActions), which takes those attributes as from a "control" and reports its state.
  * The state is the record's "attrMaps"; what changes and that the device is online (deviceStatus 1)
- * go to the record through DeviceApi.report. CloudMqtt and CloudTcp carry the messages.
+ * go to the record through DeviceApi.report; coming online (login) it reports its whole state, a
+ * newly paired one (no state yet) off. CloudMqtt and CloudTcp carry the messages.
  * An IR hub keeps the code it is sent ("ir_ctl") as state; its key learning ("ir_add_start",
  * "ir_add_stop") goes to DeviceMemory.learn, which reports the key's code ("informIRcode").
  */
@@ -147,6 +151,9 @@ class WifiDevices {
                 // The app packs the lightness into the high 16 bits and the colour temperature into the low 16.
                 int lightTemp = Integer.parseInt(String.valueOf(value));
                 changes.put("lightness", String.valueOf(lightTemp >> 16)).put("temp", String.valueOf(lightTemp & 0xFFFF));
+            } else if ("set_ctrl_status".equals(key) && !"2".equals(String.valueOf(value))) {
+                // A curtain opened (1) or closed (0) runs to its end and stops there: open is percent 0, closed 100.
+                changes.put("ctrl_status", "2").put("ctrl_percent", "1".equals(String.valueOf(value)) ? "0" : "100");
             } else if (!memory.vrv.control(did, record, key, String.valueOf(value), changes)) {
                 changes.put(stateKey(key), String.valueOf(value));
             }
@@ -254,24 +261,29 @@ class WifiDevices {
     }
 
     /**
-     * The report a device sends when it comes online, with its version (swVer, as ParseManager
-     * reads it); null for no device record. A gateway's version is "Wi-Fi version,BLE version", as
-     * the app reads it: a record with one version has both modules at it (the stand-in holds one
-     * firmware), and keeps both.
+     * The reports a device sends when it comes online: its login, with its version (swVer, as
+     * ParseManager reads it), then its whole state; none for no device record. A gateway's version
+     * is "Wi-Fi version,BLE version", as the app reads it: a record with one version has both
+     * modules at it (the stand-in holds one firmware), and keeps both. A newly paired device (no
+     * state yet) starts off.
      */
-    String login(int did) throws Exception {
+    List<String> login(int did) throws Exception {
         String version;
+        JSONObject state;
         synchronized (cloud.store) {
             JSONObject record = cloud.store.table("device").get((long) did);
-            if (!reached(record)) return null;
+            if (!reached(record)) return new ArrayList<>();
             version = record.optString("deviceVersion");
             if (record.optString("pid").matches(".{4}0[456].*") && !version.isEmpty() && !version.contains(",")) {
                 record.put("deviceVersion", version = version + "," + version);
             }
-            DeviceApi.report(cloud, did, new JSONObject(), 1);
+            boolean fresh = record.getJSONObject("attrMaps").length() == 0;
+            DeviceApi.report(cloud, did, fresh ? new JSONObject().put("onoff", "0").put("status", "0") : new JSONObject(), 1);
+            state = new JSONObject(record.getJSONObject("attrMaps").toString());
         }
-        return message(did, "login", 0, DEVICE_TOPIC + did, new JSONObject().put("serverType", 0)
-                .put("did", String.valueOf(did)).put("swVer", version));
+        return Arrays.asList(message(did, "login", 0, DEVICE_TOPIC + did, new JSONObject().put("serverType", 0)
+                .put("did", String.valueOf(did)).put("swVer", version)),
+                message(did, "inform", 0, DEVICE_TOPIC + did, new JSONObject().put("attrMaps", state)));
     }
 
     /**

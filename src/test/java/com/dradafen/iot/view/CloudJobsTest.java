@@ -58,8 +58,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * The cloud's jobs end to end, through the app's own screens against the cloud stand-in: a new
  * account is registered and signed in, a home made in the home manager shows with its rooms on the
- * home screen, and a device added through the app is listed and switched through MQTT, as are a lamp
- * and a Wi-Fi light picked from the lighting list and switched from their cards.
+ * home screen, and a device added through the app is listed and switched on by the first tap on its
+ * screen and off by the second through MQTT, as a lamp and a Wi-Fi light picked from the lighting
+ * list are switched from their cards.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
@@ -160,18 +161,18 @@ public class CloudJobsTest {
         await("the socket listed", 10, () -> card(main, "Wi-Fi socket") != null);
         Activity socket = Robolectric.buildActivity(Class.forName(control.getComponent().getClassName()).asSubclass(Activity.class),
                 control).setup().get();
-        // Two taps switch the device one way and back through MQTT; each state report reaches the
-        // app and its screen.
+        // The new socket is off: the first tap switches it on and the second off through MQTT; each
+        // state report reaches the app and its screen.
         View onoff = socket.findViewById(R.id.imp_onoff);
         TextView hint = socket.findViewById(R.id.tv_hint);
         for (int tap = 0; tap < 2; tap++) {
-            String before = onoff(SOCKET);
+            String now = tap == 0 ? "1" : "0";
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             onoff.performClick();
-            AppCloud.await("the device switched", () -> !onoff(SOCKET).equals(before));
+            AppCloud.await("the device switched to " + now, () -> onoff(SOCKET).equals(now));
             AppCloud.await("its report in the app", () -> onoff(SOCKET).equals(SYSdk.getCacheInstance()
                     .getDeviceForId(device(SOCKET).optInt("did")).getDeviceAttrs().get(DeviceStateAttrKey.STATUS)));
-            String shown = socket.getString("1".equals(onoff(SOCKET)) ? R.string.color_light_page_open : R.string.color_light_page_close);
+            String shown = socket.getString("1".equals(now) ? R.string.color_light_page_open : R.string.color_light_page_close);
             await("the screen shows it", 5, () -> hint.getText().toString().endsWith(shown));
         }
 

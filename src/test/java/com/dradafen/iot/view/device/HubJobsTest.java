@@ -25,6 +25,7 @@ import com.dradafen.iot.R;
 import com.dradafen.iot.ui.dialog.AlertRouterLoginDialog;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.Screens;
+import com.dradafen.iot.view.device.curtain.WifiCurtainActivity;
 import com.dradafen.iot.view.device.gateway.GatewayActivity;
 import com.dradafen.iot.view.device.home_devices.ThermostatActivity;
 import com.dradafen.iot.view.device.panel.WallPanel1KeyActivity;
@@ -62,7 +63,8 @@ import java.util.Map;
  * panel's card reads off once its key is switched off, a thermostat on it moves its set
  * temperature with its plus key; a VRV controller lists its indoor units and switches one on; a
  * router, signed in to, shows its link and rates, lists its connected devices and keeps a time
- * limit set for one; a smart screen added as the app adds a device shows its readings and charts them.
+ * limit set for one; a smart screen added as the app adds a device shows its readings and charts them;
+ * a curtain closed, then opened, from its screen reads the closed and the open position.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
@@ -89,6 +91,8 @@ public class HubJobsTest {
         int thermostat = device(cloud, "0008020A000901", "Thermostat", gateway,
                 "{\"onoff\":\"1\",\"status\":\"1\",\"temperature\":\"21\",\"temperature_set\":\"22.0\",\"mode\":\"1\",\"speed\":\"1\"}");
         device(cloud, "0008010A000B01", "VRV", 0, "{\"onoff\":\"1\",\"status\":\"1\"}");
+        // A curtain half open with a 30 s run, whose reports the screen takes (from_ble).
+        device(cloud, "00080105000101", "Curtain", 0, "{\"ctrl_status\":\"2\",\"ctrl_percent\":\"50\",\"run_time\":\"30000\",\"from_ble\":\"1\"}");
         // A smart screen and a router added by the app's own add call, so the cloud makes their records.
         for (String[] product : new String[][]{{"0008070E000101", "Screen"}, {"0008040F000101", "Router"}}) {
             DeviceModel added = new DeviceModel();
@@ -182,5 +186,12 @@ public class HubJobsTest {
         RecyclerView limits = open(RouterDeviceTimeLimitListActivity.class).findViewById(R.id.rv_time);
         await("the time limit listed", 10, () -> row(limits, "07:00~22:00") != null);
         await("the time limit set", 10, () -> shows(phone.findViewById(R.id.ssi_children_connect), phone.getString(R.string.x0112)));
+
+        WifiCurtainActivity curtain = openCard(main, "Curtain", WifiCurtainActivity.class);
+        TextView position = curtain.findViewById(R.id.tv_num);
+        curtain.findViewById(R.id.imp_close).performClick();
+        await("the curtain closed", 10, () -> "0%".equals(position.getText().toString()));
+        curtain.findViewById(R.id.imp_open).performClick();
+        await("the curtain open", 10, () -> "100%".equals(position.getText().toString()));
     }
 }
