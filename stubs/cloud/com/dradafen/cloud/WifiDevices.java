@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * "onoffN"; "set_param_step" steps a thermostat; a VRV unit's control goes to VrvUnits; a setting
  * "set_x" is kept under its state key, "set_lightness_temp" as "lightness" and "temp"; a curtain
  * opened or closed ("set_ctrl_status" 1 or 0) stops at its end ("ctrl_status" 2, "ctrl_percent" 0
- * or 100), paused (2) where it is; a channel
+ * or 100, "from_ble" 1), paused (2) where it is; a channel
  * switched on switches "onoff" on, and off once no channel is on; a scene object goes to
  * DeviceMemory), answer {"code":1} with
  * the command's tokenId and then report the whole state ("inform", body attrMaps); "get" answers
@@ -152,8 +152,9 @@ class WifiDevices {
                 int lightTemp = Integer.parseInt(String.valueOf(value));
                 changes.put("lightness", String.valueOf(lightTemp >> 16)).put("temp", String.valueOf(lightTemp & 0xFFFF));
             } else if ("set_ctrl_status".equals(key) && !"2".equals(String.valueOf(value))) {
-                // A curtain opened (1) or closed (0) runs to its end and stops there: open is percent 0, closed 100.
-                changes.put("ctrl_status", "2").put("ctrl_percent", "1".equals(String.valueOf(value)) ? "0" : "100");
+                // A curtain opened (1) or closed (0) runs to its end and stops there: open is percent 0, closed 100,
+                // flagged as the app takes a curtain's position (from_ble).
+                changes.put("ctrl_status", "2").put("ctrl_percent", "1".equals(String.valueOf(value)) ? "0" : "100").put("from_ble", "1");
             } else if (!memory.vrv.control(did, record, key, String.valueOf(value), changes)) {
                 changes.put(stateKey(key), String.valueOf(value));
             }

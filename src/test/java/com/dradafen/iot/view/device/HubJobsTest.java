@@ -91,8 +91,8 @@ public class HubJobsTest {
         int thermostat = device(cloud, "0008020A000901", "Thermostat", gateway,
                 "{\"onoff\":\"1\",\"status\":\"1\",\"temperature\":\"21\",\"temperature_set\":\"22.0\",\"mode\":\"1\",\"speed\":\"1\"}");
         device(cloud, "0008010A000B01", "VRV", 0, "{\"onoff\":\"1\",\"status\":\"1\"}");
-        // A curtain half open with a 30 s run, whose reports the screen takes (from_ble).
-        device(cloud, "00080105000101", "Curtain", 0, "{\"ctrl_status\":\"2\",\"ctrl_percent\":\"50\",\"run_time\":\"30000\",\"from_ble\":\"1\"}");
+        // A curtain half open with a 30 s run.
+        device(cloud, "00080105000101", "Curtain", 0, "{\"ctrl_status\":\"2\",\"ctrl_percent\":\"50\",\"run_time\":\"30000\"}");
         // A smart screen and a router added by the app's own add call, so the cloud makes their records.
         for (String[] product : new String[][]{{"0008070E000101", "Screen"}, {"0008040F000101", "Router"}}) {
             DeviceModel added = new DeviceModel();
