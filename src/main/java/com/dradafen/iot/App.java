@@ -63,6 +63,7 @@ import com.dradafen.iot.manifest.light.AromaLightManifest;
 import com.dradafen.iot.manifest.light.ColorfulLightStripManifest;
 import com.dradafen.iot.manifest.light.ColorfulLightStripManifestV2;
 import com.dradafen.iot.manifest.light.DLTLightManifest;
+import com.dradafen.iot.manifest.light.DownLightManifest;
 import com.dradafen.iot.manifest.light.FanLightManifest;
 import com.dradafen.iot.manifest.light.Fanlmp2Manifest;
 import com.dradafen.iot.manifest.light.FlushMountManifest;
@@ -650,6 +651,8 @@ public class App extends Application implements OnDeviceInfoChangeListener {
         putBrandManifestAppBrand(manifestMap, "0104000401", new CWLightManifest());
         //色温蓝牙球泡灯
         putBrandManifestAppBrand(manifestMap, "0204000401", new BleCWBulbManifest());
+        //BLE colour down light
+        putBrandManifestAppBrand(manifestMap, "0204000901", new DownLightManifest());
         //吊灯
         putBrandManifestAppBrand(manifestMap, "0104000501", new LampManifest());
         //彩灯(不可用)

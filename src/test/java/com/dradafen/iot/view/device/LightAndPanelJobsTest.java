@@ -3,6 +3,7 @@ package com.dradafen.iot.view.device;
 import static com.dradafen.iot.view.Screens.await;
 import static com.dradafen.iot.view.Screens.card;
 import static com.dradafen.iot.view.Screens.open;
+import static com.dradafen.iot.view.Screens.row;
 import static com.dradafen.iot.view.Screens.shows;
 import static com.dradafen.iot.view.device.DeviceSteps.device;
 import static com.dradafen.iot.view.device.DeviceSteps.openCard;
@@ -12,7 +13,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -20,16 +25,25 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.cloud.Cloud;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
+import com.dradafen.iot.common.ColorUtils;
 import com.dradafen.iot.data.device.AromaLight;
 import com.dradafen.iot.manager.FilterDataQueue;
+import com.dradafen.iot.view.GatewayRadio;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.Screens;
+import com.dradafen.iot.view.addDevice.AddDeviceNewActivity;
+import com.dradafen.iot.view.addDevice.AddMeshBleConfigActivity;
+import com.dradafen.iot.view.addDevice.config.AddBleDeviceActivity;
+import com.dradafen.iot.view.addDevice.mesh.BatchAddMeshBleConfigActivity;
+import com.dradafen.iot.view.addDevice.mesh.ScanMeshDeviceActivity;
 import com.dradafen.iot.view.device.aroma_light.AromaLightActivity;
 import com.dradafen.iot.view.device.aroma_light.AromaLightColorActivity;
+import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightActivity;
 import com.dradafen.iot.view.device.fanlmp2.FanLmp2Activity;
 import com.dradafen.iot.view.device.ldws.LDWSDeskLampActivity;
 import com.dradafen.iot.view.device.nvclight.CWTopLightActivity;
@@ -37,12 +51,16 @@ import com.dradafen.iot.view.device.panel.WallPanel8KeyActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.telink.sig.mesh.light.SimGateway;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -57,14 +75,17 @@ import java.util.concurrent.TimeUnit;
  * the light reports, a desk lamp's 3000K preset stays checked after its brightness moves and its
  * screen opens again, an aroma light's light part is switched on on its colour screen, takes a colour
  * and a saturation, reports them back and shows them when the screen is opened again, a fan
- * light that is off takes its fan switched on and then a speed gear, and a BLE 8-key panel whose
- * first and third keys are on shows them so when its screen opens.
+ * light that is off takes its fan switched on and then a speed gear, a BLE 8-key panel whose
+ * first and third keys are on shows them so when its screen opens, and mesh lights added through
+ * the add-device screens show their product's name on their cards: a colour down light (its card
+ * opens its screen, which switches it and gives it a colour that reads back) and two bulbs in a batch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
 public class LightAndPanelJobsTest {
 
     private static final String PANEL_MAC = "A4:C1:38:00:08:01";
+    private static final String DOWN_LIGHT = "00080204000901";
     private static Cloud cloud;
 
     @BeforeClass
@@ -82,6 +103,7 @@ public class LightAndPanelJobsTest {
         File nodes = File.createTempFile("mesh", ".txt");
         try (FileWriter out = new FileWriter(nodes)) {
             out.write("switch 00080209000501 " + PANEL_MAC + "\n");
+            out.write("light " + DOWN_LIGHT + " A4:C1:38:00:09:01\nlight 00080204000401 A4:C1:38:00:04:01\nlight 00080204000401 A4:C1:38:00:04:02\n");
         }
         System.setProperty("telink.mesh.sim.devices", nodes.getPath());
         App.getApp().getSharedPreferences("mesh_sim_state", 0).edit().putInt("adr_" + PANEL_MAC, 2).putInt("keys_" + PANEL_MAC, 5).commit();
@@ -173,6 +195,87 @@ public class LightAndPanelJobsTest {
         await("the panel's keys", 10, () -> key(keys, R.id.left_1) == on);
         assertEquals(ContextCompat.getColor(keys, R.color.text_unselect), key(keys, R.id.right_1));
         assertEquals(on, key(keys, R.id.left_2));
+
+        // Mesh lights added from the add-device list show their product's name on their cards: a
+        // colour down light (its card opens its screen, which switches it and gives it a colour that
+        // reads back after reopening), then two bulbs added in a batch.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityController<ScanMeshDeviceActivity> scanning = scan(main, "Mesh colour down light");
+        GatewayRadio.relay();
+        RecyclerView found = scanning.get().findViewById(R.id.rv_device);
+        await("the down light found", 10, () -> laidOut(found).getChildCount() == 1);
+        found.getChildAt(0).performClick();
+        scanning.pause();
+        AddMeshBleConfigActivity adding = open(AddMeshBleConfigActivity.class);
+        TextView progress = adding.findViewById(R.id.tv_time_left);
+        await("the down light added", 30, () -> adding.getString(R.string.add_device_config_complete).equals(progress.getText().toString()));
+        adding.onBackPressed();
+        MainActivity home = open(MainActivity.class);
+        await("the down light online", 30, () -> card(home, "Mesh colour down light") != null && !shows(card(home, "Mesh colour down light"), offline));
+        BleCWRGBLightActivity downLight = openCard(home, "Mesh colour down light", BleCWRGBLightActivity.class);
+        int address = cloud.store.first("device", "pid", DOWN_LIGHT).getInt("locaDid");
+        downLight.findViewById(R.id.imp_onoff).performClick();
+        await("the down light on", 10, () -> SimGateway.send(address, 0x0182, null)[0] == 1);
+        laidOut(downLight.findViewById(R.id.rv_color)).getChildAt(5).performClick();
+        int hue = ColorUtils.packHslIntFromColor(0xFF0000FF)[0];
+        await("the down light blue", 10, () -> SimGateway.send(address, 0x0182, null)[3] == hue);
+        downLight.finish();
+        downLight = openCard(home, "Mesh colour down light", BleCWRGBLightActivity.class);
+        assertEquals(View.VISIBLE, downLight.findViewById(R.id.ll_rgb_mode).getVisibility());
+        downLight.finish();
+
+        scanning = scan(home, "Mesh CW bulb");
+        scanning.get().findViewById(R.id.tb_menu).performClick();
+        scanning.pause();
+        BatchAddMeshBleConfigActivity batch = open(BatchAddMeshBleConfigActivity.class);
+        RecyclerView added = batch.findViewById(R.id.rv_device);
+        for (int i = 1; i <= 2; i++) {
+            int count = i;
+            GatewayRadio.relay();
+            await("bulb " + i + " added", 30, () -> added.getAdapter().getItemCount() == count);
+        }
+        batch.findViewById(R.id.bt_fun1).performClick();
+        MainActivity again = open(MainActivity.class);
+        await("two bulbs listed", 10, () -> card(again, "Mesh CW bulb") != null && cards(again, "Mesh CW bulb") == 2);
+    }
+
+    /** Opens the product from the add menu's lighting list and its direct mesh scan, once that scan runs. */
+    private static ActivityController<ScanMeshDeviceActivity> scan(MainActivity main, String product) throws Exception {
+        main.findViewById(R.id.iv_add).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
+        ActivityController<AddDeviceNewActivity> menu = Robolectric.buildActivity(AddDeviceNewActivity.class,
+                Screens.started(AddDeviceNewActivity.class)).setup();
+        RecyclerView types = menu.get().findViewById(R.id.rv_type);
+        await("the product groups", 10, () -> row(types, "Lighting") != null);
+        row(types, "Lighting").performClick();
+        RecyclerView list = menu.get().findViewById(R.id.rv_data);
+        await(product, 10, () -> row(list, product) != null);
+        await("the nearby scan", 10, () -> !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
+        row(list, product).performClick();
+        menu.pause().stop();
+        open(AddBleDeviceActivity.class).findViewById(R.id.si_direct).performClick();
+        ActivityController<ScanMeshDeviceActivity> scanning = Robolectric.buildActivity(ScanMeshDeviceActivity.class,
+                Screens.started(ScanMeshDeviceActivity.class)).setup();
+        await("the mesh scan", 10, () -> !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
+        return scanning;
+    }
+
+    private static int cards(MainActivity home, String name) {
+        RecyclerView list = (RecyclerView) card(home, name).getParent();
+        int count = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), name)) count++;
+        }
+        return count;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list;
     }
 
     private static int key(WallPanel8KeyActivity panel, int id) {

@@ -7,8 +7,10 @@ import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.sdk.sigmesh.callbcak.MeshActivateCallBack;
 import com.dradafen.sdk.sigmesh.parameter.MeshActivateParameter;
 import com.dradafen.smart.GoodTimeSmartSDK;
+import com.dradafen.smart.bean.ProductItemBean;
 import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.manager.device.DeviceDataManager;
+import com.dradafen.smart.manager.device.pid.ProductDataManager;
 import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.retrofit.sy.HttpManagerSY;
 import com.dradafen.smart.manager.sigmesh.telink.Mesh;
@@ -150,6 +152,10 @@ public class MeshConfig implements EventListener<String> {
         deviceModel.setRoomId(GoodTimeSmartSDK.getInstance().getDefaultRoomId());
         deviceModel.setUserId(GoodTimeSmartSDK.getInstance().getUserId());
         deviceModel.setCreateTime(System.currentTimeMillis());
+        ProductItemBean productItemBean = ProductDataManager.getInstance().getProductModel(deviceModel.getProductId());
+        if (productItemBean != null) {
+            deviceModel.setDeviceName(productItemBean.getProductShowName());
+        }
         if (mParameter.getActivateLocalDeviceEnable()) {
             deviceModel.setLocalDevice(true);
             DeviceDataManager.getInstance().deleteDevice(device.did);
