@@ -23,7 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * listening, before any). setBlePassword (securityInfo: deviceId, userId, password) is answered
  * {"code":1} with the node's tokens, deviceId and userId; the app then adds the node as the
  * gateway's sub-device (DeviceApi), and WifiDevices serves it through the gateway: each command
- * for it the gateway passes to the node as mesh messages and reports the node's state (pass).
+ * for it the gateway passes to the node as mesh messages and reports the node's state and work
+ * mode (pass).
  */
 class MeshGateway {
 
@@ -81,7 +82,7 @@ class MeshGateway {
      * as Light CTL Set, set_hsl (hue, saturation, lightness, four hex digits each) as Light HSL Set,
      * set_hsl_lightness and set_hsl_saturation (percent) as Light Lightness and HSL Saturation Set,
      * set_scene as Scene Recall. Puts the node's state into changes as the gateway reports it:
-     * onoff, lightness, temp, hsl, hsl_lightness, hsl_saturation (percent as the app sends them), scene.
+     * onoff, lightness, temp, hsl, hsl_lightness, hsl_saturation (percent as the app sends them), scene, mode.
      */
     void pass(JSONObject record, JSONObject parms, JSONObject changes) throws Exception {
         String pid = record.optString("pid");
@@ -121,7 +122,8 @@ class MeshGateway {
         changes.put("onoff", String.valueOf(node[0])).put("lightness", String.valueOf(lightness))
                 .put("temp", String.valueOf(node[2])).put("hsl", String.format("%04x%04x%04x", node[3], node[4], node[1]))
                 .put("hsl_lightness", String.valueOf(lightness))
-                .put("hsl_saturation", String.valueOf(Math.round(node[4] * 100f / 0xFFFF))).put("scene", String.valueOf(node[5]));
+                .put("hsl_saturation", String.valueOf(Math.round(node[4] * 100f / 0xFFFF))).put("scene", String.valueOf(node[5]))
+                .put("mode", String.valueOf(node[6]));
     }
 
     /** A percent (0 to 100) on the mesh's 0..65535 scale. */

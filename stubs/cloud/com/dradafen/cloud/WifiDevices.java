@@ -257,7 +257,7 @@ class WifiDevices {
      * The report a device sends when it comes online, with its version (swVer, as ParseManager
      * reads it); null for no device record. A gateway's version is "Wi-Fi version,BLE version", as
      * the app reads it: a record with one version has both modules at it (the stand-in holds one
-     * firmware), and keeps both.
+     * firmware), one with none (paired over Bluetooth) both at 1.0.0, and keeps both.
      */
     String login(int did) throws Exception {
         String version;
@@ -265,7 +265,8 @@ class WifiDevices {
             JSONObject record = cloud.store.table("device").get((long) did);
             if (!reached(record)) return null;
             version = record.optString("deviceVersion");
-            if (record.optString("pid").matches(".{4}0[456].*") && !version.isEmpty() && !version.contains(",")) {
+            if (record.optString("pid").matches(".{4}0[456].*") && !version.contains(",")) {
+                if (version.isEmpty()) version = "1.0.0";
                 record.put("deviceVersion", version = version + "," + version);
             }
             DeviceApi.report(cloud, did, new JSONObject(), 1);

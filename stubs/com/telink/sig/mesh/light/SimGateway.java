@@ -99,7 +99,7 @@ public final class SimGateway {
     /**
      * A gateway sends an access message to a unicast address over the mesh: the node holding that
      * element takes it (SimMeshNetwork.handle). Gives the node's state after it: on/off,
-     * lightness, temperature, hue, saturation, scene; null when no node holds the address.
+     * lightness, temperature, hue, saturation, scene, work mode; null when no node holds the address.
      */
     public static int[] send(int address, int opcode, byte[] params) {
         SimMeshNetwork network = MeshService.network();
@@ -109,7 +109,7 @@ public final class SimGateway {
                 return null;
             }
             network.handle(node, address, opcode, params);
-            return new int[]{node.onOff, node.lightness, node.temperature, node.hue, node.saturation, node.scene};
+            return new int[]{node.onOff, node.lightness, node.temperature, node.hue, node.saturation, node.scene, node.mode};
         }
     }
 }

@@ -40,6 +40,7 @@ import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightActivity2;
 import com.dradafen.iot.view.device.gateway.GatewayActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.iot.view.device.settings.bledevices.GatewayBleDevicesActivity;
+import com.dradafen.iot.view.device.upgrade.DeviceUpdateActivity2;
 import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.lorretra.applib.base.BaseActivity;
 import com.telink.sig.mesh.light.SimGateway;
@@ -67,7 +68,8 @@ import java.util.concurrent.TimeUnit;
  * gateways of the mesh stand-in are paired over Bluetooth (one by Blufi, one by the BLE-Wi-Fi
  * library's exchange) and show online on the home screen; then two simulated mesh lights are
  * added through one in a batch, switched from their cards and dimmed on their screens (their
- * simulated nodes follow) and listed among the gateway's devices.
+ * simulated nodes follow) and listed among the gateway's devices, whose upgrade screen lists its
+ * two versions; a colour light added through it and set to colour reads colour mode when reopened.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
@@ -82,7 +84,7 @@ public class GatewayOverBluetoothTest {
         devices.deleteOnExit();
         try (FileWriter out = new FileWriter(devices)) {
             out.write("gateway 00080401000202 A4:C1:38:00:01:01\ngateway-telink 00080410000101 A4:C1:38:00:01:02\n"
-                    + "light " + LIGHT + " A4:C1:38:00:01:11\nlight " + LIGHT + " A4:C1:38:00:01:12\n");
+                    + "light " + LIGHT + " A4:C1:38:00:01:11\nlight " + LIGHT + " A4:C1:38:00:01:12\nlight 00080204000E01 A4:C1:38:00:01:13\n");
         }
         System.setProperty("telink.mesh.sim.devices", devices.getPath());
         cloud = Cloud.start();
@@ -179,12 +181,42 @@ public class GatewayOverBluetoothTest {
                     && String.valueOf(level).equals(light.optJSONObject("attrMaps").optString(DeviceStateAttrKey.LIGHTNESS)));
         }
 
-        // The gateway's devices list them (its card, its settings, its BLE devices).
+        // The gateway's settings list its two versions (its upgrade screen) and its lights (its BLE devices).
         card(home, "Mesh gateway").performClick();
         open(GatewayActivity.class).findViewById(R.id.tb_setting).performClick();
-        open(SettingActivity.class).findViewById(R.id.ssi_device_bind).performClick();
+        SettingActivity settings = open(SettingActivity.class);
+        settings.findViewById(R.id.ssi_update_device).performClick();
+        RecyclerView versions = open(DeviceUpdateActivity2.class).findViewById(R.id.rv);
+        await("two versions", 10, () -> laidOut(versions).getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            assertEquals("1.0.0", ((TextView) versions.getChildAt(i).findViewById(R.id.tv_version_now)).getText().toString());
+        }
+        settings.findViewById(R.id.ssi_device_bind).performClick();
         RecyclerView under = open(GatewayBleDevicesActivity.class).findViewById(R.id.rv);
         await("the lights under the gateway", 10, () -> laidOut(under).getChildCount() == 2 && shows(under.getChildAt(1), "Mesh CW bulb"));
+
+        // A colour light added through the gateway, switched on from its card and set to colour on its screen, reads colour mode when reopened.
+        product(main, "Lighting", "Mesh RGB bulb");
+        open(AddBleDeviceActivity.class).findViewById(R.id.si_gateway).performClick();
+        SelectGatewayDeviceActivity picker = open(SelectGatewayDeviceActivity.class);
+        row(laidOut(picker.findViewById(R.id.rv_device)), "Mesh gateway").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        picker.findViewById(R.id.bt_next).performClick();
+        open(AddWifiDeviceRecoveryActivity.class).findViewById(R.id.tb_menu).performClick();
+        BatchAddGatewayBleConfigActivity added = open(BatchAddGatewayBleConfigActivity.class);
+        await("the colour light added", 30, () -> added.findViewById(R.id.iv_circle_progress).getVisibility() != View.VISIBLE);
+        added.findViewById(R.id.bt_fun1).performClick();
+        MainActivity rooms = open(MainActivity.class);
+        await("the colour light's card", 10, () -> card(rooms, "Mesh RGB bulb") != null);
+        card(rooms, "Mesh RGB bulb").findViewById(R.id.item_icon).performClick();
+        await("the colour light on", 10, () -> on(card(rooms, "Mesh RGB bulb")));
+        card(rooms, "Mesh RGB bulb").performClick();
+        BleCWRGBLightActivity2 colour = open(BleCWRGBLightActivity2.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        colour.findViewById(R.id.imp_color).performClick();
+        await("colour mode", 10, () -> colour.findViewById(R.id.ll_rgb_mode).getVisibility() == View.VISIBLE);
+        card(rooms, "Mesh RGB bulb").performClick();
+        assertEquals(View.VISIBLE, open(BleCWRGBLightActivity2.class).findViewById(R.id.ll_rgb_mode).getVisibility());
     }
 
     /**
