@@ -265,8 +265,8 @@ class WifiDevices {
      * The reports a device sends when it comes online: its login, with its version (swVer, as
      * ParseManager reads it), then its whole state; none for no device record. A gateway's version
      * is "Wi-Fi version,BLE version", as the app reads it: a record with one version has both
-     * modules at it (the stand-in holds one firmware), and keeps both. A newly paired device (no
-     * state yet) starts off.
+     * modules at it (the stand-in holds one firmware), one with none (paired over Bluetooth) both at
+     * 1.0.0, and keeps both. A newly paired device (no state yet) starts off.
      */
     List<String> login(int did) throws Exception {
         String version;
@@ -275,7 +275,8 @@ class WifiDevices {
             JSONObject record = cloud.store.table("device").get((long) did);
             if (!reached(record)) return new ArrayList<>();
             version = record.optString("deviceVersion");
-            if (record.optString("pid").matches(".{4}0[456].*") && !version.isEmpty() && !version.contains(",")) {
+            if (record.optString("pid").matches(".{4}0[456].*") && !version.contains(",")) {
+                if (version.isEmpty()) version = "1.0.0";
                 record.put("deviceVersion", version = version + "," + version);
             }
             boolean fresh = record.getJSONObject("attrMaps").length() == 0;
