@@ -249,7 +249,13 @@ public class LightAndPanelJobsTest {
         }
         batch.findViewById(R.id.bt_fun1).performClick();
         MainActivity again = open(MainActivity.class);
-        await("two bulbs listed", 10, () -> card(again, "Mesh CW bulb") != null && cards(again, "Mesh CW bulb") == 2);
+        await("the home list", 10, () -> card(again, "Top light") != null);
+        RecyclerView cardList = (RecyclerView) card(again, "Top light").getParent();
+        // The cards added last are below the first screen: the user scrolls down to them.
+        await("two bulbs listed", 10, () -> {
+            cardList.scrollToPosition(cardList.getAdapter().getItemCount() - 1);
+            return cards(laidOut(cardList), "Mesh CW bulb") == 2;
+        });
     }
 
     /** Opens the product from the add menu's lighting list and its direct mesh scan, once that scan runs. */
@@ -273,8 +279,7 @@ public class LightAndPanelJobsTest {
         return scanning;
     }
 
-    private static int cards(MainActivity home, String name) {
-        RecyclerView list = (RecyclerView) card(home, name).getParent();
+    private static int cards(RecyclerView list, String name) {
         int count = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), name)) count++;
