@@ -20,7 +20,8 @@ import java.util.Map;
  * devices) in table "device" under the did the device reported, and groups in table "group", in the
  * field names the app sends; lists, detail and changes answer from them in the app's bean shapes
  * (DeviceData, GroupModel, MeshStorage, EdgeResult, VirtualDevice). The product list is the start
- * data's "products" (a product per device type the app registers, each with its kind's connection
+ * data's "products" (eight groups, which the app's Mi entry follows; a product per device type the
+ * app registers, each with its kind's connection
  * modes and set-up guide); a home's mesh keys (table "mesh") are made at random on first use. Each state
  * report a device sends is a record (table "record") for its history, counts, lamp use and smart
  * screen charts; remotes, panel keys and smart screens keep what the app binds to them on the

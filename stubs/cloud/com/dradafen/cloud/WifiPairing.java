@@ -23,8 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * JSON) as a device does, to the address and port they came from. Router info (8) is taken and
  * echoed with errorCode 0. A device query (1) for a product (a QR or AP-SSID target) is answered
  * (0x1001) with the device's deviceInfo: a deviceId from the store's ids, the pid of the start
- * data's Wi-Fi product of the type asked for (the query names type and subtype only, which products
- * share: the one whose set-up guide the app fetched last, DeviceApi's productInfo, as the device
+ * data's Wi-Fi or router product of the type asked for (the query names type and subtype only, which
+ * products share: the one whose set-up guide the app fetched last, DeviceApi's productInfo, as the device
  * being paired is the product the user picked; else the first of that type, else the first Wi-Fi
  * product), version (a gateway's "Wi-Fi version,BLE version"), mac and
  * userId "0" (not bound). The password and MQTT info (2) are taken and answered with errorCode 0
@@ -110,7 +110,7 @@ class WifiPairing {
         String pid = null;
         for (JSONObject product : DeviceApi.products(cloud)) {
             String candidate = product.optString("pid");
-            if (!product.optString("connectionModes").contains("wifi") || candidate.length() != 14) continue;
+            if (!product.optString("connectionModes").matches(".*(wifi|router).*") || candidate.length() != 14) continue;
             if (pid == null || candidate.substring(6, 12).equalsIgnoreCase(type)
                     && (!pid.substring(6, 12).equalsIgnoreCase(type) || candidate.equals(wanted))) pid = candidate;
         }

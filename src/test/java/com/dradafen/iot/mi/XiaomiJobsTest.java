@@ -24,6 +24,7 @@ import com.dradafen.iot.mi.Leishieps118light.Eps118Activity;
 import com.dradafen.iot.view.LoginActivity;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.Screens;
+import com.dradafen.iot.view.addDevice.AddDeviceNewActivity;
 import com.dradafen.iot.view.my.AuthManagerActivity;
 import com.dradafen.iot.view.my.UserInfoActivity;
 import com.dradafen.smart.ShadowRetrofitPlatform;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,7 +50,7 @@ import java.util.List;
  * Xiaomi through the app's screens against the stand-ins: binding the Xiaomi account in My >
  * authorisation, its Mi light on the home screen switched and dimmed on its own screen, signing in
  * with Xiaomi, the values read back, the light switched off and its card reading off after a pull-down, and
- * unbinding the light and the account.
+ * unbinding the light and the account; first, the add-device list's Mi entry lists the Mi light.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
@@ -70,6 +72,19 @@ public class XiaomiJobsTest {
     @Test
     public void bindXiaomiControlItsLightSignInWithXiaomiAndUnbind() throws Exception {
         MainActivity main = Screens.signIn(cloud, "mi@example.com");
+
+        // The add-device list's Mi entry lists the Mi light.
+        main.findViewById(R.id.iv_add).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
+        AddDeviceNewActivity products = open(AddDeviceNewActivity.class);
+        RecyclerView types = products.findViewById(R.id.rv_type);
+        await("the product groups", 10, () -> row(types, "Cameras") != null);
+        types.scrollToPosition(types.getAdapter().getItemCount() - 1);
+        String mi = products.getString(R.string.x0671);
+        await("the Mi entry", 5, () -> row(types, mi) != null);
+        row(types, mi).performClick();
+        await("the Mi light in the list", 10, () -> row(products.findViewById(R.id.rv_data), LIGHT) != null);
+        products.finish();
 
         // My > authorisation: binding signs in to Xiaomi; the item shows the Xiaomi account's name.
         main.findViewById(R.id.rb_my).performClick();

@@ -11,8 +11,14 @@ import static com.dradafen.iot.view.device.DeviceSteps.reported;
 import static com.dradafen.iot.view.device.DeviceSteps.state;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +31,9 @@ import com.dradafen.iot.R;
 import com.dradafen.iot.ui.dialog.AlertRouterLoginDialog;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.Screens;
+import com.dradafen.iot.view.addDevice.AddDeviceNewActivity;
+import com.dradafen.iot.view.addDevice.config.AddMusicDeviceRecoveryActivity;
+import com.dradafen.iot.view.addDevice.config.AddWifiDeviceConfigActivity;
 import com.dradafen.iot.view.device.gateway.GatewayActivity;
 import com.dradafen.iot.view.device.home_devices.ThermostatActivity;
 import com.dradafen.iot.view.device.panel.WallPanel1KeyActivity;
@@ -51,16 +60,21 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Hubs and what they run, against the cloud stand-in's devices: a gateway's upgrade screen lists
  * its Wi-Fi and BLE versions, a 3-key panel on it switches all keys on and one off, a 1-key
  * panel's card reads off once its key is switched off, a thermostat on it moves its set
  * temperature with its plus key; a VRV controller lists its indoor units and switches one on; a
+ * router picked from the add-device list is paired and gets its card; the
  * router, signed in to, shows its link and rates, lists its connected devices and keeps a time
  * limit set for one; a smart screen added as the app adds a device shows its readings and charts them.
  */
@@ -89,8 +103,8 @@ public class HubJobsTest {
         int thermostat = device(cloud, "0008020A000901", "Thermostat", gateway,
                 "{\"onoff\":\"1\",\"status\":\"1\",\"temperature\":\"21\",\"temperature_set\":\"22.0\",\"mode\":\"1\",\"speed\":\"1\"}");
         device(cloud, "0008010A000B01", "VRV", 0, "{\"onoff\":\"1\",\"status\":\"1\"}");
-        // A smart screen and a router added by the app's own add call, so the cloud makes their records.
-        for (String[] product : new String[][]{{"0008070E000101", "Screen"}, {"0008040F000101", "Router"}}) {
+        // A smart screen added by the app's own add call, so the cloud makes its record.
+        for (String[] product : new String[][]{{"0008070E000101", "Screen"}}) {
             DeviceModel added = new DeviceModel();
             added.setDeviceId((int) cloud.store.nextId());
             added.setProductId(product[0]);
@@ -159,7 +173,33 @@ public class HubJobsTest {
         assertEquals(24f, chart.getData().getYMax(), 0f);
         screen.finish();
 
-        SmartRouterActivity router = openCard(main, "Router", SmartRouterActivity.class);
+        // The router picked from the add-device list, paired through its own set-up screens.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo network = ShadowWifiInfo.newInstance();
+        shadowOf(network).setSSID("\"HomeNet\"");
+        shadowOf(wifi).setConnectionInfo(network);
+        main.findViewById(R.id.iv_add).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
+        AddDeviceNewActivity products = open(AddDeviceNewActivity.class);
+        RecyclerView types = products.findViewById(R.id.rv_type);
+        await("the product groups", 10, () -> row(types, "Gateways") != null);
+        row(types, "Gateways").performClick();
+        RecyclerView productList = products.findViewById(R.id.rv_data);
+        await("the router product", 10, () -> row(productList, "Router") != null);
+        row(productList, "Router").performClick();
+        AddMusicDeviceRecoveryActivity guide = open(AddMusicDeviceRecoveryActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        guide.findViewById(R.id.bt_ok).performClick();
+        AddWifiDeviceConfigActivity pairing = open(AddWifiDeviceConfigActivity.class);
+        String complete = pairing.getString(R.string.add_device_config_complete);
+        await("the router paired", 60, () -> shows(pairing.findViewById(R.id.tv_time_left), complete));
+        await("the router listed", 10, () -> card(main, "Router") != null);
+        shadowOf(app).clearNextStartedActivities();
+        pairing.findViewById(R.id.bt_fun1).performClick();
+        SmartRouterActivity router = open(SmartRouterActivity.class);
         Dialog login = ShadowDialog.getLatestDialog();
         assertTrue(login instanceof AlertRouterLoginDialog);
         ((EditText) login.findViewById(R.id.et_name)).setText("admin");
