@@ -8,6 +8,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -136,6 +138,8 @@ public class GroupAddActivityTest {
         cloud.ok("u-group/auth/sy/v1/group/sync/groupDevice.do", new JSONObject("{}"));
         Intent intent = new Intent(App.getApp(), GroupAddActivity.class).putExtra(GroupAddActivity.DEVICE_ID, dids.get(0));
         GroupAddActivity activity = Robolectric.buildActivity(GroupAddActivity.class, intent).setup().get();
+        assertEquals("Group name", ((TextView) activity.findViewById(R.id.ssi_name).findViewById(R.id.item_title)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tb_menu).getVisibility());
 
         activity.findViewById(R.id.select_all).performClick();
         // A second tap within 500 ms counts as a double tap.

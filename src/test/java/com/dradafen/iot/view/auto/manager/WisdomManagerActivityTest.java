@@ -60,5 +60,6 @@ public class WisdomManagerActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_empty).getVisibility());
         assertEquals("Away", AutoManager.getInstance().getAuto(10).getWisdom().getWisdomName());
         assertEquals("Evening", ((TextView) list.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
+        assertEquals("Main sort", ((TextView) list.getChildAt(1).findViewById(R.id.item_sort)).getText().toString());
     }
 }
