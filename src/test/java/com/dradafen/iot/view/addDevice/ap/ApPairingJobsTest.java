@@ -6,7 +6,9 @@ import static com.dradafen.iot.view.Screens.open;
 import static com.dradafen.iot.view.Screens.row;
 import static com.dradafen.iot.view.Screens.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -107,7 +109,9 @@ public class ApPairingJobsTest {
         AddWifiDeviceRecoveryActivity guide = open(AddWifiDeviceRecoveryActivity.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         guide.findViewById(R.id.tb_menu).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_ap).performClick();
+        TextView apMode = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_ap);
+        assertEquals(guide.getString(R.string.config_compatibility_mode), apMode.getText().toString());
+        apMode.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         guide.findViewById(R.id.bt_ok).performClick();
         ActivityController<ConnectDeviceAPActivity> joining = Robolectric.buildActivity(ConnectDeviceAPActivity.class,
@@ -117,6 +121,9 @@ public class ApPairingJobsTest {
         join(wifi, "LS_03_0001_00_1A2B_020100_01");
         joining.restart().start().resume();
         APConfigActivity pairing = open(APConfigActivity.class);
+        // The success mark, its text and the end buttons show only once the pairing has ended.
+        int[] ended = {R.id.iv_circle_success, R.id.tv_circle_success, R.id.bt_fun1, R.id.bt_fun2};
+        for (int id : ended) assertFalse(pairing.findViewById(id).isShown());
 
         // Once the device took the home Wi-Fi, the phone returns to it.
         ShadowApplication host = shadowOf(app);
@@ -130,6 +137,7 @@ public class ApPairingJobsTest {
         TextView progress = pairing.findViewById(R.id.tv_time_left);
         String complete = pairing.getString(R.string.add_device_config_complete);
         await("the pairing", 30, () -> complete.equals(progress.getText().toString()));
+        for (int id : ended) assertTrue(pairing.findViewById(id).isShown());
         pairing.findViewById(R.id.bt_fun1).performClick();
 
         // The switch is listed and switched from its card through MQTT.

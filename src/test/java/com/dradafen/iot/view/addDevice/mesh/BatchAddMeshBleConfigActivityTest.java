@@ -1,7 +1,9 @@
 package com.dradafen.iot.view.addDevice.mesh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -9,6 +11,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,6 +84,9 @@ public class BatchAddMeshBleConfigActivityTest {
         Intent intent = new Intent(App.getApp(), BatchAddMeshBleConfigActivity.class)
                 .putExtra(AddDeviceParams.class.getSimpleName(), params);
         BatchAddMeshBleConfigActivity activity = Robolectric.buildActivity(BatchAddMeshBleConfigActivity.class, intent).setup().get();
+        View mark = activity.findViewById(R.id.iv_config_success);
+        View done = activity.findViewById(R.id.bt_fun1);
+        assertFalse(mark.isShown() || done.isShown());
 
         // The radio's part: the simulated node's advertisement reaches the scan callback the app registered.
         List<AdvertisingDevice> heard = new ArrayList<>();
@@ -111,7 +117,13 @@ public class BatchAddMeshBleConfigActivityTest {
             Thread.sleep(10);
         }
         assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(done.isShown() && list.isShown());
         assertNotNull(SYSdk.getCacheInstance().getDeviceForId(added.getInt("did")));
         assertEquals(added.getInt("locaDid"), SYSdk.getCacheInstance().getDeviceForId(added.getInt("did")).getLocaDid());
+
+        // The pairing window (2.5 minutes after the last device added) runs out: the success mark shows.
+        assertFalse(mark.isShown());
+        ShadowLooper.idleMainLooper(150, TimeUnit.SECONDS);
+        assertTrue(mark.isShown());
     }
 }
