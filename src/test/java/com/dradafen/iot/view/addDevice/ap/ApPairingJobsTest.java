@@ -121,9 +121,10 @@ public class ApPairingJobsTest {
         join(wifi, "LS_03_0001_00_1A2B_020100_01");
         joining.restart().start().resume();
         APConfigActivity pairing = open(APConfigActivity.class);
-        // The success mark, its text and the end buttons show only once the pairing has ended.
+        // The success mark, its text and the end buttons show only once the pairing has ended, Retry only on a failure.
         int[] ended = {R.id.iv_circle_success, R.id.tv_circle_success, R.id.bt_fun1, R.id.bt_fun2};
         for (int id : ended) assertFalse(pairing.findViewById(id).isShown());
+        assertFalse(pairing.findViewById(R.id.bt_retry).isShown());
 
         // Once the device took the home Wi-Fi, the phone returns to it.
         ShadowApplication host = shadowOf(app);

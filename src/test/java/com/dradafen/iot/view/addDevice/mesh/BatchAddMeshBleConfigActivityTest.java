@@ -86,7 +86,7 @@ public class BatchAddMeshBleConfigActivityTest {
         BatchAddMeshBleConfigActivity activity = Robolectric.buildActivity(BatchAddMeshBleConfigActivity.class, intent).setup().get();
         View mark = activity.findViewById(R.id.iv_config_success);
         View done = activity.findViewById(R.id.bt_fun1);
-        assertFalse(mark.isShown() || done.isShown());
+        assertFalse(mark.isShown() || done.isShown() || activity.findViewById(R.id.bt_retry).isShown());
 
         // The radio's part: the simulated node's advertisement reaches the scan callback the app registered.
         List<AdvertisingDevice> heard = new ArrayList<>();
