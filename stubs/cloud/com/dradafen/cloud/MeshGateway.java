@@ -16,9 +16,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * to the app's "startBleConfig", "pollBle" and "setBlePassword" (GatewayBleConfigTaskV3 sends them,
  * ParseManager reads the replies), for a device record of a gateway product (wireless type "04" in
  * its pid). startBleConfig (reqInfo: vendorIds, type, subtype, mac, uid) is answered {"code":1};
- * the gateway then provisions the first unprovisioned node of the mesh stand-in that fits
- * (SimGateway.provision) at the home's next free mesh address and reports the scan's end to uid
- * as a "pollBle" (scanStatus 0 with ble [{did, pid, mac, localId}]; none in reach: an empty ble,
+ * the gateway then provisions into its own mesh the first unprovisioned node of the mesh stand-in
+ * that fits (SimGateway.provision) at the home's next free mesh address and reports the scan's end
+ * to uid as a "pollBle" (scanStatus 0 with ble [{did, pid, mac, localId}]; none in reach: an empty ble,
  * errScanStatus 0 and errBle {}). A pollBle is answered with the last scan (scanStatus 4, still
  * listening, before any). setBlePassword (securityInfo: deviceId, userId, password) is answered
  * {"code":1} with the node's tokens, deviceId and userId; the app then adds the node as the
@@ -77,41 +77,43 @@ class MeshGateway {
 
     /**
      * Passes a command (parms) for a gateway's mesh sub-device (record: a BLE mesh pid with a
-     * mainDeviceId) to the node at its locaDid as mesh messages (SimGateway.send): onoff as Generic
-     * OnOff Set, set_lightness_temp (lightness percent in the high 16 bits, temperature in the low)
-     * as Light CTL Set, set_hsl (hue, saturation, lightness, four hex digits each) as Light HSL Set,
-     * set_hsl_lightness and set_hsl_saturation (percent) as Light Lightness and HSL Saturation Set,
-     * set_scene as Scene Recall. Puts the node's state into changes as the gateway reports it:
-     * onoff, lightness, temp, hsl, hsl_lightness, hsl_saturation (percent as the app sends them), scene, mode.
+     * mainDeviceId) to the node at its locaDid in that gateway's mesh as mesh messages
+     * (SimGateway.send): onoff as Generic OnOff Set, set_lightness_temp (lightness percent in the
+     * high 16 bits, temperature in the low) as Light CTL Set, set_hsl (hue, saturation, lightness,
+     * four hex digits each) as Light HSL Set, set_hsl_lightness and set_hsl_saturation (percent) as
+     * Light Lightness and HSL Saturation Set, set_scene as Scene Recall. Puts the node's state into
+     * changes as the gateway reports it: onoff, lightness, temp, hsl, hsl_lightness, hsl_saturation
+     * (percent as the app sends them), scene, mode.
      */
     void pass(JSONObject record, JSONObject parms, JSONObject changes) throws Exception {
         String pid = record.optString("pid");
         if (record.optLong("mainDeviceId") == 0 || pid.length() != 14 || !"02".equals(pid.substring(4, 6))) return;
         int address = record.optInt("locaDid");
+        int gateway = (int) record.optLong("mainDeviceId");
         int[] node = null;
         for (String key : WifiDevices.names(parms)) {
             String value = parms.optString(key);
             switch (key) {
                 case "onoff":
-                    node = SimGateway.send(address, 0x0282, new byte[]{(byte) Integer.parseInt(value)});
+                    node = SimGateway.send(gateway, address, 0x0282, new byte[]{(byte) Integer.parseInt(value)});
                     break;
                 case "set_lightness_temp": {
                     int set = Integer.parseInt(value);
-                    node = SimGateway.send(address, 0x5E82, u16(percent(set >>> 16), set & 0xFFFF, 0));
+                    node = SimGateway.send(gateway, address, 0x5E82, u16(percent(set >>> 16), set & 0xFFFF, 0));
                     break;
                 }
                 case "set_hsl":
-                    node = SimGateway.send(address, 0x7682, u16(Integer.parseInt(value.substring(8, 12), 16),
+                    node = SimGateway.send(gateway, address, 0x7682, u16(Integer.parseInt(value.substring(8, 12), 16),
                             Integer.parseInt(value.substring(0, 4), 16), Integer.parseInt(value.substring(4, 8), 16)));
                     break;
                 case "set_hsl_lightness":
-                    node = SimGateway.send(address, 0x4C82, u16(percent(Integer.parseInt(value))));
+                    node = SimGateway.send(gateway, address, 0x4C82, u16(percent(Integer.parseInt(value))));
                     break;
                 case "set_hsl_saturation":
-                    node = SimGateway.send(address, 0x7382, u16(percent(Integer.parseInt(value))));
+                    node = SimGateway.send(gateway, address, 0x7382, u16(percent(Integer.parseInt(value))));
                     break;
                 case "set_scene":
-                    node = SimGateway.send(address, 0x4282, u16(Integer.parseInt(value)));
+                    node = SimGateway.send(gateway, address, 0x4282, u16(Integer.parseInt(value)));
                     break;
                 default:
                     break;
@@ -152,7 +154,7 @@ class MeshGateway {
                 address = Math.max(address, device.optInt("locaDid"));
             }
         }
-        String[] node = SimGateway.provision(brands, asked.optString("type") + asked.optString("subtype"),
+        String[] node = SimGateway.provision(did, brands, asked.optString("type") + asked.optString("subtype"),
                 asked.optString("mac"), address + 1);
         JSONArray ble = new JSONArray();
         if (node != null) {

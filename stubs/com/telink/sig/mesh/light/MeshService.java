@@ -1,9 +1,10 @@
 // Stand-in for the Telink SIG mesh SDK's MeshService (not served by any registry here; the real
 // one drives a BLE radio). Declared in the manifest as a service. Every call works on the
 // simulated nodes of SimMeshNetwork: a scan reports them, provisioning and key binding succeed
-// for them, auto-connect connects to the first target MAC among them, each message sent is
-// answered by the node's status message, and the results reach the app as the library's local
-// broadcasts (the actions and extras SigMeshImpl listens for). getInstance() works before or
+// for them (into the phone's mesh), auto-connect connects to the first target MAC among the phone's
+// mesh's nodes, each message sent is answered by the status message of each of them it reaches,
+// and the results reach the app as the library's local broadcasts (the actions and extras
+// SigMeshImpl listens for). getInstance() works before or
 // without the Android service being started: the state is shared.
 package com.telink.sig.mesh.light;
 
@@ -211,7 +212,7 @@ public class MeshService extends Service {
                     meshEvent("EVENT_TYPE_PROVISION_FAIL", info);
                     return;
                 }
-                network().provision(node, unicastAddress);
+                network().provision(node, 0, unicastAddress);
                 DeviceInfo info = deviceInfo(node);
                 info.deviceKey = MeshUtils.generateRandom(16);
                 info.nodeInfo = new NodeInfo();
@@ -270,7 +271,7 @@ public class MeshService extends Service {
         synchronized (connectTargets) {
             for (String mac : connectTargets) {
                 SimMeshNetwork.Node node = network().byMac(mac);
-                if (node != null && node.address != 0) {
+                if (node != null && node.address != 0 && node.mesh == 0) {
                     list.add(node);
                 }
             }
@@ -437,7 +438,7 @@ public class MeshService extends Service {
         HANDLER.postDelayed(new Runnable() {
             @Override
             public void run() {
-                for (SimMeshNetwork.Node node : network().targets(dst)) {
+                for (SimMeshNetwork.Node node : network().targets(0, dst)) {
                     for (SimMeshNetwork.Reply reply = network().handle(node, dst, opcode, params); reply != null; reply = reply.next) {
                         NotificationInfo info = new NotificationInfo();
                         info.srcAdr = reply.src;
@@ -449,7 +450,7 @@ public class MeshService extends Service {
                         intent.putExtra(PREFIX + "EXTRA_NOTIFY_INFO", info);
                         broadcast(intent);
                         if (reply.opcode == 0x4A80) {
-                            network().provision(node, 0);
+                            network().provision(node, 0, 0);
                             if (node.mac.equals(curDeviceMac)) {
                                 curDeviceMac = null;
                                 meshEvent("DISCONNECTED", deviceInfo(node));

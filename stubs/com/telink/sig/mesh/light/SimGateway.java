@@ -7,8 +7,8 @@
 // type, product type, sub type low byte first, version), 2 bytes, did (4, low byte first),
 // attribute (4, high byte first: bit 11, adds nodes in batches), 2 bytes]. Its Bluetooth pairing
 // (GATT) is played by the tests' GatewayRadio; on the Wi-Fi (the cloud stand-in's MeshGateway) it
-// provisions the simulated nodes it is asked for and passes the app's commands to them as mesh
-// messages (send).
+// provisions the simulated nodes it is asked for into its own mesh and passes the app's commands to
+// them as mesh messages (send).
 package com.telink.sig.mesh.light;
 
 import java.util.List;
@@ -67,13 +67,13 @@ public final class SimGateway {
     }
 
     /**
-     * A gateway provisions the first unprovisioned simulated node (not a gateway) whose pid has
-     * this product type and sub type (characters 6 to 11), one of the brands (characters 0 to 3)
-     * when any are given, and this MAC (12 hex digits) unless it is all zeros, at the first unicast
-     * address from the one given where its elements find no other node's. Gives its did, pid, MAC
-     * (no colons) and address, or null when none is in reach.
+     * Gateway did provisions into its own mesh the first unprovisioned simulated node (not a
+     * gateway) whose pid has this product type and sub type (characters 6 to 11), one of the brands
+     * (characters 0 to 3) when any are given, and this MAC (12 hex digits) unless it is all zeros,
+     * at the first unicast address from the one given where its elements find no other node of that
+     * mesh. Gives its did, pid, MAC (no colons) and address, or null when none is in reach.
      */
-    public static String[] provision(List<String> brands, String typeAndSubtype, String mac, int address) {
+    public static String[] provision(int gateway, List<String> brands, String typeAndSubtype, String mac, int address) {
         SimMeshNetwork network = MeshService.network();
         synchronized (network) {
             for (SimMeshNetwork.Node node : network.nodes()) {
@@ -84,12 +84,12 @@ public final class SimGateway {
                     continue;
                 }
                 for (int i = 0; i < node.elementCount(); i++) {
-                    if (network.byAddress(address + i) != null) {
+                    if (network.byAddress(gateway, address + i) != null) {
                         address += i + 1;
                         i = -1;
                     }
                 }
-                network.provision(node, address);
+                network.provision(node, gateway, address);
                 return new String[]{String.valueOf(did(node.mac)), node.pid, plainMac, String.valueOf(address)};
             }
         }
@@ -97,14 +97,15 @@ public final class SimGateway {
     }
 
     /**
-     * A gateway sends an access message to a unicast address over the mesh: the node holding that
-     * element takes it (SimMeshNetwork.handle). Gives the node's state after it: on/off,
-     * lightness, temperature, hue, saturation, scene, work mode; null when no node holds the address.
+     * Gateway did (0: the phone) sends an access message to a unicast address over its own mesh:
+     * the node of that mesh holding that element takes it (SimMeshNetwork.handle). Gives the node's
+     * state after it: on/off, lightness, temperature, hue, saturation, scene, work mode; null when
+     * no node of that mesh holds the address.
      */
-    public static int[] send(int address, int opcode, byte[] params) {
+    public static int[] send(int gateway, int address, int opcode, byte[] params) {
         SimMeshNetwork network = MeshService.network();
         synchronized (network) {
-            SimMeshNetwork.Node node = network.byAddress(address);
+            SimMeshNetwork.Node node = network.byAddress(gateway, address);
             if (node == null) {
                 return null;
             }

@@ -3,11 +3,13 @@
 // "kind pid mac" (kind: light, switch, sensor or a gateway, see SimGateway; pid: the 14-hex-digit
 // product id; mac: AA:BB:CC:DD:EE:FF). The file is the system property "telink.mesh.sim.devices" or else
 // mesh_sim_devices.txt in the app's files dir, written with four default devices on first use.
-// Which simulated node got which unicast address and group, and a wall panel's keys, are kept in
-// the shared preferences "mesh_sim_state" (adr_, grp_, keys_ and the MAC). A node has the elements
-// of its kind (Node.elementCount: in its DeviceInfo and the addresses it holds from its unicast
-// address on). Each message sent to any of a node's elements changes its state and is answered
-// with the status message of the same model (SIG Mesh opcodes and parameter layouts of the
+// Which simulated node got which unicast address and group in which mesh, and a wall panel's keys,
+// are kept in the shared preferences "mesh_sim_state" (adr_, grp_, mesh_, keys_ and the MAC). A node
+// is in the mesh that provisioned it, the phone's (0) or a gateway's own (the gateway's did, its own
+// keys): a message reaches only the nodes of the mesh it is sent in, whatever their addresses in
+// another. A node has the elements of its kind (Node.elementCount: in its DeviceInfo and the
+// addresses it holds from its unicast address on). Each message sent to any of a node's elements
+// changes its state and is answered with the status message of the same model (SIG Mesh opcodes and parameter layouts of the
 // Bluetooth Mesh Model specification, little-endian opcode ints as the app uses them).
 package com.telink.sig.mesh.light;
 
@@ -46,6 +48,7 @@ class SimMeshNetwork {
         String pid;
         String mac;
         int address;
+        int mesh;
         int onOff;
         int lightness = 0xFFFF;
         int temperature = 0x4E20;
@@ -129,6 +132,7 @@ class SimMeshNetwork {
                 node.pid = parts[1].toUpperCase();
                 node.mac = parts[2].toUpperCase();
                 node.address = state.getInt("adr_" + node.mac, 0);
+                node.mesh = state.getInt("mesh_" + node.mac, 0);
                 node.keys = state.getInt("keys_" + node.mac, 0);
                 for (String group : state.getString("grp_" + node.mac, "").split(",")) {
                     if (!group.isEmpty()) {
@@ -148,7 +152,7 @@ class SimMeshNetwork {
         for (Integer group : node.groups) {
             groups.append(group).append(',');
         }
-        state.edit().putInt("adr_" + node.mac, node.address).putString("grp_" + node.mac, groups.toString())
+        state.edit().putInt("adr_" + node.mac, node.address).putInt("mesh_" + node.mac, node.mesh).putString("grp_" + node.mac, groups.toString())
                 .putInt("keys_" + node.mac, node.keys).apply();
     }
 
@@ -165,26 +169,27 @@ class SimMeshNetwork {
         return null;
     }
 
-    Node byAddress(int address) {
+    Node byAddress(int mesh, int address) {
         for (Node node : nodes) {
-            if (node.address != 0 && address >= node.address && address < node.address + node.elementCount()) {
+            if (node.address != 0 && node.mesh == mesh && address >= node.address && address < node.address + node.elementCount()) {
                 return node;
             }
         }
         return null;
     }
 
-    void provision(Node node, int address) {
+    void provision(Node node, int mesh, int address) {
         node.address = address;
+        node.mesh = mesh;
         node.groups.clear();
         save(node);
     }
 
-    /** Nodes a message to this destination reaches: all, a group's members or one node. */
-    List<Node> targets(int dst) {
+    /** Nodes of the mesh a message to this destination reaches: all, a group's members or one node. */
+    List<Node> targets(int mesh, int dst) {
         List<Node> list = new ArrayList<>();
         for (Node node : nodes) {
-            if (node.address == 0) {
+            if (node.address == 0 || node.mesh != mesh) {
                 continue;
             }
             if (dst == 0xFFFF || (dst >= 0xC000 && node.groups.contains(dst))

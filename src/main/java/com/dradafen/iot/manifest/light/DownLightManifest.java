@@ -6,6 +6,7 @@ import com.dradafen.iot.R;
 import com.dradafen.iot.data.device.ble.BleLight;
 import com.dradafen.iot.data.device.state.DeviceStateAttrKey;
 import com.dradafen.iot.manifest.CommonStatusDeviceManifest;
+import com.dradafen.iot.manifest.ManifestHelper;
 import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightActivity;
 import com.dradafen.smart.manager.device.auto.CmdConditionModel;
 import com.dradafen.smart.manager.device.auto.CmdExecuteModel;
@@ -72,6 +73,11 @@ public class DownLightManifest extends CommonStatusDeviceManifest {
         recommendCmdExecuteModels.put(3, new CmdExecuteModel(R.string.cmd_close_all, "onoff", "0"));
         recommendCmdExecuteModels.put(4, new CmdExecuteModel(R.string.cmd_open_all, "onoff", "1"));
         recommendCmdExecuteModels.put(5, new CmdExecuteModel(R.string.cmd_close_all, "onoff", "0"));
+    }
+
+    @Override
+    public void initDeviceSceneBeanArray() {
+        ManifestHelper.fillSceneBeanSparseArray(mSceneModelSparseArray, deviceConfig.isHaveColor);
     }
 
     @Override

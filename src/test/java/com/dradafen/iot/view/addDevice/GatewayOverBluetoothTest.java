@@ -69,13 +69,16 @@ import java.util.concurrent.TimeUnit;
  * library's exchange) and show online on the home screen; then two simulated mesh lights are
  * added through one in a batch, switched from their cards and dimmed on their screens (their
  * simulated nodes follow) and listed among the gateway's devices, whose upgrade screen lists its
- * two versions; a colour light added through it and set to colour reads colour mode when reopened.
+ * two versions; a colour light added through it and set to colour reads colour mode when reopened; a
+ * down light added through the phone at the address of the gateway's first light, and each card
+ * switches its own light alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
 public class GatewayOverBluetoothTest {
 
     private static final String LIGHT = "00080204000401";
+    private static final String DOWN_LIGHT = "00080204000901";
     private static Cloud cloud;
 
     @BeforeClass
@@ -84,7 +87,7 @@ public class GatewayOverBluetoothTest {
         devices.deleteOnExit();
         try (FileWriter out = new FileWriter(devices)) {
             out.write("gateway 00080401000202 A4:C1:38:00:01:01\ngateway-telink 00080410000101 A4:C1:38:00:01:02\n"
-                    + "light " + LIGHT + " A4:C1:38:00:01:11\nlight " + LIGHT + " A4:C1:38:00:01:12\nlight 00080204000E01 A4:C1:38:00:01:13\n");
+                    + "light " + DOWN_LIGHT + " A4:C1:38:00:01:21\nlight " + LIGHT + " A4:C1:38:00:01:11\nlight " + LIGHT + " A4:C1:38:00:01:12\nlight 00080204000E01 A4:C1:38:00:01:13\n");
         }
         System.setProperty("telink.mesh.sim.devices", devices.getPath());
         cloud = Cloud.start();
@@ -162,7 +165,7 @@ public class GatewayOverBluetoothTest {
         }
         for (JSONObject light : cloud.store.where("device", "pid", LIGHT)) {
             assertEquals("1", light.getJSONObject("attrMaps").optString(DeviceStateAttrKey.STATUS));
-            assertEquals(1, node(light.getInt("locaDid"))[0]);
+            assertEquals(1, node(gateway, light.getInt("locaDid"))[0]);
         }
         // Each light dimmed on its screen dims its node, and the gateway reports the node's lightness.
         RecyclerView cards = (RecyclerView) card(home, "Mesh gateway").getParent();
@@ -177,7 +180,7 @@ public class GatewayOverBluetoothTest {
             shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
             JSONObject light = cloud.store.table("device").get((long) intent.getIntExtra(BaseActivity.EXTRA_START_TYPE, 0));
             int address = light.getInt("locaDid");
-            await("light " + i + " dimmed", 10, () -> node(address)[1] == (int) (level * 0xFFFF / 100.0)
+            await("light " + i + " dimmed", 10, () -> node(gateway, address)[1] == (int) (level * 0xFFFF / 100.0)
                     && String.valueOf(level).equals(light.optJSONObject("attrMaps").optString(DeviceStateAttrKey.LIGHTNESS)));
         }
 
@@ -217,6 +220,40 @@ public class GatewayOverBluetoothTest {
         await("colour mode", 10, () -> colour.findViewById(R.id.ll_rgb_mode).getVisibility() == View.VISIBLE);
         card(rooms, "Mesh RGB bulb").performClick();
         assertEquals(View.VISIBLE, open(BleCWRGBLightActivity2.class).findViewById(R.id.ll_rgb_mode).getVisibility());
+
+        // A down light added through the phone takes the phone's mesh's first address, which the gateway's first light
+        // has in the gateway's mesh: each card switches its own light alone.
+        product(main, "Lighting", "Mesh colour down light");
+        open(AddBleDeviceActivity.class).findViewById(R.id.si_direct).performClick();
+        ActivityController<ScanMeshDeviceActivity> direct = Robolectric.buildActivity(ScanMeshDeviceActivity.class,
+                Screens.started(ScanMeshDeviceActivity.class)).setup();
+        GatewayRadio.relay();
+        RecyclerView near = direct.get().findViewById(R.id.rv_device);
+        await("the down light found", 10, () -> laidOut(near).getChildCount() == 1);
+        near.getChildAt(0).performClick();
+        direct.pause();
+        AddMeshBleConfigActivity adding = open(AddMeshBleConfigActivity.class);
+        TextView left = adding.findViewById(R.id.tv_time_left);
+        await("the down light added", 30, () -> adding.getString(R.string.add_device_config_complete).equals(left.getText().toString()));
+        assertEquals(2, cloud.store.first("device", "pid", DOWN_LIGHT).getInt("locaDid"));
+        adding.onBackPressed();
+        MainActivity both = open(MainActivity.class);
+        await("the down light online", 30, () -> card(both, "Mesh colour down light") != null && !shows(card(both, "Mesh colour down light"), offline));
+        card(both, "Mesh colour down light").findViewById(R.id.item_icon).performClick();
+        await("the down light on", 10, () -> node(0, 2)[0] == 1);
+        for (int i = 1; i >= 0; i--) {
+            int still = i;
+            light(both, true).findViewById(R.id.item_icon).performClick();
+            await("the gateway's lights on: " + i, 10, () -> lightsOn(both) == still);
+        }
+        await("the gateway's lights off", 10, () -> node(gateway, 2)[0] == 0 && node(gateway, 3)[0] == 0);
+        assertEquals(1, node(0, 2)[0]);
+        for (int on = 0; on <= 1; on++) {
+            int switched = on;
+            card(both, "Mesh colour down light").findViewById(R.id.item_icon).performClick();
+            await("the down light switched", 10, () -> node(0, 2)[0] == switched);
+        }
+        assertEquals(0, node(gateway, 2)[0]);
     }
 
     /**
@@ -238,9 +275,12 @@ public class GatewayOverBluetoothTest {
         menu.pause().stop();
     }
 
-    /** The state of the light's simulated node at address (on/off, lightness, ...), as it answers a Generic OnOff Get over the mesh. */
-    private static int[] node(int address) {
-        return SimGateway.send(address, 0x0182, null);
+    /**
+     * The state of the light's simulated node at address (on/off, lightness, ...) in gateway did's mesh (0: the phone's),
+     * as it answers a Generic OnOff Get over that mesh.
+     */
+    private static int[] node(int gateway, int address) {
+        return SimGateway.send(gateway, address, 0x0182, null);
     }
 
     /** A light's card on the shown room page that is (or isn't) on; null while none. */

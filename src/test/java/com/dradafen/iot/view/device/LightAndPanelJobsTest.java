@@ -21,6 +21,7 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -64,6 +65,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -81,7 +83,8 @@ import java.util.concurrent.TimeUnit;
  * light that is off takes its fan switched on and then a speed gear, a BLE 8-key panel whose
  * first and third keys are on shows them so when its screen opens, and mesh lights added through
  * the add-device screens show their product's name on their cards: a colour down light (its card
- * opens its screen, which switches it and gives it a colour that reads back) and two bulbs in a batch.
+ * opens its screen, which switches it, gives it a colour that reads back and a mode from its mode
+ * list) and two bulbs in a batch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
@@ -228,13 +231,20 @@ public class LightAndPanelJobsTest {
         BleCWRGBLightActivity downLight = openCard(home, "Mesh colour down light", BleCWRGBLightActivity.class);
         int address = cloud.store.first("device", "pid", DOWN_LIGHT).getInt("locaDid");
         downLight.findViewById(R.id.imp_onoff).performClick();
-        await("the down light on", 10, () -> SimGateway.send(address, 0x0182, null)[0] == 1);
+        await("the down light on", 10, () -> SimGateway.send(0, address, 0x0182, null)[0] == 1);
         laidOut(downLight.findViewById(R.id.rv_color)).getChildAt(5).performClick();
         int hue = ColorUtils.packHslIntFromColor(0xFF0000FF)[0];
-        await("the down light blue", 10, () -> SimGateway.send(address, 0x0182, null)[3] == hue);
+        await("the down light blue", 10, () -> SimGateway.send(0, address, 0x0182, null)[3] == hue);
         downLight.finish();
         downLight = openCard(home, "Mesh colour down light", BleCWRGBLightActivity.class);
         assertEquals(View.VISIBLE, downLight.findViewById(R.id.ll_rgb_mode).getVisibility());
+        // Cmd mode lists the modes: the one picked reaches the light and shows checked.
+        downLight.findViewById(R.id.imp_mode).performClick();
+        RecyclerView modes = laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.alert_list));
+        modes.getChildAt(0).performClick();
+        await("the down light's warm mode", 10, () -> SimGateway.send(0, address, 0x0182, null)[5] == 3);
+        assertEquals(R.mipmap.ic_mode_3_checked, shadowOf(((ImageView) laidOut(modes).getChildAt(0).findViewById(R.id.item_icon))
+                .getDrawable()).getCreatedFromResId());
         downLight.finish();
 
         scanning = scan(home, "Mesh CW bulb");

@@ -17,6 +17,7 @@ import com.dradafen.smart.SdkServer;
 import com.dradafen.smart.manager.sigmesh.telink.MeshStorage;
 import com.dradafen.smart.plugin.SigMeshImpl;
 import com.lorretra.applib.base.BaseActivity;
+import com.telink.sig.mesh.light.SimGateway;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -39,17 +40,20 @@ public class BleCWRGBLightActivity2Test {
 
     private static final String PID = "00080204000401";
     private static final String MAC = "A4:C1:38:00:07:01";
+    /** A bulb that gateway 9 provisioned into its own mesh, at the same address. */
+    private static final String GATEWAY_MAC = "A4:C1:38:00:07:02";
     private SdkServer cloud;
 
     @Before
     public void setUp() throws Exception {
-        // The simulated mesh holds this bulb, provisioned at unicast address 2.
+        // The simulated mesh holds this bulb, provisioned at unicast address 2, and a gateway's bulb at 2 in the gateway's mesh.
         File devices = File.createTempFile("mesh", ".txt");
         FileWriter writer = new FileWriter(devices);
-        writer.write("light " + PID + " " + MAC + "\n");
+        writer.write("light " + PID + " " + MAC + "\nlight " + PID + " " + GATEWAY_MAC + "\n");
         writer.close();
         System.setProperty("telink.mesh.sim.devices", devices.getPath());
-        App.getApp().getSharedPreferences("mesh_sim_state", 0).edit().putInt("adr_" + MAC, 2).commit();
+        App.getApp().getSharedPreferences("mesh_sim_state", 0).edit().putInt("adr_" + MAC, 2)
+                .putInt("adr_" + GATEWAY_MAC, 2).putInt("mesh_" + GATEWAY_MAC, 9).commit();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         cloud = new SdkServer();
     }
@@ -87,6 +91,7 @@ public class BleCWRGBLightActivity2Test {
         assertEquals("the bulb answered on", 1, ((SigMeshImpl) SYSdk.getSigMeshInstance()).getMesh().getDeviceByMeshAddress(2).getOnOff());
         assertEquals(ImpStateItem.STATE_SELECTED, activity.impOnoff.getState());
         assertEquals(activity.getString(R.string.color_light_page_open), activity.tvState.getText().toString());
+        assertEquals("the gateway's bulb at the same address stays off", 0, SimGateway.send(9, 2, 0x0182, null)[0]);
 
         activity.sbBrightness.setProgress(50);
         shadowOf(activity.sbBrightness).getOnSeekBarChangeListener().onStopTrackingTouch(activity.sbBrightness);
