@@ -87,6 +87,7 @@ public class IRJobsTest {
         // A custom remote: a key named, learned from the hub, tapped, and the remote saved.
         types.findViewById(R.id.dti_diy).performClick();
         IRCustomActivity custom = open(IRCustomActivity.class);
+        assertEquals("no menu while the remote is new", View.GONE, custom.findViewById(R.id.tb_share).getVisibility());
         custom.findViewById(R.id.bt_add).performClick();
         type("Power");
         Intent learning = started(IRCustomHelpActivity.class);
@@ -114,7 +115,9 @@ public class IRJobsTest {
             state(hub).remove("ir_ctl");
         }
         row(remotes, "Living room").performClick();
-        RecyclerView savedKeys = open(IRCustomActivity.class).findViewById(R.id.rv);
+        IRCustomActivity remote = open(IRCustomActivity.class);
+        assertEquals("the saved remote's menu", View.VISIBLE, remote.findViewById(R.id.tb_share).getVisibility());
+        RecyclerView savedKeys = remote.findViewById(R.id.rv);
         await("the saved key listed", 10, () -> row(savedKeys, "Power") != null);
         row(savedKeys, "Power").performClick();
         await("the hub sent the saved key's code", 10, () -> saved.optString("pulse").equals(state(hub).optString("ir_ctl")));
