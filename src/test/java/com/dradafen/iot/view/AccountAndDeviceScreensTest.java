@@ -7,6 +7,7 @@ import static com.dradafen.iot.view.Screens.row;
 import static com.dradafen.iot.view.Screens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.cloud.Cloud;
 import com.dradafen.iot.R;
+import com.dradafen.iot.ui.item.DeviceSettingItem;
 import com.dradafen.iot.ui.item.SettingItem;
 import com.dradafen.iot.view.device.lamp.LampActivity;
 import com.dradafen.iot.view.device.panel.Control8KeyActivity;
@@ -51,7 +53,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * A signed-in user's screens against the cloud stand-in: the message settings switch sets the
  * other status in the cloud, the about screen shows the app's version, a lamp's card opens its
- * screen, each Save the time-zone screen shows saves, and two devices bound to a key of an 8-key
+ * screen, whose settings rows read their titles, each Save the time-zone screen shows saves and its
+ * date pickers read OK and Cancel, and two devices bound to a key of an 8-key
  * panel stay bound. One test method: one App per JVM.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +108,12 @@ public class AccountAndDeviceScreensTest {
         card(main, "Desk lamp").performClick();
         open(LampActivity.class).findViewById(R.id.tb_setting).performClick();
         SettingActivity setting = open(SettingActivity.class);
+        // Its rows read their titles, the lamp's own among them, and the owner's delete button its word.
+        assertEquals("", untitled(setting.getWindow().getDecorView()));
+        assertTrue(setting.findViewById(R.id.ssi_protect_eye).isShown());
+        assertEquals(setting.getString(R.string.device_setting_time_zone),
+                ((TextView) setting.findViewById(R.id.ssi_device_timezone).findViewById(R.id.item_title)).getText().toString());
+        assertEquals(setting.getString(R.string.label_delete), ((TextView) setting.findViewById(R.id.tv_device_delete)).getText().toString());
         Thread.sleep(300); // the SDK drops a command to a device within 300 ms of the last: a user's pace
         setting.findViewById(R.id.ssi_device_timezone).performClick();
         TimezoneSettingActivity zone = open(TimezoneSettingActivity.class);
@@ -117,6 +126,18 @@ public class AccountAndDeviceScreensTest {
             Thread.sleep(300);
             save.performClick();
             await("a save", 10, () -> ShadowToast.shownToastCount() > toasts && saved.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        // The start date's picker, by week and by date, reads its OK and Cancel words.
+        for (int tab : new int[]{R.id.tv_date_week, R.id.tv_date_method}) {
+            zone.findViewById(tab).performClick();
+            ShadowLooper.idleMainLooper();
+            RecyclerView dates = zone.findViewById(tab == R.id.tv_date_week ? R.id.rv_week : R.id.rv_date);
+            row(dates, zone.getString(R.string.time_zone_start_date)).performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            assertTrue(picker.isShowing());
+            assertEquals(zone.getString(R.string.common_btn_sure), ((TextView) picker.findViewById(R.id.dialog_ok)).getText().toString());
+            assertEquals(zone.getString(R.string.common_btn_cancel), ((TextView) picker.findViewById(R.id.dialog_cancel)).getText().toString());
+            picker.findViewById(R.id.dialog_cancel).performClick();
         }
 
         card(main, "Key panel").performClick();
@@ -154,6 +175,14 @@ public class AccountAndDeviceScreensTest {
                 .put("bleAttribute", bleAttribute).put("deviceStatus", 1).put("attrMaps", new JSONObject()).put("attrs", new JSONObject()));
         device.put("deviceAddress", String.format("A4C13800%04X", device.getLong("did")));
         return device.getLong("did");
+    }
+
+    /** The ids of the shown settings rows under view that read no title ("" when none). */
+    private static String untitled(View view) {
+        String found = view instanceof DeviceSettingItem && view.isShown() && ((TextView) view.findViewById(R.id.item_title)).length() == 0
+                ? view.getResources().getResourceEntryName(view.getId()) + " " : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) found += untitled(((ViewGroup) view).getChildAt(i));
+        return found;
     }
 
     /** The views under view that show text on screen. */

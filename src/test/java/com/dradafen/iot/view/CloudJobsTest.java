@@ -3,8 +3,11 @@ package com.dradafen.iot.view;
 import static com.dradafen.iot.view.Screens.await;
 import static com.dradafen.iot.view.Screens.bindMqttService;
 import static com.dradafen.iot.view.Screens.card;
+import static com.dradafen.iot.view.Screens.open;
 import static com.dradafen.iot.view.Screens.row;
 import static com.dradafen.iot.view.Screens.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +20,7 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,10 +34,12 @@ import com.dradafen.iot.ui.AliJsInterface;
 import com.dradafen.iot.ui.SuperEditText;
 import com.dradafen.iot.ui.dialog.AlertMsgDialog;
 import com.dradafen.iot.ui.dialog.AlertMsgTopDialog;
+import com.dradafen.iot.ui.item.DeviceSettingItem;
 import com.dradafen.iot.view.addDevice.AddDeviceNewActivity;
 import com.dradafen.iot.view.addDevice.config.AddWifiDeviceConfigActivity;
 import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRecoveryActivity;
 import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRouterActivity;
+import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.iot.view.home.HomeAddActivity;
 import com.dradafen.iot.view.home.HomeManagerActivity;
 import com.dradafen.sdk.SYSdk;
@@ -59,8 +65,8 @@ import java.util.concurrent.TimeUnit;
  * The cloud's jobs end to end, through the app's own screens against the cloud stand-in: a new
  * account is registered and signed in, a home made in the home manager shows with its rooms on the
  * home screen, and a device added through the app is listed and switched on by the first tap on its
- * screen and off by the second through MQTT, as a lamp and a Wi-Fi light picked from the lighting
- * list are switched from their cards.
+ * screen and off by the second through MQTT (its settings screen shows its own rows alone, titled),
+ * as a lamp and a Wi-Fi light picked from the lighting list are switched from their cards.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
@@ -175,6 +181,19 @@ public class CloudJobsTest {
             String shown = socket.getString("1".equals(now) ? R.string.color_light_page_open : R.string.color_light_page_close);
             await("the screen shows it", 5, () -> hint.getText().toString().endsWith(shown));
         }
+        // Its settings screen shows none of the study lamp's, strip's, 8-key panel's, curtain's or group rows,
+        // and its rows read their titles.
+        socket.findViewById(R.id.tb_setting).performClick();
+        SettingActivity settings = open(SettingActivity.class);
+        for (int other : new int[]{R.id.ssi_period_time, R.id.ssi_protect_eye, R.id.ssi_memory, R.id.ssi_select_len, R.id.ssi_8key_motor,
+                R.id.ssi_8key_indicator_light, R.id.ssi_8key_lightness, R.id.ssi_motor_reversal, R.id.ssi_add_road_group,
+                R.id.ssi_add_linkage_group, R.id.ssi_add_show_group, R.id.ssi_lightness_set}) {
+            assertFalse(settings.getResources().getResourceEntryName(other), settings.findViewById(other).isShown());
+        }
+        assertEquals("", untitled(settings.getWindow().getDecorView()));
+        assertEquals(settings.getString(R.string.common_device_mgr_page_room),
+                ((TextView) settings.findViewById(R.id.ssi_room).findViewById(R.id.item_title)).getText().toString());
+        settings.finish();
 
         // A lamp and a Wi-Fi light picked from the lighting list are paired and switched from their cards.
         for (String[] light : new String[][]{{"Lamp", "00080104000501"}, {"Wi-Fi CW light", "00080104000401"}}) {
@@ -235,6 +254,14 @@ public class CloudJobsTest {
     private static String checkCode(String account) {
         JSONObject sent = cloud.store.first("checkCode", "account", account);
         return sent == null ? null : sent.optString("checkCode", null);
+    }
+
+    /** The ids of the shown settings rows under view that read no title ("" when none). */
+    private static String untitled(View view) {
+        String found = view instanceof DeviceSettingItem && view.isShown() && ((TextView) view.findViewById(R.id.item_title)).length() == 0
+                ? view.getResources().getResourceEntryName(view.getId()) + " " : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) found += untitled(((ViewGroup) view).getChildAt(i));
+        return found;
     }
 
     private static String tabText(TabLayout tabs) {
