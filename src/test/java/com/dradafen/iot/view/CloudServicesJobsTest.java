@@ -5,6 +5,7 @@ import static com.dradafen.iot.view.Screens.card;
 import static com.dradafen.iot.view.Screens.open;
 import static com.dradafen.iot.view.Screens.row;
 import static com.dradafen.iot.view.Screens.started;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -95,11 +96,25 @@ public class CloudServicesJobsTest {
         editATimer(gateway);
         main.findViewById(R.id.rb_my).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        readsItsTitles(main);
         HelpCenterActivity help = openAQuestionAndAService(main);
         sendFeedbackWithAPicture(help);
         main = uploadAnAvatarAndSignInAnew(main);
         View avatar = main.findViewById(R.id.iv_user_icon);
         await("the avatar after signing in anew", 10, () -> shows(avatar, PICTURE));
+    }
+
+    /** The My page's ten rows each read their title. */
+    private void readsItsTitles(MainActivity main) {
+        int[] rows = {R.id.si_update, R.id.si_third_service, R.id.si_message, R.id.si_auth_mi, R.id.si_safe,
+                R.id.si_share, R.id.si_feedback, R.id.si_about, R.id.si_ez, R.id.si_settings};
+        int[] titles = {R.string.update_page_current_version, R.string.my_page_service, R.string.user_message_page_msg,
+                R.string.auth_manager, R.string.my_page_account_safety, R.string.my_page_shared_device,
+                R.string.my_page_help_feedback, R.string.about_us_page_title, R.string.my_page_ez_account, R.string.common_title_setting};
+        for (int i = 0; i < rows.length; i++) {
+            TextView title = main.findViewById(rows[i]).findViewById(R.id.item_title);
+            assertEquals(main.getString(titles[i]), title.getText().toString());
+        }
     }
 
     /** The mesh gateway paired in Wi-Fi mode is listed as the gateway; Done opens its screen. */

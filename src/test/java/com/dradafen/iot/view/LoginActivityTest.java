@@ -58,6 +58,8 @@ public class LoginActivityTest {
     @Test
     public void aRefusedSignInStaysAndAnAcceptedOneSavesTheLoginAndOpensMain() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.login_page_forgot_pwd),
+                ((TextView) activity.findViewById(R.id.tv_forget)).getText().toString());
         TextView country = activity.findViewById(R.id.tv_country);
         AppCloud.await("the region list", () -> "USA+1".equals(country.getText().toString()));
         ((SuperEditText) activity.findViewById(R.id.set_account)).getEdContent().setText("13800000000");
