@@ -22,7 +22,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * "onoffN"; "set_param_step" steps a thermostat; a VRV unit's control goes to VrvUnits; a setting
  * "set_x" is kept under its state key, "set_lightness_temp" as "lightness" and "temp"; a curtain
  * opened or closed ("set_ctrl_status" 1 or 0) stops at its end ("ctrl_status" 2, "ctrl_percent" 0
- * or 100, "from_ble" 1), paused (2) where it is; a channel
+ * or 100, "from_ble" 1), paused (2) where it is; a colour strip's "set_m_mode_step" (-1 or 1)
+ * steps its "mix_mode" round 1 to 70; a channel
  * switched on switches "onoff" on, and off once no channel is on; a scene object goes to
  * DeviceMemory), answer {"code":1} with
  * the command's tokenId and then report the whole state ("inform", body attrMaps); "get" answers
@@ -36,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (WisdomApi.deviceActions), which takes those attributes as from a "control" and reports its state.
  * The state is the record's "attrMaps"; what changes and that the device is online (deviceStatus 1)
  * go to the record through DeviceApi.report; coming online (login) it reports its whole state, a
- * newly paired one (no state yet) off. CloudMqtt and CloudTcp carry the messages.
+ * newly paired one (no state yet) off (a curtain also stopped closed). CloudMqtt and CloudTcp carry the messages.
  * An IR hub keeps the code it is sent ("ir_ctl") as state; its key learning ("ir_add_start",
  * "ir_add_stop") goes to DeviceMemory.learn, which reports the key's code ("informIRcode").
  */
@@ -147,6 +148,9 @@ class WifiDevices {
                 }
             } else if ("set_param_step".equals(key)) {
                 step(state, changes, Integer.parseInt(String.valueOf(value)));
+            } else if ("set_m_mode_step".equals(key)) {
+                // A colour strip steps its mix mode by the step (-1 or 1), round 1 to 70.
+                changes.put("mix_mode", String.valueOf(Math.floorMod(state.optInt("mix_mode", 1) - 1 + Integer.parseInt(String.valueOf(value)), 70) + 1));
             } else if ("set_lightness_temp".equals(key)) {
                 // The app packs the lightness into the high 16 bits and the colour temperature into the low 16.
                 int lightTemp = Integer.parseInt(String.valueOf(value));
@@ -266,7 +270,7 @@ class WifiDevices {
      * ParseManager reads it), then its whole state; none for no device record. A gateway's version
      * is "Wi-Fi version,BLE version", as the app reads it: a record with one version has both
      * modules at it (the stand-in holds one firmware), one with none (paired over Bluetooth) both at
-     * 1.0.0, and keeps both. A newly paired device (no state yet) starts off.
+     * 1.0.0, and keeps both. A newly paired device (no state yet) starts off, a curtain stopped closed.
      */
     List<String> login(int did) throws Exception {
         String version;
@@ -279,8 +283,13 @@ class WifiDevices {
                 if (version.isEmpty()) version = "1.0.0";
                 record.put("deviceVersion", version = version + "," + version);
             }
-            boolean fresh = record.getJSONObject("attrMaps").length() == 0;
-            DeviceApi.report(cloud, did, fresh ? new JSONObject().put("onoff", "0").put("status", "0") : new JSONObject(), 1);
+            JSONObject fresh = record.getJSONObject("attrMaps").length() != 0 ? new JSONObject()
+                    : new JSONObject().put("onoff", "0").put("status", "0");
+            // A curtain reports itself stopped where it is (closed), as its later reports do.
+            if (fresh.length() != 0 && record.optString("pid").matches(".{6}050001.*")) {
+                fresh.put("ctrl_status", "2").put("ctrl_percent", "100").put("from_ble", "1");
+            }
+            DeviceApi.report(cloud, did, fresh, 1);
             state = new JSONObject(record.getJSONObject("attrMaps").toString());
         }
         return Arrays.asList(message(did, "login", 0, DEVICE_TOPIC + did, new JSONObject().put("serverType", 0)

@@ -47,7 +47,8 @@ import java.util.concurrent.TimeUnit;
  * stand-in, a Wi-Fi socket of the cloud stand-in) lay out and report their state at once, each card
  * reads its device on or off, and a tap opens that card's own device screen, which shows the state its
  * light reports; a Wi-Fi colour strip that is off is switched on from its screen, its mix-mode picker sets a
- * mix mode that reads back when the screen opens again, and its music tab shows the music sub-modes. The
+ * mix mode that its plus and minus step and that reads back when the screen opens again, and its music tab shows
+ * the music sub-modes; it shows no mode panel while off, its mode's alone while on. The
  * screen is tall so that the window itself lays the cards out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -140,8 +141,12 @@ public class HomeCardsTest {
         await("the colour strip off", 20, () -> reads(main, "Colour strip", R.string.device_close_light));
         Activity strip = open(main, "Colour strip");
         assertTrue(strip.findViewById(R.id.imp_onoff).isShown());
+        // Off, it shows no mode panel; on, its mode's (single) alone. Its offline notice reads so.
+        assertEquals("0000", panels(strip));
+        assertEquals(strip.getString(R.string.device_offline), ((TextView) strip.findViewById(R.id.tv_offline)).getText().toString());
         strip.findViewById(R.id.imp_onoff).performClick();
         await("the strip on", 10, () -> strip.findViewById(R.id.tab_title).isShown());
+        assertEquals("1000", panels(strip));
         ((TabLayout) strip.findViewById(R.id.tab_title)).getTabAt(1).view.performClick();
         await("the mix sliders", 10, () -> strip.findViewById(R.id.sb_mix_lightness).isShown());
         ArcSeekBar arc = strip.findViewById(R.id.arc_seek_bar);
@@ -151,12 +156,36 @@ public class HomeCardsTest {
             arc.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, arc.getWidth() / 2f, arc.getHeight() / 4f, 0));
         }
         await("the mix mode 50", 10, () -> "50".equals(((TextView) strip.findViewById(R.id.tv_m_mode)).getText().toString()));
+        // Plus, plus, minus step the strip's mix mode, which reads each step.
+        for (String[] step : new String[][]{{"51", "add"}, {"52", "add"}, {"51", "minus"}}) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            strip.findViewById("add".equals(step[1]) ? R.id.ib_add : R.id.ib_minus).performClick();
+            await("the mix mode " + step[0], 10, () -> step[0].equals(((TextView) strip.findViewById(R.id.tv_m_mode)).getText().toString()));
+        }
         strip.finish();
         Activity again = open(main, "Colour strip");
         TextView mixMode = again.findViewById(R.id.tv_m_mode);
-        assertTrue(mixMode.isShown() && "50".equals(mixMode.getText().toString()));
+        assertTrue(mixMode.isShown() && "51".equals(mixMode.getText().toString()));
+        // Minus at mix mode 1 goes round to 70.
+        synchronized (cloud.store) {
+            cloud.store.first("device", "deviceName", "Colour strip").getJSONObject("attrMaps").put("mix_mode", "1");
+        }
+        again.findViewById(R.id.ib_minus).performClick();
+        await("the mix mode 70", 10, () -> "70".equals(mixMode.getText().toString()));
         ((TabLayout) again.findViewById(R.id.tab_title)).getTabAt(3).view.performClick();
         await("the music sub-modes", 10, () -> again.findViewById(R.id.rl_music_mode1).isShown() && again.findViewById(R.id.rl_music_mode2).isShown());
+        // Switched off again, it shows no mode panel.
+        again.findViewById(R.id.imp_onoff).performClick();
+        await("the strip off", 10, () -> "0000".equals(panels(again)));
+    }
+
+    /** Which of the strip screen's mode panels show (single, mix, music, DIY), as "1000" for single alone. */
+    private static String panels(Activity strip) {
+        String shown = "";
+        for (int id : new int[]{R.id.scrollView_single_mode, R.id.rl_mix_mode, R.id.rl_music_mode, R.id.ll_diy_mode}) {
+            shown += strip.findViewById(id).isShown() ? "1" : "0";
+        }
+        return shown;
     }
 
     /** The screen a tap on the card titled name opens, checked to be its own device's. */

@@ -28,12 +28,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.cloud.Cloud;
 import com.dradafen.iot.R;
+import com.dradafen.iot.ui.SuperEditText;
 import com.dradafen.iot.ui.dialog.AlertRouterLoginDialog;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.Screens;
 import com.dradafen.iot.view.addDevice.AddDeviceNewActivity;
 import com.dradafen.iot.view.addDevice.config.AddMusicDeviceRecoveryActivity;
 import com.dradafen.iot.view.addDevice.config.AddWifiDeviceConfigActivity;
+import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRecoveryActivity;
+import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRouterActivity;
 import com.dradafen.iot.view.device.curtain.WifiCurtainActivity;
 import com.dradafen.iot.view.device.gateway.GatewayActivity;
 import com.dradafen.iot.view.device.home_devices.ThermostatActivity;
@@ -78,7 +81,8 @@ import java.util.concurrent.TimeUnit;
  * router picked from the add-device list is paired and gets its card; the
  * router, signed in to, shows its link and rates, lists its connected devices and keeps a time
  * limit set for one; a smart screen added as the app adds a device shows its readings and charts them;
- * a curtain closed, then opened, from its screen reads the closed and the open position.
+ * a Wi-Fi curtain paired from the add-device list reads stopped, closed, on its card and its screen
+ * before any command; a curtain closed, then opened, from its screen reads the closed and the open position.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
@@ -226,6 +230,33 @@ public class HubJobsTest {
         RecyclerView limits = open(RouterDeviceTimeLimitListActivity.class).findViewById(R.id.rv_time);
         await("the time limit listed", 10, () -> row(limits, "07:00~22:00") != null);
         await("the time limit set", 10, () -> shows(phone.findViewById(R.id.ssi_children_connect), phone.getString(R.string.x0112)));
+
+        // A Wi-Fi curtain picked from the add-device list is paired: before any command its card reads it
+        // stopped (closed), and its screen the same position.
+        RecyclerView cards = (RecyclerView) card(main, "Router").getParent();
+        main.findViewById(R.id.iv_add).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
+        AddDeviceNewActivity electrical = open(AddDeviceNewActivity.class);
+        await("the product groups", 10, () -> row(electrical.findViewById(R.id.rv_type), "Electrical") != null);
+        row(electrical.findViewById(R.id.rv_type), "Electrical").performClick();
+        await("the curtain product", 10, () -> row(electrical.findViewById(R.id.rv_data), "Wi-Fi curtain") != null);
+        row(electrical.findViewById(R.id.rv_data), "Wi-Fi curtain").performClick();
+        AddWifiDeviceRouterActivity homeNet = open(AddWifiDeviceRouterActivity.class);
+        ((SuperEditText) homeNet.findViewById(R.id.set_pwd)).getEdContent().setText("homenet-pass");
+        homeNet.findViewById(R.id.bt_ok).performClick();
+        AddWifiDeviceRecoveryActivity reset = open(AddWifiDeviceRecoveryActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        reset.findViewById(R.id.bt_ok).performClick();
+        AddWifiDeviceConfigActivity curtainPairing = open(AddWifiDeviceConfigActivity.class);
+        await("the curtain paired", 60, () -> shows(curtainPairing.findViewById(R.id.tv_time_left), complete));
+        // Its card is below the first screen: the user scrolls down to it.
+        await("the new curtain stopped", 10, () -> {
+            cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+            return card(main, "Wi-Fi curtain") != null && shows(card(main, "Wi-Fi curtain"), main.getString(R.string.curtain_close));
+        });
+        shadowOf(app).clearNextStartedActivities();
+        curtainPairing.findViewById(R.id.bt_fun1).performClick();
+        assertEquals("0%", ((TextView) open(WifiCurtainActivity.class).findViewById(R.id.tv_num)).getText().toString());
 
         WifiCurtainActivity curtain = openCard(main, "Curtain", WifiCurtainActivity.class);
         TextView position = curtain.findViewById(R.id.tv_num);
