@@ -118,6 +118,11 @@ public class Cloud {
         }
     }
 
+    /** Switches the Wi-Fi device in pairing mode (WifiPairing) on or off; off, no device answers a pairing. */
+    public void switchPairingDevice(boolean on) {
+        pairing.on = on;
+    }
+
     /** The start data's list under key (a copy the caller may change). */
     public JSONArray data(String key) throws Exception {
         return new JSONArray(data.getJSONArray(key).toString());

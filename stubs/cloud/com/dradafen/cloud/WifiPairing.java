@@ -30,7 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * userId "0" (not bound). The password and MQTT info (2) are taken and answered with errorCode 0
  * and the device's tokens; the app then adds the device over HTTP (DeviceApi), and WifiDevices
  * serves it over MQTT. The app writes its header numbers high byte first and reads a device's low
- * byte first (SYConfigDataParse). If no address is free, it logs and pairs none.
+ * byte first (SYConfigDataParse). If no address is free, it logs and pairs none. Switched off
+ * (Cloud.switchPairingDevice), it answers nothing.
  */
 class WifiPairing {
 
@@ -47,6 +48,8 @@ class WifiPairing {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** The full pid of the product whose set-up guide the app fetched last (null before any). */
     volatile String wanted;
+    /** Whether the device is switched on (off, it answers no packet). */
+    volatile boolean on = true;
 
     String address;
 
@@ -78,7 +81,7 @@ class WifiPairing {
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                 socket.receive(packet);
                 ByteBuffer in = ByteBuffer.wrap(packet.getData(), 0, packet.getLength());
-                if (packet.getLength() < 16 || in.getInt(8) < 16 || in.getInt(8) > packet.getLength()) continue;
+                if (!on || packet.getLength() < 16 || in.getInt(8) < 16 || in.getInt(8) > packet.getLength()) continue;
                 String text = new String(packet.getData(), 16, in.getInt(8) - 16, StandardCharsets.UTF_8);
                 JSONObject body = text.startsWith("{") ? new JSONObject(text) : new JSONObject();
                 int cmd = in.getInt(12);

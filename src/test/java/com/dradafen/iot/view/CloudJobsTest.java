@@ -8,6 +8,7 @@ import static com.dradafen.iot.view.Screens.row;
 import static com.dradafen.iot.view.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
@@ -54,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -64,7 +67,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The cloud's jobs end to end, through the app's own screens against the cloud stand-in: a new
  * account is registered and signed in, a home made in the home manager shows with its rooms on the
- * home screen, and a device added through the app is listed and switched on by the first tap on its
+ * home screen, and a device added through the app (paired from Retry, after a pairing with it switched
+ * off failed) is listed and switched on by the first tap on its
  * screen and off by the second through MQTT (its settings screen shows its own rows alone, titled),
  * as a lamp and a Wi-Fi light picked from the lighting list are switched from their cards.
  */
@@ -160,7 +164,7 @@ public class CloudJobsTest {
         shadowOf(network).setFrequency(2437);
         shadowOf(wifi).setConnectionInfo(network);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        pair(main, "Electrical", "Wi-Fi socket");
+        pair(main, "Electrical", "Wi-Fi socket", true);
 
         // Done opens the socket's control screen; the home screen lists it.
         Intent control = started(Activity.class);
@@ -197,7 +201,7 @@ public class CloudJobsTest {
 
         // A lamp and a Wi-Fi light picked from the lighting list are paired and switched from their cards.
         for (String[] light : new String[][]{{"Lamp", "00080104000501"}, {"Wi-Fi CW light", "00080104000401"}}) {
-            pair(main, "Wi-Fi lighting", light[0]);
+            pair(main, "Wi-Fi lighting", light[0], false);
             await(light[0] + " listed", 10, () -> card(main, light[0]) != null);
             String before = onoff(light[1]);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -208,8 +212,11 @@ public class CloudJobsTest {
         }
     }
 
-    /** Picks product of group in the add menu and pairs it on the home Wi-Fi through the app's screens, up to Done. */
-    private static void pair(MainActivity main, String group, String product) throws Exception {
+    /**
+     * Picks product of group in the add menu and pairs it on the home Wi-Fi through the app's screens, up to Done
+     * (firstOff: a first pairing with the device switched off fails and is retried).
+     */
+    private static void pair(MainActivity main, String group, String product, boolean firstOff) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         main.findViewById(R.id.iv_add).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
@@ -220,21 +227,50 @@ public class CloudJobsTest {
         RecyclerView productList = products.findViewById(R.id.rv_data);
         AppCloud.await(product, () -> row(productList, product) != null);
         row(productList, product).performClick();
-        AddWifiDeviceRouterActivity router = Robolectric.buildActivity(AddWifiDeviceRouterActivity.class,
-                started(AddWifiDeviceRouterActivity.class)).setup().get();
-        ((SuperEditText) router.findViewById(R.id.set_pwd)).getEdContent().setText("homenet-pass");
-        router.findViewById(R.id.bt_ok).performClick();
-        AddWifiDeviceRecoveryActivity reset = Robolectric.buildActivity(AddWifiDeviceRecoveryActivity.class,
-                started(AddWifiDeviceRecoveryActivity.class)).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        reset.findViewById(R.id.bt_ok).performClick();
-        AddWifiDeviceConfigActivity pairing = Robolectric.buildActivity(AddWifiDeviceConfigActivity.class,
-                started(AddWifiDeviceConfigActivity.class)).setup().get();
+        ActivityController<AddWifiDeviceRouterActivity> router = Robolectric.buildActivity(AddWifiDeviceRouterActivity.class,
+                started(AddWifiDeviceRouterActivity.class)).setup();
+        ((SuperEditText) router.get().findViewById(R.id.set_pwd)).getEdContent().setText("homenet-pass");
+        cloud.switchPairingDevice(!firstOff);
+        Activity reset = next(router.get());
+        AddWifiDeviceConfigActivity pairing = open(AddWifiDeviceConfigActivity.class);
+        if (firstOff) {
+            // No device answers: the pairing fails when its time is up, and Retry brings back the router
+            // screen with its product and the Wi-Fi name, from which the device switched on is paired.
+            ShadowLooper.idleMainLooper(AddWifiDeviceConfigActivity.MILLIS_IN_FUTURE + 1000, TimeUnit.MILLISECONDS);
+            Screens.tap(pairing.findViewById(R.id.bt_retry));
+            assertSame(router.get(), reopen(router, reset));
+            assertEquals("HomeNet", ((SuperEditText) router.get().findViewById(R.id.set_wifi)).getEditText());
+            cloud.switchPairingDevice(true);
+            next(router.get());
+            pairing = open(AddWifiDeviceConfigActivity.class);
+        }
         TextView progress = pairing.findViewById(R.id.tv_time_left);
         String complete = pairing.getString(R.string.add_device_config_complete);
         await("the pairing", 60, () -> complete.equals(progress.getText().toString()));
         shadowOf(app).clearNextStartedActivities();
         pairing.findViewById(R.id.bt_fun1).performClick();
+    }
+
+    /** The router screen's Next and the reset guide's; the guide is returned. */
+    private static Activity next(AddWifiDeviceRouterActivity router) throws Exception {
+        router.findViewById(R.id.bt_ok).performClick();
+        AddWifiDeviceRecoveryActivity reset = open(AddWifiDeviceRecoveryActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        reset.findViewById(R.id.bt_ok).performClick();
+        return reset;
+    }
+
+    /**
+     * The system's part when the app starts the router screen while one is open: the manifest's singleTask
+     * finishes the screens above it and brings it back with the intent; the standard mode makes a new one.
+     */
+    private static AddWifiDeviceRouterActivity reopen(ActivityController<AddWifiDeviceRouterActivity> open, Activity... above) throws Exception {
+        Intent intent = started(AddWifiDeviceRouterActivity.class);
+        if (open.get().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+            return Robolectric.buildActivity(AddWifiDeviceRouterActivity.class, intent).setup().get();
+        }
+        for (Activity screen : above) screen.finish();
+        return open.pause().stop().restart().start().newIntent(intent).resume().get();
     }
 
     /** The stand-in's record of the device of pid. */

@@ -5,6 +5,9 @@ import static com.dradafen.iot.view.Screens.card;
 import static com.dradafen.iot.view.Screens.open;
 import static com.dradafen.iot.view.Screens.row;
 import static com.dradafen.iot.view.Screens.shows;
+import static com.dradafen.iot.view.Screens.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +16,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -48,8 +52,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -67,7 +73,8 @@ import java.util.concurrent.TimeUnit;
  * type and its QR label read from a picture (plain text is refused), it is probed, set up on the home
  * Wi-Fi and added; its card opens the live view, whose settings rows and the rows of its alarm,
  * encryption and info screens are titled, and whose further settings keep two switches after the
- * screen is reopened; deleting it takes its card away. A camera
+ * screen is reopened; deleting it takes its card away (its first set-up, with a verify code not the
+ * camera's, fails, and it is set up again from Retry). A camera
  * that sets up by sound wave only is added through the volume prompt.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,10 +112,22 @@ public class CameraJobsTest {
         await("the wrong-code toast", 10, () -> scan.getString(R.string.scan_add_device_code_error).equals(ShadowToast.getTextOfLatestToast()));
 
         // The camera's label: the probe finds it offline and in no account, so it is set up on the
-        // home Wi-Fi through its own access point.
+        // home Wi-Fi through its own access point. While the camera takes another verify code than its
+        // label's, the set-up fails, and Retry brings back the router screen with the camera and the Wi-Fi
+        // name, from which it is set up once its code is the label's.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        verifyCode("E12345678", "ZYXWVU");
         pick(scan, "ys7.com\nE12345678\nABCDEF\nCS-C6N");
-        router(open(AddWifiDeviceRouterActivity.class));
+        ActivityController<AddWifiDeviceRouterActivity> homeNet = Robolectric.buildActivity(AddWifiDeviceRouterActivity.class,
+                started(AddWifiDeviceRouterActivity.class)).setup();
+        router(homeNet.get());
+        AddCameraDeviceConfigActivity failed = open(AddCameraDeviceConfigActivity.class);
+        await("the set-up failed", 10, () -> failed.findViewById(R.id.bt_retry).isShown());
+        Screens.tap(failed.findViewById(R.id.bt_retry));
+        assertSame(homeNet.get(), reopen(homeNet));
+        assertEquals("HomeNet", ((SuperEditText) homeNet.get().findViewById(R.id.set_wifi)).getEditText());
+        verifyCode("E12345678", "ABCDEF");
+        router(homeNet.get());
         setUp(main);
 
         // The card opens the live view (a placeholder), whose settings lead to the further settings.
@@ -191,6 +210,26 @@ public class CameraJobsTest {
     private static void router(AddWifiDeviceRouterActivity router) {
         ((SuperEditText) router.findViewById(R.id.set_pwd)).getEdContent().setText("homenet-pass");
         router.findViewById(R.id.bt_ok).performClick();
+    }
+
+    /**
+     * The system's part when the app starts the router screen while one is open: the manifest's singleTask
+     * finishes the screens above it and brings it back with the intent; the standard mode makes a new one.
+     */
+    private static AddWifiDeviceRouterActivity reopen(ActivityController<AddWifiDeviceRouterActivity> open, Activity... above) throws Exception {
+        Intent intent = started(AddWifiDeviceRouterActivity.class);
+        if (open.get().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+            return Robolectric.buildActivity(AddWifiDeviceRouterActivity.class, intent).setup().get();
+        }
+        for (Activity screen : above) screen.finish();
+        return open.pause().stop().restart().start().newIntent(intent).resume().get();
+    }
+
+    /** Sets the verify code the camera of serial takes (the start data's is its label's). */
+    private static void verifyCode(String serial, String code) throws Exception {
+        synchronized (cloud.store) {
+            cloud.store.first("ezvizCamera", "deviceSerial", serial).put("validateCode", code);
+        }
     }
 
     /** The set-up screen, waited on to complete and the camera's card to show. */

@@ -22,12 +22,14 @@ import com.dradafen.cloud.Cloud;
 import com.dradafen.iot.R;
 import com.dradafen.iot.ui.dialog.AlertEditDialog;
 import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.Screens;
 import com.dradafen.iot.view.device.ir.aircoditioner.IRAirConditionerAddActivity;
 import com.dradafen.iot.view.device.ir.custom.IRCustomActivity;
 import com.dradafen.iot.view.device.ir.custom.IRCustomHelpActivity;
 import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -38,11 +40,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * An IR hub's jobs through its screens against the cloud stand-in: the type picker shows its types;
- * a key learned from the hub reaches a custom remote, which the hub keeps sending and which lists on
- * the hub screen once saved and sends its key when opened again; an air-conditioner remote is picked
+ * keys learned from the hub reach a custom remote, which the hub keeps sending; one deleted leaves
+ * it, and the remote lists on the hub screen once saved and sends its two keys when opened again; an air-conditioner remote is picked
  * from a brand found by its first letters and switched.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,43 +89,50 @@ public class IRJobsTest {
             assertNotNull(names[i], ((ImageView) item.findViewById(R.id.item_icon)).getDrawable());
         }
 
-        // A custom remote: a key named, learned from the hub, tapped, and the remote saved.
+        // A custom remote: three keys named and learned from the hub (the next ones from the add key
+        // after the last), the second deleted, a key tapped, and the remote saved with the two left.
         types.findViewById(R.id.dti_diy).performClick();
         IRCustomActivity custom = open(IRCustomActivity.class);
         assertEquals("no menu while the remote is new", View.GONE, custom.findViewById(R.id.tb_share).getVisibility());
-        custom.findViewById(R.id.bt_add).performClick();
-        type("Power");
-        Intent learning = started(IRCustomHelpActivity.class);
-        IRCustomHelpActivity help = Robolectric.buildActivity(IRCustomHelpActivity.class, learning).setup().get();
         RecyclerView keys = custom.findViewById(R.id.rv);
-        await("the learned key listed", 10, () -> row(keys, "Power") != null);
-        await("the learning screen done", 5, help::isFinishing);
-        shadowOf(custom).receiveResult(learning, shadowOf(help).getResultCode(), shadowOf(help).getResultIntent());
+        custom.findViewById(R.id.bt_add).performClick();
+        for (String name : new String[]{"Power", "Mute", "Volume"}) {
+            if (!name.equals("Power")) Screens.tap(keys.getChildAt(keys.getChildCount() - 1));
+            learn(custom, name);
+        }
+        Screens.tap(row(keys, "Mute").findViewById(R.id.item_delete));
+        await("two keys left", 5, () -> row(keys, "Mute") == null && row(keys, "Power") != null && row(keys, "Volume") != null);
         row(keys, "Power").performClick();
         await("the hub sent the key's code", 10, () -> !state(hub).optString("ir_ctl").isEmpty());
         custom.findViewById(R.id.tb_menu).performClick();
         type("Living room");
         await("the remote saved", 10, () -> cloud.store.first("virtual", "deviceName", "Living room") != null);
-        JSONObject saved = cloud.store.first("virtual", "deviceName", "Living room").getJSONArray("customizeInfoList").getJSONObject(0);
-        assertEquals("Power", saved.getString("buttonName"));
-        assertEquals(state(hub).getString("ir_ctl"), saved.getString("pulse"));
+        JSONArray savedKeys = cloud.store.first("virtual", "deviceName", "Living room").getJSONArray("customizeInfoList");
+        assertEquals(2, savedKeys.length());
+        assertEquals("Power", savedKeys.getJSONObject(0).getString("buttonName"));
+        assertEquals("Volume", savedKeys.getJSONObject(1).getString("buttonName"));
+        assertEquals(state(hub).getString("ir_ctl"), savedKeys.getJSONObject(0).getString("pulse"));
         // Back on the hub screen, it lists the saved remote.
         custom.finish();
         types.finish();
         hubScreen.restart().resume();
         RecyclerView remotes = hubScreen.get().findViewById(R.id.rv_device);
         await("the remote on the hub screen", 10, () -> row(remotes, "Living room") != null);
-        // Opened again from the hub screen, the remote sends its saved key.
-        synchronized (cloud.store) {
-            state(hub).remove("ir_ctl");
-        }
+        // Opened again from the hub screen, the remote holds the two keys, each sending its own code.
         row(remotes, "Living room").performClick();
         IRCustomActivity remote = open(IRCustomActivity.class);
         assertEquals("the saved remote's menu", View.VISIBLE, remote.findViewById(R.id.tb_share).getVisibility());
-        RecyclerView savedKeys = remote.findViewById(R.id.rv);
-        await("the saved key listed", 10, () -> row(savedKeys, "Power") != null);
-        row(savedKeys, "Power").performClick();
-        await("the hub sent the saved key's code", 10, () -> saved.optString("pulse").equals(state(hub).optString("ir_ctl")));
+        RecyclerView remoteKeys = remote.findViewById(R.id.rv);
+        await("the saved keys listed", 10, () -> remoteKeys.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            JSONObject saved = savedKeys.getJSONObject(i);
+            synchronized (cloud.store) {
+                state(hub).remove("ir_ctl");
+            }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            row(remoteKeys, saved.getString("buttonName")).performClick();
+            await("the hub sent the saved key's code", 10, () -> saved.optString("pulse").equals(state(hub).optString("ir_ctl")));
+        }
 
         // An air-conditioner remote from a brand of the cloud's list, switched off.
         hubScreen.get().findViewById(R.id.tv_add).performClick();
@@ -154,6 +166,18 @@ public class IRJobsTest {
         synchronized (cloud.store) {
             return hub.optJSONObject("attrMaps");
         }
+    }
+
+    /** Names a key in the name dialog on top and has the hub learn it (the learning screen run); waits for it listed. */
+    private static void learn(IRCustomActivity custom, String name) throws Exception {
+        type(name);
+        Intent learning = started(IRCustomHelpActivity.class);
+        IRCustomHelpActivity help = Robolectric.buildActivity(IRCustomHelpActivity.class, learning).setup().get();
+        RecyclerView keys = custom.findViewById(R.id.rv);
+        await("the learned key listed", 10, () -> row(keys, name) != null);
+        await("the learning screen done", 5, help::isFinishing);
+        shadowOf(custom).receiveResult(learning, shadowOf(help).getResultCode(), shadowOf(help).getResultIntent());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** Types text into the name dialog on top and confirms it. */

@@ -172,6 +172,17 @@ public class IRCustomActivity extends BaseActionActivity {
                 }
             }
         });
+        mIRCustomAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                if (view.getId() == R.id.item_delete) {
+                    // The learned keys are listed in the order of the remote's button list, the add
+                    // placeholder (which shows no delete) last.
+                    mVirtualDevice.getCustomizeInfoList().remove(position);
+                    mIRCustomAdapter.remove(position);
+                }
+            }
+        });
     }
 
     @Override
