@@ -35,6 +35,7 @@ import com.dradafen.iot.R;
 import com.dradafen.iot.common.ColorUtils;
 import com.dradafen.iot.data.device.AromaLight;
 import com.dradafen.iot.manager.FilterDataQueue;
+import com.dradafen.iot.ui.dialog.AlertBottomCommonDialog;
 import com.dradafen.iot.view.GatewayRadio;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.Screens;
@@ -51,6 +52,7 @@ import com.dradafen.iot.view.device.lamp.LampActivity;
 import com.dradafen.iot.view.device.ldws.LDWSDeskLampActivity;
 import com.dradafen.iot.view.device.nvclight.CWTopLightActivity;
 import com.dradafen.iot.view.device.panel.WallPanel8KeyActivity;
+import com.dradafen.iot.view.device.switch2.Switch2WirelessActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -81,10 +83,11 @@ import java.util.concurrent.TimeUnit;
  * light's light part is switched on on its colour screen, takes a colour
  * and a saturation, reports them back and shows them when the screen is opened again, a fan
  * light that is off takes its fan switched on and then a speed gear, a BLE 8-key panel whose
- * first and third keys are on shows them so when its screen opens, and mesh lights added through
- * the add-device screens show their product's name on their cards: a colour down light (its card
- * opens its screen, which switches it, gives it a colour that reads back and a mode from its mode
- * list) and two bulbs in a batch.
+ * first and third keys are on shows them so when its screen opens, a tap on a wireless switch's
+ * key row offers to bind a scene, and mesh lights added through the add-device screens show their
+ * product's name on their cards: a colour down light (its card opens its screen, which switches it,
+ * shows the white panel's sliders in white mode and the colour panel's in colour mode, gives it a
+ * colour that reads back and a mode from its mode list) and two bulbs in a batch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
@@ -121,6 +124,7 @@ public class LightAndPanelJobsTest {
         int study = device(cloud, "00080104000501", "Lamp", 0, "{\"onoff\":\"0\",\"status\":\"0\"}");
         int aroma = device(cloud, "00080109000201", "Aroma light", 0, "{\"onoff\":\"1\",\"status\":\"1\",\"status2\":\"0\"}");
         int panel = device(cloud, "00080209000501", "8-key panel", 0, "{}");
+        device(cloud, "00080202000201", "Wireless switch", 0, "{}");
         synchronized (cloud.store) {
             cloud.store.table("device").get((long) panel).put("deviceAddress", PANEL_MAC.replace(":", "")).put("locaDid", 2);
         }
@@ -210,6 +214,13 @@ public class LightAndPanelJobsTest {
         assertEquals(ContextCompat.getColor(keys, R.color.text_unselect), key(keys, R.id.right_1));
         assertEquals(on, key(keys, R.id.left_2));
 
+        // A finger on a wireless switch's left key row (where its hint reads) offers to bind a scene to the key.
+        Switch2WirelessActivity wireless = openCard(main, "Wireless switch", Switch2WirelessActivity.class);
+        Screens.tap(wireless.findViewById(R.id.rl_left));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertBottomCommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        wireless.finish();
+
         // Mesh lights added from the add-device list show their product's name on their cards: a
         // colour down light (its card opens its screen, which switches it and gives it a colour that
         // reads back after reopening), then two bulbs added in a batch.
@@ -232,12 +243,18 @@ public class LightAndPanelJobsTest {
         int address = cloud.store.first("device", "pid", DOWN_LIGHT).getInt("locaDid");
         downLight.findViewById(R.id.imp_onoff).performClick();
         await("the down light on", 10, () -> SimGateway.send(0, address, 0x0182, null)[0] == 1);
+        // In white mode the white panel's colour-temperature slider shows and no colour slider.
+        View whiteTemp = downLight.findViewById(R.id.sb_color);
+        await("the white panel", 10, whiteTemp::isShown);
+        assertFalse(downLight.findViewById(R.id.sb_light_color).isShown());
         laidOut(downLight.findViewById(R.id.rv_color)).getChildAt(5).performClick();
         int hue = ColorUtils.packHslIntFromColor(0xFF0000FF)[0];
         await("the down light blue", 10, () -> SimGateway.send(0, address, 0x0182, null)[3] == hue);
         downLight.finish();
         downLight = openCard(home, "Mesh colour down light", BleCWRGBLightActivity.class);
         assertEquals(View.VISIBLE, downLight.findViewById(R.id.ll_rgb_mode).getVisibility());
+        assertTrue(downLight.findViewById(R.id.sb_light_color).isShown());
+        assertFalse(downLight.findViewById(R.id.sb_color).isShown());
         // Cmd mode lists the modes: the one picked reaches the light and shows checked.
         downLight.findViewById(R.id.imp_mode).performClick();
         RecyclerView modes = laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.alert_list));
