@@ -241,6 +241,10 @@ public class LightAndPanelJobsTest {
         // Cmd mode lists the modes: the one picked reaches the light and shows checked.
         downLight.findViewById(R.id.imp_mode).performClick();
         RecyclerView modes = laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.alert_list));
+        // It opens on the list: the edit panel's sliders and its back stay hidden with that panel.
+        View slider = ShadowDialog.getLatestDialog().findViewById(R.id.sb_light);
+        assertTrue(modes.isShown());
+        assertFalse("the edit panel shows at rest", slider.isShown() || ShadowDialog.getLatestDialog().findViewById(R.id.tv_back).isShown());
         modes.getChildAt(0).performClick();
         await("the down light's warm mode", 10, () -> SimGateway.send(0, address, 0x0182, null)[5] == 3);
         assertEquals(R.mipmap.ic_mode_3_checked, shadowOf(((ImageView) laidOut(modes).getChildAt(0).findViewById(R.id.item_icon))

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.iot.R;
+import com.dradafen.iot.view.Screens;
 import com.dradafen.smart.SdkServer;
 
 import org.json.JSONArray;
@@ -63,6 +65,10 @@ public class ClockActivityTest {
         assertEquals(ClockSetSYActivity.class.getName(), next.getComponent().getClassName());
         ClockSetSYActivity set = Robolectric.buildActivity(ClockSetSYActivity.class, next).setup().get();
         run(300);
+        // A new timer runs once: its repeat row reads so, with a size a finger finds.
+        View repeat = set.findViewById(R.id.item_repeat);
+        assertTrue("the repeat row reads once", Screens.shows(repeat, set.getString(R.string.common_clock_page_execute_once))
+                && repeat.getHeight() > 0);
 
         ((RecyclerView) set.findViewById(R.id.rv_setting)).getChildAt(0).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
