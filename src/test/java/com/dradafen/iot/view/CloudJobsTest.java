@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -181,9 +182,12 @@ public class CloudJobsTest {
             String shown = socket.getString("1".equals(now) ? R.string.color_light_page_open : R.string.color_light_page_close);
             await("the screen shows it", 5, () -> hint.getText().toString().endsWith(shown));
         }
-        // Its settings screen shows none of the study lamp's, strip's, 8-key panel's, curtain's or group rows,
-        // and its rows read their titles.
-        socket.findViewById(R.id.tb_setting).performClick();
+        // Its back and settings icons show with a size, and a finger's touch on settings opens its settings
+        // screen, which shows none of the study lamp's, strip's, 8-key panel's, curtain's or group rows, and
+        // its rows read their titles.
+        View back = socket.findViewById(R.id.tb_back);
+        Screens.tap(socket.findViewById(R.id.tb_setting));
+        assertTrue("back shows with a size", back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
         SettingActivity settings = open(SettingActivity.class);
         for (int other : new int[]{R.id.ssi_period_time, R.id.ssi_protect_eye, R.id.ssi_memory, R.id.ssi_select_len, R.id.ssi_8key_motor,
                 R.id.ssi_8key_indicator_light, R.id.ssi_8key_lightness, R.id.ssi_motor_reversal, R.id.ssi_add_road_group,
@@ -211,8 +215,11 @@ public class CloudJobsTest {
     /** Picks product of group in the add menu and pairs it on the home Wi-Fi through the app's screens, up to Done. */
     private static void pair(MainActivity main, String group, String product) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        main.findViewById(R.id.iv_add).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
+        // The home screen shows its +, and a finger's touch on it opens the add menu.
+        Screens.tap(main.findViewById(R.id.iv_add));
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        assertTrue("the add menu shows", menu != null && menu.isShowing());
+        menu.getContentView().findViewById(R.id.item_1).performClick();
         AddDeviceNewActivity products = Robolectric.buildActivity(AddDeviceNewActivity.class, started(AddDeviceNewActivity.class)).setup().get();
         RecyclerView types = products.findViewById(R.id.rv_type);
         AppCloud.await("the product groups", () -> row(types, group) != null);

@@ -23,6 +23,7 @@ import com.dradafen.iot.R;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.item.ImpStateItem;
 import com.dradafen.iot.ui.tabLayout.TabLayout;
+import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.gcssloop.widget.ArcSeekBar;
 import com.lorretra.applib.base.BaseActivity;
@@ -177,6 +178,11 @@ public class HomeCardsTest {
         // Switched off again, it shows no mode panel.
         again.findViewById(R.id.imp_onoff).performClick();
         await("the strip off", 10, () -> "0000".equals(panels(again)));
+        // Its back and settings icons show with a size, and a finger's touch on settings opens its settings screen.
+        View back = again.findViewById(R.id.tb_back);
+        Screens.tap(again.findViewById(R.id.tb_setting));
+        assertTrue("back shows with a size", back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+        Screens.open(SettingActivity.class).finish();
     }
 
     /** Which of the strip screen's mode panels show (single, mix, music, DIY), as "1000" for single alone. */

@@ -51,6 +51,7 @@ import com.dradafen.iot.view.device.lamp.LampActivity;
 import com.dradafen.iot.view.device.ldws.LDWSDeskLampActivity;
 import com.dradafen.iot.view.device.nvclight.CWTopLightActivity;
 import com.dradafen.iot.view.device.panel.WallPanel8KeyActivity;
+import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -238,6 +239,11 @@ public class LightAndPanelJobsTest {
         downLight.finish();
         downLight = openCard(home, "Mesh colour down light", BleCWRGBLightActivity.class);
         assertEquals(View.VISIBLE, downLight.findViewById(R.id.ll_rgb_mode).getVisibility());
+        // Its back and settings icons show with a size, and a finger's touch on settings opens its settings screen.
+        View back = downLight.findViewById(R.id.tb_back);
+        Screens.tap(downLight.findViewById(R.id.tb_setting));
+        assertTrue("back shows with a size", back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+        open(SettingActivity.class).finish();
         // Cmd mode lists the modes: the one picked reaches the light and shows checked.
         downLight.findViewById(R.id.imp_mode).performClick();
         RecyclerView modes = laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.alert_list));
