@@ -60,7 +60,7 @@ public class ClockActivityTest {
         ClockActivity list = Robolectric.buildActivity(ClockActivity.class, open).setup().get();
         run(300);
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv_time)).getAdapter().getItemCount());
-        list.findViewById(R.id.tb_share).performClick();
+        Screens.tap(list.findViewById(R.id.tb_share));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ClockSetSYActivity.class.getName(), next.getComponent().getClassName());
         ClockSetSYActivity set = Robolectric.buildActivity(ClockSetSYActivity.class, next).setup().get();
