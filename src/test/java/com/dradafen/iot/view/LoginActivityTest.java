@@ -60,6 +60,10 @@ public class LoginActivityTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(activity.getString(R.string.login_page_forgot_pwd),
                 ((TextView) activity.findViewById(R.id.tv_forget)).getText().toString());
+        assertEquals(activity.getString(R.string.global_enter_account_tip),
+                String.valueOf(((SuperEditText) activity.findViewById(R.id.set_account)).getEdContent().getHint()));
+        assertEquals(activity.getString(R.string.global_enter_pwd_tip),
+                String.valueOf(((SuperEditText) activity.findViewById(R.id.set_pwd)).getEdContent().getHint()));
         TextView country = activity.findViewById(R.id.tv_country);
         AppCloud.await("the region list", () -> "USA+1".equals(country.getText().toString()));
         ((SuperEditText) activity.findViewById(R.id.set_account)).getEdContent().setText("13800000000");

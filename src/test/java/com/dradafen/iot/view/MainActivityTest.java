@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,7 +33,8 @@ import java.util.List;
 
 /**
  * The main screen after sign-in: the cloud's home list makes the current home live, and the home
- * page shows its name, its rooms as tabs and its devices as cards.
+ * page shows its name, its rooms as tabs and its devices as cards; its edit bar shows only from a long
+ * press on a card until Cancel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
@@ -85,6 +87,15 @@ public class MainActivityTest {
         assertEquals(1, kitchen.size());
         assertEquals(101, kitchen.get(0).deviceModel.getDeviceId());
         assertEquals("Kettle plug", kitchen.get(0).deviceModel.getDeviceName());
+
+        // At rest no edit bar or guide shows; a long press on the card shows the edit bar and Cancel hides it.
+        View cancel = activity.findViewById(R.id.menu_cancel), move = activity.findViewById(R.id.menu_move);
+        assertFalse(cancel.isShown() || move.isShown() || activity.findViewById(R.id.tv_skip).isShown());
+        AppCloud.await("the card", () -> Screens.card(activity, "Kettle plug") != null);
+        Screens.card(activity, "Kettle plug").performLongClick();
+        assertTrue(cancel.isShown() && move.isShown());
+        Screens.tap(cancel);
+        assertFalse(cancel.isShown() || move.isShown());
     }
 
     private static List<CardBean> cards(MainActivity activity, int rid) {
