@@ -127,7 +127,11 @@ public class AccountAndDeviceScreensTest {
             save.performClick();
             await("a save", 10, () -> ShadowToast.shownToastCount() > toasts && saved.equals(ShadowToast.getTextOfLatestToast()));
         }
-        // The start date's picker, by week and by date, reads its OK and Cancel words.
+        // Daylight saving's dates show once it is switched on; the start date's picker, by week and by date, reads its
+        // OK and Cancel words.
+        assertFalse(zone.findViewById(R.id.tv_date_week).isShown());
+        zone.findViewById(R.id.ds_dst).findViewById(R.id.item_toggle).performClick();
+        assertTrue(zone.findViewById(R.id.tv_date_week).isShown());
         for (int tab : new int[]{R.id.tv_date_week, R.id.tv_date_method}) {
             zone.findViewById(tab).performClick();
             ShadowLooper.idleMainLooper();
@@ -150,7 +154,7 @@ public class AccountAndDeviceScreensTest {
         ((EditText) naming.findViewById(R.id.et_name)).setText("Lights");
         naming.findViewById(R.id.alert_ok).performClick();
         ShadowLooper.idleMainLooper();
-        relation.findViewById(R.id.rl_add).performClick();
+        Screens.tap(relation.findViewById(R.id.rl_add));
         SelectDataActivity select = open(SelectDataActivity.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         select.findViewById(R.id.item_select).performClick();

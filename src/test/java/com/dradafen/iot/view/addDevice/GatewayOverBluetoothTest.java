@@ -138,9 +138,9 @@ public class GatewayOverBluetoothTest {
             await(gateway + " online at home", 10, () -> card(main, gateway) != null && !shows(card(main, gateway), offline));
         }
 
-        // Two lights added through a gateway in a batch.
+        // Two lights added through a gateway in a batch (a finger on the gateway row's words).
         product(main, "Lighting", "Mesh CW bulb");
-        open(AddBleDeviceActivity.class).findViewById(R.id.si_gateway).performClick();
+        Screens.tap(open(AddBleDeviceActivity.class).findViewById(R.id.si_gateway));
         SelectGatewayDeviceActivity gateways = open(SelectGatewayDeviceActivity.class);
         row(laidOut(gateways.findViewById(R.id.rv_device)), "Mesh gateway").performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -184,7 +184,8 @@ public class GatewayOverBluetoothTest {
                     && String.valueOf(level).equals(light.optJSONObject("attrMaps").optString(DeviceStateAttrKey.LIGHTNESS)));
         }
 
-        // The gateway's settings list its two versions (its upgrade screen) and its lights (its BLE devices).
+        // The gateway's settings list its two versions (its upgrade screen, no upgrading tip while none runs) and its
+        // lights (its BLE devices).
         card(home, "Mesh gateway").performClick();
         open(GatewayActivity.class).findViewById(R.id.tb_setting).performClick();
         SettingActivity settings = open(SettingActivity.class);
@@ -193,6 +194,7 @@ public class GatewayOverBluetoothTest {
         await("two versions", 10, () -> laidOut(versions).getChildCount() == 2);
         for (int i = 0; i < 2; i++) {
             assertEquals("1.0.0", ((TextView) versions.getChildAt(i).findViewById(R.id.tv_version_now)).getText().toString());
+            assertEquals(View.GONE, versions.getChildAt(i).findViewById(R.id.tv_update_tip).getVisibility());
         }
         settings.findViewById(R.id.ssi_device_bind).performClick();
         RecyclerView under = open(GatewayBleDevicesActivity.class).findViewById(R.id.rv);
@@ -266,7 +268,7 @@ public class GatewayOverBluetoothTest {
         ActivityController<AddDeviceNewActivity> menu = Robolectric.buildActivity(AddDeviceNewActivity.class,
                 Screens.started(AddDeviceNewActivity.class)).setup();
         RecyclerView types = menu.get().findViewById(R.id.rv_type);
-        await("the product groups", 10, () -> row(types, group) != null);
+        await("the product groups", 10, () -> row(laidOut(types), group) != null);
         row(types, group).performClick();
         RecyclerView list = menu.get().findViewById(R.id.rv_data);
         await(product, 10, () -> row(list, product) != null);

@@ -125,6 +125,7 @@ public class ApPairingJobsTest {
         int[] ended = {R.id.iv_circle_success, R.id.tv_circle_success, R.id.bt_fun1, R.id.bt_fun2};
         for (int id : ended) assertFalse(pairing.findViewById(id).isShown());
         assertFalse(pairing.findViewById(R.id.bt_retry).isShown());
+        assertTrue(pairing.findViewById(R.id.tv_progress).isShown());
 
         // Once the device took the home Wi-Fi, the phone returns to it.
         ShadowApplication host = shadowOf(app);
@@ -139,6 +140,7 @@ public class ApPairingJobsTest {
         String complete = pairing.getString(R.string.add_device_config_complete);
         await("the pairing", 30, () -> complete.equals(progress.getText().toString()));
         for (int id : ended) assertTrue(pairing.findViewById(id).isShown());
+        assertFalse("the ring's percent gives way to the success mark", pairing.findViewById(R.id.tv_progress).isShown());
         pairing.findViewById(R.id.bt_fun1).performClick();
 
         // The switch is listed and switched from its card through MQTT.

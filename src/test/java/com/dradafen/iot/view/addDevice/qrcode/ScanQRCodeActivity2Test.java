@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
@@ -69,6 +70,9 @@ public class ScanQRCodeActivity2Test {
         cloud.ok(JOIN, "");
         shadowOf(App.getApp()).grantPermissions(Manifest.permission.CAMERA);
         ScanQRCodeActivity2 activity = Robolectric.buildActivity(ScanQRCodeActivity2.class).setup().get();
+        // The torch is off: its switch offers to turn it on.
+        assertEquals(activity.getString(R.string.scan_add_device_touch_open),
+                ((TextView) activity.findViewById(R.id.tv_light_switch)).getText().toString());
 
         activity.findViewById(R.id.tb_menu).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();

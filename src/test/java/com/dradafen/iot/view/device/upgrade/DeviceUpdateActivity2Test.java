@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.iot.R;
 import com.dradafen.iot.ui.dialog.AlertMsgCenterDialog;
+import com.dradafen.iot.view.Screens;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.SdkServer;
 import com.dradafen.smart.ShadowRetrofitPlatform;
@@ -89,8 +90,8 @@ public class DeviceUpdateActivity2Test {
 
         RecyclerView rows = activity.mRv;
         until(() -> rows.findViewHolderForAdapterPosition(0) != null);
-        // No MQTT link and no local link: the device counts as offline and is not upgraded.
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item).performClick();
+        // No MQTT link and no local link: the device counts as offline and is not upgraded (a finger on the row).
+        Screens.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(activity.getString(R.string.device_off_line_hint), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertMsgCenterDialog);
