@@ -10,6 +10,7 @@ import static com.dradafen.iot.view.device.DeviceSteps.openCard;
 import static com.dradafen.iot.view.device.DeviceSteps.reported;
 import static com.dradafen.iot.view.device.DeviceSteps.state;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,9 @@ import com.dradafen.iot.view.device.router.RouterDeviceTimeLimitSetActivity;
 import com.dradafen.iot.view.device.router.SmartRouterActivity;
 import com.dradafen.iot.view.device.screen.SmartScreenActivity;
 import com.dradafen.iot.view.device.screen.SmartScreenStatisticsActivity;
+import com.dradafen.iot.view.device.sensor.SensorHumidityActivity;
+import com.dradafen.iot.view.device.sensor.SensorRecordActivity;
+import com.dradafen.iot.view.device.sensor.SensorluminationActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.iot.view.device.upgrade.DeviceUpdateActivity2;
 import com.dradafen.iot.view.device.vrv.VrvAcListActivity;
@@ -79,8 +83,10 @@ import java.util.concurrent.TimeUnit;
  * panel's card reads off once its key is switched off, a thermostat on it moves its set
  * temperature with its plus key; a VRV controller lists its indoor units and switches one on; a
  * router picked from the add-device list is paired and gets its card; the
- * router, signed in to, shows its link and rates, lists its connected devices and keeps a time
- * limit set for one; a smart screen added as the app adds a device shows its readings and charts them;
+ * router, signed in to, shows its link and rates, lists its connected devices from a touch on their
+ * row and keeps a time limit set for one; a smart screen added as the app adds a device shows its
+ * readings and charts them from a touch on them; a touch on a humidity sensor's reading opens its
+ * chart, and a light sensor's records show no search line before a search;
  * a Wi-Fi curtain paired from the add-device list reads stopped, closed, on its card and its screen
  * before any command; a curtain closed, then opened, from its screen reads the closed and the open position.
  */
@@ -126,6 +132,8 @@ public class HubJobsTest {
             });
             await(product[1] + " added", 10, () -> cloud.store.table("device").containsKey((long) added.getDeviceId()));
         }
+        device(cloud, "00080208000201", "Humidity sensor", gateway, "{\"status\":\"1\",\"temperature\":\"21.5\",\"humidity\":\"40\"}");
+        device(cloud, "00080208100101", "Light sensor", gateway, "{\"status\":\"1\",\"luminance\":\"300\"}");
         ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
 
         openCard(main, "Gateway", GatewayActivity.class).findViewById(R.id.tb_setting).performClick();
@@ -175,11 +183,29 @@ public class HubJobsTest {
         await("the readings", 10, () -> "24℃".equals(temperature.getText().toString()));
         assertEquals("45%", ((TextView) screen.findViewById(R.id.humidity)).getText().toString());
         assertEquals("320lux", ((TextView) screen.findViewById(R.id.luminance)).getText().toString());
-        screen.findViewById(R.id.ll_data).performClick();
+        Screens.tap(screen.findViewById(R.id.humidity));
         LineChart chart = open(SmartScreenStatisticsActivity.class).findViewById(R.id.lineChartTemperature);
         await("the day's temperature", 10, () -> chart.getData() != null && chart.getData().getEntryCount() == 1);
         assertEquals(24f, chart.getData().getYMax(), 0f);
         screen.finish();
+
+        // A touch on the humidity sensor's reading opens its chart, which has no luminance; the light
+        // sensor's records show no search line before a search. Their cards are last, below the first
+        // screen: the user scrolls down to them.
+        RecyclerView cards = (RecyclerView) card(main, "Gateway").getParent();
+        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        SensorHumidityActivity humidity = openCard(main, "Humidity sensor", SensorHumidityActivity.class);
+        Screens.tap(humidity.findViewById(R.id.tv_humidity));
+        SmartScreenStatisticsActivity humidityChart = open(SmartScreenStatisticsActivity.class);
+        assertFalse(humidityChart.findViewById(R.id.lineChartLuminance).isShown());
+        humidityChart.finish();
+        humidity.finish();
+        SensorluminationActivity light = openCard(main, "Light sensor", SensorluminationActivity.class);
+        Screens.tap(light.findViewById(R.id.btn_device_log));
+        SensorRecordActivity records = open(SensorRecordActivity.class);
+        assertFalse(records.findViewById(R.id.tv_search).isShown());
+        records.finish();
+        light.finish();
 
         // The router picked from the add-device list, paired through its own set-up screens.
         Application app = RuntimeEnvironment.getApplication();
@@ -193,10 +219,10 @@ public class HubJobsTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
         AddDeviceNewActivity products = open(AddDeviceNewActivity.class);
         RecyclerView types = products.findViewById(R.id.rv_type);
-        await("the product groups", 10, () -> row(types, "Gateways") != null);
+        await("the product groups", 10, () -> row(phone(types), "Gateways") != null);
         row(types, "Gateways").performClick();
         RecyclerView productList = products.findViewById(R.id.rv_data);
-        await("the router product", 10, () -> row(productList, "Router") != null);
+        await("the router product", 10, () -> row(phone(productList), "Router") != null);
         row(productList, "Router").performClick();
         AddMusicDeviceRecoveryActivity guide = open(AddMusicDeviceRecoveryActivity.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -217,7 +243,7 @@ public class HubJobsTest {
         await("the router connected", 10, () -> shows(router.findViewById(R.id.tv_network_state), router.getString(R.string.x0076)));
         assertTrue(shows(router.findViewById(R.id.tv_download_speed), "2048.5 Kbps"));
         assertTrue(shows(router.findViewById(R.id.tv_upload_speed), "512.3 Kbps"));
-        router.findViewById(R.id.rl_connected_device).performClick();
+        Screens.tap(router.findViewById(R.id.rl_connected_device));
         RecyclerView connected = open(RouterConnectedDevicesActivity.class).findViewById(R.id.rv);
         await("the online devices", 10, () -> connected.getChildCount() == 3);
         connected.getChildAt(0).performClick();
@@ -233,13 +259,12 @@ public class HubJobsTest {
 
         // A Wi-Fi curtain picked from the add-device list is paired: before any command its card reads it
         // stopped (closed), and its screen the same position.
-        RecyclerView cards = (RecyclerView) card(main, "Router").getParent();
         main.findViewById(R.id.iv_add).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
         AddDeviceNewActivity electrical = open(AddDeviceNewActivity.class);
-        await("the product groups", 10, () -> row(electrical.findViewById(R.id.rv_type), "Electrical") != null);
+        await("the product groups", 10, () -> row(phone(electrical.findViewById(R.id.rv_type)), "Electrical") != null);
         row(electrical.findViewById(R.id.rv_type), "Electrical").performClick();
-        await("the curtain product", 10, () -> row(electrical.findViewById(R.id.rv_data), "Wi-Fi curtain") != null);
+        await("the curtain product", 10, () -> row(phone(electrical.findViewById(R.id.rv_data)), "Wi-Fi curtain") != null);
         row(electrical.findViewById(R.id.rv_data), "Wi-Fi curtain").performClick();
         AddWifiDeviceRouterActivity homeNet = open(AddWifiDeviceRouterActivity.class);
         ((SuperEditText) homeNet.findViewById(R.id.set_pwd)).getEdContent().setText("homenet-pass");
@@ -264,5 +289,14 @@ public class HubJobsTest {
         await("the curtain closed", 10, () -> "0%".equals(position.getText().toString()));
         curtain.findViewById(R.id.imp_open).performClick();
         await("the curtain open", 10, () -> "100%".equals(position.getText().toString()));
+    }
+
+    /** list, its screen laid out as a phone's of 720 x 1280 (the add-device lists show more rows there). */
+    private static RecyclerView phone(RecyclerView list) {
+        View window = list.getRootView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1280);
+        return list;
     }
 }
