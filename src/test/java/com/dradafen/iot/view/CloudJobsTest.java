@@ -106,7 +106,7 @@ public class CloudJobsTest {
         // The check code: the code button opens the slider page, whose script hands its result to the app.
         SuperEditText accountField = register.findViewById(R.id.set_account);
         accountField.getEdContent().setText(account);
-        accountField.findViewById(R.id.super_code_view).performClick();
+        Screens.tap(accountField.findViewById(R.id.super_code_view));
         assertTrue("the slider shows", register.findViewById(R.id.rl_parent).isShown());
         WebView slider = register.findViewById(R.id.web_verify);
         ((AliJsInterface) shadowOf(slider).getJavascriptInterface("testInterface")).getSlideData("{\"sessionid\":\"s1\",\"sig\":\"g1\",\"nc_token\":\"t1\"}");

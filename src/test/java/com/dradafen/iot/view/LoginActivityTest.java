@@ -3,9 +3,11 @@ package com.dradafen.iot.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.TextView;
 
 import com.dradafen.iot.App;
@@ -68,6 +70,8 @@ public class LoginActivityTest {
         AppCloud.await("the region list", () -> "USA+1".equals(country.getText().toString()));
         ((SuperEditText) activity.findViewById(R.id.set_account)).getEdContent().setText("13800000000");
         ((SuperEditText) activity.findViewById(R.id.set_pwd)).getEdContent().setText("secret1");
+        assertTrue("the password is masked", ((SuperEditText) activity.findViewById(R.id.set_pwd)).getEdContent()
+                .getTransformationMethod() instanceof PasswordTransformationMethod);
         TextView login = activity.findViewById(R.id.bt_login);
 
         cloud.fail(AppCloud.LOGIN, "10112", "wrong password");
