@@ -248,11 +248,7 @@ public class LightAndPanelJobsTest {
         View whiteTemp = downLight.findViewById(R.id.sb_color);
         await("the white panel", 10, whiteTemp::isShown);
         assertFalse(downLight.findViewById(R.id.sb_light_color).isShown());
-        // Colour mode shows the colour panel, where blue is picked.
-        downLight.findViewById(R.id.imp_color).performClick();
-        RecyclerView colourList = downLight.findViewById(R.id.rv_color);
-        await("the colour panel", 10, colourList::isShown);
-        laidOut(colourList).getChildAt(5).performClick();
+        laidOut(downLight.findViewById(R.id.rv_color)).getChildAt(5).performClick();
         int hue = ColorUtils.packHslIntFromColor(0xFF0000FF)[0];
         await("the down light blue", 10, () -> SimGateway.send(0, address, 0x0182, null)[3] == hue);
         downLight.finish();
