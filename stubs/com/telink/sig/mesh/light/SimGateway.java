@@ -99,7 +99,8 @@ public final class SimGateway {
     /**
      * Gateway did (0: the phone) sends an access message to a unicast address over its own mesh:
      * the node of that mesh holding that element takes it (SimMeshNetwork.handle). Gives the node's
-     * state after it: on/off, lightness, temperature, hue, saturation, scene, work mode; null when
+     * state after it: on/off, lightness, temperature, hue, saturation, scene, work mode, a curtain's
+     * percent and motor reversal; null when
      * no node of that mesh holds the address.
      */
     public static int[] send(int gateway, int address, int opcode, byte[] params) {
@@ -110,7 +111,7 @@ public final class SimGateway {
                 return null;
             }
             network.handle(node, address, opcode, params);
-            return new int[]{node.onOff, node.lightness, node.temperature, node.hue, node.saturation, node.scene, node.mode};
+            return new int[]{node.onOff, node.lightness, node.temperature, node.hue, node.saturation, node.scene, node.mode, node.percent, node.reverse};
         }
     }
 }

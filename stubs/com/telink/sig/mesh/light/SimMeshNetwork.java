@@ -1,6 +1,6 @@
 // Part of the stand-in for the Telink SIG mesh SDK (not served here; its devices are radios this
 // machine lacks). Simulates the mesh nodes listed in a small text file, one per line
-// "kind pid mac" (kind: light, switch, sensor or a gateway, see SimGateway; pid: the 14-hex-digit
+// "kind pid mac" (kind: light, switch, sensor, curtain or a gateway, see SimGateway; pid: the 14-hex-digit
 // product id; mac: AA:BB:CC:DD:EE:FF). The file is the system property "telink.mesh.sim.devices" or else
 // mesh_sim_devices.txt in the app's files dir, written with four default devices on first use.
 // Which simulated node got which unicast address and group in which mesh, and a wall panel's keys,
@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -58,6 +59,8 @@ class SimMeshNetwork {
         int scene;
         int mode = 1;
         int keys;
+        int percent = 100; // a curtain's position: 0 open, 100 closed
+        int reverse; // a curtain's motor direction: 1 reversed
         byte[] radar = new byte[8];
         Set<Integer> groups = new HashSet<>();
         Map<Integer, byte[]> vendor = new HashMap<>();
@@ -290,7 +293,12 @@ class SimMeshNetwork {
         }
         switch (opcode) {
             case 0x0182: // Generic OnOff Get
-                return new Reply(src, 0x0482, new byte[]{(byte) node.onOff});
+                Reply onOff = new Reply(src, 0x0482, new byte[]{(byte) node.onOff});
+                if (node.kind.equals("curtain")) {
+                    // a curtain answers the app's state query with its curtain status too
+                    onOff.next = new Reply(src, 0x211E4, curtainState(node, false));
+                }
+                return onOff;
             case 0x0282: // Generic OnOff Set
             case 0x0382: // Generic OnOff Set Unacknowledged
                 if (p.length > 0) {
@@ -414,6 +422,9 @@ class SimMeshNetwork {
      * A light (type 04) answers the status get with its kept state (lightState); a radar light
      * (sub type 0023) keeps its settings set by sub 0x0F ([item, value]: 8 the light, 4 sleep delay,
      * 5 radar, 6 and 7 linkages) and after the answer to a set reports its state that way too.
+     * A curtain takes sub 0x08 ([state, percent, motor reversed, unused], 0xFF keeping each; curtain) in F8,
+     * F9 and FA alike and answers each, the unacknowledged one too, with its status (FB, [0x08,
+     * curtainState]); it answers the status get with curtainState.
      */
     private Reply vendor(Node node, int src, int opcode, byte[] p) {
         int company = opcode & 0xFFFF00;
@@ -429,6 +440,12 @@ class SimMeshNetwork {
             status = op + 1;
         } else {
             status = 0xF3 + ((op - 0xF0) / 4) * 4;
+        }
+        if (node.kind.equals("curtain") && op >= 0xF8 && op <= 0xFA && p.length >= 3 && p[2] == 0x08) {
+            if (op != 0xF8 && p.length >= 6) {
+                curtain(node, p[3] & 0xFF, p[4] & 0xFF, p[5] & 0xFF);
+            }
+            return new Reply(src, 0xFB | company, curtainState(node, true));
         }
         if (op == 0xE5) {
             // version get: 5 version bytes and a 4-byte attribute
@@ -463,6 +480,9 @@ class SimMeshNetwork {
         }
         if (op == 0xE3 && sub < 0 && node.pid.substring(6, 8).equals("04")) {
             return new Reply(src, status | company, lightState(node));
+        }
+        if (op == 0xE3 && sub < 0 && node.kind.equals("curtain")) {
+            return new Reply(src, status | company, curtainState(node, false));
         }
         if (op == 0xE3 && sub < 0 && node.pid.substring(6, 12).equals("090005")) {
             return new Reply(src, status | company, new byte[]{p.length > 0 ? p[0] : 0, (byte) node.keys, 0, 0, 0, 0, 0, 0, 0, 0, 0});
@@ -507,6 +527,33 @@ class SimMeshNetwork {
         data[0] = (byte) (node.mode << 4 | node.onOff);
         System.arraycopy(values, 0, data, 1, values.length);
         return data;
+    }
+
+    /**
+     * A curtain's command: opened (state 1) or closed (0) it runs to its end and stops there (percent
+     * 0 open, 100 closed), paused (2) it stays, sent to a percent it runs there and stops; the motor
+     * is reversed (1) or not (0). 0xFF keeps the value.
+     */
+    private static void curtain(Node node, int state, int percent, int reverse) {
+        if (state == 0 || state == 1) {
+            node.percent = state == 1 ? 0 : 100;
+        }
+        if (percent <= 100) {
+            node.percent = percent;
+        }
+        if (reverse != 0xFF) {
+            node.reverse = reverse;
+        }
+    }
+
+    /**
+     * A curtain's state in the layout MeshParseHelper reads (parseBleCurtain; with sub true, the
+     * sub code 0x08 first, as its F8 status): run state (2, stopped: it moves at once), percent,
+     * motor reversed, error 0 and a run time of 0 (4 bytes).
+     */
+    static byte[] curtainState(Node node, boolean sub) {
+        byte[] state = {8, 2, (byte) node.percent, (byte) node.reverse, 0, 0, 0, 0, 0};
+        return sub ? state : Arrays.copyOfRange(state, 1, state.length);
     }
 
     private static int le16(byte[] p, int i) {

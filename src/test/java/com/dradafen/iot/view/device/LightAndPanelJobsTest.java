@@ -35,6 +35,7 @@ import com.dradafen.iot.R;
 import com.dradafen.iot.common.ColorUtils;
 import com.dradafen.iot.data.device.AromaLight;
 import com.dradafen.iot.manager.FilterDataQueue;
+import com.dradafen.iot.ui.item.DeviceSettingItem;
 import com.dradafen.iot.view.GatewayRadio;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.Screens;
@@ -46,11 +47,13 @@ import com.dradafen.iot.view.addDevice.mesh.ScanMeshDeviceActivity;
 import com.dradafen.iot.view.device.aroma_light.AromaLightActivity;
 import com.dradafen.iot.view.device.aroma_light.AromaLightColorActivity;
 import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightActivity;
+import com.dradafen.iot.view.device.curtain.WifiCurtainActivity;
 import com.dradafen.iot.view.device.fanlmp2.FanLmp2Activity;
 import com.dradafen.iot.view.device.lamp.LampActivity;
 import com.dradafen.iot.view.device.ldws.LDWSDeskLampActivity;
 import com.dradafen.iot.view.device.nvclight.CWTopLightActivity;
 import com.dradafen.iot.view.device.panel.WallPanel8KeyActivity;
+import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -84,7 +87,8 @@ import java.util.concurrent.TimeUnit;
  * first and third keys are on shows them so when its screen opens, and mesh lights added through
  * the add-device screens show their product's name on their cards: a colour down light (its card
  * opens its screen, which switches it, gives it a colour that reads back and a mode from its mode
- * list) and two bulbs in a batch.
+ * list), a mesh curtain (closed before any command; opened, closed, dragged to 40% and paused,
+ * its motor reversed, each reaching the node and read back after reopening) and two bulbs in a batch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
@@ -92,6 +96,7 @@ public class LightAndPanelJobsTest {
 
     private static final String PANEL_MAC = "A4:C1:38:00:08:01";
     private static final String DOWN_LIGHT = "00080204000901";
+    private static final String CURTAIN = "00080205000101";
     private static Cloud cloud;
 
     @BeforeClass
@@ -110,6 +115,7 @@ public class LightAndPanelJobsTest {
         try (FileWriter out = new FileWriter(nodes)) {
             out.write("switch 00080209000501 " + PANEL_MAC + "\n");
             out.write("light " + DOWN_LIGHT + " A4:C1:38:00:09:01\nlight 00080204000401 A4:C1:38:00:04:01\nlight 00080204000401 A4:C1:38:00:04:02\n");
+            out.write("curtain " + CURTAIN + " A4:C1:38:00:05:01\n");
         }
         System.setProperty("telink.mesh.sim.devices", nodes.getPath());
         App.getApp().getSharedPreferences("mesh_sim_state", 0).edit().putInt("adr_" + PANEL_MAC, 2).putInt("keys_" + PANEL_MAC, 5).commit();
@@ -210,13 +216,50 @@ public class LightAndPanelJobsTest {
         assertEquals(ContextCompat.getColor(keys, R.color.text_unselect), key(keys, R.id.right_1));
         assertEquals(on, key(keys, R.id.left_2));
 
-        // Mesh lights added from the add-device list show their product's name on their cards: a
-        // colour down light (its card opens its screen, which switches it and gives it a colour that
-        // reads back after reopening), then two bulbs added in a batch.
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ActivityController<ScanMeshDeviceActivity> scanning = scan(main, "Mesh colour down light");
+        // A mesh curtain added from the electrical list reads closed before any command; opened, closed,
+        // dragged to 40% and paused, and its motor reversed, it reads them back after reopening.
+        ActivityController<ScanMeshDeviceActivity> scanning = scan(main, "Electrical", "Mesh curtain");
+        GatewayRadio.relay();
+        RecyclerView nearby = scanning.get().findViewById(R.id.rv_device);
+        await("the curtain found", 10, () -> laidOut(nearby).getChildCount() == 1);
+        Screens.tap(nearby.getChildAt(0));
+        scanning.pause();
+        AddMeshBleConfigActivity curtainAdding = open(AddMeshBleConfigActivity.class);
+        await("the curtain added", 30, () -> shows(curtainAdding.findViewById(R.id.tv_time_left), curtainAdding.getString(R.string.add_device_config_complete)));
+        curtainAdding.onBackPressed();
+        MainActivity rooms = open(MainActivity.class);
+        await("the new curtain closed", 30, () -> card(rooms, "Mesh curtain") != null && shows(card(rooms, "Mesh curtain"), rooms.getString(R.string.curtain_close)));
+        WifiCurtainActivity curtain = openCard(rooms, "Mesh curtain", WifiCurtainActivity.class);
+        TextView position = curtain.findViewById(R.id.tv_num);
+        assertEquals("0%", position.getText().toString());
+        int node = cloud.store.first("device", "pid", CURTAIN).getInt("locaDid");
+        Screens.tap(curtain.findViewById(R.id.imp_open));
+        await("the curtain open", 10, () -> SimGateway.send(0, node, 0x0182, null)[7] == 0 && shows(position, "100%"));
+        Screens.tap(curtain.findViewById(R.id.imp_close));
+        await("the curtain closed", 10, () -> SimGateway.send(0, node, 0x0182, null)[7] == 100 && shows(position, "0%"));
+        SeekBar drag = curtain.findViewById(R.id.right_seekbar);
+        drag.setProgress(40);
+        shadowOf(drag).getOnSeekBarChangeListener().onStopTrackingTouch(drag);
+        Screens.tap(curtain.findViewById(R.id.imp_stop));
+        await("the curtain at 40%", 10, () -> SimGateway.send(0, node, 0x0182, null)[7] == 60 && shows(position, "40%"));
+        Screens.tap(curtain.findViewById(R.id.tb_setting));
+        Screens.tap(open(SettingActivity.class).findViewById(R.id.ssi_motor_reversal).findViewById(R.id.item_toggle));
+        await("the motor reversed", 10, () -> SimGateway.send(0, node, 0x0182, null)[8] == 1);
+        curtain.finish();
+        await("the curtain's card at 40%", 10, () -> shows(card(rooms, "Mesh curtain"), rooms.getString(R.string.x0013, 40)));
+        curtain = openCard(rooms, "Mesh curtain", WifiCurtainActivity.class);
+        assertEquals("40%", ((TextView) curtain.findViewById(R.id.tv_num)).getText().toString());
+        Screens.tap(curtain.findViewById(R.id.tb_setting));
+        assertTrue(((DeviceSettingItem) open(SettingActivity.class).findViewById(R.id.ssi_motor_reversal)).isToggleIconSelected());
+        curtain.finish();
+
+        // Mesh lights added from the add-device list show their product's name on their cards: a
+        // colour down light (its card opens its screen, which switches it and gives it a colour that
+        // reads back after reopening), then two bulbs added in a batch.
+        scanning = scan(main, "Lighting", "Mesh colour down light");
         GatewayRadio.relay();
         RecyclerView found = scanning.get().findViewById(R.id.rv_device);
         await("the down light found", 10, () -> laidOut(found).getChildCount() == 1);
@@ -247,7 +290,7 @@ public class LightAndPanelJobsTest {
                 .getDrawable()).getCreatedFromResId());
         downLight.finish();
 
-        scanning = scan(home, "Mesh CW bulb");
+        scanning = scan(home, "Lighting", "Mesh CW bulb");
         scanning.get().findViewById(R.id.tb_menu).performClick();
         scanning.pause();
         BatchAddMeshBleConfigActivity batch = open(BatchAddMeshBleConfigActivity.class);
@@ -268,15 +311,15 @@ public class LightAndPanelJobsTest {
         });
     }
 
-    /** Opens the product from the add menu's lighting list and its direct mesh scan, once that scan runs. */
-    private static ActivityController<ScanMeshDeviceActivity> scan(MainActivity main, String product) throws Exception {
+    /** Opens the product from the add menu's group list and its direct mesh scan, once that scan runs. */
+    private static ActivityController<ScanMeshDeviceActivity> scan(MainActivity main, String group, String product) throws Exception {
         main.findViewById(R.id.iv_add).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
         ActivityController<AddDeviceNewActivity> menu = Robolectric.buildActivity(AddDeviceNewActivity.class,
                 Screens.started(AddDeviceNewActivity.class)).setup();
         RecyclerView types = menu.get().findViewById(R.id.rv_type);
-        await("the product groups", 10, () -> row(types, "Lighting") != null);
-        row(types, "Lighting").performClick();
+        await("the product groups", 10, () -> row(types, group) != null);
+        row(types, group).performClick();
         RecyclerView list = menu.get().findViewById(R.id.rv_data);
         await(product, 10, () -> row(list, product) != null);
         await("the nearby scan", 10, () -> !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
