@@ -228,9 +228,6 @@ public class LightAndPanelJobsTest {
         ShadowDialog.getLatestDialog().dismiss();
         wireless.finish();
 
-        // Mesh lights added from the add-device list show their product's name on their cards: a
-        // colour down light (its card opens its screen, which switches it and gives it a colour that
-        // reads back after reopening), then two bulbs added in a batch.
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -285,7 +282,13 @@ public class LightAndPanelJobsTest {
         await("the down light added", 30, () -> adding.getString(R.string.add_device_config_complete).equals(progress.getText().toString()));
         adding.onBackPressed();
         MainActivity home = open(MainActivity.class);
-        await("the down light online", 30, () -> card(home, "Mesh colour down light") != null && !shows(card(home, "Mesh colour down light"), offline));
+        await("the home list", 10, () -> card(home, "Top light") != null);
+        RecyclerView homeList = (RecyclerView) card(home, "Top light").getParent();
+        // The cards added last are below the first screen: the user scrolls down to them.
+        await("the down light online", 30, () -> {
+            homeList.scrollToPosition(homeList.getAdapter().getItemCount() - 1);
+            return card(home, "Mesh colour down light") != null && !shows(card(home, "Mesh colour down light"), offline);
+        });
         BleCWRGBLightActivity downLight = openCard(home, "Mesh colour down light", BleCWRGBLightActivity.class);
         int address = cloud.store.first("device", "pid", DOWN_LIGHT).getInt("locaDid");
         downLight.findViewById(R.id.imp_onoff).performClick();
