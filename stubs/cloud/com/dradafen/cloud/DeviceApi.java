@@ -120,10 +120,26 @@ class DeviceApi {
 
     // ---- for the home list (HomeApi): a home's devices, groups, gateway links and virtual devices
 
-    /** The home's devices as HomeInfo.deviceInfoList (DeviceData), as the signed-in user uid sees them. */
-    static JSONArray deviceInfoList(Cloud cloud, long hid, long uid) throws Exception {
+    /**
+     * The home's devices as HomeInfo.deviceInfoList (DeviceData), as the signed-in user uid sees them, a
+     * device shared with uid as shared (DeviceModel's ROLE_SHARED and RELATION_TYPE_SHARED, 2); uid's
+     * current home also lists, in its default room, the devices shared with uid from homes uid has not joined.
+     */
+    static JSONArray deviceInfoList(Cloud cloud, long hid, long uid, boolean current) throws Exception {
         JSONArray list = new JSONArray();
-        for (JSONObject device : cloud.store.where("device", "hid", hid)) list.put(deviceData(device, uid));
+        List<Long> shared = new ArrayList<>();
+        for (JSONObject share : cloud.store.where("share", "userId", uid)) shared.add(share.optLong("deviceId"));
+        for (JSONObject device : cloud.store.where("device", "hid", hid)) {
+            list.put(shared.remove(Long.valueOf(device.optLong("did"))) ? deviceData(device, uid).put("relationType", 2) : deviceData(device, uid));
+        }
+        long room = cloud.store.where("room", "hid", hid).stream().filter(each -> each.optInt("roomType") == HomeApi.ROOM_DEFAULT)
+                .mapToLong(each -> each.optLong("roomId")).findFirst().orElse(0);
+        for (Long did : current ? shared : new ArrayList<Long>()) {
+            JSONObject device = cloud.store.table("device").get(did);
+            JSONObject member = device == null ? null : HomeApi.member(cloud.store, device.optLong("hid"), uid);
+            if (device == null || member != null && member.optInt("hRelationStatus") == HomeApi.JOINED) continue;
+            list.put(deviceData(device, uid).put("relationType", 2).put("roomId", room));
+        }
         return list;
     }
 
@@ -361,7 +377,7 @@ class DeviceApi {
     private static Object list(Request r) throws Exception {
         long hid = r.hG().optLong("id");
         if (!homes(r).contains(hid)) throw new CloudException("-1", "no such home " + hid);
-        return deviceInfoList(r.cloud, hid, r.userId());
+        return deviceInfoList(r.cloud, hid, r.userId(), hid == currentHome(r));
     }
 
     private static Object rename(Request r) throws Exception {
@@ -376,15 +392,21 @@ class DeviceApi {
 
     /**
      * Unbinds the devices, the sub-devices of a gateway among them and their virtual devices, and
-     * takes them out of groups; answers the dids unbound.
+     * takes them out of groups; a device shared with the user loses that share instead; answers the
+     * dids unbound.
      */
     private static JSONArray delete(Request r, JSONArray dids) throws Exception {
         JSONArray deleted = new JSONArray();
         synchronized (r.cloud.store) {
             Map<Long, JSONObject> devices = r.cloud.store.table("device");
             List<Long> gone = new ArrayList<>();
+            long uid = r.userId();
             for (int i = 0; dids != null && i < dids.length(); i++) {
                 long did = dids.getLong(i);
+                if (r.cloud.store.table("share").values().removeIf(share -> share.optLong("deviceId") == did && share.optLong("userId") == uid)) {
+                    deleted.put(did);
+                    continue;
+                }
                 device(r, did);
                 gone.add(did);
                 for (JSONObject sub : r.cloud.store.where("device", "mainDeviceId", did)) gone.add(sub.optLong("did"));

@@ -613,7 +613,7 @@ class HomeApi {
         Store store = cloud.store;
         long hid = home.getLong("hid");
         JSONArray rooms = roomInfos(store, hid);
-        JSONArray devices = DeviceApi.deviceInfoList(cloud, hid, member.getLong("userId"));
+        JSONArray devices = DeviceApi.deviceInfoList(cloud, hid, member.getLong("userId"), member.optInt("homeCurrent") == 1);
         JSONObject info = new JSONObject()
                 .put("hid", hid)
                 .put("userId", home.getLong("userId"))

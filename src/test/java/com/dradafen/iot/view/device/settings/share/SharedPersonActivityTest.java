@@ -1,21 +1,32 @@
 package com.dradafen.iot.view.device.settings.share;
 
+import static com.dradafen.iot.view.Screens.await;
+import static com.dradafen.iot.view.Screens.card;
+import static com.dradafen.iot.view.Screens.open;
+import static com.dradafen.iot.view.Screens.shows;
+import static com.dradafen.iot.view.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.dradafen.cloud.Cloud;
 import com.dradafen.iot.R;
-import com.dradafen.smart.SdkServer;
+import com.dradafen.iot.ui.SuperEditText;
+import com.dradafen.iot.view.LoginActivity;
+import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.Screens;
+import com.dradafen.iot.view.device.gateway.GatewayActivity;
+import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.lorretra.applib.base.BaseActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,77 +37,101 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
- * Sharing a device: its share list comes from the cloud, a share to an account is sent for that
- * device (an empty account is refused first), and the list is asked for again once it is shared;
- * removing a person sends that share's user and device and the row goes.
+ * Sharing a device, against the cloud stand-in: the owner's share list of a socket comes from the
+ * cloud, a share to an empty account is refused, one to a second account is listed, a person removed
+ * goes; shared again, the socket reaches the second account, which sees its card and switches it,
+ * and removing the share from its settings takes the socket off its list and off the owner's share list.
+ * The screen is tall so that the window itself lays the cards out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "h3000dp")
 public class SharedPersonActivityTest {
 
-    private static final String LIST = "u-app/auth/deviceShare/get/userShareList.do";
-    private static final String SHARE = "u-app/auth/deviceShare/add/userAddDeviceShare.do";
-    private static final String UNSHARE = "u-app/auth/deviceShare/delete/userDeleteDeviceShare.do";
-    private SdkServer cloud;
+    private static final String GUEST = "guest@example.com";
+    private static Cloud cloud;
 
-    @Before
-    public void setUp() throws Exception {
-        cloud = new SdkServer();
-        cloud.login();
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        cloud = Cloud.start();
     }
 
-    @After
-    public void tearDown() throws Exception {
-        cloud.shutdown();
-    }
-
-    private static void until(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+    @AfterClass
+    public static void stopCloud() throws Exception {
+        cloud.stop();
     }
 
     @Test
-    public void theShareListShowsASharedAccountIsSentAndAPersonIsRemoved() throws Exception {
-        cloud.ok(LIST, new JSONObject("{\"shareList\":[{\"userId\":9,\"nudId\":42,\"userName\":\"Bob\",\"userAccountNumber\":\"bob@example.com\"}]}"));
-        Intent device = new Intent().putExtra(BaseActivity.EXTRA_START_TYPE, 42);
+    public void aSharedSocketReachesTheAccountItIsSharedWithAndIsRemovedThere() throws Exception {
+        Screens.signIn(cloud, GUEST);
+        Screens.signIn(cloud, "owner@example.com");
+        long socket;
+        synchronized (cloud.store) {
+            JSONObject owner = cloud.store.first("user", "account", "owner@example.com");
+            long hid = cloud.store.first("member", "userId", owner.getLong("userId")).getLong("hid");
+            socket = cloud.store.insert("device", "did", new JSONObject().put("pid", "00080101000202").put("deviceName", "Socket")
+                    .put("hid", hid).put("roomId", cloud.store.first("room", "hid", hid).getLong("roomId")).put("userId", owner.getLong("userId"))
+                    .put("mainDeviceId", 0).put("deviceVersion", "1.0.0").put("deviceStatus", 1)
+                    .put("attrMaps", new JSONObject("{\"onoff\":\"0\",\"status\":\"0\"}")).put("attrs", new JSONObject())).getLong("did");
+        }
+        Intent device = new Intent().putExtra(BaseActivity.EXTRA_START_TYPE, (int) socket);
         SharedPersonActivity list = Robolectric.buildActivity(SharedPersonActivity.class, device).setup().get();
-        assertEquals(42, cloud.payload(LIST).getInt("deviceId"));
-        until(() -> list.mSharedDeviceAdapter.getItemCount() == 1);
-        assertEquals("Bob", list.mSharedDeviceAdapter.getItem(0).getUserName());
-        assertEquals(View.GONE, list.mLlEmpty.getVisibility());
-
-        list.mBtnAdd.performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(ShareDeviceToUserActivity.class.getName(), next.getComponent().getClassName());
-        ShareDeviceToUserActivity share = Robolectric.buildActivity(ShareDeviceToUserActivity.class, next).setup().get();
-        share.mBtnShare.performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        await("the empty share list", 10, () -> list.mLlEmpty.getVisibility() == View.VISIBLE);
+        ShareDeviceToUserActivity share = share(list, "");
         assertEquals(share.getString(R.string.share_device_accout_not_null), ShadowToast.getTextOfLatestToast());
         assertFalse(share.isFinishing());
+        share.finish();
+        share(list, GUEST);
+        await("the guest listed", 10, () -> list.mSharedDeviceAdapter.getItemCount() == 1);
+        assertEquals(GUEST, list.mSharedDeviceAdapter.getItem(0).getUserAccountNumber());
+        tap(list.mRv.getChildAt(0).findViewById(R.id.btn_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
+        await("the guest removed", 10, () -> list.mSharedDeviceAdapter.getItemCount() == 0 && list.mLlEmpty.getVisibility() == View.VISIBLE
+                && cloud.store.where("share", "deviceId", socket).isEmpty());
+        share(list, GUEST);
+        await("the guest listed again", 10, () -> list.mSharedDeviceAdapter.getItemCount() == 1);
 
-        cloud.ok(SHARE, "");
-        share.mEtAccount.setText("carol@example.com");
-        share.mBtnShare.performClick();
-        JSONObject sent = cloud.payload(SHARE);
-        assertEquals(42, sent.getInt("deviceId"));
-        assertEquals("carol@example.com", sent.getString("userInfo"));
-        until(share::isFinishing);
-        assertEquals("the list screen asks again", 42, cloud.payload(LIST).getInt("deviceId"));
+        // The guest signs in again: the socket is on its home screen and switches from its card.
+        MainActivity guest = signInAgain(GUEST);
+        await("the shared socket's card", 10, () -> card(guest, "Socket") != null);
+        tap(card(guest, "Socket").findViewById(R.id.item_icon));
+        await("the socket on", 10, () -> "1".equals(onoff(socket)));
+        tap(card(guest, "Socket"));
+        tap(open(GatewayActivity.class).findViewById(R.id.tb_setting));
+        SettingActivity settings = open(SettingActivity.class);
+        tap(settings.findViewById(R.id.tv_device_delete));
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.common_setting_page_remove_share)));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
+        await("the share removed", 10, () -> card(guest, "Socket") == null && cloud.store.where("share", "deviceId", socket).isEmpty());
+    }
 
-        cloud.ok(UNSHARE, "");
-        cloud.ok(LIST, new JSONObject("{\"shareList\":[]}"));
-        list.mRv.getChildAt(0).findViewById(R.id.btn_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok).performClick();
-        JSONObject removed = cloud.payload(UNSHARE);
-        assertEquals(9, removed.getInt("userId"));
-        assertEquals(42, removed.getInt("nudId"));
-        until(() -> list.mSharedDeviceAdapter.getItemCount() == 0 && list.mLlEmpty.getVisibility() == View.VISIBLE);
+    /** Taps the share list's add button and shares the device with account on the screen it opens. */
+    private static ShareDeviceToUserActivity share(SharedPersonActivity list, String account) throws Exception {
+        tap(list.mBtnAdd);
+        ShareDeviceToUserActivity share = open(ShareDeviceToUserActivity.class);
+        share.mEtAccount.setText(account);
+        tap(share.mBtnShare);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return share;
+    }
+
+    /** Signs account (made by Screens.signIn before) in again on the sign-in screen and opens the home screen. */
+    private static MainActivity signInAgain(String account) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        await("the region list", 10, () -> ((TextView) login.findViewById(R.id.tv_country)).getText().toString().startsWith("USA"));
+        ((SuperEditText) login.findViewById(R.id.set_account)).getEdContent().setText(account);
+        ((SuperEditText) login.findViewById(R.id.set_pwd)).getEdContent().setText("secret1");
+        tap(login.findViewById(R.id.bt_login));
+        MainActivity main = open(MainActivity.class);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return main;
+    }
+
+    /** The socket's on/off state as the stand-in keeps it. */
+    private static String onoff(long did) {
+        synchronized (cloud.store) {
+            return cloud.store.table("device").get(did).optJSONObject("attrMaps").optString("status");
+        }
     }
 }
