@@ -86,9 +86,12 @@ public class ClockActivityTest {
         cloud.ok(LIST, new JSONArray().put(new JSONObject().put("dtid", 5).put("deviceId", 801).put("dtStatus", 1)
                 .put("dtName", sent.getString("dtName")).put("dtDays", sent.getString("dtDays"))
                 .put("startInfo", sent.getJSONObject("startInfo").toString()).put("endInfo", sent.getJSONObject("endInfo").toString())));
-        run(500);
+        RecyclerView timers = list.findViewById(R.id.rv_time);
+        for (int i = 0; i < 100 && timers.getAdapter().getItemCount() == 0; i++) {
+            run(100);
+        }
         assertTrue("the set screen closes", set.isFinishing());
-        assertEquals(1, ((RecyclerView) list.findViewById(R.id.rv_time)).getAdapter().getItemCount());
+        assertEquals(1, timers.getAdapter().getItemCount());
     }
 
     private static void run(long ms) throws InterruptedException {

@@ -92,7 +92,16 @@ public class SharedPersonActivityTest {
         share(list, GUEST);
         await("the guest listed again", 10, () -> list.mSharedDeviceAdapter.getItemCount() == 1);
 
-        // The guest signs in again: the socket is on its home screen and switches from its card.
+        // The guest, a member of a family's home that is its current one, signs in again: the socket is
+        // on its home screen and switches from its card; a member's settings word the button remove-shared.
+        Screens.signIn(cloud, "family@example.com");
+        synchronized (cloud.store) {
+            long guestId = cloud.store.first("user", "account", GUEST).getLong("userId");
+            long family = cloud.store.first("member", "userId", cloud.store.first("user", "account", "family@example.com").getLong("userId")).getLong("hid");
+            cloud.store.first("member", "userId", guestId).put("homeCurrent", 0);
+            cloud.store.insert("member", "memberId", new JSONObject().put("hid", family).put("userId", guestId).put("memberName", "Guest")
+                    .put("memberAccount", GUEST).put("userType", 9).put("hRelationStatus", 1).put("homeCurrent", 1));
+        }
         MainActivity guest = signInAgain(GUEST);
         await("the shared socket's card", 10, () -> card(guest, "Socket") != null);
         tap(card(guest, "Socket").findViewById(R.id.item_icon));
@@ -100,6 +109,7 @@ public class SharedPersonActivityTest {
         tap(card(guest, "Socket"));
         tap(open(GatewayActivity.class).findViewById(R.id.tb_setting));
         SettingActivity settings = open(SettingActivity.class);
+        assertTrue(shows(settings.findViewById(R.id.tv_device_delete), settings.getString(R.string.device_setting_remove_shared)));
         tap(settings.findViewById(R.id.tv_device_delete));
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.common_setting_page_remove_share)));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
