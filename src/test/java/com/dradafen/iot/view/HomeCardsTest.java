@@ -122,8 +122,7 @@ public class HomeCardsTest {
         assertEquals(View.VISIBLE, open(main, "Down light").findViewById(R.id.ll_rgb_mode).getVisibility());
         ImpStateItem radar = open(main, "Radar light").findViewById(R.id.imp_onoff);
         radar.performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(ImpStateItem.STATE_SELECTED, radar.getState());
+        await("the radar light on", 10, () -> radar.getState() == ImpStateItem.STATE_SELECTED);
         // The top light's colour temperature (sent to its second element) reaches the light and reads back.
         Activity top = open(main, "Top light");
         top.findViewById(R.id.imp_onoff).performClick();

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
+import com.dradafen.iot.view.Screens;
 import com.dradafen.iot.data.device.state.DeviceStateAttrKey;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.item.ImpStateItem;
@@ -88,6 +89,8 @@ public class BleCWRGBLightActivity2Test {
 
         activity.impOnoff.performClick();
         run(500);
+        Screens.await("the bulb on", 10, () -> ((SigMeshImpl) SYSdk.getSigMeshInstance()).getMesh().getDeviceByMeshAddress(2).getOnOff() == 1
+                && activity.impOnoff.getState() == ImpStateItem.STATE_SELECTED);
         assertEquals("the bulb answered on", 1, ((SigMeshImpl) SYSdk.getSigMeshInstance()).getMesh().getDeviceByMeshAddress(2).getOnOff());
         assertEquals(ImpStateItem.STATE_SELECTED, activity.impOnoff.getState());
         assertEquals(activity.getString(R.string.color_light_page_open), activity.tvState.getText().toString());
@@ -96,12 +99,16 @@ public class BleCWRGBLightActivity2Test {
         activity.sbBrightness.setProgress(50);
         shadowOf(activity.sbBrightness).getOnSeekBarChangeListener().onStopTrackingTouch(activity.sbBrightness);
         run(500);
+        Screens.await("the bulb's lightness", 10, () -> "32767".equals(SYSdk.getCacheInstance().getDeviceForId(701).getDeviceAttrs().get(DeviceStateAttrKey.LIGHTNESS))
+                && activity.sbBrightness.getProgress() == 50);
         assertEquals("the bulb's lightness status", "32767",
                 SYSdk.getCacheInstance().getDeviceForId(701).getDeviceAttrs().get(DeviceStateAttrKey.LIGHTNESS));
         assertEquals(50, activity.sbBrightness.getProgress());
 
         activity.impOnoff.performClick();
         run(500);
+        Screens.await("the bulb off", 10, () -> ((SigMeshImpl) SYSdk.getSigMeshInstance()).getMesh().getDeviceByMeshAddress(2).getOnOff() == 0
+                && activity.impOnoff.getState() == ImpStateItem.STATE_NORMAL);
         assertEquals(0, ((SigMeshImpl) SYSdk.getSigMeshInstance()).getMesh().getDeviceByMeshAddress(2).getOnOff());
         assertEquals(ImpStateItem.STATE_NORMAL, activity.impOnoff.getState());
         assertEquals(activity.getString(R.string.color_light_page_close), activity.tvState.getText().toString());
