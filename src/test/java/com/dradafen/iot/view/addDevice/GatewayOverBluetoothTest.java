@@ -43,6 +43,7 @@ import com.dradafen.iot.view.device.settings.bledevices.GatewayBleDevicesActivit
 import com.dradafen.iot.view.device.upgrade.DeviceUpdateActivity2;
 import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.lorretra.applib.base.BaseActivity;
+import com.telink.sig.mesh.light.MeshService;
 import com.telink.sig.mesh.light.SimGateway;
 
 import org.json.JSONObject;
@@ -240,7 +241,8 @@ public class GatewayOverBluetoothTest {
         assertEquals(2, cloud.store.first("device", "pid", DOWN_LIGHT).getInt("locaDid"));
         adding.onBackPressed();
         MainActivity both = open(MainActivity.class);
-        await("the down light online", 30, () -> card(both, "Mesh colour down light") != null && !shows(card(both, "Mesh colour down light"), offline));
+        await("the down light online, the phone joined to its mesh", 30, () -> card(both, "Mesh colour down light") != null
+                && !shows(card(both, "Mesh colour down light"), offline) && MeshService.getInstance().getCurDeviceMac() != null);
         card(both, "Mesh colour down light").findViewById(R.id.item_icon).performClick();
         await("the down light on", 10, () -> node(0, 2)[0] == 1);
         for (int i = 1; i >= 0; i--) {
