@@ -505,7 +505,7 @@ class HomeApi {
         }
     }
 
-    /** {"hid"}: SharedDeviceResult, the home's devices that are shared, with how many users each. */
+    /** {"hid"}: SharedDeviceResult, the home's devices the user owns (so may share), with how many users each, 0 too. */
     static Object homeSharedDevices(Request request) throws Exception {
         Store store = request.cloud.store;
         synchronized (store) {
@@ -513,7 +513,7 @@ class HomeApi {
             JSONArray list = new JSONArray();
             for (JSONObject device : devices(store, hid)) {
                 int shares = store.where("share", "deviceId", deviceId(device)).size();
-                if (shares == 0) continue;
+                if (device.optLong("userId") != request.userId()) continue;
                 JSONObject room = store.table("room").get(device.optLong("roomId"));
                 list.put(new JSONObject().put("deviceId", deviceId(device)).put("deviceShareNumber", shares)
                         .put("deviceName", device.optString("deviceName"))

@@ -3,15 +3,18 @@ package com.dradafen.iot.view.device.settings.share;
 import static com.dradafen.iot.view.Screens.await;
 import static com.dradafen.iot.view.Screens.card;
 import static com.dradafen.iot.view.Screens.open;
+import static com.dradafen.iot.view.Screens.row;
 import static com.dradafen.iot.view.Screens.shows;
 import static com.dradafen.iot.view.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.cloud.Cloud;
 import com.dradafen.iot.R;
@@ -21,8 +24,8 @@ import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.Screens;
 import com.dradafen.iot.view.device.gateway.GatewayActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
+import com.dradafen.iot.view.my.SharedDeviceListActivity;
 import com.dradafen.smart.ShadowRetrofitPlatform;
-import com.lorretra.applib.base.BaseActivity;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -39,14 +42,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Sharing a device, against the cloud stand-in: the owner's share list of a socket comes from the
- * cloud, a share to an empty account is refused, one to a second account is listed, a person removed
- * goes; shared again, the socket reaches the second account, which sees its card and switches it,
- * and removing the share from its settings takes the socket off its list and off the owner's share list.
- * The screen is tall so that the window itself lays the cards out.
+ * Sharing a device, against the cloud stand-in, tapped as a finger on a phone's screen: the owner's
+ * My > shared devices lists his socket and lamp, each shared with 0; the socket's row opens its share
+ * list, from the cloud, where a share to an empty account is refused, one to a second account is listed,
+ * a person removed goes; shared again, the shared devices list reads 1 for the socket, which reaches the
+ * second account, which sees its card and switches it, and removing the share from its settings takes the
+ * socket off its list and off the owner's share list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "h3000dp")
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp-xhdpi")
 public class SharedPersonActivityTest {
 
     private static final String GUEST = "guest@example.com";
@@ -65,18 +69,13 @@ public class SharedPersonActivityTest {
     @Test
     public void aSharedSocketReachesTheAccountItIsSharedWithAndIsRemovedThere() throws Exception {
         Screens.signIn(cloud, GUEST);
-        Screens.signIn(cloud, "owner@example.com");
-        long socket;
-        synchronized (cloud.store) {
-            JSONObject owner = cloud.store.first("user", "account", "owner@example.com");
-            long hid = cloud.store.first("member", "userId", owner.getLong("userId")).getLong("hid");
-            socket = cloud.store.insert("device", "did", new JSONObject().put("pid", "00080101000202").put("deviceName", "Socket")
-                    .put("hid", hid).put("roomId", cloud.store.first("room", "hid", hid).getLong("roomId")).put("userId", owner.getLong("userId"))
-                    .put("mainDeviceId", 0).put("deviceVersion", "1.0.0").put("deviceStatus", 1)
-                    .put("attrMaps", new JSONObject("{\"onoff\":\"0\",\"status\":\"0\"}")).put("attrs", new JSONObject())).getLong("did");
-        }
-        Intent device = new Intent().putExtra(BaseActivity.EXTRA_START_TYPE, (int) socket);
-        SharedPersonActivity list = Robolectric.buildActivity(SharedPersonActivity.class, device).setup().get();
+        MainActivity main = Screens.signIn(cloud, "owner@example.com");
+        long socket = addDevice("00080101000202", "Socket");
+        addDevice("00080104000501", "Lamp");
+        SharedDeviceListActivity devices = sharedDevices(main);
+        await("the socket and the lamp with 0", 10, () -> sharedWith(devices, "Socket", 0) && sharedWith(devices, "Lamp", 0));
+        tap(row(devices.findViewById(R.id.rv), "Socket"));
+        SharedPersonActivity list = open(SharedPersonActivity.class);
         await("the empty share list", 10, () -> list.mLlEmpty.getVisibility() == View.VISIBLE);
         ShareDeviceToUserActivity share = share(list, "");
         assertEquals(share.getString(R.string.share_device_accout_not_null), ShadowToast.getTextOfLatestToast());
@@ -91,6 +90,11 @@ public class SharedPersonActivityTest {
                 && cloud.store.where("share", "deviceId", socket).isEmpty());
         share(list, GUEST);
         await("the guest listed again", 10, () -> list.mSharedDeviceAdapter.getItemCount() == 1);
+        tap(list.findViewById(R.id.tb_back));
+        tap(devices.findViewById(R.id.tb_back));
+        assertTrue(list.isFinishing() && devices.isFinishing());
+        SharedDeviceListActivity again = sharedDevices(main);
+        await("the socket with 1", 10, () -> sharedWith(again, "Socket", 1) && sharedWith(again, "Lamp", 0));
 
         // The guest, a member of a family's home that is its current one, signs in again: the socket is
         // on its home screen and switches from its card; a member's settings word the button remove-shared.
@@ -104,9 +108,9 @@ public class SharedPersonActivityTest {
         }
         MainActivity guest = signInAgain(GUEST);
         await("the shared socket's card", 10, () -> card(guest, "Socket") != null);
-        tap(card(guest, "Socket").findViewById(R.id.item_icon));
+        tap(inView(card(guest, "Socket").findViewById(R.id.item_icon)));
         await("the socket on", 10, () -> "1".equals(onoff(socket)));
-        tap(card(guest, "Socket"));
+        tap(inView(card(guest, "Socket")));
         tap(open(GatewayActivity.class).findViewById(R.id.tb_setting));
         SettingActivity settings = open(SettingActivity.class);
         assertTrue(shows(settings.findViewById(R.id.tv_device_delete), settings.getString(R.string.device_setting_remove_shared)));
@@ -114,6 +118,33 @@ public class SharedPersonActivityTest {
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.common_setting_page_remove_share)));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
         await("the share removed", 10, () -> card(guest, "Socket") == null && cloud.store.where("share", "deviceId", socket).isEmpty());
+    }
+
+    /** Puts a device of pid named name in the owner's home (the stand-in's record, as pairing leaves it); answers its id. */
+    private static long addDevice(String pid, String name) throws Exception {
+        synchronized (cloud.store) {
+            JSONObject owner = cloud.store.first("user", "account", "owner@example.com");
+            long hid = cloud.store.first("member", "userId", owner.getLong("userId")).getLong("hid");
+            return cloud.store.insert("device", "did", new JSONObject().put("pid", pid).put("deviceName", name)
+                    .put("hid", hid).put("roomId", cloud.store.first("room", "hid", hid).getLong("roomId")).put("userId", owner.getLong("userId"))
+                    .put("mainDeviceId", 0).put("deviceVersion", "1.0.0").put("deviceStatus", 1)
+                    .put("attrMaps", new JSONObject("{\"onoff\":\"0\",\"status\":\"0\"}")).put("attrs", new JSONObject())).getLong("did");
+        }
+    }
+
+    /** Taps the My tab and, the My page scrolled to it, its shared devices row, and opens the list. */
+    private static SharedDeviceListActivity sharedDevices(MainActivity main) throws Exception {
+        tap(main.findViewById(R.id.rb_my));
+        View row = main.findViewById(R.id.si_share);
+        ((View) row.getParent().getParent()).scrollTo(0, row.getTop());
+        tap(row);
+        return open(SharedDeviceListActivity.class);
+    }
+
+    /** Whether the shared devices list shows name's row reading it shared with count people. */
+    private static boolean sharedWith(SharedDeviceListActivity devices, String name, int count) {
+        View row = row(devices.findViewById(R.id.rv), name);
+        return row != null && shows(row, count + devices.getString(R.string.blank_space) + devices.getString(R.string.shared_page_person));
     }
 
     /** Taps the share list's add button and shares the device with account on the screen it opens. */
@@ -124,6 +155,19 @@ public class SharedPersonActivityTest {
         tap(share.mBtnShare);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return share;
+    }
+
+    /** Scrolls the card list so view shows whole, as a finger drags it where the home page's room pager is short (issue 50.2). */
+    private static View inView(View view) {
+        View list = view;
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        list.requestLayout();
+        View window = view.getRootView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1280);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return view;
     }
 
     /** Signs account (made by Screens.signIn before) in again on the sign-in screen and opens the home screen. */
