@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -35,7 +36,9 @@ import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRouterActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.dradafen.smart.activate.ap.SYApConfigTask;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -47,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -58,10 +62,11 @@ import java.util.concurrent.TimeUnit;
  * Wi-Fi pairing in AP (compatibility) mode through the screens against the cloud stand-in: the
  * phone joins the device's access point, the device takes the home Wi-Fi, the phone returns to it
  * (the host's part: its Wi-Fi change and connection info) and the stand-in's pairing device is added;
- * the switch is listed on the home screen and switched from its card.
+ * the switch is listed on the home screen and switched from its card. The Wi-Fi entry's dialog for an
+ * empty password reads its buttons' words, and an empty group's card its own delete words.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp-xhdpi")
 public class ApPairingJobsTest {
 
     private static Cloud cloud;
@@ -85,7 +90,7 @@ public class ApPairingJobsTest {
         wifi.setWifiEnabled(true);
         WifiInfo home = join(wifi, "HomeNet");
 
-        // The Wi-Fi switch, its home Wi-Fi and password (one too short first).
+        // The Wi-Fi switch, its home Wi-Fi and password (none first, then one too short).
         main.findViewById(R.id.iv_add).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
         AddDeviceNewActivity products = open(AddDeviceNewActivity.class);
@@ -97,6 +102,13 @@ public class ApPairingJobsTest {
         row(productList, "Wi-Fi switch").performClick();
         AddWifiDeviceRouterActivity router = open(AddWifiDeviceRouterActivity.class);
         SuperEditText password = router.findViewById(R.id.set_pwd);
+        router.findViewById(R.id.bt_ok).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Dialog noPassword = ShadowDialog.getLatestDialog();
+        assertEquals(router.getString(R.string.common_btn_cancel), ((TextView) noPassword.findViewById(R.id.alert_cancel)).getText().toString());
+        assertEquals(router.getString(R.string.common_btn_sure), ((TextView) noPassword.findViewById(R.id.alert_ok)).getText().toString());
+        Screens.tap(noPassword.findViewById(R.id.alert_cancel));
+        assertFalse(noPassword.isShowing());
         password.getEdContent().setText("short");
         router.findViewById(R.id.bt_ok).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -152,6 +164,22 @@ public class ApPairingJobsTest {
         await("the switch switched", 10, () -> !onoff().equals(before));
         await("its report in the app", 10, () -> onoff().equals(SYSdk.getCacheInstance()
                 .getDeviceForId(device().optInt("did")).getDeviceAttrs().get(DeviceStateAttrKey.STATUS)));
+
+        // A group left with no device: its card offers managing or deleting it, in those words; deleting takes it away.
+        synchronized (cloud.store) {
+            cloud.store.insert("group", "groupId", new JSONObject().put("groupName", "Empty group").put("groupPid", device().getString("pid"))
+                    .put("groupType", 1).put("hid", device().getLong("hid")).put("roomId", device().getLong("roomId"))
+                    .put("groupDeviceList", new JSONArray()).put("attrs", new JSONObject()));
+        }
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        await("the group listed", 10, () -> card(main, "Empty group") != null);
+        card(main, "Empty group").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Dialog emptyGroup = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.group_mgr), ((TextView) emptyGroup.findViewById(R.id.alert_cancel)).getText().toString());
+        assertEquals(main.getString(R.string.group_page_delete_group), ((TextView) emptyGroup.findViewById(R.id.alert_ok)).getText().toString());
+        Screens.tap(emptyGroup.findViewById(R.id.alert_ok));
+        await("the group deleted", 10, () -> card(main, "Empty group") == null && cloud.store.table("group").isEmpty());
     }
 
     /** The phone is on the network ssid (the host's part). */

@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
  * from a brand found by its first letters and switched.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp-xhdpi")
 public class IRJobsTest {
 
     private static Cloud cloud;
@@ -90,7 +90,8 @@ public class IRJobsTest {
         }
 
         // A custom remote: three keys named and learned from the hub (the next ones from the add key
-        // after the last), the second deleted, a key tapped, and the remote saved with the two left.
+        // after the last), the second deleted by its Delete, a key tapped at its centre, and the remote
+        // saved with the two left; deleting those shows the empty notice again.
         types.findViewById(R.id.dti_diy).performClick();
         IRCustomActivity custom = open(IRCustomActivity.class);
         assertEquals("no menu while the remote is new", View.GONE, custom.findViewById(R.id.tb_share).getVisibility());
@@ -102,7 +103,7 @@ public class IRJobsTest {
         }
         Screens.tap(row(keys, "Mute").findViewById(R.id.item_delete));
         await("two keys left", 5, () -> row(keys, "Mute") == null && row(keys, "Power") != null && row(keys, "Volume") != null);
-        row(keys, "Power").performClick();
+        Screens.tap(row(keys, "Power"));
         await("the hub sent the key's code", 10, () -> !state(hub).optString("ir_ctl").isEmpty());
         custom.findViewById(R.id.tb_menu).performClick();
         type("Living room");
@@ -112,6 +113,11 @@ public class IRJobsTest {
         assertEquals("Power", savedKeys.getJSONObject(0).getString("buttonName"));
         assertEquals("Volume", savedKeys.getJSONObject(1).getString("buttonName"));
         assertEquals(state(hub).getString("ir_ctl"), savedKeys.getJSONObject(0).getString("pulse"));
+        for (String name : new String[]{"Power", "Volume"}) {
+            Screens.tap(row(keys, name).findViewById(R.id.item_delete));
+            await(name + " deleted", 5, () -> row(keys, name) == null);
+        }
+        assertEquals("the empty notice", View.VISIBLE, custom.findViewById(R.id.ll_empty).getVisibility());
         // Back on the hub screen, it lists the saved remote.
         custom.finish();
         types.finish();

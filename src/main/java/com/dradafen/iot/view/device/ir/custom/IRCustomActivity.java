@@ -130,7 +130,11 @@ public class IRCustomActivity extends BaseActionActivity {
 
         // Runs after the switch, so it decides the final empty-view state: visible when the list
         // is null or empty.
-        llEmpty.setVisibility((irBeans != null && irBeans.size() > 0) ? View.GONE : View.VISIBLE);
+        showEmpty(irBeans);
+    }
+
+    private void showEmpty(List<?> keys) {
+        llEmpty.setVisibility((keys != null && keys.size() > 0) ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -180,6 +184,7 @@ public class IRCustomActivity extends BaseActionActivity {
                     // placeholder (which shows no delete) last.
                     mVirtualDevice.getCustomizeInfoList().remove(position);
                     mIRCustomAdapter.remove(position);
+                    showEmpty(mVirtualDevice.getCustomizeInfoList());
                 }
             }
         });
