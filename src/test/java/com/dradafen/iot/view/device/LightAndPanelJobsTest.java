@@ -19,6 +19,8 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -53,6 +55,7 @@ import com.dradafen.iot.view.device.fanlmp2.FanLmp2Activity;
 import com.dradafen.iot.view.device.lamp.LampActivity;
 import com.dradafen.iot.view.device.ldws.LDWSDeskLampActivity;
 import com.dradafen.iot.view.device.nvclight.CWTopLightActivity;
+import com.dradafen.iot.view.device.nvclight.NVCEuropeLightActivity;
 import com.dradafen.iot.view.device.panel.WallPanel8KeyActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.iot.view.device.switch2.Switch2WirelessActivity;
@@ -81,7 +84,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * Lights keep what their screens set and a panel shows its keys, against the cloud stand-in's
  * devices and the mesh stand-in: a top light's brightness slider stays where it was let go once
- * the light reports, a desk lamp's 3000K preset stays checked after its brightness moves and its
+ * the light reports, a colour fan light opened while on shows its brightness and colour-temperature
+ * sliders, takes a finger's drag on each and shows them so when opened again,
+ * a desk lamp's 3000K preset stays checked after its brightness moves and its
  * screen opens again, a lamp switched on from off no longer shows its off label, an aroma
  * light's light part is switched on on its colour screen, takes a colour
  * and a saturation, reports them back and shows them when the screen is opened again, a fan
@@ -89,13 +94,14 @@ import java.util.concurrent.TimeUnit;
  * first and third keys are on shows them so when its screen opens, a tap on a wireless switch's
  * key row offers to bind a scene, and mesh lights added through the add-device screens show their
  * product's name on their cards: a colour down light (its card opens its screen, which switches it,
- * shows the white panel's sliders in white mode and the colour panel's in colour mode, gives it a
- * colour that reads back and a mode from its mode list), a mesh curtain (closed before any command;
+ * shows the white panel's sliders in white mode, takes a colour temperature dragged to about 6,800 K
+ * that reads back, shows the colour panel's sliders in colour mode, gives it a colour that reads back
+ * and a mode from its mode list), a mesh curtain (closed before any command;
  * opened, closed, dragged to 40% and paused, its motor reversed, each reaching the node and read back
  * after reopening) and two bulbs in a batch.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp-xhdpi")
 public class LightAndPanelJobsTest {
 
     private static final String PANEL_MAC = "A4:C1:38:00:08:01";
@@ -132,6 +138,7 @@ public class LightAndPanelJobsTest {
         int aroma = device(cloud, "00080109000201", "Aroma light", 0, "{\"onoff\":\"1\",\"status\":\"1\",\"status2\":\"0\"}");
         int panel = device(cloud, "00080209000501", "8-key panel", 0, "{}");
         device(cloud, "00080202000201", "Wireless switch", 0, "{}");
+        int europe = device(cloud, "00080104001701", "Colour fan light", 0, "{\"onoff\":\"1\",\"status\":\"1\",\"lightness\":\"50\",\"temp\":\"800\"}");
         synchronized (cloud.store) {
             cloud.store.table("device").get((long) panel).put("deviceAddress", PANEL_MAC.replace(":", "")).put("locaDid", 2);
         }
@@ -151,6 +158,25 @@ public class LightAndPanelJobsTest {
         reported(cloud, top, before);
         assertEquals(20, temp.getProgress());
         light.finish();
+
+        // The fan light opened while on shows its brightness and colour-temperature sliders; a finger
+        // drags each, the light takes both, and the screen opened again shows them where they were let go.
+        NVCEuropeLightActivity fanLamp = openCard(main, "Colour fan light", NVCEuropeLightActivity.class);
+        before = state(cloud, europe);
+        drag(fanLamp.findViewById(R.id.sb_light), 80);
+        reported(cloud, europe, before);
+        before = state(cloud, europe);
+        drag(fanLamp.findViewById(R.id.sb_color), 20);
+        reported(cloud, europe, before);
+        assertEquals("80", state(cloud, europe).get("lightness"));
+        assertEquals("10905", state(cloud, europe).get("temp"));
+        fanLamp.finish();
+        fanLamp = openCard(main, "Colour fan light", NVCEuropeLightActivity.class);
+        SeekBar fanLampLight = fanLamp.findViewById(R.id.sb_light), fanLampTemp = fanLamp.findViewById(R.id.sb_color);
+        assertTrue("both sliders show", fanLampLight.isShown() && fanLampTemp.isShown());
+        assertEquals(80, fanLampLight.getProgress());
+        assertEquals(20, fanLampTemp.getProgress());
+        fanLamp.finish();
 
         LDWSDeskLampActivity desk = openCard(main, "Desk lamp", LDWSDeskLampActivity.class);
         before = state(cloud, lamp);
@@ -243,7 +269,13 @@ public class LightAndPanelJobsTest {
         await("the curtain added", 30, () -> shows(curtainAdding.findViewById(R.id.tv_time_left), curtainAdding.getString(R.string.add_device_config_complete)));
         curtainAdding.onBackPressed();
         MainActivity rooms = open(MainActivity.class);
-        await("the new curtain closed", 30, () -> card(rooms, "Mesh curtain") != null && shows(card(rooms, "Mesh curtain"), rooms.getString(R.string.curtain_close)));
+        await("the home list", 10, () -> card(rooms, "Top light") != null);
+        RecyclerView roomList = (RecyclerView) card(rooms, "Top light").getParent();
+        // The curtain's card, added last, is below the first screen: the user scrolls down to it.
+        await("the new curtain closed", 30, () -> {
+            roomList.scrollToPosition(roomList.getAdapter().getItemCount() - 1);
+            return card(rooms, "Mesh curtain") != null && shows(card(rooms, "Mesh curtain"), rooms.getString(R.string.curtain_close));
+        });
         WifiCurtainActivity curtain = openCard(rooms, "Mesh curtain", WifiCurtainActivity.class);
         TextView position = curtain.findViewById(R.id.tv_num);
         assertEquals("0%", position.getText().toString());
@@ -297,6 +329,14 @@ public class LightAndPanelJobsTest {
         View whiteTemp = downLight.findViewById(R.id.sb_color);
         await("the white panel", 10, whiteTemp::isShown);
         assertFalse(downLight.findViewById(R.id.sb_light_color).isShown());
+        // A finger's drag of the colour temperature to 60 (of 192 steps of 100 K above 800 K) sends about
+        // 6,800 K, and the screen opened again stands there.
+        drag((SeekBar) whiteTemp, 60);
+        await("the down light's temperature", 10, () -> Math.abs(SimGateway.send(0, address, 0x0182, null)[2] - 6800) <= 100);
+        downLight.finish();
+        downLight = openCard(home, "Mesh colour down light", BleCWRGBLightActivity.class);
+        SeekBar reopenedTemp = downLight.findViewById(R.id.sb_color);
+        await("the temperature read back", 10, () -> Math.abs(reopenedTemp.getProgress() - 60) <= 1);
         laidOut(downLight.findViewById(R.id.rv_color)).getChildAt(5).performClick();
         int hue = ColorUtils.packHslIntFromColor(0xFF0000FF)[0];
         await("the down light blue", 10, () -> SimGateway.send(0, address, 0x0182, null)[3] == hue);
@@ -363,6 +403,31 @@ public class LightAndPanelJobsTest {
                 Screens.started(ScanMeshDeviceActivity.class)).setup();
         await("the mesh scan", 10, () -> !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
         return scanning;
+    }
+
+    /**
+     * A finger's drag along bar from its thumb to where progress stands: its window is laid out as a
+     * screen of 720 x 1280 and the touch (down, moves, up) goes to the window there. Then the main looper runs.
+     */
+    private static void drag(SeekBar bar, int progress) {
+        View window = bar.getRootView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1280);
+        assertTrue("no finger can drag " + bar, bar.isShown() && bar.getWidth() > 0 && bar.getHeight() > 0);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight(), range = bar.getMax() - bar.getMin();
+        float from = at[0] + bar.getPaddingLeft() + track * (bar.getProgress() - bar.getMin()) / range;
+        float to = at[0] + bar.getPaddingLeft() + track * (progress - bar.getMin()) / range, y = at[1] + bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 6; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent touch = MotionEvent.obtain(now, now + step * 20, action, from + (to - from) * Math.min(step, 5) / 5, y, 0);
+            window.dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     private static int cards(RecyclerView list, String name) {

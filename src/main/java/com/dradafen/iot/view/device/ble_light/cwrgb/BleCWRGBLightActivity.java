@@ -219,7 +219,7 @@ public class BleCWRGBLightActivity extends BaseControlActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                mIControlModel.controlTemp(seekBar.getProgress());
+                mIControlModel.controlTemp(Math.round(seekBar.getProgress() * AppHelper.getCWLightTempLevel() / (float) getMaxProgressOfTemp()));
                 UIHelper.setTextOfProgress2(ptvTemp, seekBar.getProgress(), 2);
             }
         });
