@@ -12,10 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.dradafen.cloud.Cloud;
 import com.dradafen.iot.App;
@@ -36,11 +40,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -49,11 +57,12 @@ import java.util.concurrent.TimeUnit;
  * reads its device on or off, and a tap opens that card's own device screen, which shows the state its
  * light reports; a Wi-Fi colour strip that is off is switched on from its screen, its mix-mode picker sets a
  * mix mode that its plus and minus step and that reads back when the screen opens again, and its music tab shows
- * the music sub-modes; it shows no mode panel while off, its mode's alone while on. The
- * screen is tall so that the window itself lays the cards out.
+ * the music sub-modes; it shows no mode panel while off, its mode's alone while on. On a phone's screen
+ * the home page shows the home name and + at the top, two rows of cards and the four tabs in a row at the bottom, and
+ * a finger switches and opens a card, opens the + menu and moves between the tabs.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "h3000dp")
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeCardsTest {
 
     // pid without its brand, and name; the first three are in the default room.
@@ -100,10 +109,27 @@ public class HomeCardsTest {
         for (String light : LIGHTS) {
             await(light + " off", 10, () -> reads(main, light.substring(11), R.string.device_close_light));
         }
-        // A tap on a card's icon switches its device, and the card reads it.
+        // The home page as a phone shows it: the home name and + in a row at the top, the four tabs in one row at
+        // the bottom, and at least two rows of cards whose switches show whole in the cards' pager.
+        ShadowLooper.idleMainLooper();
+        View name = main.findViewById(R.id.tv_home_name), add = main.findViewById(R.id.iv_add);
+        Rect pager = at(main.findViewById(R.id.vp_device));
+        assertTrue("name and + at the top", name.isShown() && add.isShown() && at(name).bottom <= at(main.findViewById(R.id.tab_room)).top
+                && at(add).bottom <= pager.top && at(name).top < at(add).bottom && at(add).top < at(name).bottom);
+        for (int tab : new int[]{R.id.rb_home, R.id.rb_mall, R.id.rb_auto, R.id.rb_my}) {
+            assertTrue("tab in the bottom row", main.findViewById(tab).isShown() && at(main.findViewById(tab)).top == at(main.findViewById(R.id.rb_home)).top
+                    && at(main.findViewById(tab)).bottom == 1280);
+        }
+        Set<Integer> rows = new HashSet<>();
+        for (String light : LIGHTS) {
+            Rect icon = at(card(main, light.substring(11)).findViewById(R.id.item_icon));
+            if (pager.contains(icon)) rows.add(icon.top);
+        }
+        assertTrue("rows of whole switches: " + rows, rows.size() >= 2);
+        // A tap on a card's icon switches its device, and the card reads it; the strip's, in the first row, a finger's.
         card(main, "Socket").findViewById(R.id.item_icon).performClick();
         await("the socket off", 10, () -> reads(main, "Socket", R.string.device_close_power));
-        card(main, "Strip").findViewById(R.id.item_icon).performClick();
+        Screens.tap(card(main, "Strip").findViewById(R.id.item_icon));
         await("the strip on", 10, () -> reads(main, "Strip", R.string.device_open_light));
         // A tap on each light's card opens its own device's screen, online and taking taps.
         for (String light : LIGHTS) {
@@ -124,7 +150,9 @@ public class HomeCardsTest {
         radar.performClick();
         await("the radar light on", 10, () -> radar.getState() == ImpStateItem.STATE_SELECTED);
         // The top light's colour temperature (sent to its second element) reaches the light and reads back.
-        Activity top = open(main, "Top light");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Screens.tap(card(main, "Top light"));
+        Activity top = opened("Top light");
         top.findViewById(R.id.imp_onoff).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         SeekBar cct = top.findViewById(R.id.sb_cct);
@@ -182,6 +210,19 @@ public class HomeCardsTest {
         Screens.tap(again.findViewById(R.id.tb_setting));
         assertTrue("back shows with a size", back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
         Screens.open(SettingActivity.class).finish();
+
+        // On the home page a finger opens the + menu and moves between the four tabs (the mall's asks first).
+        Screens.tap(add);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the + menu", menu.isShowing() && menu.getContentView().findViewById(R.id.item_1).isShown());
+        menu.dismiss();
+        ViewPager tabs = main.findViewById(R.id.vp_main);
+        for (int[] tab : new int[][]{{R.id.rb_auto, MainActivity.tab_auto}, {R.id.rb_my, MainActivity.tab_my}, {R.id.rb_home, MainActivity.tab_home}}) {
+            Screens.tap(main.findViewById(tab[0]));
+            assertEquals(tab[1], tabs.getCurrentItem());
+        }
+        Screens.tap(main.findViewById(R.id.rb_mall));
+        assertTrue("the mall's question", ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Which of the strip screen's mode panels show (single, mix, music, DIY), as "1000" for single alone. */
@@ -197,6 +238,11 @@ public class HomeCardsTest {
     private static Activity open(MainActivity main, String name) throws Exception {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         card(main, name).performClick();
+        return opened(name);
+    }
+
+    /** The screen the app started, checked to be the own screen of the device titled name. */
+    private static Activity opened(String name) throws Exception {
         Intent intent = started(Activity.class);
         JSONObject device = cloud.store.first("device", "deviceName", name);
         assertEquals(AppHelper.getDeviceManifest(device.getString("pid")).getDeviceConfig().getDeviceActivityClass().getName(),
@@ -206,6 +252,13 @@ public class HomeCardsTest {
                 .asSubclass(Activity.class), intent).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return screen;
+    }
+
+    /** Where view is in its window. */
+    private static Rect at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** Whether the card titled name reads text. */

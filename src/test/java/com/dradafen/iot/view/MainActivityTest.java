@@ -81,7 +81,7 @@ public class MainActivityTest {
         }
         assertTrue(tabs.toString(), tabs.toString().contains("Kitchen|"));
         assertFalse("rooms of the other home", tabs.toString().contains("Desk"));
-        // The layouts here give the room pages no height, so no card is drawn: the Kitchen page's card list is read.
+        // The Kitchen page's card list is read.
         AppCloud.await("the Kitchen page's cards", () -> !cards(activity, 11).isEmpty());
         List<CardBean> kitchen = cards(activity, 11);
         assertEquals(1, kitchen.size());
