@@ -10,11 +10,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.cloud.Cloud;
 import com.dradafen.iot.R;
@@ -108,9 +106,9 @@ public class SharedPersonActivityTest {
         }
         MainActivity guest = signInAgain(GUEST);
         await("the shared socket's card", 10, () -> card(guest, "Socket") != null);
-        tap(inView(card(guest, "Socket").findViewById(R.id.item_icon)));
+        tap(card(guest, "Socket").findViewById(R.id.item_icon));
         await("the socket on", 10, () -> "1".equals(onoff(socket)));
-        tap(inView(card(guest, "Socket")));
+        tap(card(guest, "Socket"));
         tap(open(GatewayActivity.class).findViewById(R.id.tb_setting));
         SettingActivity settings = open(SettingActivity.class);
         assertTrue(shows(settings.findViewById(R.id.tv_device_delete), settings.getString(R.string.device_setting_remove_shared)));
@@ -155,19 +153,6 @@ public class SharedPersonActivityTest {
         tap(share.mBtnShare);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return share;
-    }
-
-    /** Scrolls the card list so view shows whole, as a finger drags it where the home page's room pager is short (issue 50.2). */
-    private static View inView(View view) {
-        View list = view;
-        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
-        list.requestLayout();
-        View window = view.getRootView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, 720, 1280);
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        return view;
     }
 
     /** Signs account (made by Screens.signIn before) in again on the sign-in screen and opens the home screen. */
