@@ -45,6 +45,8 @@ import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRouterActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.iot.view.home.HomeAddActivity;
 import com.dradafen.iot.view.home.HomeManagerActivity;
+import com.dradafen.iot.view.room.RoomEditActivity;
+import com.dradafen.iot.view.room.RoomManagerActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.google.android.material.tabs.TabLayout;
@@ -68,13 +70,14 @@ import java.util.concurrent.TimeUnit;
 /**
  * The cloud's jobs end to end, through the app's own screens against the cloud stand-in: a new
  * account is registered and signed in, a home made in the home manager shows with its rooms on the
- * home screen, and a device added through the app (paired from Retry, after a pairing with it switched
- * off failed) is listed and switched on by the first tap on its
+ * home screen (a finger on a room's name in the room manager opens its edit), and a device added
+ * through the app (paired from Retry, after a pairing with it switched off failed) is listed (its
+ * card's background covering the card) and switched on by the first tap on its
  * screen and off by the second through MQTT (its settings screen shows its own rows alone, titled),
  * as a lamp and a Wi-Fi light picked from the lighting list are switched from their cards.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp-xhdpi")
 public class CloudJobsTest {
 
     private static final String SOCKET = "00080101000202";
@@ -154,6 +157,19 @@ public class CloudJobsTest {
         TabLayout tabs = main.findViewById(R.id.tab_room);
         AppCloud.await("its rooms as tabs", () -> tabText(tabs).contains(rooms[0] + "|") && tabText(tabs).contains(rooms[1] + "|"));
 
+        // In the room manager a finger on a room's name opens its edit.
+        main.findViewById(R.id.iv_room_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_room).performClick();
+        RoomManagerActivity roomManager = open(RoomManagerActivity.class);
+        RecyclerView roomRows = roomManager.findViewById(R.id.rv_room);
+        await("the rooms listed", 10, () -> row(roomRows, rooms[0]) != null || row(roomRows, rooms[1]) != null);
+        String room = row(roomRows, rooms[0]) != null ? rooms[0] : rooms[1];
+        Screens.tap(row(roomRows, room).findViewById(R.id.item_name));
+        RoomEditActivity roomEdit = open(RoomEditActivity.class);
+        assertTrue("the edit of " + room, Screens.shows(roomEdit.getWindow().getDecorView(), room));
+        roomEdit.finish();
+        roomManager.finish();
+
         // A Wi-Fi socket added through the app: the phone is on the home's Wi-Fi and the user allowed
         // its location (the host's part).
         Application app = RuntimeEnvironment.getApplication();
@@ -170,6 +186,11 @@ public class CloudJobsTest {
         // Done opens the socket's control screen; the home screen lists it.
         Intent control = started(Activity.class);
         await("the socket listed", 10, () -> card(main, "Wi-Fi socket") != null);
+        // Its card's background covers the card.
+        View socketCard = card(main, "Wi-Fi socket");
+        View background = socketCard.findViewById(R.id.item_view);
+        assertTrue("the card has its background", background.getBackground() != null);
+        assertEquals(socketCard.getWidth() + "x" + socketCard.getHeight(), background.getWidth() + "x" + background.getHeight());
         Activity socket = Robolectric.buildActivity(Class.forName(control.getComponent().getClassName()).asSubclass(Activity.class),
                 control).setup().get();
         // The new socket is off: the first tap switches it on and the second off through MQTT; each

@@ -15,11 +15,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.text.method.TransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,6 +49,7 @@ import com.dradafen.iot.view.device.router.RouterConnectedDeviceDetailsActivity;
 import com.dradafen.iot.view.device.router.RouterConnectedDevicesActivity;
 import com.dradafen.iot.view.device.router.RouterDeviceTimeLimitListActivity;
 import com.dradafen.iot.view.device.router.RouterDeviceTimeLimitSetActivity;
+import com.dradafen.iot.view.device.router.RouterWifiSettingsActivity;
 import com.dradafen.iot.view.device.router.SmartRouterActivity;
 import com.dradafen.iot.view.device.screen.SmartScreenActivity;
 import com.dradafen.iot.view.device.screen.SmartScreenStatisticsActivity;
@@ -55,7 +58,10 @@ import com.dradafen.iot.view.device.sensor.SensorRecordActivity;
 import com.dradafen.iot.view.device.sensor.SensorluminationActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.iot.view.device.upgrade.DeviceUpdateActivity2;
+import com.dradafen.iot.view.device.vrv.VrvAcBean;
+import com.dradafen.iot.view.device.vrv.VrvAcControlActivity;
 import com.dradafen.iot.view.device.vrv.VrvAcListActivity;
+import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.dradafen.smart.manager.model.DeviceModel;
@@ -63,6 +69,7 @@ import com.dradafen.smart.manager.retrofit.sy.HttpManagerSY;
 import com.github.mikephil.charting.charts.LineChart;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -81,9 +88,11 @@ import java.util.concurrent.TimeUnit;
  * Hubs and what they run, against the cloud stand-in's devices: a gateway's upgrade screen lists
  * its Wi-Fi and BLE versions, a 3-key panel on it switches all keys on and one off, a 1-key
  * panel's card reads off once its key is switched off, a thermostat on it moves its set
- * temperature with its plus key; a VRV controller lists its indoor units and switches one on; a
+ * temperature with its plus key; a VRV controller lists its indoor units and switches one on, and a
+ * finger on a unit's name opens its screen, whose plus and minus step it; a
  * router picked from the add-device list is paired and gets its card; the
- * router, signed in to, shows its link and rates, lists its connected devices from a touch on their
+ * router, signed in to, shows its link and rates, shows and hides each Wi-Fi password from a finger
+ * on its eye, lists its connected devices from a touch on their
  * row and keeps a time limit set for one; a smart screen added as the app adds a device shows its
  * readings and charts them from a touch on them; a touch on a humidity sensor's reading opens its
  * chart, and a light sensor's records show no search line before a search;
@@ -91,7 +100,7 @@ import java.util.concurrent.TimeUnit;
  * before any command; a curtain closed, then opened, from its screen reads the closed and the open position.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp-xhdpi")
 public class HubJobsTest {
 
     private static Cloud cloud;
@@ -114,7 +123,7 @@ public class HubJobsTest {
         int oneKey = device(cloud, "00080209000901", "1-key panel", gateway, "{\"onoff\":\"1\",\"status\":\"1\",\"onoff1\":\"1\",\"status1\":\"1\"}");
         int thermostat = device(cloud, "0008020A000901", "Thermostat", gateway,
                 "{\"onoff\":\"1\",\"status\":\"1\",\"temperature\":\"21\",\"temperature_set\":\"22.0\",\"mode\":\"1\",\"speed\":\"1\"}");
-        device(cloud, "0008010A000B01", "VRV", 0, "{\"onoff\":\"1\",\"status\":\"1\"}");
+        int vrvId = device(cloud, "0008010A000B01", "VRV", 0, "{\"onoff\":\"1\",\"status\":\"1\"}");
         // A curtain half open with a 30 s run.
         device(cloud, "00080105000101", "Curtain", 0, "{\"ctrl_status\":\"2\",\"ctrl_percent\":\"50\",\"run_time\":\"30000\"}");
         // A smart screen added by the app's own add call, so the cloud makes its record.
@@ -176,6 +185,17 @@ public class HubJobsTest {
         await("the indoor units", 10, () -> units.getChildCount() == 2);
         units.getChildAt(1).findViewById(R.id.item_icon_indicator).performClick();
         await("the second unit on", 10, () -> units.getChildAt(1).findViewById(R.id.item_current_temp).getVisibility() == View.VISIBLE);
+        // A finger on the first unit's name opens its screen, whose plus and minus step that unit.
+        Screens.tap(units.getChildAt(0).findViewById(R.id.item_title));
+        VrvAcControlActivity unit = open(VrvAcControlActivity.class);
+        String addr = String.valueOf(((VrvAcBean) unit.getIntent().getSerializableExtra("VrvAcBean")).getAddr());
+        int set = Integer.parseInt(((TextView) unit.findViewById(R.id.item_current_temp)).getText().toString());
+        for (int step : new int[]{R.id.iv_plus, R.id.iv_minus}) {
+            Screens.tap(unit.findViewById(step));
+            String now = String.valueOf(step == R.id.iv_plus ? set + 1 : set);
+            await("the unit at " + now, 10, () -> addr.equals(state(cloud, vrvId).get("addr")) && now.equals(state(cloud, vrvId).get("temperature")));
+        }
+        unit.finish();
         vrv.finish();
 
         SmartScreenActivity screen = openCard(main, "Screen", SmartScreenActivity.class);
@@ -231,6 +251,13 @@ public class HubJobsTest {
         String complete = pairing.getString(R.string.add_device_config_complete);
         await("the router paired", 60, () -> shows(pairing.findViewById(R.id.tv_time_left), complete));
         await("the router listed", 10, () -> card(main, "Router") != null);
+        // It is a dual-band router: its record holds attribute bit 10 (the stand-in pairs every router with 0).
+        JSONObject routerRecord = cloud.store.first("device", "pid", "0008040F000101");
+        synchronized (cloud.store) {
+            routerRecord.put("attribute", 1 << 10);
+        }
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        await("the router's two bands", 10, () -> (SYSdk.getCacheInstance().getDeviceForId(routerRecord.optInt("did")).getAttribute() & 1 << 10) != 0);
         shadowOf(app).clearNextStartedActivities();
         pairing.findViewById(R.id.bt_fun1).performClick();
         SmartRouterActivity router = open(SmartRouterActivity.class);
@@ -243,6 +270,16 @@ public class HubJobsTest {
         await("the router connected", 10, () -> shows(router.findViewById(R.id.tv_network_state), router.getString(R.string.x0076)));
         assertTrue(shows(router.findViewById(R.id.tv_download_speed), "2048.5 Kbps"));
         assertTrue(shows(router.findViewById(R.id.tv_upload_speed), "512.3 Kbps"));
+        // Its Wi-Fi settings show the 2.4G and 5G forms, or one merged; a finger on each form's eye
+        // shows its password and a second touch hides it.
+        Screens.tap(router.findViewById(R.id.rl_wifi));
+        RouterWifiSettingsActivity wifiSettings = open(RouterWifiSettingsActivity.class);
+        await("the 5G password", 10, () -> "homenet-pass".equals(((TextView) wifiSettings.findViewById(R.id.tv_pwd5g)).getText().toString()));
+        eye(wifiSettings, R.id.super_help24g, R.id.tv_pwd24);
+        eye(wifiSettings, R.id.super_help5g, R.id.tv_pwd5g);
+        Screens.tap(wifiSettings.findViewById(R.id.iv_toggle_button));
+        eye(wifiSettings, R.id.super_help_only, R.id.et_only_wifi_password);
+        wifiSettings.finish();
         Screens.tap(router.findViewById(R.id.rl_connected_device));
         RecyclerView connected = open(RouterConnectedDevicesActivity.class).findViewById(R.id.rv);
         await("the online devices", 10, () -> connected.getChildCount() == 3);
@@ -289,6 +326,22 @@ public class HubJobsTest {
         await("the curtain closed", 10, () -> "0%".equals(position.getText().toString()));
         curtain.findViewById(R.id.imp_open).performClick();
         await("the curtain open", 10, () -> "100%".equals(position.getText().toString()));
+    }
+
+    /** A finger on screen's eye shows the password of field, masked before, and a second touch masks it again. */
+    private static void eye(Activity screen, int eye, int field) {
+        TextView password = screen.findViewById(field);
+        assertFalse("masked", shown(password));
+        Screens.tap(screen.findViewById(eye));
+        assertTrue("shown", shown(password));
+        Screens.tap(screen.findViewById(eye));
+        assertFalse("masked again", shown(password));
+    }
+
+    /** Whether field shows the router's password as it is. */
+    private static boolean shown(TextView field) {
+        TransformationMethod shown = field.getTransformationMethod();
+        return "homenet-pass".equals(String.valueOf(shown == null ? field.getText() : shown.getTransformation(field.getText(), field)));
     }
 
     /** list, its screen laid out as a phone's of 720 x 1280 (the add-device lists show more rows there). */

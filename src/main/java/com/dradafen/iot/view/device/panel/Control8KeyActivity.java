@@ -167,9 +167,9 @@ public class Control8KeyActivity extends BaseControlActivity {
 
 	@Override
 	protected void initListener() {
-		bindDeviceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+		bindDeviceAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 			@Override
-			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+			public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 				// Home members cannot open the binding page.
 				if (AppHelper.isCurrentHomeMember()) {
 					return;
