@@ -351,15 +351,17 @@ public class MeshParseHelper {
 
 
     /**
-     * The model's map is reused when it is non-empty. Otherwise the cached state's map or a new
-     * empty map is set on the model, so that later writes land on the model's map.
+     * The model's map is reused when it is non-empty. Otherwise the map that getCachedState gives
+     * the device the cache holds (this model, unless the home list's refresh has replaced it on its
+     * own thread) or a new empty map is set on the model, so that later writes land on the held
+     * device's map too.
      */
     public static LinkedHashMap<String, String> getDeviceStateMap(DeviceModel deviceModel) {
         LinkedHashMap<String, String> deviceAttrs = deviceModel.getDeviceAttrs();
         if (deviceAttrs == null || deviceAttrs.size() == 0) {
             DeviceState state = DeviceState.getCachedState(deviceModel.getDeviceId());
             if (state != null) {
-                deviceAttrs = state.getAttrs();
+                deviceAttrs = SYSdk.getCacheInstance().getDeviceForId(deviceModel.getDeviceId()).getDeviceAttrs();
             } else deviceAttrs = new LinkedHashMap<>();
             deviceModel.setDeviceAttrs(deviceAttrs);
         } else {

@@ -2,9 +2,9 @@ package com.dradafen.smart.manager;
 
 import com.dradafen.smart.manager.retrofit.RequestCallback;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import retrofit2.Call;
@@ -13,7 +13,7 @@ import retrofit2.Call;
  * Holds Retrofit calls and releases them in order, one per loop pass, while not locked.
  */
 public class HttpLockManager {
-    private List<HttpTask> mHttpTaskList = new ArrayList<>();
+    private List<HttpTask> mHttpTaskList = new CopyOnWriteArrayList<>();
     private AtomicBoolean mLock = new AtomicBoolean(false);
     private volatile static HttpLockManager instance = null;
     final Thread thread = new Thread(new Runnable() {

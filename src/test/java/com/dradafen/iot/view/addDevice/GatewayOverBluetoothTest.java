@@ -243,13 +243,6 @@ public class GatewayOverBluetoothTest {
         MainActivity both = open(MainActivity.class);
         await("the down light online, the phone joined to its mesh", 30, () -> card(both, "Mesh colour down light") != null
                 && !shows(card(both, "Mesh colour down light"), offline) && MeshService.getInstance().getCurDeviceMac() != null);
-        // A tap sends the other state than the card reads. The card may read on though the light is off: the home list's
-        // refresh, on a thread of its own, can replace the device while its first report is read into the one it
-        // replaced, and the new one keeps the state the app starts a device with (on). A user then taps it off first.
-        if (on(card(both, "Mesh colour down light"))) {
-            card(both, "Mesh colour down light").findViewById(R.id.item_icon).performClick();
-            await("the down light's card off", 10, () -> !on(card(both, "Mesh colour down light")));
-        }
         card(both, "Mesh colour down light").findViewById(R.id.item_icon).performClick();
         await("the down light on", 10, () -> node(0, 2)[0] == 1);
         for (int i = 1; i >= 0; i--) {
