@@ -43,7 +43,15 @@ public class Cloud {
 
     /** Starts the stand-in and points the app's settings at it; call before the app starts. */
     public static Cloud start() throws Exception {
-        Cloud cloud = new Cloud(freePort(), freePort(), freePort());
+        Cloud cloud = null;
+        // A port found free can be taken before it is bound (by another test JVM or an outgoing connection): new ones then.
+        for (int tries = 1; cloud == null; tries++) {
+            try {
+                cloud = new Cloud(freePort(), freePort(), freePort());
+            } catch (Exception taken) {
+                if (tries == 3) throw taken;
+            }
+        }
         System.setProperty("iot.domain.addrs", cloud.url());
         System.setProperty("iot.sdk.http.url", cloud.url());
         System.setProperty("iot.sdk.mqtt.url", "127.0.0.1");
