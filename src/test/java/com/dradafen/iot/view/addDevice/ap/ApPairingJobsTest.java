@@ -118,8 +118,9 @@ public class ApPairingJobsTest {
         router.findViewById(R.id.bt_ok).performClick();
 
         // AP mode from the set-up guide's menu; the phone joins the device's access point.
+        // The user waits for the guide (its button reads a word once the product's details came); the menu's modes need them.
         AddWifiDeviceRecoveryActivity guide = open(AddWifiDeviceRecoveryActivity.class);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        await("the set-up guide", 10, () -> ((TextView) guide.findViewById(R.id.bt_ok)).length() > 0);
         guide.findViewById(R.id.tb_menu).performClick();
         TextView apMode = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_ap);
         assertEquals(guide.getString(R.string.config_compatibility_mode), apMode.getText().toString());
