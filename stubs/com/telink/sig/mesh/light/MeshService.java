@@ -2,10 +2,10 @@
 // one drives a BLE radio). Declared in the manifest as a service. Every call works on the
 // simulated nodes of SimMeshNetwork: a scan reports them, provisioning and key binding succeed
 // for them (into the phone's mesh), auto-connect connects to the first target MAC among the phone's
-// mesh's nodes, each message sent is answered by the status message of each of them it reaches,
-// and the results reach the app as the library's local broadcasts (the actions and extras
-// SigMeshImpl listens for). getInstance() works before or
-// without the Android service being started: the state is shared.
+// mesh's nodes (until it has, it looks again whenever the targets change), each message sent is
+// answered by the status message of each of them it reaches, and the results reach the app as the
+// library's local broadcasts (the actions and extras SigMeshImpl listens for). getInstance() works
+// before or without the Android service being started: the state is shared.
 package com.telink.sig.mesh.light;
 
 import android.app.Service;
@@ -245,13 +245,16 @@ public class MeshService extends Service {
     public void autoConnect(AutoConnectParameters parameters) {
         updateAutoConnectParams(parameters);
         actionMode = MODE_AUTO_CONNECT;
-        HANDLER.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                connect();
-            }
-        }, REPLY_DELAY);
+        HANDLER.removeCallbacks(connecting);
+        HANDLER.postDelayed(connecting, REPLY_DELAY);
     }
+
+    private final Runnable connecting = new Runnable() {
+        @Override
+        public void run() {
+            connect();
+        }
+    };
 
     public void updateAutoConnectParams(AutoConnectParameters parameters) {
         updateConnectTargets(parameters.getTargets());
@@ -263,6 +266,11 @@ public class MeshService extends Service {
             if (targets != null) {
                 connectTargets.addAll(targets);
             }
+        }
+        // Auto-connect scans on until it connects: the new targets are looked for at once.
+        if (actionMode == MODE_AUTO_CONNECT && curDeviceMac == null) {
+            HANDLER.removeCallbacks(connecting);
+            HANDLER.postDelayed(connecting, REPLY_DELAY);
         }
     }
 
