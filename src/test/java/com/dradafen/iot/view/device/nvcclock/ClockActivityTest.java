@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -33,6 +34,7 @@ import java.time.Duration;
  * and the list shows it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClockActivityTest {
 
     private static final String LIST = "u-timing/auth/timing/user/query/list.do";
@@ -74,8 +76,8 @@ public class ClockActivityTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         assertNotNull(picker);
         picker.findViewById(R.id.dialog_ok).performClick();
-        // The first action, "open", is a single choice.
-        ((RecyclerView) set.findViewById(R.id.rv_action)).getChildAt(0).performClick();
+        // The first action, "open", is a single choice: a finger on its word selects it.
+        Screens.tap(((RecyclerView) set.findViewById(R.id.rv_action)).getChildAt(0).findViewById(R.id.cb_item));
         set.findViewById(R.id.tb_menu).performClick();
 
         JSONObject sent = cloud.payload(ADD);
