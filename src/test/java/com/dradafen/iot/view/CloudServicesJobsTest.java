@@ -34,6 +34,7 @@ import com.dradafen.iot.view.addDevice.AddDeviceNewActivity;
 import com.dradafen.iot.view.addDevice.config.AddWifiDeviceConfigActivity;
 import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRecoveryActivity;
 import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRouterActivity;
+import com.dradafen.iot.view.device.TimerActivity;
 import com.dradafen.iot.view.device.gateway.GatewayActivity;
 import com.dradafen.iot.view.device.nvcclock.ClockActivity;
 import com.dradafen.iot.view.device.nvcclock.ClockSetSYActivity;
@@ -66,12 +67,13 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The cloud's services through the app's screens against the cloud stand-in: a gateway paired over
- * Wi-Fi is a gateway, and its edited timer keeps the edit; a help question and a third-party
+ * Wi-Fi is a gateway, its edited timer keeps the edit and its countdown runs; a help question and a third-party
  * service open with their answers; feedback with a picture goes through the object storage and is
  * listed with it; an uploaded avatar shows again after signing in anew.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowRetrofitPlatform.class, ShadowInetAddresses.class}, instrumentedPackages = "retrofit2")
+@Config(shadows = {ShadowRetrofitPlatform.class, ShadowInetAddresses.class}, instrumentedPackages = "retrofit2",
+        qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CloudServicesJobsTest {
 
@@ -156,14 +158,14 @@ public class CloudServicesJobsTest {
         return Robolectric.buildActivity(GatewayActivity.class, control).setup().get();
     }
 
-    /** A timer made on the gateway's screen and edited to repeat on a weekday lists as edited. */
+    /** A timer made on the gateway's screen and edited to repeat on a weekday lists as edited; a countdown starts. */
     private void editATimer(Activity gateway) throws Exception {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         gateway.findViewById(R.id.imp_clock).performClick();
         ClockActivity timers = open(ClockActivity.class);
         timers.findViewById(R.id.tb_share).performClick();
         ClockSetSYActivity adding = open(ClockSetSYActivity.class);
-        item(adding.findViewById(R.id.rv_action), 0).performClick();
+        Screens.tap(item(adding.findViewById(R.id.rv_action), 0).findViewById(R.id.cb_item));
         adding.findViewById(R.id.tb_menu).performClick();
         RecyclerView list = timers.findViewById(R.id.rv_time);
         await("the timer listed", 10, () -> item(list, 0) != null);
@@ -175,6 +177,15 @@ public class CloudServicesJobsTest {
         editing.findViewById(R.id.tb_menu).performClick();
         await("the edit listed", 10, () -> item(list, 0) != null
                 && repeat.equals(((TextView) item(list, 0).findViewById(R.id.time_hint)).getText().toString()));
+        // A countdown whose first action a finger picks by its word runs: its button offers to cancel it.
+        timers.finish();
+        gateway.findViewById(R.id.imp_timer).performClick();
+        TimerActivity countdown = open(TimerActivity.class);
+        Screens.tap(item(countdown.findViewById(R.id.rv_action), 0).findViewById(R.id.cb_item));
+        TextView start = countdown.findViewById(R.id.bt_timer);
+        Screens.tap(start);
+        String cancel = countdown.getString(R.string.common_timer_page_cancel_timer);
+        await("the countdown", 10, () -> cancel.equals(start.getText().toString()));
     }
 
     /** The help centre's question and My service's entry open with their answers. */
