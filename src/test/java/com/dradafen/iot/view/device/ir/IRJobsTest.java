@@ -7,10 +7,15 @@ import static com.dradafen.iot.view.Screens.row;
 import static com.dradafen.iot.view.Screens.signIn;
 import static com.dradafen.iot.view.Screens.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -39,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,8 +58,11 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IRJobsTest {
 
+    /** A key's name that takes two lines in its cell. */
+    private static final String POWER = "Power of the living room TV";
     private static Cloud cloud;
 
     @BeforeClass
@@ -90,30 +99,46 @@ public class IRJobsTest {
         }
 
         // A custom remote: three keys named and learned from the hub (the next ones from the add key
-        // after the last), the second deleted by its Delete, a key tapped at its centre, and the remote
+        // after the last), the second deleted by its Delete, the first tapped at its long name's end, and the remote
         // saved with the two left; deleting those shows the empty notice again.
         types.findViewById(R.id.dti_diy).performClick();
         IRCustomActivity custom = open(IRCustomActivity.class);
         assertEquals("no menu while the remote is new", View.GONE, custom.findViewById(R.id.tb_share).getVisibility());
         RecyclerView keys = custom.findViewById(R.id.rv);
         custom.findViewById(R.id.bt_add).performClick();
-        for (String name : new String[]{"Power", "Mute", "Volume"}) {
-            if (!name.equals("Power")) Screens.tap(keys.getChildAt(keys.getChildCount() - 1));
+        for (String name : new String[]{POWER, "Mute", "Volume"}) {
+            if (!name.equals(POWER)) Screens.tap(keys.getChildAt(keys.getChildCount() - 1));
             learn(custom, name);
         }
         Screens.tap(row(keys, "Mute").findViewById(R.id.item_delete));
-        await("two keys left", 5, () -> row(keys, "Mute") == null && row(keys, "Power") != null && row(keys, "Volume") != null);
-        Screens.tap(row(keys, "Power"));
+        await("two keys left", 5, () -> row(keys, "Mute") == null && row(keys, POWER) != null && row(keys, "Volume") != null);
+        // The two lines of a long name keep clear of its Delete: a finger on the first line's end sends the key.
+        View window = laidOut(custom.getWindow().getDecorView());
+        TextView label = row(keys, POWER).findViewById(R.id.item_name);
+        Layout lines = label.getLayout();
+        assertEquals(2, lines.getLineCount());
+        int[] at = new int[2];
+        View delete = row(keys, POWER).findViewById(R.id.item_delete);
+        delete.getLocationInWindow(at);
+        Rect deleteBox = new Rect(at[0], at[1], at[0] + delete.getWidth(), at[1] + delete.getHeight());
+        label.getLocationInWindow(at);
+        int left = at[0] + label.getCompoundPaddingLeft(), top = at[1] + label.getTotalPaddingTop();
+        for (int i = 0; i < 2; i++) {
+            Rect line = new Rect(left + (int) lines.getLineLeft(i), top + lines.getLineTop(i),
+                    left + (int) lines.getLineRight(i), top + lines.getLineBottom(i));
+            assertFalse("line " + i + " clear of Delete", Rect.intersects(line, deleteBox));
+        }
+        tap(window, left + lines.getLineRight(0) - 4, top + (lines.getLineTop(0) + lines.getLineBottom(0)) / 2f);
         await("the hub sent the key's code", 10, () -> !state(hub).optString("ir_ctl").isEmpty());
         custom.findViewById(R.id.tb_menu).performClick();
         type("Living room");
         await("the remote saved", 10, () -> cloud.store.first("virtual", "deviceName", "Living room") != null);
         JSONArray savedKeys = cloud.store.first("virtual", "deviceName", "Living room").getJSONArray("customizeInfoList");
         assertEquals(2, savedKeys.length());
-        assertEquals("Power", savedKeys.getJSONObject(0).getString("buttonName"));
+        assertEquals(POWER, savedKeys.getJSONObject(0).getString("buttonName"));
         assertEquals("Volume", savedKeys.getJSONObject(1).getString("buttonName"));
         assertEquals(state(hub).getString("ir_ctl"), savedKeys.getJSONObject(0).getString("pulse"));
-        for (String name : new String[]{"Power", "Volume"}) {
+        for (String name : new String[]{POWER, "Volume"}) {
             Screens.tap(row(keys, name).findViewById(R.id.item_delete));
             await(name + " deleted", 5, () -> row(keys, name) == null);
         }
@@ -184,6 +209,24 @@ public class IRJobsTest {
         await("the learning screen done", 5, help::isFinishing);
         shadowOf(custom).receiveResult(learning, shadowOf(help).getResultCode(), shadowOf(help).getResultIntent());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static View laidOut(View window) {
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1280);
+        return window;
+    }
+
+    /** A finger's tap at (x, y) of the laid-out window. */
+    private static void tap(View window, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, x, y, 0);
+            window.dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Types text into the name dialog on top and confirms it. */
