@@ -1,8 +1,11 @@
 package com.dradafen.iot.view.auto.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.iot.R;
 import com.dradafen.iot.manager.auto.AutoManager;
+import com.dradafen.iot.ui.dialog.AlertMsgDialog;
+import com.dradafen.iot.view.Screens;
 import com.dradafen.smart.SdkServer;
+import com.dradafen.smart.ShadowRetrofitPlatform;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,11 +27,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The automation list screen shows the automations the cloud holds for the user. */
+/**
+ * The automation list screen shows the automations the cloud holds for the user, and a finger on an
+ * automation's delete asks first: Cancel keeps it, OK deletes it in the cloud and the list.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp-xhdpi")
 public class WisdomManagerActivityTest {
 
     private SdkServer cloud;
@@ -61,5 +73,24 @@ public class WisdomManagerActivityTest {
         assertEquals("Away", AutoManager.getInstance().getAuto(10).getWisdom().getWisdomName());
         assertEquals("Evening", ((TextView) list.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
         assertEquals("Main sort", ((TextView) list.getChildAt(1).findViewById(R.id.item_sort)).getText().toString());
+
+        // A finger on Away's delete asks first: Cancel keeps it, OK deletes it.
+        cloud.ok("u-wisdom-v2/auth/sy/wisdom/user/delete.do", "");
+        for (int id : new int[]{R.id.alert_cancel, R.id.alert_ok}) {
+            Screens.tap(list.getChildAt(1).findViewById(R.id.item_icon));
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertTrue("the confirm shows", confirm instanceof AlertMsgDialog && confirm.isShowing());
+            Screens.tap(confirm.findViewById(id));
+            assertFalse("the confirm closed", confirm.isShowing());
+            if (id == R.id.alert_cancel) assertEquals(2, list.getAdapter().getItemCount());
+        }
+        assertEquals(10, cloud.payload("u-wisdom-v2/auth/sy/wisdom/user/delete.do").getLong("id"));
+        end = System.currentTimeMillis() + 10000;
+        while (list.getAdapter().getItemCount() != 1 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertEquals("Evening", ((TextView) list.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
