@@ -10,7 +10,9 @@
 // another. A node has the elements of its kind (Node.elementCount: in its DeviceInfo and the
 // addresses it holds from its unicast address on). Each message sent to any of a node's elements
 // changes its state and is answered with the status message of the same model (SIG Mesh opcodes and parameter layouts of the
-// Bluetooth Mesh Model specification, little-endian opcode ints as the app uses them).
+// Bluetooth Mesh Model specification, little-endian opcode ints as the app uses them). A light (type 04)
+// switched on by Generic OnOff comes on at its last non-zero lightness and reports it after the on/off
+// status, in the report the app reads for its kind (lightOn), as a real light does.
 package com.telink.sig.mesh.light;
 
 import android.bluetooth.BluetoothAdapter;
@@ -52,6 +54,7 @@ class SimMeshNetwork {
         int mesh;
         int onOff;
         int lightness = 0xFFFF;
+        int last = 0xFFFF; // the last non-zero lightness, which Generic OnOff's on restores
         int temperature = 0x4E20;
         int deltaUv;
         int hue;
@@ -288,6 +291,9 @@ class SimMeshNetwork {
             p = new byte[0];
         }
         int src = dst >= 0xC000 ? node.address : dst;
+        if (node.lightness != 0) {
+            node.last = node.lightness;
+        }
         if ((opcode & 0xC0) == 0xC0) {
             return vendor(node, src, opcode, p);
         }
@@ -304,7 +310,16 @@ class SimMeshNetwork {
                 if (p.length > 0) {
                     node.onOff = p[0] == 0 ? 0 : 1;
                 }
-                return opcode == 0x0282 ? new Reply(src, 0x0482, new byte[]{(byte) node.onOff}) : null;
+                boolean light = node.onOff == 1 && node.pid.substring(6, 8).equals("04");
+                if (light && node.lightness == 0) {
+                    node.lightness = node.last;
+                }
+                Reply set = opcode == 0x0282 ? new Reply(src, 0x0482, new byte[]{(byte) node.onOff}) : null;
+                if (set != null && light) {
+                    // a light that comes on reports its lightness too
+                    set.next = lightOn(node, src);
+                }
+                return set;
             case 0x4B82: // Light Lightness Get
                 return new Reply(src, 0x4E82, u16(node.lightness));
             case 0x4C82: // Light Lightness Set
@@ -527,6 +542,18 @@ class SimMeshNetwork {
         data[0] = (byte) (node.mode << 4 | node.onOff);
         System.arraycopy(values, 0, data, 1, values.length);
         return data;
+    }
+
+    /**
+     * The report a light gives as it comes on, the one the app reads for its kind: a brand 0001 light
+     * of sub type 0001 (which the app asks by Light CTL Get) its CTL status, another its state
+     * (lightState), on and at its lightness.
+     */
+    private static Reply lightOn(Node node, int src) {
+        if (node.pid.startsWith("0001") && node.pid.substring(6, 12).equals("040001")) {
+            return new Reply(src, 0x6082, u16(node.lightness, node.temperature));
+        }
+        return new Reply(src, 0x211E4, lightState(node));
     }
 
     /**

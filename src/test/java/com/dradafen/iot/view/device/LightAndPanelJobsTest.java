@@ -39,6 +39,7 @@ import com.dradafen.iot.data.device.AromaLight;
 import com.dradafen.iot.manager.FilterDataQueue;
 import com.dradafen.iot.ui.dialog.AlertBottomCommonDialog;
 import com.dradafen.iot.ui.item.DeviceSettingItem;
+import com.dradafen.iot.ui.item.ImpStateItem;
 import com.dradafen.iot.view.GatewayRadio;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.Screens;
@@ -50,6 +51,7 @@ import com.dradafen.iot.view.addDevice.mesh.ScanMeshDeviceActivity;
 import com.dradafen.iot.view.device.aroma_light.AromaLightActivity;
 import com.dradafen.iot.view.device.aroma_light.AromaLightColorActivity;
 import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightActivity;
+import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightActivity2;
 import com.dradafen.iot.view.device.curtain.WifiCurtainActivity;
 import com.dradafen.iot.view.device.fanlmp2.FanLmp2Activity;
 import com.dradafen.iot.view.device.lamp.LampActivity;
@@ -61,6 +63,7 @@ import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.iot.view.device.switch2.Switch2WirelessActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.ShadowRetrofitPlatform;
+import com.lorretra.applib.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telink.sig.mesh.light.SimGateway;
 
@@ -94,11 +97,12 @@ import java.util.concurrent.TimeUnit;
  * first and third keys are on shows them so when its screen opens, a tap on a wireless switch's
  * key row offers to bind a scene, and mesh lights added through the add-device screens show their
  * product's name on their cards: a colour down light (its card opens its screen, which switches it,
- * shows the white panel's sliders in white mode, takes a colour temperature dragged to about 6,800 K
- * that reads back, shows the colour panel's sliders in colour mode, gives it a colour that reads back
+ * switched on again after reopening reads the light's lightness, shows the white panel's sliders in
+ * white mode, takes a colour temperature dragged to 6,863 K at that lightness that reads back, shows
+ * the colour panel's sliders in colour mode, gives it a colour that reads back
  * and a mode from its mode list), a mesh curtain (closed before any command;
  * opened, closed, dragged to 40% and paused, its motor reversed, each reaching the node and read back
- * after reopening) and two bulbs in a batch.
+ * after reopening) and two bulbs in a batch (one switched on and set to a white keeps its lightness).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp-xhdpi")
@@ -323,16 +327,29 @@ public class LightAndPanelJobsTest {
         });
         BleCWRGBLightActivity downLight = openCard(home, "Mesh colour down light", BleCWRGBLightActivity.class);
         int address = cloud.store.first("device", "pid", DOWN_LIGHT).getInt("locaDid");
+        ImpStateItem onOff = downLight.findViewById(R.id.imp_onoff);
+        onOff.performClick();
+        await("the down light on", 10, () -> SimGateway.send(0, address, 0x0182, null)[0] == 1 && onOff.getState() == ImpStateItem.STATE_SELECTED);
+        // Switched off (a tap within 300 ms of the last is dropped), and on again from its screen opened
+        // anew, it reads the lightness the light comes on at.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        onOff.performClick();
+        await("the down light off", 10, () -> SimGateway.send(0, address, 0x0182, null)[0] == 0 && onOff.getState() == ImpStateItem.STATE_NORMAL);
+        downLight.finish();
+        downLight = openCard(home, "Mesh colour down light", BleCWRGBLightActivity.class);
         downLight.findViewById(R.id.imp_onoff).performClick();
-        await("the down light on", 10, () -> SimGateway.send(0, address, 0x0182, null)[0] == 1);
+        SeekBar downLightness = downLight.findViewById(R.id.sb_light);
+        await("the down light on at its lightness", 10, () -> SimGateway.send(0, address, 0x0182, null)[0] == 1
+                && downLightness.getProgress() == SimGateway.send(0, address, 0x0182, null)[1] * 100 / 0xFFFF);
         // In white mode the white panel's colour-temperature slider shows and no colour slider.
         View whiteTemp = downLight.findViewById(R.id.sb_color);
         await("the white panel", 10, whiteTemp::isShown);
         assertFalse(downLight.findViewById(R.id.sb_light_color).isShown());
-        // A finger's drag of the colour temperature to 60 (of 192 steps of 100 K above 800 K) sends about
-        // 6,800 K, and the screen opened again stands there.
+        // A finger's drag of the colour temperature to 60 (of 192, step 12 of 38 above 800 K) sends 6,863 K at
+        // the light's lightness, so it stays lit, and the screen opened again stands there.
         drag((SeekBar) whiteTemp, 60);
-        await("the down light's temperature", 10, () -> Math.abs(SimGateway.send(0, address, 0x0182, null)[2] - 6800) <= 100);
+        await("the down light's temperature", 10, () -> SimGateway.send(0, address, 0x0182, null)[2] == 6863);
+        assertEquals("the down light lit", 0xFFFF, SimGateway.send(0, address, 0x0182, null)[1]);
         downLight.finish();
         downLight = openCard(home, "Mesh colour down light", BleCWRGBLightActivity.class);
         SeekBar reopenedTemp = downLight.findViewById(R.id.sb_color);
@@ -382,6 +399,15 @@ public class LightAndPanelJobsTest {
             cardList.scrollToPosition(cardList.getAdapter().getItemCount() - 1);
             return cards(laidOut(cardList), "Mesh CW bulb") == 2;
         });
+        // A bulb switched on from its screen, then set to a white of 10,400 K by a finger, keeps its lightness.
+        BleCWRGBLightActivity2 bulb = openCard(again, "Mesh CW bulb", BleCWRGBLightActivity2.class);
+        int bulbAddress = cloud.store.table("device").get((long) bulb.getIntent().getIntExtra(BaseActivity.EXTRA_START_TYPE, 0)).getInt("locaDid");
+        bulb.findViewById(R.id.imp_onoff).performClick();
+        SeekBar bulbTemp = bulb.findViewById(R.id.sb_color);
+        await("the bulb on", 10, () -> SimGateway.send(0, bulbAddress, 0x0182, null)[0] == 1 && bulbTemp.isEnabled());
+        drag(bulbTemp, 19);
+        await("the bulb white", 10, () -> Math.abs(SimGateway.send(0, bulbAddress, 0x0182, null)[2] - 10400) <= 600);
+        assertEquals("the bulb's lightness", 0xFFFF, SimGateway.send(0, bulbAddress, 0x0182, null)[1]);
     }
 
     /** Opens the product from the add menu's group list and its direct mesh scan, once that scan runs. */
