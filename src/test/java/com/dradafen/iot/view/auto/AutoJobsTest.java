@@ -1,14 +1,21 @@
 package com.dradafen.iot.view.auto;
 
 import static com.dradafen.iot.view.Screens.await;
+import static com.dradafen.iot.view.Screens.card;
 import static com.dradafen.iot.view.Screens.row;
 import static com.dradafen.iot.view.Screens.started;
 import static com.dradafen.iot.view.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -16,12 +23,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.cloud.Cloud;
 import com.dradafen.iot.R;
+import com.dradafen.iot.common.ColorUtils2;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.Screens;
 import com.dradafen.iot.view.auto.my.AutoMyFragment;
+import com.dradafen.iot.view.auto.opertions.ColorSelectActivity;
+import com.dradafen.iot.view.auto.opertions.OperateTypeSelectActivity;
 import com.dradafen.iot.view.auto.timing.WisdomClockActivity;
 import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.lorretra.applib.base.BaseActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,8 +40,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -39,12 +53,14 @@ import java.util.concurrent.TimeUnit;
  * The autos tab on a phone's screen: a finger on a scene's card (its name) runs the scene, whose two Wi-Fi
  * devices the cloud stand-in switches on, and shows the card's mask across the card, which is the card's
  * root; its run button runs it again, its edit opens the scene's editor and its clock the scene's timers;
- * an automation's card has no clock, its switch turns the automation off and its edit opens its editor.
+ * an automation's card has no clock, its switch turns the automation off and its edit opens its editor,
+ * where a finger on the colour wheel picks its colour bulb's colour, which the saved automation's action keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp-xhdpi")
 public class AutoJobsTest {
 
+    private static final String BULB = "00080104000E01";
     private static Cloud cloud;
 
     @BeforeClass
@@ -58,7 +74,7 @@ public class AutoJobsTest {
     }
 
     @Test
-    public void aScenesCardRunsItAndAnAutomationsCardSwitchesIt() throws Exception {
+    public void aScenesCardRunsItAndAnAutomationsCardSwitchesItAndKeepsAPickedColour() throws Exception {
         MainActivity main = Screens.signIn(cloud, "autos@example.com");
         // The home has two Wi-Fi sockets, off, a tap-to-run scene that switches both on and an automation.
         JSONObject home = cloud.store.table("home").values().iterator().next();
@@ -73,8 +89,19 @@ public class AutoJobsTest {
             switchOn.put(new JSONObject().put("implementType", 2).put("id", sockets[i]).put("pid", "00080101000202")
                     .put("triggers", new JSONArray().put(new JSONObject().put("name", "onoff").put("value", "1"))));
         }
-        long scene = wisdom(home, "Evening", 1, switchOn);
-        long automation = wisdom(home, "Away", 2, new JSONArray().put(new JSONObject(switchOn.getJSONObject(0).toString())));
+        long scene = wisdom(home, "Evening", 1, new JSONArray(), switchOn);
+        // The automation switches on a Wi-Fi colour bulb, which the home page lists after a pull, when the first
+        // socket goes on.
+        long bulb = cloud.store.insert("device", "did", new JSONObject().put("pid", BULB).put("deviceName", "Bulb")
+                .put("hid", home.getLong("hid")).put("roomId", room).put("userId", home.getLong("userId")).put("deviceStatus", 1)
+                .put("createTime", System.currentTimeMillis()).put("attrMaps", new JSONObject().put("onoff", "0"))
+                .put("attrs", new JSONObject())).getLong("did");
+        JSONArray whenOn = new JSONArray().put(new JSONObject().put("conditionType", 2).put("id", sockets[0])
+                .put("pid", "00080101000202").put("conditionName", "onoff").put("conditionValue", "1").put("appointment", "==").put("valid", 1));
+        long automation = wisdom(home, "Away", 2, whenOn, new JSONArray().put(new JSONObject().put("implementType", 2).put("id", bulb)
+                .put("pid", BULB).put("triggers", new JSONArray().put(new JSONObject().put("name", "onoff").put("value", "1")))));
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        await("the bulb listed", 20, () -> card(main, "Bulb") != null);
 
         tap(main.findViewById(R.id.rb_auto));
         RecyclerView list = myAutos(main).getView().findViewById(R.id.rv_my);
@@ -110,6 +137,83 @@ public class AutoJobsTest {
         tap(row(list, "Away").findViewById(R.id.btn_edit));
         Intent edit = started(NewAutoEditActivity.class);
         assertEquals(automation, edit.getIntExtra(BaseActivity.EXTRA_START_TYPE, 0));
+
+        // In its editor the bulb's action takes a colour: its more operations, colour, and a finger on the
+        // wheel (the picture's colour at the touch point, a green-blue, where the screen starts at red); saved,
+        // the automation's action keeps the picked colour.
+        NewAutoEditActivity editor = Robolectric.buildActivity(NewAutoEditActivity.class, edit).setup().get();
+        RecyclerView actions = editor.findViewById(R.id.rv_auto);
+        await("the bulb's action", 10, () -> row(actions, "Bulb") != null);
+        tap(row(actions, "Bulb").findViewById(R.id.item_set));
+        RecyclerView commands = ShadowDialog.getLatestDialog().findViewById(R.id.alert_list);
+        tap(row(commands, editor.getString(R.string.cmd_more_operations)));
+        OperateTypeSelectActivity operations = openForResult(editor, OperateTypeSelectActivity.class);
+        RecyclerView kinds = operations.findViewById(R.id.rv);
+        await("the operations", 10, () -> row(kinds, operations.getString(R.string.scene_more_op_color)) != null);
+        tap(row(kinds, operations.getString(R.string.scene_more_op_color)));
+        ColorSelectActivity colours = openForResult(operations, ColorSelectActivity.class);
+        View wheel = colours.findViewById(R.id.iv_color);
+        int x = wheel.getWidth() * 2 / 3, y = wheel.getHeight() * 7 / 8;
+        touch(wheel, x, y);
+        int picked = BitmapFactory.decodeResource(colours.getResources(), R.mipmap.bg_color2).getPixel(x, y);
+        tap(colours.findViewById(R.id.tb_menu));
+        returnResult(colours, operations);
+        returnResult(operations, editor);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.tb_menu));
+        await("the colour kept", 10, () -> !kept(automation, "set_hsl").isEmpty());
+        float[] rgb = ColorUtils2.parseHslToRgbFloat(kept(automation, "set_hsl"));
+        float[] hsv = new float[3], pickedHsv = new float[3];
+        Color.RGBToHSV(Math.round(rgb[0]), Math.round(rgb[1]), Math.round(rgb[2]), hsv);
+        Color.colorToHSV(picked, pickedHsv);
+        assertEquals("the picked hue (" + Integer.toHexString(picked) + ")", pickedHsv[0], hsv[0], 10);
+    }
+
+    /** The screen from started for a result (its intent), built. */
+    private static <T extends Activity> T openForResult(Activity from, Class<T> screen) throws Exception {
+        Intent[] found = new Intent[1];
+        await("the start of " + screen.getSimpleName(), 10, () -> {
+            ShadowActivity.IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
+            if (next != null && screen.getName().equals(next.intent.getComponent().getClassName())) found[0] = next.intent;
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(screen, found[0]).setup().get();
+    }
+
+    /** The system's part: the finished screen's result goes to the screen that started it for one. */
+    private static void returnResult(Activity done, Activity to) throws Exception {
+        await(done.getClass().getSimpleName() + " finished", 10, done::isFinishing);
+        shadowOf(to).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger's tap at (x, y) of view, in the window laid out as a screen of 720 x 1280. */
+    private static void touch(View view, int x, int y) {
+        View window = view.getRootView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1280);
+        assertTrue("the wheel shows with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0);
+            window.dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The value of trigger name in the kept automation wid's first action ("" while none). */
+    private static String kept(long wid, String name) {
+        synchronized (cloud.store) {
+            JSONArray triggers = cloud.store.table("wisdom").get(wid).optJSONArray("wisdomImplements").optJSONObject(0).optJSONArray("triggers");
+            for (int i = 0; triggers != null && i < triggers.length(); i++) {
+                if (name.equals(triggers.optJSONObject(i).optString("name"))) return triggers.optJSONObject(i).optString("value");
+            }
+            return "";
+        }
     }
 
     /** The autos tab's own page (my automations). */
@@ -125,9 +229,9 @@ public class AutoJobsTest {
     }
 
     /** A scene (type 1, run by a tap) or an automation (type 2) of home as the cloud keeps one it added; its wid. */
-    private static long wisdom(JSONObject home, String name, int type, JSONArray implementsList) throws Exception {
+    private static long wisdom(JSONObject home, String name, int type, JSONArray conditions, JSONArray implementsList) throws Exception {
         synchronized (cloud.store) {
-            JSONObject model = cloud.store.insert("wisdom", "wid", new JSONObject().put("wisdomConditions", new JSONArray())
+            JSONObject model = cloud.store.insert("wisdom", "wid", new JSONObject().put("wisdomConditions", conditions)
                     .put("wisdomImplements", implementsList));
             long wid = model.getLong("wid");
             model.put("wisdom", new JSONObject().put("wid", wid).put("hid", home.getLong("hid")).put("userId", home.getLong("userId"))
