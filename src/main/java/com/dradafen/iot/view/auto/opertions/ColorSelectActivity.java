@@ -160,6 +160,15 @@ public class ColorSelectActivity extends BaseOperationSelectActivity {
                 updateColorUI(color);
             }
         });
+        mColorView.setOnColorSelectListener(color -> {
+            if (mIControlModel.isLightStrip()) {
+                controlColorByColor(color);
+            } else {
+                controlColorByRgb(new float[]{Color.red(color), Color.green(color), Color.blue(color)});
+            }
+            updateColorUI(color);
+            return true;
+        });
         mSbColorLightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {}
