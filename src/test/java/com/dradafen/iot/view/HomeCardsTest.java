@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dradafen.cloud.Cloud;
@@ -27,7 +28,9 @@ import com.dradafen.iot.R;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.item.ImpStateItem;
 import com.dradafen.iot.ui.tabLayout.TabLayout;
+import com.dradafen.iot.view.device.lightstrip.LightStripColorActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
+import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.gcssloop.widget.ArcSeekBar;
 import com.lorretra.applib.base.BaseActivity;
@@ -41,7 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -55,13 +60,16 @@ import java.util.concurrent.TimeUnit;
  * The home screen's cards: four devices in one room and two in another (five mesh lights of the mesh
  * stand-in, a Wi-Fi socket of the cloud stand-in) lay out and report their state at once, each card
  * reads its device on or off, and a tap opens that card's own device screen, which shows the state its
- * light reports; a Wi-Fi colour strip that is off is switched on from its screen, its mix-mode picker sets a
+ * light reports; a Wi-Fi colour strip that is off is switched on from its screen, its colour squares show as squares
+ * and a finger on one sends its hue, a finger on its colour wheel sends the hue it touches there, its mix-mode picker sets a
  * mix mode that its plus and minus step and that reads back when the screen opens again, and its music tab shows
  * the music sub-modes; it shows no mode panel while off, its mode's alone while on. On a phone's screen
  * the home page shows the home name and + at the top, two rows of cards and the four tabs in a row at the bottom, and
- * a finger switches and opens a card, opens the + menu and moves between the tabs.
+ * a finger switches and opens a card, opens the + menu and moves between the tabs. Pictures are decoded at the
+ * phone's density, as a device decodes them (native graphics): the wheel's touched pixel is read from one.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeCardsTest {
 
@@ -175,6 +183,29 @@ public class HomeCardsTest {
         strip.findViewById(R.id.imp_onoff).performClick();
         await("the strip on", 10, () -> strip.findViewById(R.id.tab_title).isShown());
         assertEquals("1000", panels(strip));
+        // Its colour squares show as squares, and a finger on one (blue, the sixth) sends its hue to the strip.
+        RecyclerView squares = strip.findViewById(R.id.rv_color);
+        strip.findViewById(R.id.scrollView_single_mode).scrollTo(0, squares.getTop());
+        for (int i = 0; i < squares.getChildCount(); i++) {
+            View square = squares.getChildAt(i).findViewById(R.id.item_color);
+            assertTrue("a square", square.getWidth() > 1 && square.getWidth() == square.getHeight());
+        }
+        Screens.tap(squares.getChildAt(5).findViewById(R.id.item_color));
+        await("the colour strip blue", 10, () -> "240.00".equals(stripAttr("s_mode_hue")));
+        // A finger on the strip's colour wheel sends the colour it touches there: its red and its blue reach the strip
+        // as their hues (the wheel's hue runs across it, strongest at the bottom). The wheel's screen, whose set_hue a
+        // Wi-Fi strip takes, opens from LightStripActivity, which no product names as its screen: it is opened here.
+        ActivityController<LightStripColorActivity> colour = Robolectric.buildActivity(LightStripColorActivity.class, strip.getIntent()).setup();
+        for (int hue : new int[]{0, 240}) {
+            touch(colour.get().findViewById(R.id.iv_color), hue / 360f + 0.01f, 0.9f);
+            await("the strip's hue " + hue, 10, () -> !stripAttr("hue").isEmpty()
+                    && Math.abs((Double.parseDouble(stripAttr("hue")) - hue + 540) % 360 - 180) <= 15);
+        }
+        colour.pause().stop().destroy();
+        // The app has read the strip's last report before the next tap, which a report still on its way would undo.
+        int did = cloud.store.first("device", "deviceName", "Colour strip").getInt("did");
+        await("the strip's blue read", 10, () -> stripAttr("hue").equals(SYSdk.getCacheInstance().getDeviceForId(did).getDeviceAttrs().get("hue")));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((TabLayout) strip.findViewById(R.id.tab_title)).getTabAt(1).view.performClick();
         await("the mix sliders", 10, () -> strip.findViewById(R.id.sb_mix_lightness).isShown());
         ArcSeekBar arc = strip.findViewById(R.id.arc_seek_bar);
@@ -252,6 +283,28 @@ public class HomeCardsTest {
                 .asSubclass(Activity.class), intent).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return screen;
+    }
+
+    /** A finger's tap on view at fractions x and y of its width and height (Screens.tap taps its centre). */
+    private static void touch(View view, float x, float y) {
+        View window = view.getRootView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1280);
+        Rect place = at(view);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(0, 0, action, place.left + x * place.width(), place.top + y * place.height(), 0);
+            window.dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The colour strip's attribute key as the cloud stand-in keeps it ("" while none). */
+    private static String stripAttr(String key) {
+        synchronized (cloud.store) {
+            return cloud.store.first("device", "deviceName", "Colour strip").optJSONObject("attrMaps").optString(key);
+        }
     }
 
     /** Where view is in its window. */
