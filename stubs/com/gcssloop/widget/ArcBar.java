@@ -53,6 +53,14 @@ abstract class ArcBar extends View {
         return (float) (fromStart / SWEEP_ANGLE * mMax);
     }
 
+    /** A wrap_content side takes a round arc of 200dp, or less where the room given is smaller. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int own = (int) (200 * getResources().getDisplayMetrics().density);
+        int side = Math.min(resolveSize(own, widthMeasureSpec), resolveSize(own, heightMeasureSpec));
+        setMeasuredDimension(resolveSize(side, widthMeasureSpec), resolveSize(side, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float stroke = Math.max(4f, Math.min(getWidth(), getHeight()) / 12f);

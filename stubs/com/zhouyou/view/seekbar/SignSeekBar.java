@@ -72,6 +72,13 @@ public class SignSeekBar extends View {
         return getWidth() - getPaddingRight() - getHeight() / 2f;
     }
 
+    /** A wrap_content bar is a seek bar's 40dp high (and 200dp wide). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float dp = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (200 * dp), widthMeasureSpec), resolveSize((int) (40 * dp), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float cy = getHeight() / 2f;

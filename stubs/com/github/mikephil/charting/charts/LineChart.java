@@ -179,6 +179,13 @@ public class LineChart extends View implements LineDataProvider {
         return bottom() - (y - min) / (max - min) * (bottom() - top());
     }
 
+    /** A wrap_content chart is 200dp high (and 300dp wide). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float dp = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (300 * dp), widthMeasureSpec), resolveSize((int) (200 * dp), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
