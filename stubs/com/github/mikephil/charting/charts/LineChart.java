@@ -115,6 +115,10 @@ public class LineChart extends View implements LineDataProvider {
         mMarker = marker;
     }
 
+    public IMarker getMarker() {
+        return mMarker;
+    }
+
     public void setNoDataText(String text) {
         mNoDataText = text;
     }

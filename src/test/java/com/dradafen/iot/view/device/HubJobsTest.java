@@ -94,8 +94,10 @@ import java.util.concurrent.TimeUnit;
  * router, signed in to, shows its link and rates, shows and hides each Wi-Fi password from a finger
  * on its eye, lists its connected devices from a touch on their
  * row and keeps a time limit set for one; a smart screen added as the app adds a device shows its
- * readings and charts them from a touch on them; a touch on a humidity sensor's reading opens its
- * chart, and a light sensor's records show no search line before a search;
+ * readings and charts them from a touch on them, each chart's tabs on the phone's screen; a touch on
+ * a humidity sensor's reading opens its charts, which show with their tabs on the phone's screen, and
+ * a finger on a reading of the humidity chart shows its value; a light sensor's records show no
+ * search line before a search;
  * a Wi-Fi curtain paired from the add-device list reads stopped, closed, on its card and its screen
  * before any command; a curtain closed, then opened, from its screen reads the closed and the open position.
  */
@@ -141,7 +143,7 @@ public class HubJobsTest {
             });
             await(product[1] + " added", 10, () -> cloud.store.table("device").containsKey((long) added.getDeviceId()));
         }
-        device(cloud, "00080208000201", "Humidity sensor", gateway, "{\"status\":\"1\",\"temperature\":\"21.5\",\"humidity\":\"40\"}");
+        int humiditySensor = device(cloud, "00080208000201", "Humidity sensor", gateway, "{\"status\":\"1\",\"temperature\":\"21.5\",\"humidity\":\"40\"}");
         device(cloud, "00080208100101", "Light sensor", gateway, "{\"status\":\"1\",\"luminance\":\"300\"}");
         ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
 
@@ -204,9 +206,12 @@ public class HubJobsTest {
         assertEquals("45%", ((TextView) screen.findViewById(R.id.humidity)).getText().toString());
         assertEquals("320lux", ((TextView) screen.findViewById(R.id.luminance)).getText().toString());
         Screens.tap(screen.findViewById(R.id.humidity));
-        LineChart chart = open(SmartScreenStatisticsActivity.class).findViewById(R.id.lineChartTemperature);
+        SmartScreenStatisticsActivity statistics = open(SmartScreenStatisticsActivity.class);
+        LineChart chart = statistics.findViewById(R.id.lineChartTemperature);
         await("the day's temperature", 10, () -> chart.getData() != null && chart.getData().getEntryCount() == 1);
         assertEquals(24f, chart.getData().getYMax(), 0f);
+        onScreen(statistics, R.id.tab_temperature, R.id.tab_humidity, R.id.tab_luminance);
+        statistics.finish();
         screen.finish();
 
         // A touch on the humidity sensor's reading opens its chart, which has no luminance; the light
@@ -214,10 +219,24 @@ public class HubJobsTest {
         // screen: the user scrolls down to them.
         RecyclerView cards = (RecyclerView) card(main, "Gateway").getParent();
         cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        // The humidity sensor reported three humidities in the last hours (the stand-in keeps each report).
+        long now = System.currentTimeMillis();
+        String[] humidities = {"40", "55", "50"};
+        for (int i = 0; i < humidities.length; i++) {
+            cloud.store.insert("record", "recordId", new JSONObject().put("did", humiditySensor).put("createTime", now - (2 - i) * 3600000L)
+                    .put("attrMaps", new JSONObject().put("temperature", "21.5").put("humidity", humidities[i])));
+        }
         SensorHumidityActivity humidity = openCard(main, "Humidity sensor", SensorHumidityActivity.class);
         Screens.tap(humidity.findViewById(R.id.tv_humidity));
         SmartScreenStatisticsActivity humidityChart = open(SmartScreenStatisticsActivity.class);
         assertFalse(humidityChart.findViewById(R.id.lineChartLuminance).isShown());
+        // Its day chart holds them; on the phone's screen both charts and their tabs show, and a finger
+        // on the middle reading shows its value.
+        LineChart humidityLine = humidityChart.findViewById(R.id.lineChartHumidity);
+        await("the day's humidity", 10, () -> humidityLine.getData() != null && humidityLine.getData().getEntryCount() == 3);
+        onScreen(humidityChart, R.id.tab_temperature, R.id.lineChartTemperature, R.id.tab_humidity, R.id.lineChartHumidity);
+        Screens.tap(humidityLine);
+        assertEquals("55.0", ((TextView) ((View) humidityLine.getMarker()).findViewById(R.id.tvContent)).getText().toString());
         humidityChart.finish();
         humidity.finish();
         SensorluminationActivity light = openCard(main, "Light sensor", SensorluminationActivity.class);
@@ -344,12 +363,24 @@ public class HubJobsTest {
         return "homenet-pass".equals(String.valueOf(shown == null ? field.getText() : shown.getTransformation(field.getText(), field)));
     }
 
-    /** list, its screen laid out as a phone's of 720 x 1280 (the add-device lists show more rows there). */
-    private static RecyclerView phone(RecyclerView list) {
-        View window = list.getRootView();
+    /** Each of views shows on screen, laid out as a phone's, with a size and within its 1280 px. */
+    private static void onScreen(Activity screen, int... views) {
+        phone(screen.getWindow().getDecorView());
+        for (int id : views) {
+            View view = screen.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view + " on the screen", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                    && at[1] >= 0 && at[1] + view.getHeight() <= 1280);
+        }
+    }
+
+    /** view, its screen laid out as a phone's of 720 x 1280 (the add-device lists show more rows there). */
+    private static <T extends View> T phone(T view) {
+        View window = view.getRootView();
         window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 720, 1280);
-        return list;
+        return view;
     }
 }
