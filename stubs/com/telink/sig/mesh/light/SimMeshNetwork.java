@@ -12,7 +12,8 @@
 // changes its state and is answered with the status message of the same model (SIG Mesh opcodes and parameter layouts of the
 // Bluetooth Mesh Model specification, little-endian opcode ints as the app uses them). A light (type 04)
 // switched on by Generic OnOff comes on at its last non-zero lightness and reports it after the on/off
-// status, in the report the app reads for its kind (lightOn), as a real light does.
+// status, in the report the app reads for its kind (lightOn), as a real light does; one set to colour
+// (Light HSL Set) from another work mode reports so after the HSL status.
 package com.telink.sig.mesh.light;
 
 import android.bluetooth.BluetoothAdapter;
@@ -353,13 +354,19 @@ class SimMeshNetwork {
                 return new Reply(src, 0x7882, u16(node.lightness, node.hue, node.saturation));
             case 0x7682: // Light HSL Set
             case 0x7782:
+                int modeBefore = node.mode;
                 if (p.length >= 6) {
                     node.lightness = le16(p, 0);
                     node.hue = le16(p, 2);
                     node.saturation = le16(p, 4);
                     node.mode = 2;
                 }
-                return opcode == 0x7682 ? new Reply(src, 0x7882, u16(node.lightness, node.hue, node.saturation)) : null;
+                Reply hsl = opcode == 0x7682 ? new Reply(src, 0x7882, u16(node.lightness, node.hue, node.saturation)) : null;
+                if (hsl != null && modeBefore != node.mode) {
+                    // a light set to colour from another work mode reports its state too
+                    hsl.next = lightOn(node, src);
+                }
+                return hsl;
             case 0x6E82: // Light HSL Hue Get
                 return new Reply(src, 0x7182, u16(node.hue));
             case 0x6F82: // Light HSL Hue Set
@@ -431,7 +438,8 @@ class SimMeshNetwork {
      * data (by default a version "1.0.0" for sub 0x4B and attribute 1 for sub 2). The group list
      * set (F9: [0, 0, operation, count, addresses]) also sets the node's groups. A wall panel's keys
      * (kept with the node) are switched one by sub 0x01 ([index, on]) and together by sub 0x20 (the
-     * keys used in the high nibble, their values in the low one); an 8-key panel (type 09, sub type
+     * keys used in the high nibble, their values in the low one), and its output level (0 to 100) is set
+     * by sub 0x4D ([level], kept as its lightness); an 8-key panel (type 09, sub type
      * 0005) answers the status get (E3) with them in the layout MeshParseHelper.parse8KeyPanelStates
      * reads: the byte sent, the keys, then LED, motor, key type and output bytes (0, all switch keys).
      * A light (type 04) answers the status get with its kept state (lightState); a radar light
@@ -488,6 +496,8 @@ class SimMeshNetwork {
             int used = (data[0] >> 4) & 0x0F;
             node.keys = node.keys & ~used | data[0] & used;
             save(node);
+        } else if (!get && sub == 0x4D && data.length >= 1) {
+            node.lightness = data[0] & 0xFF;
         } else if (!get && sub == 0x0F && data.length >= 2 && data[0] == 8) {
             node.onOff = data[1] == 0 ? 0 : 1;
         } else if (!get && sub == 0x0F && data.length >= 2 && (data[0] & 0xFF) < 8) {
@@ -545,7 +555,7 @@ class SimMeshNetwork {
     }
 
     /**
-     * The report a light gives as it comes on, the one the app reads for its kind: a brand 0001 light
+     * The report a light gives as it comes on (or into colour), the one the app reads for its kind: a brand 0001 light
      * of sub type 0001 (which the app asks by Light CTL Get) its CTL status, another its state
      * (lightState), on and at its lightness.
      */

@@ -18,6 +18,7 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.graphics.Rect;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -94,15 +95,17 @@ import java.util.concurrent.TimeUnit;
  * light's light part is switched on on its colour screen, takes a colour
  * and a saturation, reports them back and shows them when the screen is opened again, a fan
  * light that is off takes its fan switched on and then a speed gear, a BLE 8-key panel whose
- * first and third keys are on shows them so when its screen opens, a tap on a wireless switch's
+ * first and third keys are on shows them so when its screen opens and whose light arc takes a
+ * finger's touch (the level reaching the panel), a tap on a wireless switch's
  * key row offers to bind a scene, and mesh lights added through the add-device screens show their
  * product's name on their cards: a colour down light (its card opens its screen, which switches it,
  * switched on again after reopening reads the light's lightness, shows the white panel's sliders in
  * white mode, takes a colour temperature dragged to 6,863 K at that lightness that reads back, shows
- * the colour panel's sliders in colour mode, gives it a colour that reads back
- * and a mode from its mode list), a mesh curtain (closed before any command;
+ * the colour panel's sliders in colour mode, takes a finger on two of its preset colours, each
+ * reaching the light, reads colour mode back and takes a mode from its mode list), a mesh curtain (closed before any command;
  * opened, closed, dragged to 40% and paused, its motor reversed, each reaching the node and read back
- * after reopening) and two bulbs in a batch (one switched on and set to a white keeps its lightness).
+ * after reopening) and two colour bulbs in a batch (one switched on and set to a white keeps its lightness,
+ * then set to colour takes a finger on two places of its hue arc, each hue reaching the bulb).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp-xhdpi")
@@ -128,7 +131,7 @@ public class LightAndPanelJobsTest {
         File nodes = File.createTempFile("mesh", ".txt");
         try (FileWriter out = new FileWriter(nodes)) {
             out.write("switch 00080209000501 " + PANEL_MAC + "\n");
-            out.write("light " + DOWN_LIGHT + " A4:C1:38:00:09:01\nlight 00080204000401 A4:C1:38:00:04:01\nlight 00080204000401 A4:C1:38:00:04:02\n");
+            out.write("light " + DOWN_LIGHT + " A4:C1:38:00:09:01\nlight 00080204000E01 A4:C1:38:00:04:01\nlight 00080204000E01 A4:C1:38:00:04:02\n");
             out.write("curtain " + CURTAIN + " A4:C1:38:00:05:01\n");
         }
         System.setProperty("telink.mesh.sim.devices", nodes.getPath());
@@ -250,6 +253,10 @@ public class LightAndPanelJobsTest {
         await("the panel's keys", 10, () -> key(keys, R.id.left_1) == on);
         assertEquals(ContextCompat.getColor(keys, R.color.text_unselect), key(keys, R.id.right_1));
         assertEquals(on, key(keys, R.id.left_2));
+        // On the right key's tab a finger at the top of the light arc sets the panel's output to 50%.
+        Screens.tap(keys.findViewById(R.id.rb_right));
+        touchArc(keys.findViewById(R.id.arc_seek_bar), 270);
+        await("the panel's light at 50%", 10, () -> SimGateway.send(0, 2, 0x0182, null)[1] == 50);
 
         // A finger on a wireless switch's left key row (where its hint reads) offers to bind a scene to the key.
         Switch2WirelessActivity wireless = openCard(main, "Wireless switch", Switch2WirelessActivity.class);
@@ -305,8 +312,8 @@ public class LightAndPanelJobsTest {
         curtain.finish();
 
         // Mesh lights added from the add-device list show their product's name on their cards: a
-        // colour down light (its card opens its screen, which switches it and gives it a colour that
-        // reads back after reopening), then two bulbs added in a batch.
+        // colour down light (its card opens its screen, which switches it and gives it colours that
+        // read back after reopening), then two colour bulbs added in a batch.
         scanning = scan(main, "Lighting", "Mesh colour down light");
         GatewayRadio.relay();
         RecyclerView found = scanning.get().findViewById(R.id.rv_device);
@@ -354,9 +361,18 @@ public class LightAndPanelJobsTest {
         downLight = openCard(home, "Mesh colour down light", BleCWRGBLightActivity.class);
         SeekBar reopenedTemp = downLight.findViewById(R.id.sb_color);
         await("the temperature read back", 10, () -> Math.abs(reopenedTemp.getProgress() - 60) <= 1);
-        laidOut(downLight.findViewById(R.id.rv_color)).getChildAt(5).performClick();
-        int hue = ColorUtils.packHslIntFromColor(0xFF0000FF)[0];
-        await("the down light blue", 10, () -> SimGateway.send(0, address, 0x0182, null)[3] == hue);
+        // Its screen has no colour button: set to red elsewhere (its own remote), the light opens its
+        // screen on the colour panel, where a finger on the green preset, then on the blue one, sends each colour.
+        SimGateway.send(0, address, 0x7782, new byte[]{-1, -1, 0, 0, -1, -1});
+        downLight.finish();
+        downLight = openCard(home, "Mesh colour down light", BleCWRGBLightActivity.class);
+        RecyclerView presets = downLight.findViewById(R.id.rv_color);
+        await("the colour panel", 10, presets::isShown);
+        for (int color : new int[]{0xFF00FF00, 0xFF0000FF}) {
+            Screens.tap(laidOut(presets).getChildAt(color == 0xFF00FF00 ? 3 : 5));
+            int hue = ColorUtils.packHslIntFromColor(color)[0];
+            await("the down light's preset " + Integer.toHexString(color), 10, () -> SimGateway.send(0, address, 0x0182, null)[3] == hue);
+        }
         downLight.finish();
         downLight = openCard(home, "Mesh colour down light", BleCWRGBLightActivity.class);
         assertEquals(View.VISIBLE, downLight.findViewById(R.id.ll_rgb_mode).getVisibility());
@@ -380,7 +396,7 @@ public class LightAndPanelJobsTest {
                 .getDrawable()).getCreatedFromResId());
         downLight.finish();
 
-        scanning = scan(home, "Lighting", "Mesh CW bulb");
+        scanning = scan(home, "Lighting", "Mesh RGB bulb");
         scanning.get().findViewById(R.id.tb_menu).performClick();
         scanning.pause();
         BatchAddMeshBleConfigActivity batch = open(BatchAddMeshBleConfigActivity.class);
@@ -397,10 +413,10 @@ public class LightAndPanelJobsTest {
         // The cards added last are below the first screen: the user scrolls down to them.
         await("two bulbs listed", 10, () -> {
             cardList.scrollToPosition(cardList.getAdapter().getItemCount() - 1);
-            return cards(laidOut(cardList), "Mesh CW bulb") == 2;
+            return cards(laidOut(cardList), "Mesh RGB bulb") == 2;
         });
         // A bulb switched on from its screen, then set to a white of 10,400 K by a finger, keeps its lightness.
-        BleCWRGBLightActivity2 bulb = openCard(again, "Mesh CW bulb", BleCWRGBLightActivity2.class);
+        BleCWRGBLightActivity2 bulb = openCard(again, "Mesh RGB bulb", BleCWRGBLightActivity2.class);
         int bulbAddress = cloud.store.table("device").get((long) bulb.getIntent().getIntExtra(BaseActivity.EXTRA_START_TYPE, 0)).getInt("locaDid");
         bulb.findViewById(R.id.imp_onoff).performClick();
         SeekBar bulbTemp = bulb.findViewById(R.id.sb_color);
@@ -408,6 +424,15 @@ public class LightAndPanelJobsTest {
         drag(bulbTemp, 19);
         await("the bulb white", 10, () -> Math.abs(SimGateway.send(0, bulbAddress, 0x0182, null)[2] - 10400) <= 600);
         assertEquals("the bulb's lightness", 0xFFFF, SimGateway.send(0, bulbAddress, 0x0182, null)[1]);
+        // In colour mode a finger on the hue arc's top (progress 50) and right (83) sends those hues.
+        Screens.tap(bulb.findViewById(R.id.imp_color));
+        View hues = bulb.findViewById(R.id.arc_seek_bar);
+        await("the bulb's colour panel", 10, hues::isShown);
+        for (int degrees : new int[]{270, 0}) {
+            touchArc(hues, degrees);
+            int hue = degrees == 270 ? 180 : 299;
+            await("the bulb's hue " + hue, 10, () -> Math.abs(SimGateway.send(0, bulbAddress, 0x0182, null)[3] * 360 / 0xFFFF - hue) <= 2);
+        }
     }
 
     /** Opens the product from the add menu's group list and its direct mesh scan, once that scan runs. */
@@ -450,6 +475,32 @@ public class LightAndPanelJobsTest {
         for (int step = 0; step <= 6; step++) {
             int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             MotionEvent touch = MotionEvent.obtain(now, now + step * 20, action, from + (to - from) * Math.min(step, 5) / 5, y, 0);
+            window.dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * A finger's touch (down, up) on arc's ring at degrees (clockwise from its right): its window is laid
+     * out as a screen of 720 x 1280, the scroll view brings the arc whole on the screen, and the touch goes
+     * to the window there. Then the main looper runs.
+     */
+    private static void touchArc(View arc, double degrees) {
+        View window = arc.getRootView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1280);
+        arc.requestRectangleOnScreen(new Rect(0, 0, arc.getWidth(), arc.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue("no finger can reach " + arc, arc.isShown() && arc.getGlobalVisibleRect(shown)
+                && shown.width() == arc.getWidth() && shown.height() == arc.getHeight() && arc.getHeight() > 0);
+        float ring = Math.min(arc.getWidth(), arc.getHeight()) * 5 / 12f;
+        float x = shown.centerX() + ring * (float) Math.cos(Math.toRadians(degrees));
+        float y = shown.centerY() + ring * (float) Math.sin(Math.toRadians(degrees));
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, x, y, 0);
             window.dispatchTouchEvent(touch);
             touch.recycle();
         }
