@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -25,10 +26,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.dradafen.cloud.Cloud;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
+import com.dradafen.iot.common.ColorUtils;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.item.ImpStateItem;
 import com.dradafen.iot.ui.tabLayout.TabLayout;
+import com.dradafen.iot.view.device.lightstrip.LightColorEditActivity;
+import com.dradafen.iot.view.device.lightstrip.LightEditColorAdapter;
 import com.dradafen.iot.view.device.lightstrip.LightStripColorActivity;
+import com.dradafen.iot.view.device.lightstrip.LightStripModeActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.ShadowRetrofitPlatform;
@@ -61,7 +66,10 @@ import java.util.concurrent.TimeUnit;
  * stand-in, a Wi-Fi socket of the cloud stand-in) lay out and report their state at once, each card
  * reads its device on or off, and a tap opens that card's own device screen, which shows the state its
  * light reports; a Wi-Fi colour strip that is off is switched on from its screen, its colour squares show as squares
- * and a finger on one sends its hue, a finger on its colour wheel sends the hue it touches there, its mix-mode picker sets a
+ * and a finger on one sends its hue; on its colour screen a finger on two presets sends their hues, one drawn across its
+ * colour wheel sends the hues it touches there with the wheel's marker at the finger, and one on a cell of its colour
+ * edit's custom colours selects it and sends its colour; a finger dragging its mode screen's speed bar sends the
+ * speed; its mix-mode picker sets a
  * mix mode that its plus and minus step and that reads back when the screen opens again, and its music tab shows
  * the music sub-modes; it shows no mode panel while off, its mode's alone while on. On a phone's screen
  * the home page shows the home name and + at the top, two rows of cards and the four tabs in a row at the bottom, and
@@ -192,19 +200,55 @@ public class HomeCardsTest {
         }
         Screens.tap(squares.getChildAt(5).findViewById(R.id.item_color));
         await("the colour strip blue", 10, () -> "240.00".equals(stripAttr("s_mode_hue")));
-        // A finger on the strip's colour wheel sends the colour it touches there: its red and its blue reach the strip
-        // as their hues (the wheel's hue runs across it, strongest at the bottom). The wheel's screen, whose set_hue a
-        // Wi-Fi strip takes, opens from LightStripActivity, which no product names as its screen: it is opened here.
+        // The strip's colour screen, whose set_hue a Wi-Fi strip takes, opens from LightStripActivity, which no product
+        // names as its screen: it is opened here as that screen opens it. A finger on two presets sends their hues.
         ActivityController<LightStripColorActivity> colour = Robolectric.buildActivity(LightStripColorActivity.class, strip.getIntent()).setup();
-        for (int hue : new int[]{0, 240}) {
-            touch(colour.get().findViewById(R.id.iv_color), hue / 360f + 0.01f, 0.9f);
-            await("the strip's hue " + hue, 10, () -> !stripAttr("hue").isEmpty()
-                    && Math.abs((Double.parseDouble(stripAttr("hue")) - hue + 540) % 360 - 180) <= 15);
+        RecyclerView presets = colour.get().findViewById(R.id.rv_color);
+        for (int[] preset : new int[][]{{1, 300}, {5, 120}}) {
+            Screens.tap(presets.getChildAt(preset[0]));
+            await("the preset's hue " + preset[1], 10, () -> (preset[1] + ".00").equals(stripAttr("hue")));
         }
+        // A finger drawn across its colour wheel from its red to its blue place near its bottom (the wheel's hue runs
+        // across it, strongest at the bottom) sends both hues, and the wheel's marker shows at the finger while it moves.
+        View wheel = colour.get().findViewById(R.id.iv_color), marker = colour.get().findViewById(R.id.iv_touch);
+        finger(wheel, MotionEvent.ACTION_DOWN, 0.01f, 0.9f);
+        await("the strip's red", 10, () -> hue(0));
+        for (int step = 1; step <= 4; step++) {
+            float[] at = finger(wheel, MotionEvent.ACTION_MOVE, 0.01f + step / 6f, 0.9f + step / 50f);
+            assertTrue("the marker at the finger", marker.isShown() && marker.getWidth() > 0 && marker.getHeight() > 0
+                    && Math.abs(at(marker).left - at[0]) <= 1 && Math.abs(at(marker).top - at[1]) <= 1);
+        }
+        finger(wheel, MotionEvent.ACTION_UP, 0.01f + 4 / 6f, 0.98f);
+        await("the strip's blue", 10, () -> hue(240));
+        // Its edit opens the light's colour edit, where a finger on a cell of the custom colours selects it: the first,
+        // the add cell, takes a colour that reaches the strip and the checked mark; the next takes both from it.
+        Screens.tap(colour.get().findViewById(R.id.item_edit_color));
+        LightColorEditActivity edit = Screens.open(LightColorEditActivity.class);
+        RecyclerView cells = edit.findViewById(R.id.rv_custom_color);
+        for (int cell = 0; cell < 2; cell++) {
+            Screens.tap(cells.getChildAt(cell));
+            String hsl = ColorUtils.packHsl(((LightEditColorAdapter) cells.getAdapter()).getItem(cell).getColor());
+            await("the cell's colour", 10, () -> hsl.equals(stripAttr("hsl")));
+            for (int i = 0; i < 7; i++) {
+                ImageView mark = cells.getChildAt(i).findViewById(R.id.item_mark);
+                assertEquals("the checked mark", i == cell, mark.isShown() && mark.getDrawable() != null);
+            }
+        }
+        edit.finish();
+        // The strip's mode screen (opened as LightStripActivity opens it): a finger drags its speed bar to its end, and
+        // the speed reaches the strip (the bar runs against the speed: its end, 12, is speed 1).
+        ActivityController<LightStripModeActivity> mode = Robolectric.buildActivity(LightStripModeActivity.class, strip.getIntent()).setup();
+        View speed = mode.get().findViewById(R.id.speed_seekbar);
+        for (float x : new float[]{0.5f, 0.7f, 0.9f, 1f}) {
+            finger(speed, x == 0.5f ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, 0.5f);
+        }
+        finger(speed, MotionEvent.ACTION_UP, 1f, 0.5f);
+        await("the strip's speed 1", 10, () -> "1".equals(stripAttr("speed")));
+        mode.pause().stop().destroy();
         colour.pause().stop().destroy();
         // The app has read the strip's last report before the next tap, which a report still on its way would undo.
         int did = cloud.store.first("device", "deviceName", "Colour strip").getInt("did");
-        await("the strip's blue read", 10, () -> stripAttr("hue").equals(SYSdk.getCacheInstance().getDeviceForId(did).getDeviceAttrs().get("hue")));
+        await("the strip's speed read", 10, () -> stripAttr("speed").equals(SYSdk.getCacheInstance().getDeviceForId(did).getDeviceAttrs().get("speed")));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((TabLayout) strip.findViewById(R.id.tab_title)).getTabAt(1).view.performClick();
         await("the mix sliders", 10, () -> strip.findViewById(R.id.sb_mix_lightness).isShown());
@@ -285,19 +329,30 @@ public class HomeCardsTest {
         return screen;
     }
 
-    /** A finger's tap on view at fractions x and y of its width and height (Screens.tap taps its centre). */
-    private static void touch(View view, float x, float y) {
+    /**
+     * One event of a finger (action) on view at fractions x and y of its width and height, sent to its window laid out
+     * as a screen of 720 x 1280; then the main looper runs and the window is laid out again. Returns where it touched.
+     */
+    private static float[] finger(View view, int action, float x, float y) {
         View window = view.getRootView();
         window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 720, 1280);
         Rect place = at(view);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent touch = MotionEvent.obtain(0, 0, action, place.left + x * place.width(), place.top + y * place.height(), 0);
-            window.dispatchTouchEvent(touch);
-            touch.recycle();
-        }
+        float[] at = {place.left + x * place.width(), place.top + y * place.height()};
+        MotionEvent touch = MotionEvent.obtain(0, 0, action, at[0], at[1], 0);
+        window.dispatchTouchEvent(touch);
+        touch.recycle();
         ShadowLooper.idleMainLooper();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1280);
+        return at;
+    }
+
+    /** Whether the colour strip's hue in the cloud stand-in is degrees, within 15. */
+    private static boolean hue(int degrees) {
+        return !stripAttr("hue").isEmpty() && Math.abs((Double.parseDouble(stripAttr("hue")) - degrees + 540) % 360 - 180) <= 15;
     }
 
     /** The colour strip's attribute key as the cloud stand-in keeps it ("" while none). */
