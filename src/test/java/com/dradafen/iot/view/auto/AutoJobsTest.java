@@ -14,9 +14,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +30,7 @@ import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.Screens;
 import com.dradafen.iot.view.auto.my.AutoMyFragment;
 import com.dradafen.iot.view.auto.opertions.ColorSelectActivity;
+import com.dradafen.iot.view.auto.opertions.ColorfulLightMixModeSelectActivity;
 import com.dradafen.iot.view.auto.opertions.OperateTypeSelectActivity;
 import com.dradafen.iot.view.auto.timing.WisdomClockActivity;
 import com.dradafen.smart.ShadowRetrofitPlatform;
@@ -50,17 +53,21 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The autos tab on a phone's screen: a finger on a scene's card (its name) runs the scene, whose two Wi-Fi
+ * The autos tab on a phone's screen: a finger on a scene's card (its name) runs the scene, whose three Wi-Fi
  * devices the cloud stand-in switches on, and shows the card's mask across the card, which is the card's
- * root; its run button runs it again, its edit opens the scene's editor and its clock the scene's timers;
- * an automation's card has no clock, its switch turns the automation off and its edit opens its editor,
- * where a finger on the colour wheel picks its colour bulb's colour, which the saved automation's action keeps.
+ * root; its run button runs it again, its edit opens the scene's editor, where a finger on the mix-mode arc
+ * sets its colour strip's mix mode, which the strip takes and the saved scene sets again when run, and its
+ * clock the scene's timers; an automation's card has no clock, its switch turns the automation off and its
+ * edit opens its editor, whose colour screen shows its palette, wheel, saturation bar, arc and current colour
+ * on the screen, where a finger on a preset and then on the wheel changes the current colour shown, and the
+ * saved automation's action keeps the last.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp-xhdpi")
 public class AutoJobsTest {
 
     private static final String BULB = "00080104000E01";
+    private static final String STRIP = "00080104001401";
     private static Cloud cloud;
 
     @BeforeClass
@@ -76,10 +83,16 @@ public class AutoJobsTest {
     @Test
     public void aScenesCardRunsItAndAnAutomationsCardSwitchesItAndKeepsAPickedColour() throws Exception {
         MainActivity main = Screens.signIn(cloud, "autos@example.com");
-        // The home has two Wi-Fi sockets, off, a tap-to-run scene that switches both on and an automation.
+        // The home has a Wi-Fi colour strip and two Wi-Fi sockets, off, a tap-to-run scene that switches them on
+        // (the strip first) and an automation.
         JSONObject home = cloud.store.table("home").values().iterator().next();
         long room = cloud.store.first("room", "hid", home.getLong("hid")).getLong("roomId");
-        JSONArray switchOn = new JSONArray();
+        long strip = cloud.store.insert("device", "did", new JSONObject().put("pid", STRIP).put("deviceName", "Strip")
+                .put("hid", home.getLong("hid")).put("roomId", room).put("userId", home.getLong("userId")).put("deviceStatus", 1)
+                .put("createTime", System.currentTimeMillis()).put("attrMaps", new JSONObject().put("onoff", "0"))
+                .put("attrs", new JSONObject())).getLong("did");
+        JSONArray switchOn = new JSONArray().put(new JSONObject().put("implementType", 2).put("id", strip).put("pid", STRIP)
+                .put("triggers", new JSONArray().put(new JSONObject().put("name", "onoff").put("value", "1"))));
         long[] sockets = new long[2];
         for (int i = 0; i < 2; i++) {
             sockets[i] = cloud.store.insert("device", "did", new JSONObject().put("pid", "00080101000202")
@@ -89,7 +102,9 @@ public class AutoJobsTest {
             switchOn.put(new JSONObject().put("implementType", 2).put("id", sockets[i]).put("pid", "00080101000202")
                     .put("triggers", new JSONArray().put(new JSONObject().put("name", "onoff").put("value", "1"))));
         }
-        long scene = wisdom(home, "Evening", 1, new JSONArray(), switchOn);
+        // A tap-to-run scene keeps the tap (condition type 1) as its condition.
+        long scene = wisdom(home, "Evening", 1, new JSONArray().put(new JSONObject().put("conditionType", 1)
+                .put("id", home.getLong("userId"))), switchOn);
         // The automation switches on a Wi-Fi colour bulb, which the home page lists after a pull, when the first
         // socket goes on.
         long bulb = cloud.store.insert("device", "did", new JSONObject().put("pid", BULB).put("deviceName", "Bulb")
@@ -122,10 +137,30 @@ public class AutoJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         tap(row(list, "Evening").findViewById(R.id.item_bt));
         await("the socket on again", 10, () -> "1".equals(onoff(sockets[0])));
-        // Its edit opens its editor, its clock its timers.
+        // Its edit opens its editor, where the strip's more operations, mix mode, and a finger at the top of the
+        // mode's arc (mode 50) set the strip's mix mode at once; saved and run, the scene sets it again.
         tap(row(list, "Evening").findViewById(R.id.btn_edit));
-        assertEquals(scene, started(NewAutoEditActivity.class).getIntExtra(BaseActivity.EXTRA_START_TYPE, 0));
-        tap(row(list, "Evening").findViewById(R.id.btn_timing));
+        Intent sceneEdit = started(NewAutoEditActivity.class);
+        assertEquals(scene, sceneEdit.getIntExtra(BaseActivity.EXTRA_START_TYPE, 0));
+        NewAutoEditActivity sceneEditor = Robolectric.buildActivity(NewAutoEditActivity.class, sceneEdit).setup().get();
+        OperateTypeSelectActivity stripOperations = operation(sceneEditor, "Strip", R.string.colorful_light_strip_0017);
+        ColorfulLightMixModeSelectActivity mix = openForResult(stripOperations, ColorfulLightMixModeSelectActivity.class);
+        View arc = mix.findViewById(R.id.arc_seek_bar);
+        touch(arc, arc.getWidth() / 2, arc.getHeight() / 4);
+        await("the strip in mix mode 50", 10, () -> "50".equals(attr(strip, "mix_mode")));
+        synchronized (cloud.store) {
+            cloud.store.table("device").get(strip).getJSONObject("attrMaps").put("mix_mode", "1");
+        }
+        tap(mix.findViewById(R.id.tb_menu));
+        returnResult(mix, stripOperations);
+        returnResult(stripOperations, sceneEditor);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(sceneEditor.findViewById(R.id.tb_menu));
+        await("the mix mode kept", 10, () -> "50".equals(kept(scene, "set_mix_mode")));
+        tap(laidOut(list, "Evening").findViewById(R.id.item_bt));
+        await("the scene's mix mode", 10, () -> "50".equals(attr(strip, "mix_mode")));
+        // Its clock opens its timers.
+        tap(laidOut(list, "Evening").findViewById(R.id.btn_timing));
         assertEquals(scene, started(WisdomClockActivity.class).getIntExtra(BaseActivity.EXTRA_START_TYPE, 0));
 
         // The automation's card: no clock; its switch turns it off, its edit opens its editor.
@@ -138,24 +173,23 @@ public class AutoJobsTest {
         Intent edit = started(NewAutoEditActivity.class);
         assertEquals(automation, edit.getIntExtra(BaseActivity.EXTRA_START_TYPE, 0));
 
-        // In its editor the bulb's action takes a colour: its more operations, colour, and a finger on the
-        // wheel (the picture's colour at the touch point, a green-blue, where the screen starts at red); saved,
-        // the automation's action keeps the picked colour.
+        // In its editor the bulb's action takes a colour: its more operations, colour, where the palette, the
+        // wheel, the saturation bar, the hue arc and the current colour show on the screen; a finger on a preset
+        // (yellow), then on the wheel (the picture's colour at the touch point, a blue) shows each as the current
+        // colour; saved, the automation's action keeps the last.
         NewAutoEditActivity editor = Robolectric.buildActivity(NewAutoEditActivity.class, edit).setup().get();
-        RecyclerView actions = editor.findViewById(R.id.rv_auto);
-        await("the bulb's action", 10, () -> row(actions, "Bulb") != null);
-        tap(row(actions, "Bulb").findViewById(R.id.item_set));
-        RecyclerView commands = ShadowDialog.getLatestDialog().findViewById(R.id.alert_list);
-        tap(row(commands, editor.getString(R.string.cmd_more_operations)));
-        OperateTypeSelectActivity operations = openForResult(editor, OperateTypeSelectActivity.class);
-        RecyclerView kinds = operations.findViewById(R.id.rv);
-        await("the operations", 10, () -> row(kinds, operations.getString(R.string.scene_more_op_color)) != null);
-        tap(row(kinds, operations.getString(R.string.scene_more_op_color)));
+        OperateTypeSelectActivity operations = operation(editor, "Bulb", R.string.scene_more_op_color);
         ColorSelectActivity colours = openForResult(operations, ColorSelectActivity.class);
+        for (int id : new int[]{R.id.rv_color, R.id.color_view, R.id.sb_saturation, R.id.arc_seek_bar, R.id.item_current_color}) {
+            onScreen(colours.findViewById(id));
+        }
+        tap(((RecyclerView) colours.findViewById(R.id.rv_color)).getChildAt(2));
+        assertEquals(0xffff00, shown(colours));
         View wheel = colours.findViewById(R.id.iv_color);
         int x = wheel.getWidth() * 2 / 3, y = wheel.getHeight() * 7 / 8;
         touch(wheel, x, y);
         int picked = BitmapFactory.decodeResource(colours.getResources(), R.mipmap.bg_color2).getPixel(x, y);
+        assertEquals(picked & 0xffffff, shown(colours));
         tap(colours.findViewById(R.id.tb_menu));
         returnResult(colours, operations);
         returnResult(operations, editor);
@@ -167,6 +201,33 @@ public class AutoJobsTest {
         Color.RGBToHSV(Math.round(rgb[0]), Math.round(rgb[1]), Math.round(rgb[2]), hsv);
         Color.colorToHSV(picked, pickedHsv);
         assertEquals("the picked hue (" + Integer.toHexString(picked) + ")", pickedHsv[0], hsv[0], 10);
+    }
+
+    /** In editor, a finger on device's action, its more operations and then kind; the operations screen. */
+    private static OperateTypeSelectActivity operation(NewAutoEditActivity editor, String device, int kind) throws Exception {
+        RecyclerView actions = editor.findViewById(R.id.rv_auto);
+        await("the action of " + device, 10, () -> row(actions, device) != null);
+        tap(row(actions, device).findViewById(R.id.item_set));
+        RecyclerView commands = ShadowDialog.getLatestDialog().findViewById(R.id.alert_list);
+        tap(row(commands, editor.getString(R.string.cmd_more_operations)));
+        OperateTypeSelectActivity operations = openForResult(editor, OperateTypeSelectActivity.class);
+        RecyclerView kinds = operations.findViewById(R.id.rv);
+        await("the operations", 10, () -> row(kinds, operations.getString(kind)) != null);
+        tap(row(kinds, operations.getString(kind)));
+        return operations;
+    }
+
+    /** The row of list that shows text once the list took what came (it refreshes after a save) and is laid out. */
+    private static View laidOut(RecyclerView list, String text) {
+        ShadowLooper.idleMainLooper();
+        onScreen(list);
+        return row(list, text);
+    }
+
+    /** The colour the colour screen shows as its current one (RGB). */
+    private static int shown(ColorSelectActivity colours) {
+        ImageView current = colours.findViewById(R.id.item_current_color);
+        return ((GradientDrawable) current.getDrawable()).getColor().getDefaultColor() & 0xffffff;
     }
 
     /** The screen from started for a result (its intent), built. */
@@ -187,15 +248,24 @@ public class AutoJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A finger's tap at (x, y) of view, in the window laid out as a screen of 720 x 1280. */
-    private static void touch(View view, int x, int y) {
+    /** Where view lies in its window laid out as a screen of 720 x 1280, which shows it whole with a size. */
+    private static int[] onScreen(View view) {
         View window = view.getRootView();
         window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 720, 1280);
-        assertTrue("the wheel shows with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         int[] at = new int[2];
         view.getLocationInWindow(at);
+        assertTrue(view + " on the screen (at " + at[0] + "," + at[1] + ", " + view.getWidth() + "x" + view.getHeight() + ")",
+                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                        && at[0] + view.getWidth() <= 720 && at[1] + view.getHeight() <= 1280);
+        return at;
+    }
+
+    /** A finger's tap at (x, y) of view, in the window laid out as a screen of 720 x 1280. */
+    private static void touch(View view, int x, int y) {
+        View window = view.getRootView();
+        int[] at = onScreen(view);
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent touch = MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0);
@@ -205,12 +275,15 @@ public class AutoJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The value of trigger name in the kept automation wid's first action ("" while none). */
+    /** The value of trigger name in the kept scene or automation wid's actions ("" while none). */
     private static String kept(long wid, String name) {
         synchronized (cloud.store) {
-            JSONArray triggers = cloud.store.table("wisdom").get(wid).optJSONArray("wisdomImplements").optJSONObject(0).optJSONArray("triggers");
-            for (int i = 0; triggers != null && i < triggers.length(); i++) {
-                if (name.equals(triggers.optJSONObject(i).optString("name"))) return triggers.optJSONObject(i).optString("value");
+            JSONArray actions = cloud.store.table("wisdom").get(wid).optJSONArray("wisdomImplements");
+            for (int a = 0; a < actions.length(); a++) {
+                JSONArray triggers = actions.optJSONObject(a).optJSONArray("triggers");
+                for (int i = 0; triggers != null && i < triggers.length(); i++) {
+                    if (name.equals(triggers.optJSONObject(i).optString("name"))) return triggers.optJSONObject(i).optString("value");
+                }
             }
             return "";
         }
@@ -243,8 +316,13 @@ public class AutoJobsTest {
 
     /** The kept on/off state of device did in the cloud stand-in. */
     private static String onoff(long did) {
+        return attr(did, "onoff");
+    }
+
+    /** The kept state key of device did in the cloud stand-in. */
+    private static String attr(long did, String key) {
         synchronized (cloud.store) {
-            return cloud.store.table("device").get(did).optJSONObject("attrMaps").optString("onoff");
+            return cloud.store.table("device").get(did).optJSONObject("attrMaps").optString(key);
         }
     }
 
