@@ -4,7 +4,8 @@
 // product id; mac: AA:BB:CC:DD:EE:FF). The file is the system property "telink.mesh.sim.devices" or else
 // mesh_sim_devices.txt in the app's files dir, written with four default devices on first use.
 // Which simulated node got which unicast address and group in which mesh, and a wall panel's keys,
-// are kept in the shared preferences "mesh_sim_state" (adr_, grp_, mesh_, keys_ and the MAC). A node
+// are kept in the shared preferences "mesh_sim_state" (adr_, grp_, mesh_, keys_ and the MAC); an 8-key
+// panel answers its status get with its keys and the output level it was set to (100 until set). A node
 // is in the mesh that provisioned it, the phone's (0) or a gateway's own (the gateway's did, its own
 // keys): a message reaches only the nodes of the mesh it is sent in, whatever their addresses in
 // another. A node has the elements of its kind (Node.elementCount: in its DeviceInfo and the
@@ -441,7 +442,8 @@ class SimMeshNetwork {
      * keys used in the high nibble, their values in the low one), and its output level (0 to 100) is set
      * by sub 0x4D ([level], kept as its lightness); an 8-key panel (type 09, sub type
      * 0005) answers the status get (E3) with them in the layout MeshParseHelper.parse8KeyPanelStates
-     * reads: the byte sent, the keys, then LED, motor, key type and output bytes (0, all switch keys).
+     * reads: the byte sent, the keys, LED, motor and key type bytes (0, all switch keys), the output
+     * level (100 until set) and the plus and minus keys (0).
      * A light (type 04) answers the status get with its kept state (lightState); a radar light
      * (sub type 0023) keeps its settings set by sub 0x0F ([item, value]: 8 the light, 4 sleep delay,
      * 5 radar, 6 and 7 linkages) and after the answer to a set reports its state that way too.
@@ -510,7 +512,7 @@ class SimMeshNetwork {
             return new Reply(src, status | company, curtainState(node, false));
         }
         if (op == 0xE3 && sub < 0 && node.pid.substring(6, 12).equals("090005")) {
-            return new Reply(src, status | company, new byte[]{p.length > 0 ? p[0] : 0, (byte) node.keys, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+            return new Reply(src, status | company, new byte[]{p.length > 0 ? p[0] : 0, (byte) node.keys, 0, 0, 0, 0, 0, 0, (byte) Math.min(node.lightness, 100), 0, 0});
         }
         int key = status << 8 | (sub & 0xFF) | (sub < 0 ? 0x10000 : 0);
         if (!get) {

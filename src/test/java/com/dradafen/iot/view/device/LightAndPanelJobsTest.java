@@ -64,6 +64,7 @@ import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.iot.view.device.switch2.Switch2WirelessActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.ShadowRetrofitPlatform;
+import com.gcssloop.widget.ArcSeekBar;
 import com.lorretra.applib.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telink.sig.mesh.light.SimGateway;
@@ -95,8 +96,9 @@ import java.util.concurrent.TimeUnit;
  * light's light part is switched on on its colour screen, takes a colour
  * and a saturation, reports them back and shows them when the screen is opened again, a fan
  * light that is off takes its fan switched on and then a speed gear, a BLE 8-key panel whose
- * first and third keys are on shows them so when its screen opens and whose light arc takes a
- * finger's touch (the level reaching the panel), a tap on a wireless switch's
+ * first and third keys are on shows them so when its screen opens (on its left tab, the switch keys
+ * alone) and whose light arc on its right tab takes a finger's touch (the level reaching the panel
+ * and read back when the screen opens again), a tap on a wireless switch's
  * key row offers to bind a scene, and mesh lights added through the add-device screens show their
  * product's name on their cards: a colour down light (its card opens its screen, which switches it,
  * switched on again after reopening reads the light's lightness, shows the white panel's sliders in
@@ -253,10 +255,22 @@ public class LightAndPanelJobsTest {
         await("the panel's keys", 10, () -> key(keys, R.id.left_1) == on);
         assertEquals(ContextCompat.getColor(keys, R.color.text_unselect), key(keys, R.id.right_1));
         assertEquals(on, key(keys, R.id.left_2));
+        // It opens on its left tab: the switch keys show, the light arc and the light bar don't.
+        assertTrue(((RadioButton) keys.findViewById(R.id.rb_left)).isChecked() && keys.findViewById(R.id.cs_switch).isShown());
+        assertFalse(keys.findViewById(R.id.rl_light).isShown() || keys.findViewById(R.id.rl_bottom_light).isShown());
         // On the right key's tab a finger at the top of the light arc sets the panel's output to 50%.
         Screens.tap(keys.findViewById(R.id.rb_right));
+        assertTrue(keys.findViewById(R.id.arc_seek_bar).isShown() && !keys.findViewById(R.id.cs_switch).isShown());
         touchArc(keys.findViewById(R.id.arc_seek_bar), 270);
         await("the panel's light at 50%", 10, () -> SimGateway.send(0, 2, 0x0182, null)[1] == 50);
+        // Set to 80 by the arc (351 degrees), the panel's screen opened again (once the app no longer
+        // holds what it set against the panel's reports) reads 80.
+        touchArc(keys.findViewById(R.id.arc_seek_bar), 351);
+        await("the panel's light at 80%", 10, () -> SimGateway.send(0, 2, 0x0182, null)[1] == 80);
+        keys.finish();
+        ShadowLooper.idleMainLooper(FilterDataQueue.VALID_TIME_MS, TimeUnit.MILLISECONDS);
+        ArcSeekBar level = openCard(main, "8-key panel", WallPanel8KeyActivity.class).findViewById(R.id.arc_seek_bar);
+        assertEquals(80, level.getProgress());
 
         // A finger on a wireless switch's left key row (where its hint reads) offers to bind a scene to the key.
         Switch2WirelessActivity wireless = openCard(main, "Wireless switch", Switch2WirelessActivity.class);

@@ -333,6 +333,7 @@ public class WallPanel8KeyActivity extends BaseControlActivity {
                 }
             }
         });
+        mRgFun.check(R.id.rb_left);
 
         mArcSeekBar.setOnProgressChangeListener(new ArcSeekBar.OnProgressChangeListener() {
             @Override
