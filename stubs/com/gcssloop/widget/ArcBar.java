@@ -1,11 +1,13 @@
 /*
  * Part of the stand-in for the gcssloop arc seek bars (not served by the Maven registry here): an
- * arc of 270 degrees, open at the bottom, whose thumb follows touches; the progress runs from 0 at
- * the arc's start to the maximum at its end.
+ * arc of 270 degrees, open at the bottom, whose thumb follows touches; the progress runs from
+ * app:arc_min at the arc's start to app:arc_max at its end (layout attributes, 0 and 100 when unset)
+ * and setProgress clamps into that range.
  */
 package com.gcssloop.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -22,10 +24,16 @@ abstract class ArcBar extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mArc = new RectF();
     float mProgress;
-    float mMax = 100f;
+    float mMin;
+    float mMax;
 
     ArcBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.dradafen.iot.R.styleable.ArcSeekBar);
+        mMin = a.getInt(com.dradafen.iot.R.styleable.ArcSeekBar_arc_min, 0);
+        mMax = a.getInt(com.dradafen.iot.R.styleable.ArcSeekBar_arc_max, 100);
+        a.recycle();
+        mProgress = mMin;
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
     }
@@ -40,7 +48,7 @@ abstract class ArcBar extends View {
     abstract void notifyStop();
 
     void setProgressValue(float progress, boolean isUser) {
-        mProgress = Math.max(0, Math.min(mMax, progress));
+        mProgress = Math.max(mMin, Math.min(mMax, progress));
         invalidate();
         notifyProgress(isUser);
     }
@@ -50,7 +58,7 @@ abstract class ArcBar extends View {
         double angle = Math.toDegrees(Math.atan2(y - getHeight() / 2f, x - getWidth() / 2f));
         double fromStart = (angle - START_ANGLE + 720) % 360;
         if (fromStart > SWEEP_ANGLE) return null;
-        return (float) (fromStart / SWEEP_ANGLE * mMax);
+        return (float) (mMin + fromStart / SWEEP_ANGLE * (mMax - mMin));
     }
 
     /** A wrap_content side takes a round arc of 200dp, or less where the room given is smaller. */
@@ -73,7 +81,7 @@ abstract class ArcBar extends View {
         mPaint.setColor(shader != null ? Color.WHITE : Color.LTGRAY);
         canvas.drawArc(mArc, START_ANGLE, SWEEP_ANGLE, false, mPaint);
         mPaint.setShader(null);
-        float sweep = SWEEP_ANGLE * mProgress / mMax;
+        float sweep = SWEEP_ANGLE * (mProgress - mMin) / (mMax - mMin);
         if (shader == null) {
             mPaint.setColor(isEnabled() ? Color.rgb(0x33, 0x99, 0xff) : Color.GRAY);
             canvas.drawArc(mArc, START_ANGLE, sweep, false, mPaint);

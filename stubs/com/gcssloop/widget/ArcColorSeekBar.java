@@ -1,6 +1,6 @@
 /*
  * Stand-in for gcssloop's ArcColorSeekBar (not served by the Maven registry here): an arc seek bar
- * over the hue circle, with progress from 0 to 100 as a float and a change listener.
+ * over the hue circle, with progress as a float over the arc's range (see ArcBar) and a change listener.
  */
 package com.gcssloop.widget;
 

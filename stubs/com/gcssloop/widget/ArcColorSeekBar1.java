@@ -1,6 +1,6 @@
 /*
  * Stand-in for gcssloop's ArcColorSeekBar1 (not served by the Maven registry here): an arc seek bar
- * over the hue circle, with whole-number progress from 0 to 100 and a change listener.
+ * over the hue circle, with whole-number progress over the arc's range (see ArcBar) and a change listener.
  */
 package com.gcssloop.widget;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for gcssloop's ArcSeekBar (not served by the Maven registry here): an arc seek bar with
- * whole-number progress from 0 to 100 and a change listener.
+ * whole-number progress over the arc's range (see ArcBar) and a change listener.
  */
 package com.gcssloop.widget;
 

@@ -70,7 +70,7 @@ import java.util.concurrent.TimeUnit;
  * colour wheel sends the hues it touches there with the wheel's marker at the finger, and one on a cell of its colour
  * edit's custom colours selects it and sends its colour; a finger dragging its mode screen's speed bar sends the
  * speed; its mix-mode picker sets a
- * mix mode that its plus and minus step and that reads back when the screen opens again, and its music tab shows
+ * mix mode (1 at the arc's start, 70 at its end) that its plus and minus step and that reads back when the screen opens again, and its music tab shows
  * the music sub-modes; it shows no mode panel while off, its mode's alone while on. On a phone's screen
  * the home page shows the home name and + at the top, two rows of cards and the four tabs in a row at the bottom, and
  * a finger switches and opens a card, opens the + menu and moves between the tabs. Pictures are decoded at the
@@ -254,13 +254,18 @@ public class HomeCardsTest {
         await("the mix sliders", 10, () -> strip.findViewById(R.id.sb_mix_lightness).isShown());
         ArcSeekBar arc = strip.findViewById(R.id.arc_seek_bar);
         await("the mix-mode picker", 10, () -> arc.isShown() && arc.getHeight() > 0);
-        // The top of the arc is its middle: mix mode 50.
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            arc.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, arc.getWidth() / 2f, arc.getHeight() / 4f, 0));
+        // A finger on the arc's end sets mix mode 70, on its start 1, on its top (its middle) 36; the strip keeps each.
+        for (double[] mark : new double[][]{{44, 70}, {136, 1}, {270, 36}}) {
+            String mixed = String.valueOf((int) mark[1]);
+            float x = 0.5f + arc.getHeight() / 4f * (float) Math.cos(Math.toRadians(mark[0])) / arc.getWidth();
+            float y = 0.5f + (float) Math.sin(Math.toRadians(mark[0])) / 4;
+            finger(arc, MotionEvent.ACTION_DOWN, x, y);
+            finger(arc, MotionEvent.ACTION_UP, x, y);
+            await("the mix mode " + mixed, 10, () -> mixed.equals(stripAttr("mix_mode"))
+                    && mixed.equals(((TextView) strip.findViewById(R.id.tv_m_mode)).getText().toString()));
         }
-        await("the mix mode 50", 10, () -> "50".equals(((TextView) strip.findViewById(R.id.tv_m_mode)).getText().toString()));
         // Plus, plus, minus step the strip's mix mode, which reads each step.
-        for (String[] step : new String[][]{{"51", "add"}, {"52", "add"}, {"51", "minus"}}) {
+        for (String[] step : new String[][]{{"37", "add"}, {"38", "add"}, {"37", "minus"}}) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             strip.findViewById("add".equals(step[1]) ? R.id.ib_add : R.id.ib_minus).performClick();
             await("the mix mode " + step[0], 10, () -> step[0].equals(((TextView) strip.findViewById(R.id.tv_m_mode)).getText().toString()));
@@ -268,7 +273,7 @@ public class HomeCardsTest {
         strip.finish();
         Activity again = open(main, "Colour strip");
         TextView mixMode = again.findViewById(R.id.tv_m_mode);
-        assertTrue(mixMode.isShown() && "51".equals(mixMode.getText().toString()));
+        assertTrue(mixMode.isShown() && "37".equals(mixMode.getText().toString()));
         // Minus at mix mode 1 goes round to 70.
         synchronized (cloud.store) {
             cloud.store.first("device", "deviceName", "Colour strip").getJSONObject("attrMaps").put("mix_mode", "1");

@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
  * The autos tab on a phone's screen: a finger on a scene's card (its name) runs the scene, whose three Wi-Fi
  * devices the cloud stand-in switches on, and shows the card's mask across the card, which is the card's
  * root; its run button runs it again, its edit opens the scene's editor, where a finger on the mix-mode arc
- * sets its colour strip's mix mode, which the strip takes and the saved scene sets again when run, and its
+ * sets its colour strip's mix mode (1 at the arc's start, 70 at its end), which the strip takes and the saved scene sets again when run, and its
  * clock the scene's timers; an automation's card has no clock, its switch turns the automation off and its
  * edit opens its editor, whose colour screen shows its palette, wheel, saturation bar, arc and current colour
  * on the screen, where a finger on a preset and then on the wheel changes the current colour shown, and the
@@ -137,8 +137,9 @@ public class AutoJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         tap(row(list, "Evening").findViewById(R.id.item_bt));
         await("the socket on again", 10, () -> "1".equals(onoff(sockets[0])));
-        // Its edit opens its editor, where the strip's more operations, mix mode, and a finger at the top of the
-        // mode's arc (mode 50) set the strip's mix mode at once; saved and run, the scene sets it again.
+        // Its edit opens its editor, where the strip's more operations, mix mode, and a finger on the mode's arc set
+        // the strip's mix mode at once: the arc's end 70, its start 1, its top (its middle) 36; saved and run, the
+        // scene sets the last again.
         tap(row(list, "Evening").findViewById(R.id.btn_edit));
         Intent sceneEdit = started(NewAutoEditActivity.class);
         assertEquals(scene, sceneEdit.getIntExtra(BaseActivity.EXTRA_START_TYPE, 0));
@@ -146,8 +147,11 @@ public class AutoJobsTest {
         OperateTypeSelectActivity stripOperations = operation(sceneEditor, "Strip", R.string.colorful_light_strip_0017);
         ColorfulLightMixModeSelectActivity mix = openForResult(stripOperations, ColorfulLightMixModeSelectActivity.class);
         View arc = mix.findViewById(R.id.arc_seek_bar);
-        touch(arc, arc.getWidth() / 2, arc.getHeight() / 4);
-        await("the strip in mix mode 50", 10, () -> "50".equals(attr(strip, "mix_mode")));
+        for (double[] mark : new double[][]{{44, 70}, {136, 1}, {270, 36}}) {
+            double a = Math.toRadians(mark[0]), r = arc.getHeight() / 4f;
+            touch(arc, arc.getWidth() / 2f + (float) (r * Math.cos(a)), arc.getHeight() / 2f + (float) (r * Math.sin(a)));
+            await("the strip in mix mode " + (int) mark[1], 10, () -> String.valueOf((int) mark[1]).equals(attr(strip, "mix_mode")));
+        }
         synchronized (cloud.store) {
             cloud.store.table("device").get(strip).getJSONObject("attrMaps").put("mix_mode", "1");
         }
@@ -156,9 +160,9 @@ public class AutoJobsTest {
         returnResult(stripOperations, sceneEditor);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         tap(sceneEditor.findViewById(R.id.tb_menu));
-        await("the mix mode kept", 10, () -> "50".equals(kept(scene, "set_mix_mode")));
+        await("the mix mode kept", 10, () -> "36".equals(kept(scene, "set_mix_mode")));
         tap(laidOut(list, "Evening").findViewById(R.id.item_bt));
-        await("the scene's mix mode", 10, () -> "50".equals(attr(strip, "mix_mode")));
+        await("the scene's mix mode", 10, () -> "36".equals(attr(strip, "mix_mode")));
         // Its clock opens its timers.
         tap(laidOut(list, "Evening").findViewById(R.id.btn_timing));
         assertEquals(scene, started(WisdomClockActivity.class).getIntExtra(BaseActivity.EXTRA_START_TYPE, 0));
@@ -263,7 +267,7 @@ public class AutoJobsTest {
     }
 
     /** A finger's tap at (x, y) of view, in the window laid out as a screen of 720 x 1280. */
-    private static void touch(View view, int x, int y) {
+    private static void touch(View view, float x, float y) {
         View window = view.getRootView();
         int[] at = onScreen(view);
         long now = SystemClock.uptimeMillis();

@@ -9,10 +9,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,8 +27,11 @@ import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.Screens;
 import com.dradafen.iot.view.device.show.MixShowEditActivity;
 import com.dradafen.iot.view.device.show.ShowHelper;
+import com.dradafen.iot.view.device.show.ShowEditActivity;
 import com.dradafen.iot.view.device.show.ShowSortActivity;
 import com.dradafen.iot.view.device.show.bean.MixShowBean;
+import com.dradafen.iot.view.device.show.bean.ShowBean;
+import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.bean.result.GroupMixAndShow;
 import com.dradafen.smart.ShadowRetrofitPlatform;
@@ -40,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -48,13 +56,15 @@ import java.util.concurrent.TimeUnit;
  * Sorting by a finger: on the device order screen a finger on a device's move-to-top puts it first,
  * and Save keeps the order in the cloud and on the home page; on a mix's show sort screen a finger
  * dragging a show's handle moves it down, and Save keeps the order in the mix, whose Save keeps it in
- * the cloud.
+ * the cloud; on a colour group's show edit the picked colour shows with a size, the colour dialog's OK with
+ * nothing touched keeps the show's colour, a finger on its arc reaches blue and red, and Save keeps the colour.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp-xhdpi")
 public class SortJobsTest {
 
     private static final String SOCKET = "00080101000202";
+    private static final String DOWN_LIGHT = "00080204001101";
     private static Cloud cloud;
 
     @BeforeClass
@@ -113,18 +123,8 @@ public class SortJobsTest {
 
         // The mix's edit, opened as the group's show screen opens it, with the shows that screen loads
         // from the cloud.
-        GroupMixAndShow[] loaded = new GroupMixAndShow[1];
-        ShowHelper.getGroupMixAndShowWithCache(gid, new ResultCallBack<GroupMixAndShow>() {
-            public void onSuccess(GroupMixAndShow data) {
-                loaded[0] = data;
-            }
-
-            public void onError(String code, String error) {
-            }
-        });
-        await("the group's shows", 10, () -> loaded[0] != null);
         Intent mix = new Intent(main, MixShowEditActivity.class).putExtra("gid", gid)
-                .putExtra("MixShowBean", new MixShowBean(loaded[0].getMixList().get(0)));
+                .putExtra("MixShowBean", new MixShowBean(showsOf(gid).getMixList().get(0)));
         MixShowEditActivity edit = Robolectric.buildActivity(MixShowEditActivity.class, mix).setup().get();
         RecyclerView editRows = edit.findViewById(R.id.show_rv);
         assertEquals("Wave|Pulse|Fade|", names(editRows, 6));
@@ -149,6 +149,74 @@ public class SortJobsTest {
         await("the mix saved", 10, edit::isFinishing);
         JSONArray kept = cloud.store.where("groupMixShow", "groupId", gid).get(0).getJSONArray("showIds");
         assertEquals(new JSONArray().put(shows.get(1)).put(shows.get(2)).put(shows.get(0)).toString(), kept.toString());
+
+        // A colour light group's blue show, its edit opened as the group's show screen opens it: the picked colour
+        // shows with a size; the colour dialog's OK with nothing touched keeps the blue, a finger on its arc reaches
+        // blue and then red (the arc's start), and Save keeps the red in the cloud.
+        int spots;
+        synchronized (cloud.store) {
+            spots = cloud.store.insert("group", "groupId", new JSONObject(group.toString()).put("groupName", "Spots")
+                    .put("groupPid", DOWN_LIGHT)).getInt("groupId");
+        }
+        long sky = cloud.store.insert("groupShow", "showId", new JSONObject().put("groupId", spots).put("showName", "Sky")
+                .put("showStyle", 8).put("delayTime", 4).put("r", 0).put("g", 0).put("b", 255)).getLong("showId");
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        await("the colour group", 10, () -> SYSdk.getCacheInstance().getGroupForId(spots) != null);
+        Intent showEdit = new Intent(main, ShowEditActivity.class).putExtra("gid", spots)
+                .putExtra("ShowBean", new ShowBean(showsOf(spots).getShowList().get(0)));
+        ShowEditActivity show = Robolectric.buildActivity(ShowEditActivity.class, showEdit).setup().get();
+        ImageView picked = show.findViewById(R.id.show_color);
+        layout(picked.getRootView());
+        assertTrue("the picked colour with a size", picked.isShown() && picked.getWidth() > 1 && picked.getHeight() > 1);
+        assertEquals(Color.BLUE, colour(picked));
+        Screens.tap(show.findViewById(R.id.ssi_color));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        assertEquals("OK with nothing touched", Color.BLUE, colour(picked));
+        Screens.tap(show.findViewById(R.id.ssi_color));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ImageView current = dialog.findViewById(R.id.item_current_color);
+        for (double[] hue : new double[][]{{315, Color.BLUE}, {135.2, Color.RED}}) {
+            tapArc(dialog.findViewById(R.id.arc_seek_bar), hue[0]);
+            assertEquals("the arc at " + hue[0] + " degrees", (int) hue[1], colour(current));
+        }
+        Screens.tap(dialog.findViewById(R.id.dialog_ok));
+        assertEquals(Color.RED, colour(picked));
+        Screens.tap(show.findViewById(R.id.tb_menu));
+        await("the show saved", 10, show::isFinishing);
+        JSONObject saved = cloud.store.table("groupShow").get(sky);
+        assertEquals("255 0 0", saved.getInt("r") + " " + saved.getInt("g") + " " + saved.getInt("b"));
+    }
+
+    /** The shows and mixes of group gid, loaded as its show screen loads them. */
+    private static GroupMixAndShow showsOf(int gid) throws Exception {
+        GroupMixAndShow[] loaded = new GroupMixAndShow[1];
+        ShowHelper.getGroupMixAndShowWithCache(gid, new ResultCallBack<GroupMixAndShow>() {
+            public void onSuccess(GroupMixAndShow data) {
+                loaded[0] = data;
+            }
+
+            public void onError(String code, String error) {
+            }
+        });
+        await("the group's shows", 10, () -> loaded[0] != null);
+        return loaded[0];
+    }
+
+    /** The colour of the dot image shows. */
+    private static int colour(ImageView image) {
+        return ((GradientDrawable) image.getDrawable()).getColor().getDefaultColor();
+    }
+
+    /** A finger's tap on arc's ring at degrees (clockwise from its right, as the arc's start at 135 runs). */
+    private static void tapArc(View arc, double degrees) {
+        layout(arc.getRootView());
+        int[] at = new int[2];
+        arc.getLocationInWindow(at);
+        float r = arc.getHeight() / 4f;
+        float x = at[0] + arc.getWidth() / 2f + r * (float) Math.cos(Math.toRadians(degrees));
+        float y = at[1] + arc.getHeight() / 2f + r * (float) Math.sin(Math.toRadians(degrees));
+        send(arc.getRootView(), MotionEvent.ACTION_DOWN, x, y);
+        send(arc.getRootView(), MotionEvent.ACTION_UP, x, y);
     }
 
     /** A finger held on view's centre until a long press (its window laid out as a 720 x 1280 screen). */
