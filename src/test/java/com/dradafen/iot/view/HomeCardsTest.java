@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +33,7 @@ import com.dradafen.iot.common.ColorUtils;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.item.ImpStateItem;
 import com.dradafen.iot.ui.tabLayout.TabLayout;
+import com.dradafen.iot.view.device.colorful_light_strip.DIYModeEditActivity;
 import com.dradafen.iot.view.device.lightstrip.LightColorEditActivity;
 import com.dradafen.iot.view.device.lightstrip.LightEditColorAdapter;
 import com.dradafen.iot.view.device.lightstrip.LightStripColorActivity;
@@ -68,13 +72,15 @@ import java.util.concurrent.TimeUnit;
  * light reports; a Wi-Fi colour strip that is off is switched on from its screen, its colour squares show as squares
  * and a finger on one sends its hue; on its colour screen a finger on two presets sends their hues, one drawn across its
  * colour wheel sends the hues it touches there with the wheel's marker at the finger, and one on a cell of its colour
- * edit's custom colours selects it and sends its colour; a finger dragging its mode screen's speed bar sends the
+ * edit's custom colours selects it, shows its colour inside its ring and sends its colour; a finger dragging its mode
+ * screen's speed bar sends the
  * speed; its mix-mode picker sets a
  * mix mode that its plus and minus step and that reads back when the screen opens again, and its music tab shows
  * the music sub-modes; it shows no mode panel while off, its mode's alone while on. On a phone's screen
  * the home page shows the home name and + at the top, two rows of cards and the four tabs in a row at the bottom, and
  * a finger switches and opens a card, opens the + menu and moves between the tabs. Pictures are decoded at the
- * phone's density, as a device decodes them (native graphics): the wheel's touched pixel is read from one.
+ * phone's density, as a device decodes them (native graphics): the wheel's touched pixel is read from one, and the
+ * middle and ring of a colour cell from the cell drawn; the strip's DIY edit's colour dialog shows its presets' colours.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -233,6 +239,7 @@ public class HomeCardsTest {
                 ImageView mark = cells.getChildAt(i).findViewById(R.id.item_mark);
                 assertEquals("the checked mark", i == cell, mark.isShown() && mark.getDrawable() != null);
             }
+            assertTrue("the cell's colour inside its ring", ringed(cells.getChildAt(cell), ((LightEditColorAdapter) cells.getAdapter()).getItem(cell).getColor()));
         }
         edit.finish();
         // The strip's mode screen (opened as LightStripActivity opens it): a finger drags its speed bar to its end, and
@@ -277,6 +284,22 @@ public class HomeCardsTest {
         await("the mix mode 70", 10, () -> "70".equals(mixMode.getText().toString()));
         ((TabLayout) again.findViewById(R.id.tab_title)).getTabAt(3).view.performClick();
         await("the music sub-modes", 10, () -> again.findViewById(R.id.rl_music_mode1).isShown() && again.findViewById(R.id.rl_music_mode2).isShown());
+        // Its DIY tab's + opens the DIY edit, whose add colour opens the colour dialog: its presets show their colours.
+        Screens.tap(((TabLayout) again.findViewById(R.id.tab_title)).getTabAt(2).view);
+        RecyclerView diy = again.findViewById(R.id.rv_diy);
+        await("the DIY +", 10, () -> Screens.row(diy, "+") != null && Screens.row(diy, "+").findViewById(R.id.item_icon).isShown());
+        Screens.tap(Screens.row(diy, "+").findViewById(R.id.item_icon));
+        DIYModeEditActivity diyEdit = Screens.open(DIYModeEditActivity.class);
+        RecyclerView diyColours = diyEdit.findViewById(R.id.rv_color);
+        ((View) diyColours.getParent().getParent()).scrollTo(0, diyColours.getTop());
+        Screens.tap(diyColours.getChildAt(diyColours.getAdapter().getItemCount() - 1));
+        RecyclerView dialogPresets = ShadowDialog.getLatestDialog().findViewById(R.id.rv_color);
+        int[] presetColours = {Color.WHITE, Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < presetColours.length; i++) {
+            assertTrue("preset " + i + " shows its colour", ringed(dialogPresets.getChildAt(i), presetColours[i]));
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+        diyEdit.finish();
         // Switched off again, it shows no mode panel.
         again.findViewById(R.id.imp_onoff).performClick();
         await("the strip off", 10, () -> "0000".equals(panels(again)));
@@ -360,6 +383,16 @@ public class HomeCardsTest {
         synchronized (cloud.store) {
             return cloud.store.first("device", "deviceName", "Colour strip").optJSONObject("attrMaps").optString(key);
         }
+    }
+
+    /** Whether cell shows colour at its mark's centre, inside the mark's grey ring. */
+    private static boolean ringed(View cell, int colour) {
+        Bitmap drawn = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
+        cell.draw(new Canvas(drawn));
+        View mark = cell.findViewById(R.id.item_mark);
+        int x = mark.getLeft() + mark.getWidth() / 2, band = drawn.getPixel(x, mark.getTop() + mark.getHeight() / 18);
+        return drawn.getPixel(x, mark.getTop() + mark.getHeight() / 2) == colour && Color.alpha(band) > 200
+                && Color.red(band) == Color.blue(band) && Color.red(band) > 100 && Color.red(band) < 230;
     }
 
     /** Where view is in its window. */
