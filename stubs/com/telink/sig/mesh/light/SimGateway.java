@@ -8,7 +8,7 @@
 // attribute (4, high byte first: bit 11, adds nodes in batches), 2 bytes]. Its Bluetooth pairing
 // (GATT) is played by the tests' GatewayRadio; on the Wi-Fi (the cloud stand-in's MeshGateway) it
 // provisions the simulated nodes it is asked for into its own mesh and passes the app's commands to
-// them as mesh messages (send).
+// them as mesh messages (send, ask).
 package com.telink.sig.mesh.light;
 
 import java.util.List;
@@ -112,6 +112,16 @@ public final class SimGateway {
             }
             network.handle(node, address, opcode, params);
             return new int[]{node.onOff, node.lightness, node.temperature, node.hue, node.saturation, node.scene, node.mode, node.percent, node.reverse};
+        }
+    }
+
+    /** As send, but gives the params of the node's answer (null with none, or with no node there). */
+    public static byte[] ask(int gateway, int address, int opcode, byte[] params) {
+        SimMeshNetwork network = MeshService.network();
+        synchronized (network) {
+            SimMeshNetwork.Node node = network.byAddress(gateway, address);
+            SimMeshNetwork.Reply reply = node == null ? null : network.handle(node, address, opcode, params);
+            return reply == null ? null : reply.params;
         }
     }
 }

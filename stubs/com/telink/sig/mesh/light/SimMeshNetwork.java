@@ -12,8 +12,10 @@
 // changes its state and is answered with the status message of the same model (SIG Mesh opcodes and parameter layouts of the
 // Bluetooth Mesh Model specification, little-endian opcode ints as the app uses them). A light (type 04)
 // switched on by Generic OnOff comes on at its last non-zero lightness and reports it after the on/off
-// status, in the report the app reads for its kind (lightOn), as a real light does; one set to colour
-// (Light HSL Set) from another work mode reports so after the HSL status.
+// status, in the report the app reads for its kind (lightOn), as a real light does; one set into
+// another work mode (white by Light CTL Set, colour by Light HSL Set, a scene by Scene Recall) reports
+// so after that status. A light keeps its custom scenes (lightness, saturation, speed and colours) as
+// the app's scene sets write them and answers the scene get with them (customScene).
 package com.telink.sig.mesh.light;
 
 import android.bluetooth.BluetoothAdapter;
@@ -66,6 +68,7 @@ class SimMeshNetwork {
         int percent = 100; // a curtain's position: 0 open, 100 closed
         int reverse; // a curtain's motor direction: 1 reversed
         byte[] radar = new byte[8];
+        Map<Integer, byte[]> scenes = new HashMap<>(); // a light's custom scenes by number (customScene)
         Set<Integer> groups = new HashSet<>();
         Map<Integer, byte[]> vendor = new HashMap<>();
 
@@ -334,13 +337,18 @@ class SimMeshNetwork {
                 return new Reply(src, 0x6082, u16(node.lightness, node.temperature));
             case 0x5E82: // Light CTL Set
             case 0x5F82:
+                int ctlBefore = node.mode;
                 if (p.length >= 6) {
                     node.lightness = le16(p, 0);
                     node.temperature = le16(p, 2);
                     node.deltaUv = le16(p, 4);
                     node.mode = 1;
                 }
-                return opcode == 0x5E82 ? new Reply(src, 0x6082, u16(node.lightness, node.temperature)) : null;
+                Reply ctl = opcode == 0x5E82 ? new Reply(src, 0x6082, u16(node.lightness, node.temperature)) : null;
+                if (ctl != null && ctlBefore != node.mode) {
+                    ctl.next = lightOn(node, src);
+                }
+                return ctl;
             case 0x6182: // Light CTL Temperature Get
                 return new Reply(src, 0x6682, u16(node.temperature, node.deltaUv));
             case 0x6482: // Light CTL Temperature Set
@@ -363,7 +371,7 @@ class SimMeshNetwork {
                 }
                 Reply hsl = opcode == 0x7682 ? new Reply(src, 0x7882, u16(node.lightness, node.hue, node.saturation)) : null;
                 if (hsl != null && modeBefore != node.mode) {
-                    // a light set to colour from another work mode reports its state too
+                    // a light set into another work mode reports its state too
                     hsl.next = lightOn(node, src);
                 }
                 return hsl;
@@ -387,11 +395,16 @@ class SimMeshNetwork {
                 return new Reply(src, 0x5E, new byte[]{0, (byte) node.scene, (byte) (node.scene >> 8)});
             case 0x4282: // Scene Recall
             case 0x4382:
+                int recallBefore = node.mode;
                 if (p.length >= 2) {
                     node.scene = le16(p, 0);
                     node.mode = 3;
                 }
-                return opcode == 0x4282 ? new Reply(src, 0x5E, new byte[]{0, (byte) node.scene, (byte) (node.scene >> 8)}) : null;
+                Reply recall = opcode == 0x4282 ? new Reply(src, 0x5E, new byte[]{0, (byte) node.scene, (byte) (node.scene >> 8)}) : null;
+                if (recall != null && recallBefore != node.mode) {
+                    recall.next = lightOn(node, src);
+                }
+                return recall;
             case 0x4682: // Scene Store
             case 0x4782:
                 if (p.length >= 2) {
@@ -470,6 +483,10 @@ class SimMeshNetwork {
             }
             return new Reply(src, 0xFB | company, curtainState(node, true));
         }
+        Reply scene = customScene(node, src, company, op, p);
+        if (scene != null) {
+            return scene;
+        }
         if (op == 0xE5) {
             // version get: 5 version bytes and a 4-byte attribute
             return new Reply(src, 0xE6 | company, new byte[]{1, 0, 0, 0, 1, 1, 0, 0, 0});
@@ -534,6 +551,45 @@ class SimMeshNetwork {
             result.next = new Reply(src, 0xE4 | company, lightState(node));
         }
         return result;
+    }
+
+    /**
+     * A light's custom scene, kept by number as [scene, lightness, saturation, speed, colour count, R, G
+     * and B of each colour] (until set: 100, 100, 50 and red, green, blue). E0 and E1 set its lightness,
+     * saturation or speed by sub 0x07, 0x08 or 0x09 ([scene, value]) and its colours by sub 0x0C ([scene,
+     * count, RGBs]); the group set F6 sub 0x04 sets it whole (the kept layout). E0 answers each set and
+     * the get (sub 0x0D, [scene]) with [sub, length, the kept scene], as DeviceControlModel.getCustomScene
+     * reads it. Null for other messages and those with no answer.
+     */
+    private static Reply customScene(Node node, int src, int company, int op, byte[] p) {
+        int sub = p.length >= 4 && node.pid.substring(6, 8).equals("04") ? p[2] & 0xFF : -1;
+        boolean set = op <= 0xE1 && (sub >= 0x07 && sub <= 0x09 || sub == 0x0C && p.length >= 5);
+        if (!set && !(op == 0xE0 && sub == 0x0D) && !(op == 0xF6 && sub == 0x04 && p.length >= 8)) {
+            return null;
+        }
+        int number = p[3] & 0xFF;
+        byte[] scene = node.scenes.get(number);
+        if (scene == null) {
+            scene = new byte[]{(byte) number, 100, 100, 50, 3, -1, 0, 0, 0, -1, 0, 0, 0, -1};
+        }
+        if (op == 0xF6) {
+            scene = Arrays.copyOfRange(p, 3, p.length);
+        } else if (sub == 0x0C) {
+            byte[] colours = Arrays.copyOf(scene, p.length);
+            System.arraycopy(p, 4, colours, 4, p.length - 4);
+            scene = colours;
+        } else if (sub != 0x0D && p.length >= 5) {
+            scene[sub - 6] = p[4];
+        }
+        node.scenes.put(number, scene);
+        if (op != 0xE0) {
+            return null;
+        }
+        byte[] reply = new byte[2 + scene.length];
+        reply[0] = (byte) sub;
+        reply[1] = (byte) scene.length;
+        System.arraycopy(scene, 0, reply, 2, scene.length);
+        return new Reply(src, 0xE2 | company, reply);
     }
 
     /**

@@ -16,9 +16,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -53,6 +56,7 @@ import com.dradafen.iot.view.device.aroma_light.AromaLightActivity;
 import com.dradafen.iot.view.device.aroma_light.AromaLightColorActivity;
 import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightActivity;
 import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightActivity2;
+import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightModeEditActivity2;
 import com.dradafen.iot.view.device.curtain.WifiCurtainActivity;
 import com.dradafen.iot.view.device.fanlmp2.FanLmp2Activity;
 import com.dradafen.iot.view.device.lamp.LampActivity;
@@ -82,6 +86,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -105,7 +112,9 @@ import java.util.concurrent.TimeUnit;
  * reaching the light, reads colour mode back and takes a mode from its mode list), a mesh curtain (closed before any command;
  * opened, closed, dragged to 40% and paused, its motor reversed, each reaching the node and read back
  * after reopening) and two colour bulbs in a batch (one switched on and set to a white keeps its lightness,
- * then set to colour takes a finger on two places of its hue arc, each hue reaching the bulb).
+ * then set to colour takes a finger on two places of its hue arc, each hue reaching the bulb; White shows its
+ * white panel and a colour mode from its menu the colour panel, and that mode's colour edit lists the mode's
+ * colours, and a colour added there and saved the bulb keeps and the edit opened again lists).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp-xhdpi")
@@ -433,6 +442,28 @@ public class LightAndPanelJobsTest {
             int hue = degrees == 270 ? 180 : 299;
             await("the bulb's hue " + hue, 10, () -> Math.abs(SimGateway.send(0, bulbAddress, 0x0182, null)[3] * 360 / 0xFFFF - hue) <= 2);
         }
+        // White shows the white panel; a colour mode from the menu (above 6) the colour panel, the bulb reporting each.
+        Screens.tap(bulb.findViewById(R.id.imp_sewen));
+        await("the bulb's white panel", 10, () -> bulbTemp.isShown() && !hues.isShown());
+        Screens.tap(bulb.findViewById(R.id.imp_mode));
+        Dialog bulbModes = ShadowDialog.getLatestDialog();
+        Screens.tap(laidOut(bulbModes.findViewById(R.id.alert_list)).getChildAt(4));
+        await("the bulb's mode 7", 10, () -> SimGateway.send(0, bulbAddress, 0x0182, null)[5] == 7 && hues.isShown() && !bulbTemp.isShown());
+        // The mode's colour edit lists the mode's colours; a colour added (the add cell) and saved the bulb keeps,
+        // and the edit opened again lists it.
+        Screens.tap(bulbModes.findViewById(R.id.item_color));
+        RecyclerView cells = open(BleCWRGBLightModeEditActivity2.class).findViewById(R.id.rv_color);
+        await("the mode's colours", 10, () -> colours(cells).equals(Arrays.asList(0xFF0000, 0x00FF00, 0x0000FF)));
+        Screens.tap(cells.getChildAt(3));
+        int addedColour = ColorUtils.parseHslToColor(ColorUtils.packHsl(colours(cells).get(3))) & 0xFFFFFF;
+        Screens.tap(cells.getRootView().findViewById(R.id.tb_menu));
+        byte[] sceneGet = {(byte) 0xE2, 0, 0x0D, 7};
+        await("the colour kept", 10, () -> SimGateway.ask(0, bulbAddress, 0x211E0, sceneGet)[6] == 4);
+        byte[] kept = SimGateway.ask(0, bulbAddress, 0x211E0, sceneGet);
+        assertEquals(addedColour, (kept[16] & 0xFF) << 16 | (kept[17] & 0xFF) << 8 | kept[18] & 0xFF);
+        Screens.tap(bulbModes.findViewById(R.id.item_color));
+        RecyclerView reopened = open(BleCWRGBLightModeEditActivity2.class).findViewById(R.id.rv_color);
+        await("the colour listed again", 10, () -> colours(reopened).equals(Arrays.asList(0xFF0000, 0x00FF00, 0x0000FF, addedColour)));
     }
 
     /** Opens the product from the add menu's group list and its direct mesh scan, once that scan runs. */
@@ -505,6 +536,20 @@ public class LightAndPanelJobsTest {
             touch.recycle();
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The colours a colour edit's cells show on its screen of 720 x 1280, in order (its add and empty cells show none). */
+    private static List<Integer> colours(RecyclerView cells) {
+        View window = cells.getRootView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1280);
+        List<Integer> colours = new ArrayList<>();
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            Drawable shown = ((ImageView) cells.getChildAt(i).findViewById(R.id.item_color)).getDrawable();
+            if (shown instanceof GradientDrawable) colours.add(((GradientDrawable) shown).getColor().getDefaultColor() & 0xFFFFFF);
+        }
+        return colours;
     }
 
     private static int cards(RecyclerView list, String name) {
