@@ -18,19 +18,24 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.method.TransformationMethod;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.cloud.Cloud;
+import com.dradafen.iot.App;
 import com.dradafen.iot.R;
+import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.SuperEditText;
 import com.dradafen.iot.ui.dialog.AlertRouterLoginDialog;
 import com.dradafen.iot.view.MainActivity;
@@ -45,6 +50,7 @@ import com.dradafen.iot.view.device.gateway.GatewayActivity;
 import com.dradafen.iot.view.device.home_devices.ThermostatActivity;
 import com.dradafen.iot.view.device.panel.WallPanel1KeyActivity;
 import com.dradafen.iot.view.device.panel.WallPanel3KeyActivity;
+import com.dradafen.iot.view.device.remote_control.BleRemoteControlActivity;
 import com.dradafen.iot.view.device.router.RouterConnectedDeviceDetailsActivity;
 import com.dradafen.iot.view.device.router.RouterConnectedDevicesActivity;
 import com.dradafen.iot.view.device.router.RouterDeviceTimeLimitListActivity;
@@ -81,15 +87,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Hubs and what they run, against the cloud stand-in's devices: a gateway's upgrade screen lists
- * its Wi-Fi and BLE versions, a 3-key panel on it switches all keys on and one off, a 1-key
- * panel's card reads off once its key is switched off, a thermostat on it moves its set
- * temperature with its plus key; a VRV controller lists its indoor units and switches one on, and a
- * finger on a unit's name opens its screen, whose plus and minus step it; a
+ * Hubs and what they run, against the cloud stand-in's devices: a BLE remote of the phone's mesh,
+ * stored awake, opened by a finger on its card once online, shows its awake dot with a size, green;
+ * a gateway's upgrade screen lists its Wi-Fi and BLE versions, a 3-key panel on it switches all
+ * keys on and one off, a 1-key panel's card reads off once its key is switched off, a thermostat
+ * on it moves its set temperature with its plus key; a VRV controller lists its indoor units and
+ * switches one on, and a finger on a unit's name opens its screen, whose plus and minus step it; a
  * router picked from the add-device list is paired and gets its card; the
  * router, signed in to, shows its link and rates, shows and hides each Wi-Fi password from a finger
  * on its eye, lists its connected devices from a touch on their
@@ -105,6 +114,7 @@ import java.util.concurrent.TimeUnit;
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp-xhdpi")
 public class HubJobsTest {
 
+    private static final String REMOTE_MAC = "A4:C1:38:00:0C:01";
     private static Cloud cloud;
 
     @BeforeClass
@@ -114,12 +124,26 @@ public class HubJobsTest {
 
     @AfterClass
     public static void stopCloud() throws Exception {
+        System.clearProperty("telink.mesh.sim.devices");
         cloud.stop();
     }
 
     @Test
     public void hubsShowWhatTheyRunAndKeepWhatIsSet() throws Exception {
+        // A BLE remote in the phone's mesh: the mesh stand-in's node at unicast address 2.
+        File nodes = File.createTempFile("mesh", ".txt");
+        try (FileWriter out = new FileWriter(nodes)) {
+            out.write("switch 0008020C000201 " + REMOTE_MAC + "\n");
+        }
+        System.setProperty("telink.mesh.sim.devices", nodes.getPath());
+        App.getApp().getSharedPreferences("mesh_sim_state", 0).edit().putInt("adr_" + REMOTE_MAC, 2).commit();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         MainActivity main = Screens.signIn(cloud, "gateway@example.com");
+        // The remote, awake (its card the first).
+        int remote = device(cloud, "0008020C000201", "Remote", 0, "{\"wake_up\":\"1\"}");
+        synchronized (cloud.store) {
+            cloud.store.table("device").get((long) remote).put("deviceAddress", REMOTE_MAC.replace(":", "")).put("locaDid", 2);
+        }
         int gateway = device(cloud, "00080401000202", "Gateway", 0, "{\"onoff\":\"1\",\"status\":\"1\"}");
         int panel = device(cloud, "00080209000B01", "Panel", gateway, "{\"status\":\"1\",\"status1\":\"0\",\"status2\":\"0\",\"status3\":\"0\"}");
         int oneKey = device(cloud, "00080209000901", "1-key panel", gateway, "{\"onoff\":\"1\",\"status\":\"1\",\"onoff1\":\"1\",\"status1\":\"1\"}");
@@ -146,6 +170,16 @@ public class HubJobsTest {
         int humiditySensor = device(cloud, "00080208000201", "Humidity sensor", gateway, "{\"status\":\"1\",\"temperature\":\"21.5\",\"humidity\":\"40\"}");
         device(cloud, "00080208100101", "Light sensor", gateway, "{\"status\":\"1\",\"luminance\":\"300\"}");
         ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        // Once the remote is online over the mesh, a finger on its card opens its screen, where
+        // its awake dot shows with a size, green.
+        await("the remote online", 30, () -> AppHelper.isDeviceOnLine(SYSdk.getCacheInstance().getDeviceForId(remote)));
+        Screens.tap(card(main, "Remote"));
+        BleRemoteControlActivity remoteScreen = open(BleRemoteControlActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ImageView awake = phone((ImageView) remoteScreen.findViewById(R.id.iv_active_state));
+        assertTrue("the awake dot shows with a size", awake.isShown() && awake.getWidth() > 1 && awake.getHeight() > 1);
+        assertEquals(0xFF00FF00, ((GradientDrawable) awake.getDrawable()).getColor().getDefaultColor());
+        remoteScreen.finish();
 
         openCard(main, "Gateway", GatewayActivity.class).findViewById(R.id.tb_setting).performClick();
         open(SettingActivity.class).findViewById(R.id.ssi_update_device).performClick();
