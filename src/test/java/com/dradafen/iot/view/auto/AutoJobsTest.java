@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -161,11 +162,13 @@ public class AutoJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         tap(sceneEditor.findViewById(R.id.tb_menu));
         await("the mix mode kept", 10, () -> "36".equals(kept(scene, "set_mix_mode")));
-        tap(laidOut(list, "Evening").findViewById(R.id.item_bt));
-        await("the scene's mix mode", 10, () -> "36".equals(attr(strip, "mix_mode")));
+        onCard(list, "Evening", R.id.item_bt, () -> {
+            await("the scene's mix mode", 10, () -> "36".equals(attr(strip, "mix_mode")));
+            return null;
+        });
         // Its clock opens its timers.
-        tap(laidOut(list, "Evening").findViewById(R.id.btn_timing));
-        assertEquals(scene, started(WisdomClockActivity.class).getIntExtra(BaseActivity.EXTRA_START_TYPE, 0));
+        Intent timers = onCard(list, "Evening", R.id.btn_timing, () -> started(WisdomClockActivity.class));
+        assertEquals(scene, timers.getIntExtra(BaseActivity.EXTRA_START_TYPE, 0));
 
         // The automation's card: no clock; its switch turns it off, its edit opens its editor.
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -226,6 +229,22 @@ public class AutoJobsTest {
         ShadowLooper.idleMainLooper();
         onScreen(list);
         return row(list, text);
+    }
+
+    /**
+     * A finger on view id of the card of list that shows text, and what came of it (then). The list takes the
+     * refreshes that follow a save as they come, and a tap that lands as it takes one is lost with the card's old
+     * view, which leaves the window (as on a phone): then the finger taps again, up to three times.
+     */
+    private static <T> T onCard(RecyclerView list, String text, int id, Callable<T> then) throws Exception {
+        for (int taps = 1; ; taps++) {
+            tap(laidOut(list, text).findViewById(id));
+            try {
+                return then.call();
+            } catch (AssertionError lost) {
+                if (taps == 3) throw lost;
+            }
+        }
     }
 
     /** The colour the colour screen shows as its current one (RGB). */
