@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -133,6 +138,36 @@ public class Screens {
             touch.recycle();
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Checks that window (a dialog's or a popup's) draws an opaque panel at every point of its area, laid out on
+     * a 720 x 1280 screen as the window manager lays it out, so no text of the screen behind shows inside it
+     * (native graphics); its picture is saved to target/NAME.png.
+     */
+    public static void panel(View window, String name) throws Exception {
+        ViewGroup.LayoutParams params = window.getLayoutParams();
+        window.measure(windowSpec(720, params.width), windowSpec(1280, params.height));
+        window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shot));
+        try (OutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int[] pixels = new int[shot.getWidth() * shot.getHeight()];
+        shot.getPixels(pixels, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
+        for (int i = 0; i < pixels.length; i++) {
+            if (pixels[i] >>> 24 != 0xFF) {
+                throw new AssertionError(name + " lets the screen behind show at " + i % shot.getWidth() + ","
+                        + i / shot.getWidth() + " of its " + shot.getWidth() + "x" + shot.getHeight());
+            }
+        }
+    }
+
+    private static int windowSpec(int screen, int size) {
+        if (size == ViewGroup.LayoutParams.MATCH_PARENT) return View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY);
+        if (size == ViewGroup.LayoutParams.WRAP_CONTENT) return View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST);
+        return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
     }
 
     /** Robolectric binds no service by itself: MQTTManager's client binds Paho's MqttService. */
