@@ -78,7 +78,8 @@ import java.util.concurrent.TimeUnit;
  * mix mode (1 at the arc's start, 70 at its end) that its plus and minus step and that reads back when the screen opens again, and its music tab shows
  * the music sub-modes; it shows no mode panel while off, its mode's alone while on. On a phone's screen
  * the home page shows the home name and + at the top, two rows of cards and the four tabs in a row at the bottom, and
- * a finger switches and opens a card, opens the + menu and moves between the tabs. Pictures are decoded at the
+ * a finger switches and opens a card, opens the + menu and the room menu, each an opaque panel that shows its texts
+ * (issue 63), and moves between the tabs. Pictures are decoded at the
  * phone's density, as a device decodes them (native graphics): the wheel's touched pixel is read from one, and the
  * middle and ring of a colour cell from the cell drawn; the strip's DIY edit's colour dialog shows its presets' colours.
  */
@@ -314,11 +315,20 @@ public class HomeCardsTest {
         assertTrue("back shows with a size", back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
         Screens.open(SettingActivity.class).finish();
 
-        // On the home page a finger opens the + menu and moves between the four tabs (the mall's asks first).
-        Screens.tap(add);
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue("the + menu", menu.isShowing() && menu.getContentView().findViewById(R.id.item_1).isShown());
-        menu.dismiss();
+        // On the home page a finger opens the + menu and the room menu, each an opaque panel that shows its two items'
+        // texts (issue 63), and moves between the four tabs (the mall's asks first).
+        for (int[] popup : new int[][]{{R.id.iv_add, R.id.item_1, R.id.item_2}, {R.id.iv_room_menu, R.id.item_room, R.id.item_device}}) {
+            Screens.tap(main.findViewById(popup[0]));
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            View panel = menu.getContentView().getRootView();
+            Screens.panel(panel, main.getResources().getResourceEntryName(popup[0]) + "_popup");
+            for (int item : new int[]{popup[1], popup[2]}) {
+                TextView text = menu.getContentView().findViewById(item);
+                assertTrue("the menu's " + text.getText(), menu.isShowing() && text.isShown() && text.length() > 0
+                        && text.getHeight() > 0 && new Rect(0, 0, panel.getWidth(), panel.getHeight()).contains(at(text)));
+            }
+            menu.dismiss();
+        }
         ViewPager tabs = main.findViewById(R.id.vp_main);
         for (int[] tab : new int[][]{{R.id.rb_auto, MainActivity.tab_auto}, {R.id.rb_my, MainActivity.tab_my}, {R.id.rb_home, MainActivity.tab_home}}) {
             Screens.tap(main.findViewById(tab[0]));
