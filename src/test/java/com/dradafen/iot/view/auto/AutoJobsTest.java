@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,7 +58,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The autos tab on a phone's screen: a finger on a scene's card (its name) runs the scene, whose three Wi-Fi
  * devices the cloud stand-in switches on, and shows the card's mask across the card, which is the card's
- * root; its run button runs it again, its edit opens the scene's editor, where a finger on the mix-mode arc
+ * root; its run button runs it again, its edit opens the scene's editor, whose command list shows its texts on
+ * its own opaque panel and where a finger on the mix-mode arc
  * sets its colour strip's mix mode (1 at the arc's start, 70 at its end), which the strip takes and the saved scene sets again when run, and its
  * clock the scene's timers; an automation's card has no clock, its switch turns the automation off and its
  * edit opens its editor, whose colour screen shows its palette, wheel, saturation bar, arc and current colour
@@ -64,6 +67,7 @@ import java.util.concurrent.TimeUnit;
  * saved automation's action keeps the last.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp-xhdpi")
 public class AutoJobsTest {
 
@@ -215,7 +219,15 @@ public class AutoJobsTest {
         RecyclerView actions = editor.findViewById(R.id.rv_auto);
         await("the action of " + device, 10, () -> row(actions, device) != null);
         tap(row(actions, device).findViewById(R.id.item_set));
-        RecyclerView commands = ShadowDialog.getLatestDialog().findViewById(R.id.alert_list);
+        // The command list draws its own opaque panel (issue 63), and its commands and cancel show whole on it.
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.panel(window, "commands-" + device);
+        RecyclerView commands = window.findViewById(R.id.alert_list);
+        for (View text : new View[]{row(commands, editor.getString(R.string.cmd_more_operations)), window.findViewById(R.id.item_cancel)}) {
+            Rect seen = new Rect();
+            assertTrue(text + " on the panel", text.isShown() && text.getGlobalVisibleRect(seen) && seen.height() == text.getHeight()
+                    && seen.width() == text.getWidth() && text.getHeight() > 0);
+        }
         tap(row(commands, editor.getString(R.string.cmd_more_operations)));
         OperateTypeSelectActivity operations = openForResult(editor, OperateTypeSelectActivity.class);
         RecyclerView kinds = operations.findViewById(R.id.rv);
