@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -57,9 +58,11 @@ import java.util.concurrent.TimeUnit;
  * and Save keeps the order in the cloud and on the home page; on a mix's show sort screen a finger
  * dragging a show's handle moves it down, and Save keeps the order in the mix, whose Save keeps it in
  * the cloud; on a colour group's show edit the picked colour shows with a size, the colour dialog's OK with
- * nothing touched keeps the show's colour, a finger on its arc reaches blue and red, and Save keeps the colour.
+ * nothing touched keeps the show's colour, reopened by a finger it shows its texts on its own opaque panel (issue 63),
+ * a finger on its arc reaches blue and red, and Save keeps the colour.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp-xhdpi")
 public class SortJobsTest {
 
@@ -174,6 +177,11 @@ public class SortJobsTest {
         assertEquals("OK with nothing touched", Color.BLUE, colour(picked));
         Screens.tap(show.findViewById(R.id.ssi_color));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        Screens.panel(dialog.getWindow().getDecorView(), "show_colour_dialog");
+        for (int id : new int[]{R.id.item_lightness, R.id.dialog_cancel, R.id.dialog_ok}) {
+            TextView text = dialog.findViewById(id);
+            assertTrue(text.getText() + " shows", text.isShown() && text.length() > 0 && text.getWidth() > 0 && text.getHeight() > 0);
+        }
         ImageView current = dialog.findViewById(R.id.item_current_color);
         for (double[] hue : new double[][]{{315, Color.BLUE}, {135.2, Color.RED}}) {
             tapArc(dialog.findViewById(R.id.arc_seek_bar), hue[0]);
