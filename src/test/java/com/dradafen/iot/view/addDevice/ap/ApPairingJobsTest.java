@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -63,9 +64,11 @@ import java.util.concurrent.TimeUnit;
  * phone joins the device's access point, the device takes the home Wi-Fi, the phone returns to it
  * (the host's part: its Wi-Fi change and connection info) and the stand-in's pairing device is added;
  * the switch is listed on the home screen and switched from its card. The Wi-Fi entry's dialog for an
- * empty password reads its buttons' words, and an empty group's card its own delete words.
+ * empty password reads its buttons' words, and an empty group's card its own delete words, each on
+ * its own opaque panel.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp-xhdpi")
 public class ApPairingJobsTest {
 
@@ -107,6 +110,7 @@ public class ApPairingJobsTest {
         Dialog noPassword = ShadowDialog.getLatestDialog();
         assertEquals(router.getString(R.string.common_btn_cancel), ((TextView) noPassword.findViewById(R.id.alert_cancel)).getText().toString());
         assertEquals(router.getString(R.string.common_btn_sure), ((TextView) noPassword.findViewById(R.id.alert_ok)).getText().toString());
+        Screens.panel(noPassword.getWindow().getDecorView(), "wifi-no-password");
         Screens.tap(noPassword.findViewById(R.id.alert_cancel));
         assertFalse(noPassword.isShowing());
         password.getEdContent().setText("short");
@@ -179,6 +183,7 @@ public class ApPairingJobsTest {
         Dialog emptyGroup = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.group_mgr), ((TextView) emptyGroup.findViewById(R.id.alert_cancel)).getText().toString());
         assertEquals(main.getString(R.string.group_page_delete_group), ((TextView) emptyGroup.findViewById(R.id.alert_ok)).getText().toString());
+        Screens.panel(emptyGroup.getWindow().getDecorView(), "group-delete");
         Screens.tap(emptyGroup.findViewById(R.id.alert_ok));
         await("the group deleted", 10, () -> card(main, "Empty group") == null && cloud.store.table("group").isEmpty());
     }
