@@ -115,7 +115,8 @@ import java.util.concurrent.TimeUnit;
  * opened, closed, dragged to 40% and paused, its motor reversed, each reaching the node and read back
  * after reopening) and two colour bulbs in a batch (one switched on and set to a white keeps its lightness,
  * then set to colour takes a finger on two places of its hue arc, each hue reaching the bulb; White shows its
- * white panel and a colour mode from its menu the colour panel, and that mode's colour edit lists the mode's
+ * white panel and its mode menu no edit or palette button, a colour mode from that menu the colour panel and
+ * both buttons (mode 4 hides them again), and that mode's colour edit lists the mode's
  * colours, and a colour added there and saved the bulb keeps and the edit opened again lists).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -461,11 +462,14 @@ public class LightAndPanelJobsTest {
         await("the bulb's white panel", 10, () -> bulbTemp.isShown() && !hues.isShown());
         Screens.tap(bulb.findViewById(R.id.imp_mode));
         Dialog bulbModes = ShadowDialog.getLatestDialog();
+        View modeEdit = bulbModes.findViewById(R.id.item_edit), palette = bulbModes.findViewById(R.id.item_color);
+        assertFalse("edit or palette with no mode picked", modeEdit.isShown() || palette.isShown());
         Screens.tap(laidOut(bulbModes.findViewById(R.id.alert_list)).getChildAt(4));
         await("the bulb's mode 7", 10, () -> SimGateway.send(0, bulbAddress, 0x0182, null)[5] == 7 && hues.isShown() && !bulbTemp.isShown());
+        assertTrue("mode 7's edit and palette", modeEdit.isShown() && palette.isShown());
         // The mode's colour edit lists the mode's colours; a colour added (the add cell) and saved the bulb keeps,
         // and the edit opened again lists it.
-        Screens.tap(bulbModes.findViewById(R.id.item_color));
+        Screens.tap(palette);
         RecyclerView cells = open(BleCWRGBLightModeEditActivity2.class).findViewById(R.id.rv_color);
         await("the mode's colours", 10, () -> colours(cells).equals(Arrays.asList(0xFF0000, 0x00FF00, 0x0000FF)));
         Screens.tap(cells.getChildAt(3));
@@ -475,9 +479,12 @@ public class LightAndPanelJobsTest {
         await("the colour kept", 10, () -> SimGateway.ask(0, bulbAddress, 0x211E0, sceneGet)[6] == 4);
         byte[] kept = SimGateway.ask(0, bulbAddress, 0x211E0, sceneGet);
         assertEquals(addedColour, (kept[16] & 0xFF) << 16 | (kept[17] & 0xFF) << 8 | kept[18] & 0xFF);
-        Screens.tap(bulbModes.findViewById(R.id.item_color));
+        Screens.tap(palette);
         RecyclerView reopened = open(BleCWRGBLightModeEditActivity2.class).findViewById(R.id.rv_color);
         await("the colour listed again", 10, () -> colours(reopened).equals(Arrays.asList(0xFF0000, 0x00FF00, 0x0000FF, addedColour)));
+        // Mode 4 (not editable) hides them again.
+        Screens.tap(laidOut(bulbModes.findViewById(R.id.alert_list)).getChildAt(1));
+        assertFalse("mode 4's edit or palette", modeEdit.isShown() || palette.isShown());
     }
 
     /** Opens the product from the add menu's group list and its direct mesh scan, once that scan runs. */
