@@ -104,6 +104,11 @@ public class Cloud {
         routes.put(path, api);
     }
 
+    /** The endpoint at path (a test may wrap it, e.g. to hold its answer back). */
+    public Api route(String path) {
+        return routes.get(path);
+    }
+
     MockResponse answer(String path, String body) {
         Api api = routes.get(path);
         if (api == null) {
