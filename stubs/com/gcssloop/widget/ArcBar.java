@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the gcssloop arc seek bars (not served by the Maven registry here): an
- * arc of 270 degrees, open at the bottom, whose thumb follows touches; the progress runs from
- * app:arc_min at the arc's start to app:arc_max at its end (layout attributes, 0 and 100 when unset)
- * and setProgress clamps into that range.
+ * arc of 270 degrees, open at the bottom, whose thumb (white, ringed in dark grey so it shows on white)
+ * follows touches; the progress runs from app:arc_min at the arc's start to app:arc_max at its end
+ * (layout attributes, 0 and 100 when unset) and setProgress clamps into that range.
  */
 package com.gcssloop.widget;
 
@@ -87,10 +87,14 @@ abstract class ArcBar extends View {
             canvas.drawArc(mArc, START_ANGLE, sweep, false, mPaint);
         }
         double a = Math.toRadians(START_ANGLE + sweep);
+        float tx = cx + (float) (r * Math.cos(a)), ty = cy + (float) (r * Math.sin(a));
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setColor(isEnabled() ? Color.WHITE : Color.LTGRAY);
-        canvas.drawCircle(cx + (float) (r * Math.cos(a)), cy + (float) (r * Math.sin(a)), stroke * 0.8f, mPaint);
+        canvas.drawCircle(tx, ty, stroke * 0.8f, mPaint);
         mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setStrokeWidth(stroke / 6f);
+        mPaint.setColor(Color.DKGRAY);
+        canvas.drawCircle(tx, ty, stroke * 0.8f, mPaint);
     }
 
     @Override

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
@@ -59,7 +61,7 @@ import java.util.concurrent.TimeUnit;
  * dragging a show's handle moves it down, and Save keeps the order in the mix, whose Save keeps it in
  * the cloud; on a colour group's show edit the picked colour shows with a size, the colour dialog's OK with
  * nothing touched keeps the show's colour, reopened by a finger it shows its texts on its own opaque panel (issue 63),
- * a finger on its arc reaches blue and red, and Save keeps the colour.
+ * a finger on its arc reaches blue and red, the arc's thumb seen on the white panel at each (issue 66), and Save keeps the colour.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -186,6 +188,8 @@ public class SortJobsTest {
         for (double[] hue : new double[][]{{315, Color.BLUE}, {135.2, Color.RED}}) {
             tapArc(dialog.findViewById(R.id.arc_seek_bar), hue[0]);
             assertEquals("the arc at " + hue[0] + " degrees", (int) hue[1], colour(current));
+            Screens.panel(dialog.getWindow().getDecorView(), "show_colour_thumb_" + (int) hue[0]);
+            assertTrue("the thumb seen at " + hue[0] + " degrees", thumbShows(dialog.findViewById(R.id.arc_seek_bar), hue[0]));
         }
         Screens.tap(dialog.findViewById(R.id.dialog_ok));
         assertEquals(Color.RED, colour(picked));
@@ -225,6 +229,23 @@ public class SortJobsTest {
         float y = at[1] + arc.getHeight() / 2f + r * (float) Math.sin(Math.toRadians(degrees));
         send(arc.getRootView(), MotionEvent.ACTION_DOWN, x, y);
         send(arc.getRootView(), MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** Whether arc's window (as laid out) draws pixels of the thumb's dark grey ring near arc's ring at degrees. */
+    private static boolean thumbShows(View arc, double degrees) {
+        Bitmap shot = Bitmap.createBitmap(arc.getRootView().getWidth(), arc.getRootView().getHeight(), Bitmap.Config.ARGB_8888);
+        arc.getRootView().draw(new Canvas(shot));
+        int[] at = new int[2];
+        arc.getLocationInWindow(at);
+        int side = Math.min(arc.getWidth(), arc.getHeight()), box = side / 12;
+        int x = at[0] + arc.getWidth() / 2 + (int) (side * 5 / 12f * Math.cos(Math.toRadians(degrees)));
+        int y = at[1] + arc.getHeight() / 2 + (int) (side * 5 / 12f * Math.sin(Math.toRadians(degrees)));
+        for (int i = x - box; i <= x + box; i++) {
+            for (int j = y - box; j <= y + box; j++) {
+                if (shot.getPixel(i, j) == Color.DKGRAY) return true;
+            }
+        }
+        return false;
     }
 
     /** A finger held on view's centre until a long press (its window laid out as a 720 x 1280 screen). */
