@@ -16,8 +16,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -79,7 +81,8 @@ import java.util.concurrent.TimeUnit;
  * the music sub-modes; it shows no mode panel while off, its mode's alone while on. On a phone's screen
  * the home page shows the home name and + at the top, two rows of cards and the four tabs in a row at the bottom, and
  * a finger switches and opens a card, opens the + menu and the room menu, each an opaque panel that shows its texts
- * (issue 63), and moves between the tabs. Pictures are decoded at the
+ * (issue 63) below its icon, the room menu's placed 16 dp left of its icon (issue 66), and moves between the tabs.
+ * Pictures are decoded at the
  * phone's density, as a device decodes them (native graphics): the wheel's touched pixel is read from one, and the
  * middle and ring of a colour cell from the cell drawn; the strip's DIY edit's colour dialog shows its presets' colours.
  */
@@ -316,12 +319,21 @@ public class HomeCardsTest {
         Screens.open(SettingActivity.class).finish();
 
         // On the home page a finger opens the + menu and the room menu, each an opaque panel that shows its two items'
-        // texts (issue 63), and moves between the four tabs (the mall's asks first).
-        for (int[] popup : new int[][]{{R.id.iv_add, R.id.item_1, R.id.item_2}, {R.id.iv_room_menu, R.id.item_room, R.id.item_device}}) {
+        // texts (issue 63), and moves between the four tabs (the mall's asks first). Each opens below its icon, the icon
+        // uncovered, PopupWindow placing its left edge 0 or 32 px (16 dp) left of the icon's and the window manager then
+        // keeping it on the screen (Gravity.applyDisplay) (issue 66).
+        for (int[] popup : new int[][]{{R.id.iv_add, R.id.item_1, R.id.item_2, 0}, {R.id.iv_room_menu, R.id.item_room, R.id.item_device, 32}}) {
             Screens.tap(main.findViewById(popup[0]));
             PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             View panel = menu.getContentView().getRootView();
             Screens.panel(panel, main.getResources().getResourceEntryName(popup[0]) + "_popup");
+            Rect icon = at(main.findViewById(popup[0]));
+            int[] on = new int[2];
+            panel.getLocationOnScreen(on);
+            Rect frame = new Rect(on[0], on[1], on[0] + panel.getWidth(), on[1] + panel.getHeight());
+            Gravity.applyDisplay(((WindowManager.LayoutParams) panel.getLayoutParams()).gravity, new Rect(0, 0, 720, 1280), frame);
+            assertTrue("the menu at " + on[0] + " " + frame + " below its icon " + icon, on[0] == icon.left - popup[3]
+                    && frame.top >= icon.bottom && !Rect.intersects(frame, icon));
             for (int item : new int[]{popup[1], popup[2]}) {
                 TextView text = menu.getContentView().findViewById(item);
                 assertTrue("the menu's " + text.getText(), menu.isShowing() && text.isShown() && text.length() > 0

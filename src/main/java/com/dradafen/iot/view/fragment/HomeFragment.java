@@ -861,7 +861,7 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
             }
         });
         // The popup is anchored below the room menu icon and shifted 16 dp to the left.
-        popwindow.showAsDropDown(mIvRoomMenu, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, -ScreenUtils.dp2px(getActivityCustom(), 16), 0);
+        popwindow.showAsDropDown(mIvRoomMenu, -ScreenUtils.dp2px(getActivityCustom(), 16), 0, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
     }
 
     /**
