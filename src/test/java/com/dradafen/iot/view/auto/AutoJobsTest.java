@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -20,13 +21,17 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradafen.cloud.Api;
 import com.dradafen.cloud.Cloud;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.ColorUtils2;
+import com.dradafen.iot.ui.dialog.AlertLoadingDialog;
+import com.dradafen.iot.ui.dialog.AlertMsgDialog;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.Screens;
 import com.dradafen.iot.view.auto.my.AutoMyFragment;
@@ -53,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -64,7 +70,8 @@ import java.util.concurrent.TimeUnit;
  * clock the scene's timers; an automation's card has no clock, its switch turns the automation off and its
  * edit opens its editor, whose colour screen shows its palette, wheel, saturation bar, arc and current colour
  * on the screen, where a finger on a preset and then on the wheel changes the current colour shown, and the
- * saved automation's action keeps the last.
+ * saved automation's action keeps the last. A scene's editor shows a worded delete button, whose question's OK
+ * shows "Deleting" whole and the spinner on a panel of a width while the cloud answers, and deletes the scene.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,9 +114,10 @@ public class AutoJobsTest {
             switchOn.put(new JSONObject().put("implementType", 2).put("id", sockets[i]).put("pid", "00080101000202")
                     .put("triggers", new JSONArray().put(new JSONObject().put("name", "onoff").put("value", "1"))));
         }
-        // A tap-to-run scene keeps the tap (condition type 1) as its condition.
-        long scene = wisdom(home, "Evening", 1, new JSONArray().put(new JSONObject().put("conditionType", 1)
-                .put("id", home.getLong("userId"))), switchOn);
+        // A tap-to-run scene keeps the tap (condition type 1) as its condition; "Morning" is one more, to delete.
+        JSONArray tapToRun = new JSONArray().put(new JSONObject().put("conditionType", 1).put("id", home.getLong("userId")));
+        long scene = wisdom(home, "Evening", 1, tapToRun, switchOn);
+        long morning = wisdom(home, "Morning", 1, tapToRun, switchOn);
         // The automation switches on a Wi-Fi colour bulb, which the home page lists after a pull, when the first
         // socket goes on.
         long bulb = cloud.store.insert("device", "did", new JSONObject().put("pid", BULB).put("deviceName", "Bulb")
@@ -212,6 +220,38 @@ public class AutoJobsTest {
         Color.RGBToHSV(Math.round(rgb[0]), Math.round(rgb[1]), Math.round(rgb[2]), hsv);
         Color.colorToHSV(picked, pickedHsv);
         assertEquals("the picked hue (" + Integer.toHexString(picked) + ")", pickedHsv[0], hsv[0], 10);
+
+        // The editor of the scene "Morning" shows a worded delete button; a finger on it asks the delete question,
+        // and OK, while the cloud holds its answer back, shows "Deleting" whole and the spinner's picture on a panel
+        // of a width; answered, the scene is gone from the cloud and its card from the list.
+        list.scrollToPosition(1);
+        await("Morning's card", 10, () -> laidOut(list, "Morning") != null);
+        NewAutoEditActivity morningEditor = Robolectric.buildActivity(NewAutoEditActivity.class,
+                onCard(list, "Morning", R.id.btn_edit, () -> started(NewAutoEditActivity.class))).setup().get();
+        TextView delete = morningEditor.findViewById(R.id.btn_delete);
+        assertEquals(morningEditor.getString(R.string.label_delete), delete.getText().toString());
+        tap(delete);
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertTrue(question instanceof AlertMsgDialog && Screens.shows(question.getWindow().getDecorView(),
+                morningEditor.getString(R.string.global_tip_delete_auto)));
+        String path = "u-wisdom-v2/auth/sy/wisdom/user/delete.do";
+        Api real = cloud.route(path);
+        CountDownLatch go = new CountDownLatch(1);
+        cloud.route(path, request -> go.await(10, TimeUnit.SECONDS) ? real.answer(request) : null);
+        tap(question.findViewById(R.id.alert_ok));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        View panel = progress.getWindow().getDecorView();
+        TextView deleting = panel.findViewById(R.id.alert_content);
+        ImageView spinner = panel.findViewById(R.id.alert_icon);
+        assertTrue("the progress dialog (" + panel.getWidth() + " wide, " + deleting.getWidth() + " for its text, spinner "
+                + spinner.getWidth() + "x" + spinner.getHeight() + ")", progress instanceof AlertLoadingDialog && progress.isShowing()
+                && panel.getWidth() > 0 && morningEditor.getString(R.string.global_tip_delete_ing).equals(deleting.getText().toString())
+                && deleting.getLineCount() == 1 && deleting.getWidth() >= deleting.getPaint().measureText(deleting.getText().toString())
+                && spinner.getDrawable() != null && spinner.getWidth() > 0 && spinner.getHeight() > 0);
+        go.countDown();
+        await("Morning deleted", 10, () -> morningEditor.isFinishing() && !cloud.store.table("wisdom").containsKey(morning));
+        cloud.route(path, real);
+        await("Morning's card gone", 10, () -> laidOut(list, "Morning") == null && row(list, "Evening") != null);
     }
 
     /** In editor, a finger on device's action, its more operations and then kind; the operations screen. */
