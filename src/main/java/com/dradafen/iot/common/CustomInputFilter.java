@@ -24,7 +24,7 @@ public class CustomInputFilter implements InputFilter {
     private int maxByteLength = 45;
     private long lastToastTime;
 
-    public static Pattern emoji = Pattern.compile("[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\u2600-\u27FF]",
+    public static Pattern emoji = Pattern.compile("[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\uD83E\uDC00-\uD83E\uDFFF]|[\u2600-\u27FF]",
             Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
 
     public CustomInputFilter() {
@@ -61,6 +61,10 @@ public class CustomInputFilter implements InputFilter {
                 if (size > maxByteLength) {
                     // Drops one character from the end per pass until the result fits.
                     end--;
+                    // Keeps a surrogate pair together so no lone half is left behind.
+                    if (end > start && Character.isSurrogatePair(source.charAt(end - 1), source.charAt(end))) {
+                        end--;
+                    }
                     sourceFilter = sourceFilter.subSequence(start, end);
                     gg = true;
                     // Shows the tip at most once per 4000 ms while the user keeps typing.
