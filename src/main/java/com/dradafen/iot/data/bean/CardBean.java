@@ -168,7 +168,7 @@ public class CardBean implements Comparable<CardBean> {
 
     @Override
     public int hashCode() {
-        return Objects.hash(cardType, cardName, cardHint, cardCheck, deviceModel, mGroupModel, sortNum, createTime, isDevice, id, itemState);
+        return Objects.hash(cardType, cardName, cardHint, cardCheck, sortNum, createTime, isDevice, id, itemState);
     }
 
     /**
@@ -251,7 +251,7 @@ public class CardBean implements Comparable<CardBean> {
                     } else {
                         statusStr = StringManager.getInstance().getDeviceStateHint(pid, onOff, AppHelper.isDeviceOnLine(deviceModel));
                     }
-                } else if (("0D".equalsIgnoreCase(productTypeStringNo0x) || "0E".equalsIgnoreCase(subTroductType)) && ("0001".equalsIgnoreCase(subTroductType))) {
+                } else if (("0D".equalsIgnoreCase(productTypeStringNo0x) || "0E".equalsIgnoreCase(productTypeStringNo0x)) && ("0001".equalsIgnoreCase(subTroductType))) {
                     statusStr = "";
                 } else if (manifest != null && manifest.isRemoteControlDevice() && AppHelper.isBleMeshDevice(deviceModel)) {//遥控器或者遥控器屏
                     statusStr = "";//遥控器或者遥控器屏隐藏设备状态
