@@ -80,10 +80,11 @@ public class LightStrip extends BaseDeviceState {
             LogUtil.e("BaseDeviceState", "copy 时 swan lamp 为null");
             return;
         }
-        // Overwrites the inherited status, hue, saturation, mode and speed.
+        // Overwrites the inherited status, hue, saturation, brightness, mode and speed.
         status = state.status;
         hue = state.hue;
         saturation = state.saturation;
+        brightnessFloat = state.brightnessFloat;
         mode = state.mode;
         speed = state.speed;
     }
