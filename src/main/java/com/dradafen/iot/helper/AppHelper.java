@@ -2680,6 +2680,9 @@ public class AppHelper {
             // failure returns false.
             DeviceState deviceState = DeviceState.getDeviceState(deviceModel);
             int[] modes = new int[length];
+            for (int i = 0; i < length; i++) {
+                modes[i] = i;
+            }
             int[] keyTypes = deviceState.getKeyTypes(modes);
             for (int value : keyTypes) {
                 if (value == 0) {
