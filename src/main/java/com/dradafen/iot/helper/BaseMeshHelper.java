@@ -1199,8 +1199,8 @@ public abstract class BaseMeshHelper {
         LogUtil.d(TAG, "commonControl() called with: opType = [" + getType + "], modelId = [" + modelId + "], subCode = [" + subId + "], params = [" + Arrays.toString(parmas) + "], resultCallBack = [" + resultCallBack + "]");
         MeshCommandParameter meshCommandParameter = null;
         int rspZie = 1;
-        // rspZie stays 1, so every GET and SET here waits for a single reply carrying the one-byte
-        // F3 status.
+        // rspZie is 1 except for SET_NOACK, so every GET and acknowledged SET here waits for a
+        // single reply carrying the one-byte F3 status.
         if (getType == OPType.GET) {
             meshCommandParameter = buildCmd(modelId,
                     VD_SY_COMMON_CTRL_GET,
@@ -1208,9 +1208,12 @@ public abstract class BaseMeshHelper {
                     new byte[0],
                     rspZie);
         } else if (getType == OPType.SET || getType == OPType.SET_NOACK) {
+            if (getType == OPType.SET_NOACK) {
+                rspZie = 0;
+            }
             meshCommandParameter = buildCmd(modelId,
                     rspZie == 0 ? VD_SY_COMMON_CTRL_SET_NOACK : VD_SY_COMMON_CTRL_SET,
-                    VD_SY_COMMON_CTRL_STATE_SHORT,
+                    rspZie == 0 ? 0 : VD_SY_COMMON_CTRL_STATE_SHORT,
                     parmas,
                     rspZie);
         } else {
