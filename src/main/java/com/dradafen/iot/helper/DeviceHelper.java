@@ -164,7 +164,9 @@ public class DeviceHelper extends BaseControlHelper {
                 @Override
                 public void onSuccess(Object o) {
                     DeviceState state = DeviceState.getDeviceState(model);
-                    state.setStatus(isOnOff?1:0);
+                    if (state != null) {
+                        state.setStatus(isOnOff?1:0);
+                    }
                 }
                 @Override
                 public void onError(String code, String error) {
