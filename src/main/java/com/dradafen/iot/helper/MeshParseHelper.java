@@ -70,14 +70,16 @@ public class MeshParseHelper {
                     lightness = (params[0] & 0xff) | (params[1] & 0xff) << 8;
                 }
                 LogUtil.d(TAG, "parse() called with: lightness = [" + lightness + "]");
-                // The mode is parsed as hex. Mode 2 updates only HSL lightness, other modes write
-                // no lightness, and with no mode at all plain LIGHTNESS is written.
+                // The mode is parsed as hex. Mode 2 updates only HSL lightness, and any other mode
+                // or no mode at all writes plain LIGHTNESS.
                 String mode = deviceAttrs.get(DeviceStateAttrKey.MODE);
                 if (mode != null) {
                     try {
                         int modeInt = getDeviceTypeInt(mode);
                         if (modeInt == 2) {
                             deviceAttrs.put(DeviceStateAttrKey.HSL_LIGHTNESS, String.valueOf(lightness));
+                        } else {
+                            deviceAttrs.put(DeviceStateAttrKey.LIGHTNESS, String.valueOf(lightness));
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
