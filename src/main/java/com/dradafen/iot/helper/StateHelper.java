@@ -224,6 +224,11 @@ public class StateHelper
     @Override
     public void onDeviceListRemoved(List<Integer> list, String s) {
         LogUtil.d(TAG, "onDeviceListRemoved() called with: list = [" + list + "]");
+        if (list != null) {
+            for (Integer modelId : list) {
+                DeviceState.clearCacheStatus(modelId);
+            }
+        }
         EventBus.getDefault().post(
                 new EventDataDeleted(80001)
                         .append(list).appendSubType(2));
