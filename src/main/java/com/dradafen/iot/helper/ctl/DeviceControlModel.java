@@ -671,7 +671,7 @@ public class DeviceControlModel implements IControlModel<DeviceModel>, Serializa
 
     @Override
     public void controlMode(int mode) {
-        DeviceHelper.getInstance().controlMode(modelId, mCurrentDeviceState.getMode());
+        DeviceHelper.getInstance().controlMode(modelId, mode);
     }
 
     //控制情景
@@ -680,7 +680,7 @@ public class DeviceControlModel implements IControlModel<DeviceModel>, Serializa
 
         if (isBleMeshDevice) {
             //ble mesh
-            MeshDeviceHelper.getInstance().controlScene(modelId, mCurrentDeviceState.getScene(), new ResultCallBack() {
+            MeshDeviceHelper.getInstance().controlScene(modelId, scene, new ResultCallBack() {
                 @Override
                 public void onSuccess(Object o) {
 
@@ -693,7 +693,7 @@ public class DeviceControlModel implements IControlModel<DeviceModel>, Serializa
             });
         } else {
             //wifi
-            DeviceHelper.getInstance().control(modelId, "set_scene", mCurrentDeviceState.getScene());
+            DeviceHelper.getInstance().control(modelId, "set_scene", scene);
         }
     }
 
@@ -1102,8 +1102,7 @@ public class DeviceControlModel implements IControlModel<DeviceModel>, Serializa
                         List<String> hsls = new ArrayList<>();
                         // Colors follow as RGB triples from byte 7, so a count of 2 reads bytes
                         // 7..12 and needs a reply of at least 13 bytes. A shorter reply throws
-                        // inside the try, and then neither onSuccess nor onError reaches the
-                        // caller.
+                        // inside the try and is reported to the caller through onError.
                         for (int i = 0, index = 5; i < colorCount; i++, index += 3) {
                             int r = result[index + offset] & 0xff;
                             int g = result[index + 1 + offset] & 0xff;
@@ -1123,6 +1122,7 @@ public class DeviceControlModel implements IControlModel<DeviceModel>, Serializa
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callBack.onError(e.getClass().getSimpleName(), e.getMessage());
                     }
 
                 }
