@@ -1265,7 +1265,7 @@ public class GroupControlModel implements IControlModel<GroupModel> {
 
     @Override
     public void controlSingleMode(int singleMode, LinkedHashMap<String, String> controlParams, ResultCallBack resultCallBack) {
-        GroupHelper.getInstance().control(modelId, "set_single_mode", singleMode,resultCallBack);
+        GroupHelper.getInstance().control(modelId, "set_single_mode", singleMode,new EmptyResultCallback());
         mCurrentDeviceState.setSingleMode(singleMode);
         notifyStateChange();
         resultCallBack.onSuccess(true);
@@ -1565,7 +1565,7 @@ public class GroupControlModel implements IControlModel<GroupModel> {
 
     @Override
     public void controlSingleAttr(String setKey, String p1, EmptyResultCallback emptyResultCallback) {
-        GroupHelper.getInstance().control(modelId, "set_show", String.valueOf(p1), new EmptyResultCallback());
+        GroupHelper.getInstance().control(modelId, setKey, String.valueOf(p1), new EmptyResultCallback());
     }
 
     @Override
@@ -1676,7 +1676,7 @@ public class GroupControlModel implements IControlModel<GroupModel> {
                 public void onSuccess(String s) {
                     // After the stored scene is updated, it is also applied to the group with need
                     // set to false.
-                    SYSdk.getGroupInstance().setColorfulLightDIYScene(modelId, false,sceneMap, callBack);
+                    SYSdk.getGroupInstance().setColorfulLightDIYScene(modelId, false,sceneMap, new EmptyResultCallback());
                     callBack.onSuccess(s);
                 }
 
