@@ -74,10 +74,20 @@ public class SecurityManager {
 
             @Override
             public void onError(String s, String s1) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mHandler.removeCallbacks(timeoutRunnable);
+                        clearSecurityTask();
+                        if (mOnSecurityListener != null) {
+                            mOnSecurityListener.onEnd(false, null);
+                        }
+                    }
+                });
             }
         });
 
+        mHandler.removeCallbacks(timeoutRunnable);
         mHandler.postDelayed(timeoutRunnable, 15 * 1000);
     }
 
