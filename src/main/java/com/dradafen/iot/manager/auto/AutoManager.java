@@ -921,7 +921,8 @@ public class AutoManager {
                             WisdomActionBean actionBean = wisdomActionBeanMap.get(wisdomTrigger.getName());
                             if (actionBean != null) {
                                 String keyName = actionBean.getName();
-                                String action = App.getApp().getString(getDespOfAction(wisdomTrigger.getValue()));
+                                int actionRes = getDespOfAction(wisdomTrigger.getValue());
+                                String action = actionRes == 0 ? "" : App.getApp().getString(actionRes);
                                 if (!TextUtils.isEmpty(action)) {
                                     hintStringBuffer.append(keyName);
                                     hintStringBuffer.append("(");
@@ -1311,7 +1312,7 @@ public class AutoManager {
 
     public int getAutoHomeImage(String wisdomIcon, int type) {
         if (TextUtils.isEmpty(wisdomIcon)) {
-            return R.mipmap.bg_recommend_general;
+            return R.mipmap.bg_home_smart_general;
         }
         int wisdomIconIndex = 1;
         try {
