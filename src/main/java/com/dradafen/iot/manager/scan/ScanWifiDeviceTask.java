@@ -75,6 +75,7 @@ public class ScanWifiDeviceTask implements IScanDeviceTask {
 
     @Override
     public int startScan(Context context, ScanResultCallback callback) {
+        scanSameDevice = false;
         return startScan(DEFAULT_SCAN_MATCH_REX, DEFAULT_SCAN_TIME, context, callback);
     }
 
@@ -178,6 +179,7 @@ public class ScanWifiDeviceTask implements IScanDeviceTask {
     };
 
     public int startScan(Context context, int scanTimeMs, ScanResultCallback callback) {
+        scanSameDevice = false;
         return startScan(DEFAULT_SCAN_MATCH_REX, scanTimeMs, context, callback);
     }
 
@@ -344,6 +346,11 @@ public class ScanWifiDeviceTask implements IScanDeviceTask {
 
             // This runs on the Timer's background thread on every poll. It still fires with an
             // empty list when nothing is returned or nothing matches.
+            for (GTScanResult gtScanResult : gtScanResultList) {
+                if (!gtScanResults.contains(gtScanResult)) {
+                    gtScanResults.add(gtScanResult);
+                }
+            }
             if (mCallback != null)
                 mCallback.onSuccess(gtScanResultList);
         } catch (Exception e) {
