@@ -70,9 +70,9 @@ public class SYTimerTask {
                 if (min > 0) {
                     LogUtil.v(TAG, "SYTimerTask start() called 启动分钟倒计时", SYTimerManager.SHOW_LOG);
 
-                    // The minute stage runs min * 60000 ms. Its onFinish then chains a 60-second,
-                    // per-second stage.
-                    countDownMinuteTimer = new MinuteCountDownTimer(min * 60 * 1000, 1000*60);
+                    // The minute stage runs until 60 seconds remain. Its onFinish then chains a
+                    // 60-second, per-second stage.
+                    countDownMinuteTimer = new MinuteCountDownTimer(targetTime - nowTime - 60 * 1000, 1000*60);
                     countDownMinuteTimer.start();
                 } else {
                     LogUtil.v(TAG, "SYTimerTask start() called 启动秒数倒计时", SYTimerManager.SHOW_LOG);
