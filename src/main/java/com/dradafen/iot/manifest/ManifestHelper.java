@@ -434,7 +434,7 @@ public class ManifestHelper {
         SceneBean SceneBean_5 = new SceneBean(5, App.getApp().getString(R.string.colorful_light_strip_0009), 5, null);
         SceneBean SceneBean_6 = new SceneBean(6, App.getApp().getString(R.string.colorful_light_strip_0010), 6, null);
         SceneBean SceneBean_7 = new SceneBean(7, App.getApp().getString(R.string.colorful_light_strip_0011), 7, null);
-        SceneBean SceneBean_8 = new SceneBean(7, App.getApp().getString(R.string.colorful_light_strip_0012), 8, null);
+        SceneBean SceneBean_8 = new SceneBean(8, App.getApp().getString(R.string.colorful_light_strip_0012), 8, null);
         sceneBeanSparseArray.put(1, SceneBean_1);
         sceneBeanSparseArray.put(2, SceneBean_2);
         sceneBeanSparseArray.put(3, SceneBean_3);
