@@ -42,7 +42,6 @@ public class GatewayManifest extends CommonStatusDeviceManifest {
         deviceResource0.setGroupOpenIcon(R.mipmap.ic_group_00010401000202);
         deviceResource0.setGroupCloseIcon(R.mipmap.ic_group_00010401000202);
         deviceResource0.setGroupAutoIcon(R.mipmap.ic_auto_group_00010401000202);
-        deviceResource0.setGroupAutoIcon(R.mipmap.control_icon_01000202);
         deviceResource0.setGroupControlIcon(R.mipmap.control_group_icon_01000202_open);
         deviceResource0.setGroupControlCloseIcon(R.mipmap.control_group_icon_01000202_close);
         // The resource is looked up by this key string. A second put with the same key would
