@@ -103,7 +103,7 @@ public class NVCFanLightManifest extends CommonCWRGBLightManifest {
         WisdomActionBean wisdomActionBean=new WisdomActionBean(App.getApp().getString(R.string.x0448),null);
         List<String> keys=new ArrayList<>();
         // Label x0448 goes with this key and with the "onoff1" timing pair.
-        keys.add("set_lightness_temp");
+        keys.add("onoff1");
         wisdomActionBean.setTriggerKeys(keys);
         mWisdomActionBeans.add(wisdomActionBean);
     }
