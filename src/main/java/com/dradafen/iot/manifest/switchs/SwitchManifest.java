@@ -88,7 +88,7 @@ public class SwitchManifest extends CommonStatusDeviceManifest {
         // 3 to 5.
         super.initDeviceRecommendCmdExecuteMap();
         //添加本设备独自的推荐执行命令
-        recommendCmdExecuteModels.put(3, new CmdExecuteModel(R.string.cmd_open, "onoff", "0"));
+        recommendCmdExecuteModels.put(3, new CmdExecuteModel(R.string.cmd_open, "onoff", "1"));
         recommendCmdExecuteModels.put(4, new CmdExecuteModel(R.string.cmd_open, "onoff", "1"));
         recommendCmdExecuteModels.put(5, new CmdExecuteModel(R.string.cmd_close, "onoff", "0"));
     }
