@@ -61,7 +61,7 @@ public class WirelessSwitch2Manifest extends CommonStatusDeviceManifest {
         cmdConditionList.add(new CmdConditionModel(
                 R.string.cmd_click1, "click1", "1", "bedge"));
         cmdConditionList.add(new CmdConditionModel(
-                R.string.cmd_click3, "click2", "1", "bedge"));
+                R.string.cmd_click2, "click2", "1", "bedge"));
         return cmdConditionList;
     }
 
