@@ -292,14 +292,14 @@ public class LightService extends AbstractService {
      */
     public void setFlexswitch(Boolean param, final CompletedHandler mIHandler) throws IotException {
         // Unlike the four setters above, these four propagate IotException and leave the cached
-        // state untouched. The outcome is reported to mModifyPropertyHandler.
+        // state untouched. The outcome is reported to mModifyPropertyHandler and then to mIHandler.
         List<Property> properties = new ArrayList<>();
         Property flexswitchProp = getService().getProperty(PROPERTY_Flexswitch_InstanceID);
         flexswitchProp.setValue(param);
         properties.add(flexswitchProp);
         MiotManager.getInstance();
         ControllerManager op = MiotManager.getControllerManager();
-        op.setPropertiesV2(mDevice, properties, mModifyPropertyHandler);
+        op.setPropertiesV2(mDevice, properties, completedHandlerOf(mIHandler));
     }
 
 
@@ -316,7 +316,7 @@ public class LightService extends AbstractService {
         properties.add(sleepaidmodeProp);
         MiotManager.getInstance();
         ControllerManager op = MiotManager.getControllerManager();
-        op.setPropertiesV2(mDevice, properties, mModifyPropertyHandler);
+        op.setPropertiesV2(mDevice, properties, completedHandlerOf(mIHandler));
     }
 
 
@@ -333,7 +333,7 @@ public class LightService extends AbstractService {
         properties.add(wakeupmodeProp);
         MiotManager.getInstance();
         ControllerManager op = MiotManager.getControllerManager();
-        op.setPropertiesV2(mDevice, properties, mModifyPropertyHandler);
+        op.setPropertiesV2(mDevice, properties, completedHandlerOf(mIHandler));
     }
 
 
@@ -350,7 +350,7 @@ public class LightService extends AbstractService {
         properties.add(defaultpoweronstateProp);
         MiotManager.getInstance();
         ControllerManager op = MiotManager.getControllerManager();
-        op.setPropertiesV2(mDevice, properties, mModifyPropertyHandler);
+        op.setPropertiesV2(mDevice, properties, completedHandlerOf(mIHandler));
     }
 
     /**
@@ -672,6 +672,34 @@ public class LightService extends AbstractService {
 
     public void setDeviceState(TopLight currentDeviceState) {
         this.mDeviceState = currentDeviceState;
+    }
+
+    private ModifyPropertyHandler completedHandlerOf(final CompletedHandler mIHandler) {
+        return new ModifyPropertyHandler() {
+            @Override
+            public void onModifySuccess(List<Property> list) {
+                mModifyPropertyHandler.onModifySuccess(list);
+                if (mIHandler != null) {
+                    mIHandler.onSucceed();
+                }
+            }
+
+            @Override
+            public void onModifyFail(List<Property> list) {
+                mModifyPropertyHandler.onModifyFail(list);
+                if (mIHandler != null) {
+                    mIHandler.onFailed(IotError.CLIENT_REQUEST_ERROR);
+                }
+            }
+
+            @Override
+            public void onFail(IotError iotError) {
+                mModifyPropertyHandler.onFail(iotError);
+                if (mIHandler != null) {
+                    mIHandler.onFailed(iotError);
+                }
+            }
+        };
     }
 
     /**
