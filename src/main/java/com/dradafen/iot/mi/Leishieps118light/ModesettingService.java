@@ -148,7 +148,7 @@ public class ModesettingService extends AbstractService {
 
         MiotManager.getInstance();
         ControllerManager controllerManager = MiotManager.getControllerManager();
-        controllerManager.setPropertiesV2(mDevice, list, mModifyPropertyHandler);
+        controllerManager.setPropertiesV2(mDevice, list, wrapHandler(mIHandler));
     }
 
     /**
@@ -162,7 +162,7 @@ public class ModesettingService extends AbstractService {
 
         MiotManager.getInstance();
         ControllerManager controllerManager = MiotManager.getControllerManager();
-        controllerManager.setPropertiesV2(mDevice, list, mModifyPropertyHandler);
+        controllerManager.setPropertiesV2(mDevice, list, wrapHandler(mIHandler));
     }
 
     /**
@@ -176,7 +176,7 @@ public class ModesettingService extends AbstractService {
 
         MiotManager.getInstance();
         ControllerManager controllerManager = MiotManager.getControllerManager();
-        controllerManager.setPropertiesV2(mDevice, list, mModifyPropertyHandler);
+        controllerManager.setPropertiesV2(mDevice, list, wrapHandler(mIHandler));
     }
 
     /**
@@ -190,7 +190,7 @@ public class ModesettingService extends AbstractService {
 
         MiotManager.getInstance();
         ControllerManager controllerManager = MiotManager.getControllerManager();
-        controllerManager.setPropertiesV2(mDevice, list, mModifyPropertyHandler);
+        controllerManager.setPropertiesV2(mDevice, list, wrapHandler(mIHandler));
     }
 
     /**
@@ -204,7 +204,7 @@ public class ModesettingService extends AbstractService {
 
         MiotManager.getInstance();
         ControllerManager controllerManager = MiotManager.getControllerManager();
-        controllerManager.setPropertiesV2(mDevice, list, mModifyPropertyHandler);
+        controllerManager.setPropertiesV2(mDevice, list, wrapHandler(mIHandler));
     }
 
     /**
@@ -366,6 +366,35 @@ public class ModesettingService extends AbstractService {
                 mIHandler.onFailed(iotError);
             }
         });
+    }
+
+    private ModifyPropertyHandler wrapHandler(final CompletedHandler mIHandler) {
+        return new ModifyPropertyHandler() {
+
+            @Override
+            public void onModifySuccess(List<Property> list) {
+                mModifyPropertyHandler.onModifySuccess(list);
+                if (mIHandler != null) {
+                    mIHandler.onSucceed();
+                }
+            }
+
+            @Override
+            public void onModifyFail(List<Property> list) {
+                mModifyPropertyHandler.onModifyFail(list);
+                if (mIHandler != null) {
+                    mIHandler.onFailed(IotError.CLIENT_REQUEST_ERROR);
+                }
+            }
+
+            @Override
+            public void onFail(IotError iotError) {
+                mModifyPropertyHandler.onFail(iotError);
+                if (mIHandler != null) {
+                    mIHandler.onFailed(iotError);
+                }
+            }
+        };
     }
 
     /**
