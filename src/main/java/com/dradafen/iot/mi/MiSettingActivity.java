@@ -87,9 +87,9 @@ public class MiSettingActivity extends BaseActionActivity {
         }
 
         ssiUpdateName.setItemContent(mAbstractDevice.getName());
-        // A shared device cannot be renamed: its arrow is hidden and the item is disabled.
-        ssiUpdateName.setItemNextGone(!mAbstractDevice.getDevice().isShared());
-        ssiUpdateName.setEnabled(!mAbstractDevice.getDevice().isShared());
+        // A shared device, or any device for a home member, cannot be renamed: its arrow is hidden and the item is disabled.
+        ssiUpdateName.setItemNextGone(!mAbstractDevice.getDevice().isShared() && !AppHelper.isCurrentHomeMember());
+        ssiUpdateName.setEnabled(!mAbstractDevice.getDevice().isShared() && !AppHelper.isCurrentHomeMember());
 
         // The item named ssiMac shows the parent device id.
         ssiMac.setItemContent(mAbstractDevice.getDevice().getParentDeviceId());
