@@ -103,6 +103,7 @@ public class ConnectionReceiver extends BroadcastReceiver {
             }
             lastWifiInfo = wifiInfo;
         } else {
+            lastWifiInfo = null;
             if ((lastActiveNetworkInfo != null && lastActiveNetworkInfo.getExtraInfo() != null && activeNetInfo.getExtraInfo() != null &&
                     lastActiveNetworkInfo.getExtraInfo().equals(activeNetInfo.getExtraInfo())
                     && lastActiveNetworkInfo.getSubtype() == activeNetInfo.getSubtype()

@@ -93,6 +93,7 @@ public class ConnectionReceiver extends BroadcastReceiver {
             }
             lastWifiInfo = wifiInfo;
         } else {
+            lastWifiInfo = null;
             // A non-Wi-Fi network counts as unchanged when type, subtype and extra info all match.
             // Two null extra infos also count as a match.
             if ((null != lastActiveNetworkInfo) && (null != lastActiveNetworkInfo.getExtraInfo())
