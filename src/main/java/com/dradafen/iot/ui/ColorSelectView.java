@@ -83,6 +83,12 @@ public class ColorSelectView extends RelativeLayout {
                         move = false;
                         downSend = false;
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        Log.d(TAG, "onTouch() called MotionEvent.ACTION_CANCEL ");
+                        mIvTouch.setVisibility(GONE);
+                        move = false;
+                        downSend = false;
+                        break;
                 }
                 return true;
             }

@@ -85,6 +85,12 @@ public class ColorSelectView2 extends RelativeLayout {
                         updateTouchPosition(event);
                         controlColor(event, true);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        Log.d(TAG, "onTouch() called MotionEvent.ACTION_CANCEL ");
+                        mIvTouch.setVisibility(View.GONE);
+                        move=false;
+                        downSend=false;
+                        break;
                 }
                 // Returning true consumes the gesture so MOVE and UP events keep arriving.
                 return true;
