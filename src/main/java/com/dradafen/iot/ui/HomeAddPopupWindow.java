@@ -63,8 +63,7 @@ public class HomeAddPopupWindow extends PopupWindow {
         // A non-null background lets outside touches and the back key dismiss the popup.
         this.setBackgroundDrawable(new BitmapDrawable());
         this.setFocusable(true);
-        // The host window dims as soon as the popup is built. onDismiss sets the alpha back to 1.
-        setBackgroundAlpha(0.5f);
+        // The host window dims each time the popup is shown. onDismiss sets the alpha back to 1.
         this.setOnDismissListener(new OnDismissListener() {
 
             // 在dismiss中恢复透明度
@@ -74,6 +73,24 @@ public class HomeAddPopupWindow extends PopupWindow {
         });
     }
 
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff) {
+        setBackgroundAlpha(0.5f);
+        super.showAsDropDown(anchor, xoff, yoff);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        setBackgroundAlpha(0.5f);
+        super.showAsDropDown(anchor, xoff, yoff, gravity);
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        setBackgroundAlpha(0.5f);
+        super.showAtLocation(parent, gravity, x, y);
+    }
 
     //设置透明
     public void setBackgroundAlpha(float bgAlpha) {
