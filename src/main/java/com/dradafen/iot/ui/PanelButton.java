@@ -40,6 +40,7 @@ public class PanelButton extends RelativeLayout {
         int bg = typedArray.getResourceId(R.styleable.PanelButton_button_bg, -1);
         String name = typedArray.getString(R.styleable.PanelButton_button_name);
         boolean isCheck = typedArray.getBoolean(R.styleable.PanelButton_button_check, false);
+        typedArray.recycle();
         itemBg.setImageResource(bg);
         itemName.setText(name);
         // Runs after the views are found because setCheck writes to itemCheck and itemHint.
