@@ -81,6 +81,7 @@ abstract class RowEffectView extends View implements ILightAnimation {
         super.draw(canvas);
         if (isAnimating.get()) {
             drawFrame(canvas, step);
+            mHandler.removeCallbacksAndMessages(null);
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -89,10 +90,12 @@ abstract class RowEffectView extends View implements ILightAnimation {
                 }
             }, frameDelay);
         } else {
+            int color = mPaint.getColor();
             mPaint.setColor(defaultColor);
             for (int i = 0; i < COUNT; i++) {
                 drawCircle(canvas, i, 255);
             }
+            mPaint.setColor(color);
         }
     }
 
