@@ -124,6 +124,7 @@ public class StackEffectView extends View implements ILightAnimation {
             }
             // Each frame schedules the next one. Start and stop remove pending frames, so only one
             // chain runs.
+            mHandler.removeCallbacksAndMessages(null);
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -133,7 +134,7 @@ public class StackEffectView extends View implements ILightAnimation {
         } else {
             // The paint keeps defaultColor after this. A later start draws in it unless setColor
             // is called again.
-            mPaint.setColor(defaultColor);
+            mPaint.setColor(0xFF000000 | defaultColor);
             resetFlags();
             canvas.drawCircle(radius * 2 + space, (height / 2), radius, mPaint);
         }
