@@ -86,7 +86,7 @@ public class StaticEffectView extends View implements ILightAnimation {
             // While animating, the paint keeps the last setColor value. Once stopped it is
             // overwritten here, so after a restart the old colour returns only through another
             // setColor call.
-            mPaint.setColor(defaultColor);
+            mPaint.setColor(0xFF000000 | defaultColor);
         }
         // Circles sit at a pitch of 2 * radius + space, the first one a full pitch in from the
         // left edge. With radius 20 and space 12 the last centre is at 17 * 52 = 884 px. Width is
