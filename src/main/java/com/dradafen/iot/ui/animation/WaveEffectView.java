@@ -94,6 +94,7 @@ public class WaveEffectView extends View implements ILightAnimation {
                 mPaint.setAlpha(alphas[i-1]*27);
                 canvas.drawCircle((radius*2+space)*i,(height/2),radius,mPaint);
             }
+            mHandler.removeCallbacksAndMessages(null);
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
