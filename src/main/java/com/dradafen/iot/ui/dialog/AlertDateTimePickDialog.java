@@ -68,7 +68,7 @@ public class AlertDateTimePickDialog extends BaseDialog {
                 e.printStackTrace();
             }
         stringsHour = NumberPickerUtils.getString(24);
-        stringsMinute = NumberPickerUtils.getStringWithoutZero(60);
+        stringsMinute = NumberPickerUtils.getString(60);
         values = new String[][]{stringsMonth, stringsDay, stringsHour, stringsMinute};
         // Start positions are found by matching the target text against the picker labels. A part
         // with no matching label keeps index 0.
@@ -108,6 +108,7 @@ public class AlertDateTimePickDialog extends BaseDialog {
                 if (newVal!=oldVal) {
                     // The picker index, not its label, selects the month's day count here.
                     stringsDay = NumberPickerUtils.getStringWithoutZero(monthOfdays[newVal]);
+                    values[1] = stringsDay;
                     // The day is read before the list is replaced, because the new range may move
                     // it.
                     int value = numberPickerDay.getValue();
