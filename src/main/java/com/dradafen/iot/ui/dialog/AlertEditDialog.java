@@ -89,7 +89,11 @@ public class AlertEditDialog extends AlertDialog {
                     }
 
                     if (needCutText) {
-                        source = source.subSequence(start, --end);
+                        int cut = end - 2 >= start && Character.isLowSurrogate(source.charAt(end - 1))
+                                && Character.isHighSurrogate(source.charAt(end - 2)) ? 2 : 1;
+                        source = source.subSequence(start, end - cut);
+                        start = 0;
+                        end = source.length();
 
 
                         // lastToastTime starts at 0, so the first overflow always shows a toast.
