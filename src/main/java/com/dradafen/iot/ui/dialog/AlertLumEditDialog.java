@@ -86,7 +86,9 @@ public class AlertLumEditDialog extends AlertDialog {
                     if (needCutText) {
                         // Trims one character from the end per pass until the result is within
                         // maxByteLength.
-                        source = source.subSequence(start, --end);
+                        source = source.subSequence(start, end - 1);
+                        start = 0;
+                        end = source.length();
 
 
                         // Toasts at most once per 4000 ms. The first overflow always toasts, since
@@ -218,9 +220,9 @@ public class AlertLumEditDialog extends AlertDialog {
                     okText.setEnabled(false);
                 } else {
                     try {
-                        // Text that is not an int leaves OK in its previous state, because the
-                        // exception is swallowed. For example, "9999999999" fits the 10-byte
-                        // filter but is above Integer.MAX_VALUE. A leading sign also parses.
+                        // Text that is not an int disables OK. For example, "9999999999" fits
+                        // the 10-byte filter but is above Integer.MAX_VALUE. A leading sign also
+                        // parses.
                         int i = Integer.parseInt(s.toString().trim());
                         if (i > max) {
                             ToastUtils.show(R.string.x0478);
@@ -236,7 +238,8 @@ public class AlertLumEditDialog extends AlertDialog {
                         }
 
                     } catch (NumberFormatException e) {
-
+                        okText.setTextColor(getContext().getResources().getColor(R.color.text_cccccc));
+                        okText.setEnabled(false);
                     }
                 }
             }
