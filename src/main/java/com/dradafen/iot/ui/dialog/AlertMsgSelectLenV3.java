@@ -258,7 +258,7 @@ public class AlertMsgSelectLenV3 extends BaseDialog {
                     } else if (mRgStep2.getCheckedRadioButtonId() == mRbBlue.getId()) {
                         firstSelected = "B";
                     }
-                    mLlStep1.setVisibility(View.VISIBLE);
+                    mLlStep1.setVisibility(View.GONE);
                     mLlStep2.setVisibility(View.GONE);
                     mLlStep3.setVisibility(View.VISIBLE);
 
