@@ -95,8 +95,8 @@ public class AlertMsgTopDialog extends BaseDialog {
                 }
             }
         });
-        // Registration is undone only in the cancel listener below. Any failure here is caught and
-        // printed.
+        // Registration is undone when the dialog stops, and in the cancel listener below. Any
+        // failure here is caught and printed.
         try {
             EventBus.getDefault().register(this);
         } catch (Exception e) {
@@ -112,6 +112,30 @@ public class AlertMsgTopDialog extends BaseDialog {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        try {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        try {
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void setOnClickListener(View.OnClickListener onClickListener) {
