@@ -151,6 +151,7 @@ public class AlertRouterLoginDialog extends androidx.appcompat.app.AlertDialog {
         }
         mEtName.setEnabled(false);
         mEtPassword.setEnabled(false);
+        mAlertOk.setEnabled(false);
         RouterCmd.routeLogin(deviceId, name, pwd, new ResultCallBack() {
             @Override
             public void onSuccess(Object value) {
@@ -163,6 +164,7 @@ public class AlertRouterLoginDialog extends androidx.appcompat.app.AlertDialog {
                         AlertRouterLoginDialog.this.dismiss();
                         mEtName.setEnabled(true);
                         mEtPassword.setEnabled(true);
+                        mAlertOk.setEnabled(true);
                     }
                 });
                 RouterManager.getInstance().setLogin(true);
@@ -176,6 +178,7 @@ public class AlertRouterLoginDialog extends androidx.appcompat.app.AlertDialog {
                         AppHelper.processNetworkError(errorCode, errorMessage);
                         mEtName.setEnabled(true);
                         mEtPassword.setEnabled(true);
+                        mAlertOk.setEnabled(true);
                     }
                 });
             }
