@@ -134,6 +134,20 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
         init();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
 
     public void refreshSelectItem(int position){
         if (itemAdapter != null) {
@@ -280,9 +294,9 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
     private ItemBean getTargetItemBean(int target) {
         try {
             for (int j = 0; j < itemAdapter.getData().size(); j++) {
-                // Every item model is cast to SceneBean. Any failure, such as a null model or a
-                // different type, is caught and yields null.
-                if (target == ((SceneBean) itemAdapter.getData().get(j).model).getValue()) {
+                // Items with no model are skipped. Every other model is cast to SceneBean; a
+                // different type is caught and yields null.
+                if (itemAdapter.getData().get(j).model != null && target == ((SceneBean) itemAdapter.getData().get(j).model).getValue()) {
                     return itemAdapter.getData().get(j);
                 }
             }
@@ -653,10 +667,9 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
                         mCurCustomScene.getScene_parms().setSpeed(value);
                         break;
                 }
-
+                // Saves under the scene id captured at send time.
+                mIControlModel.saveCustomScene(sceneId, mCurCustomScene);
             }
-            // Saves under the scene id captured at send time.
-            mIControlModel.saveCustomScene(sceneId, mCurCustomScene);
         }
 
         @Override
