@@ -183,14 +183,15 @@ public class MenuListDialog2 extends BaseDialog implements View.OnClickListener 
     }
 
     /**
-     * Returns the first item whose scene value equals target, or null. An exception during the
-     * scan, such as a null or non-SceneBean model, is printed and ends the search with null, even
-     * if a later item would match.
+     * Returns the first item whose scene value equals target, or null. Items with no model are
+     * skipped. An exception during the scan, such as a non-SceneBean model, is printed and ends
+     * the search with null, even if a later item would match.
      */
     private ItemBean getTargetItemBean(int target) {
         try {
             for (int i = 0; i < itemAdapter.getData().size(); i++) {
-                if (target == ((SceneBean) (((ItemBean) itemAdapter.getData().get(i)).model)).getValue()) {
+                if (((ItemBean) itemAdapter.getData().get(i)).model != null
+                        && target == ((SceneBean) (((ItemBean) itemAdapter.getData().get(i)).model)).getValue()) {
                     return (ItemBean) itemAdapter.getData().get(i);
                 }
             }
