@@ -103,7 +103,7 @@ public class ModeEditDialog extends BaseDialog implements View.OnClickListener, 
         this.listDialogListener = listDialogListener;
         mContext = context;
         mEditable = editable;
-        mCurSceneId = target;
+        mCurSceneId = customScene.getScene();
         this.itemBean = itemBean;
         mCurCustomScene = customScene;
         // customScene must not be null. sceneId fixes which scene the bars may show and which
@@ -260,7 +260,7 @@ public class ModeEditDialog extends BaseDialog implements View.OnClickListener, 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Commands go out only when the thumb is released, so one drag sends one command. Any
-        // exception, e.g. a scene with no params, is only printed.
+        // exception is only printed.
         try {
             int value = seekBar.getProgress();
             switch (seekBar.getId()) {
@@ -276,7 +276,7 @@ public class ModeEditDialog extends BaseDialog implements View.OnClickListener, 
                     } else {
                         // Group path: the local copy is changed first because setGroupCustomScene
                         // sends the whole scene from it.
-                        if (mCurCustomScene != null) {
+                        if (mCurCustomScene != null && mCurCustomScene.getScene_parms() != null) {
                             mCurCustomScene.getScene_parms().setLightness(value);
                             setGroupCustomScene();
                         } else {
@@ -293,7 +293,7 @@ public class ModeEditDialog extends BaseDialog implements View.OnClickListener, 
                         Map<String, Object> parameterMaps = AppHelper.getSetDIYSceneMap(2, true, sceneId, value, new ArrayList());
                         mIControlModel.setCustomScene(2, false, parameterMaps, new CustomResultCallBack(mCurSceneId, 2, value));
                     } else {
-                        if (mCurCustomScene != null) {
+                        if (mCurCustomScene != null && mCurCustomScene.getScene_parms() != null) {
                             mCurCustomScene.getScene_parms().setSaturation(value);
                             setGroupCustomScene();
                         } else {
@@ -310,7 +310,7 @@ public class ModeEditDialog extends BaseDialog implements View.OnClickListener, 
                         Map<String, Object> parameterMaps = AppHelper.getSetDIYSceneMap(3, true, sceneId, value, new ArrayList());
                         mIControlModel.setCustomScene(3, false, parameterMaps, new CustomResultCallBack(mCurSceneId, 3, value));
                     } else {
-                        if (mCurCustomScene != null) {
+                        if (mCurCustomScene != null && mCurCustomScene.getScene_parms() != null) {
                             mCurCustomScene.getScene_parms().setSpeed(value);
                             setGroupCustomScene();
                         } else {
