@@ -226,7 +226,7 @@ public class ModeEditDialog2 extends BaseDialog implements View.OnClickListener,
                     } else {
                         // Without a cached scene the group path has nothing to send, so only a
                         // toast is shown.
-                        if (mCurCustomScene != null) {
+                        if (mCurCustomScene != null && mCurCustomScene.getScene_parms() != null) {
                             mCurCustomScene.getScene_parms().setLightness(value);
                             setGroupCustomScene();
                             updateTextView(mSbLight.getProgress(), mPtvColorLightness);
@@ -241,7 +241,7 @@ public class ModeEditDialog2 extends BaseDialog implements View.OnClickListener,
                         mIControlModel.setCustomScene(2, false, parameterMaps2, new CustomResultCallBack(mCurSceneId, 2, value));
                         updateTextView(mSbSaturation.getProgress(), mPtvTempSaturation);
                     } else {
-                        if (mCurCustomScene != null) {
+                        if (mCurCustomScene != null && mCurCustomScene.getScene_parms() != null) {
                             mCurCustomScene.getScene_parms().setSaturation(value);
                             setGroupCustomScene();
                             updateTextView(mSbSaturation.getProgress(), mPtvTempSaturation);
@@ -256,7 +256,7 @@ public class ModeEditDialog2 extends BaseDialog implements View.OnClickListener,
                         mIControlModel.setCustomScene(3, false, parameterMaps3, new CustomResultCallBack(mCurSceneId, 3, value));
                         updateTextView(mSbSpeed.getProgress(), mPtvSpeed);
                     } else {
-                        if (mCurCustomScene != null) {
+                        if (mCurCustomScene != null && mCurCustomScene.getScene_parms() != null) {
                             mCurCustomScene.getScene_parms().setSpeed(value);
                             setGroupCustomScene();
                             updateTextView(mSbSpeed.getProgress(), mPtvSpeed);
@@ -280,7 +280,7 @@ public class ModeEditDialog2 extends BaseDialog implements View.OnClickListener,
             ToastUtils.show(R.string.x0046);
             return;
         }
-        SYSdk.getGroupInstance().setGroupCustomScene(mIControlModel.getControlModelId(), AppHelper.getSetSceneMapAll2(true, mCurSceneId,
+        SYSdk.getGroupInstance().setGroupCustomScene(mIControlModel.getControlModelId(), AppHelper.getSetSceneMapAll2(true, sceneId,
                 mCurCustomScene.getScene_parms().getLightness(), mCurCustomScene.getScene_parms().getSaturation(),
                 mCurCustomScene.getScene_parms().getSpeed(), mCurCustomScene.getScene_parms().getHsls()), new ResultCallBack<CustomScene>() {
             @Override
