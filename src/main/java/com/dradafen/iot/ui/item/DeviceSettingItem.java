@@ -213,7 +213,7 @@ public class DeviceSettingItem extends RelativeLayout {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) itemRedTip.getLayoutParams();
                 if (isHaveContent) {
                     layoutParams.removeRule(RelativeLayout.CENTER_VERTICAL);
-                    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                    layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.item_content);
                 } else {
                     layoutParams.removeRule(RelativeLayout.ALIGN_TOP);
                     layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
