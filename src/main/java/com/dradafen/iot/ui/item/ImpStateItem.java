@@ -64,7 +64,7 @@ public class ImpStateItem extends RelativeLayout {
 
 
         // Returning false leaves the event to normal click handling. Releasing the press restores
-        // the base icon res.
+        // the icon of the current state.
         parent.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -74,7 +74,8 @@ public class ImpStateItem extends RelativeLayout {
                             itemIcon.setImageResource(resPress);
                             break;
                         case MotionEvent.ACTION_UP:
-                            itemIcon.setImageResource(res);
+                        case MotionEvent.ACTION_CANCEL:
+                            itemIcon.setImageResource(state == STATE_SELECTED ? resSelect : res);
                             break;
                     }
                 }
