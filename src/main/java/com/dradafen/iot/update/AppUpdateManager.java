@@ -40,7 +40,7 @@ public class AppUpdateManager implements DownloadListener {
      * object.
      */
     private static volatile AppUpdateManager instance = null;
-    private AppUpdateInfo mAppUpdateInfo = new AppUpdateInfo();
+    private volatile AppUpdateInfo mAppUpdateInfo = new AppUpdateInfo();
     private AlertAppUpdateProgressDialog progressDialog;
     /**
      * Volatile because Bugly's download callbacks write it and UI click handlers read it, which
@@ -338,8 +338,8 @@ public class AppUpdateManager implements DownloadListener {
      * reader casts it to UpgradeInfo.
      */
     public class AppUpdateInfo {
-        private Object updateInfo;
-        private boolean forceUpdate;
+        private volatile Object updateInfo;
+        private volatile boolean forceUpdate;
 
         public Object getUpdateInfo() {
             return updateInfo;
