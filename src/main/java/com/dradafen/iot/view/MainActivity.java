@@ -109,6 +109,7 @@ public class MainActivity extends BaseActivity implements OnDeviceViewAction {
     @BindView(R.id.ll_msg_placeholder)
     LinearLayout mLlMsgPlaceholder;
     private List<Fragment> views = new ArrayList<>();
+    private int viewListVersion;
     private HomeFragment mHomeFragment;
     /**
      * These indices must match the order in which initViewList adds the fragments to views.
@@ -298,7 +299,7 @@ public class MainActivity extends BaseActivity implements OnDeviceViewAction {
         Drawable drawable = DrawableCompat.wrap(colorfulDrawable);
         drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
         DrawableCompat.setTintList(drawable, getResources().getColorStateList(R.color.selector_imageview));
-        return colorfulDrawable;
+        return drawable;
     }
 
 
@@ -336,10 +337,17 @@ public class MainActivity extends BaseActivity implements OnDeviceViewAction {
         views.add(new ShopFragment());
         views.add(new AutoFragment());
         views.add(new MyFragment());
+        viewListVersion++;
+        final long idBase = (long) viewListVersion << 8;
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
                 return views.get(i);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return idBase + position;
             }
 
             @Override
@@ -384,6 +392,7 @@ public class MainActivity extends BaseActivity implements OnDeviceViewAction {
         mRbMall.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
+                checkTab(vpMain.getCurrentItem());
                 new AlertMsgDialog(mContext, getString(R.string.camera_1002),
                         getString(R.string.x0723),
                         R.string.common_btn_cancel,
