@@ -289,7 +289,12 @@ public class RegisterActivity extends BaseActionActivity {
                     // This forwards the slider result to the handler that actually requests the
                     // SMS code. The account is read at this moment, not when the code button was
                     // pressed.
-                    mAliJsInterface.getSlideData(callData);
+                    RegisterActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mAliJsInterface.getSlideData(callData);
+                        }
+                    });
                 }
             }, "testInterface");
             mWebVerify.loadUrl(SYKJ_ROBOT_VERIFY);

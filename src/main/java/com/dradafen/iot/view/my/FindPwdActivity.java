@@ -215,7 +215,12 @@ public class FindPwdActivity extends BaseActionActivity {
                             mWebVerify.loadUrl("https://file.captcha-host.example/nvc/ali_code.html");
                         }
                     }, 400);
-                    mAliJsInterface.getSlideData(callData);
+                    FindPwdActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mAliJsInterface.getSlideData(callData);
+                        }
+                    });
                 }
             }, "testInterface");
             mWebVerify.loadUrl("https://file.captcha-host.example/nvc/ali_code.html");
