@@ -82,6 +82,7 @@ public class AddMeshBleConfigActivity extends BaseAddDeviceActivity implements M
     private DeviceModel mDeviceModel;
     private CountDownTimer countDownTimer;
     private Boolean showSuccessView = false;
+    private boolean isActivateStopped = false;
     /**
      * The countdown and the SDK activation timeout both use this value, so the ring reaches its
      * end when the SDK gives up.
@@ -301,6 +302,8 @@ public class AddMeshBleConfigActivity extends BaseAddDeviceActivity implements M
             case R.id.bt_retry:
                 // Relaunches this screen with the same parameters, so a new activation and
                 // countdown start.
+                SYSdk.getSigMeshInstance().stopMeshActivate();
+                isActivateStopped = true;
                 Intent reTry = new Intent(this, AddMeshBleConfigActivity.class);
                 reTry.putExtra("AddDeviceParams", mAddDeviceParams);
                 startActivity(reTry);
@@ -356,7 +359,12 @@ public class AddMeshBleConfigActivity extends BaseAddDeviceActivity implements M
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SYSdk.getSigMeshInstance().stopMeshActivate();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (!isActivateStopped) {
+            SYSdk.getSigMeshInstance().stopMeshActivate();
+        }
         ivCircleProgress.clearAnimation();
     }
 
