@@ -162,10 +162,13 @@ public class ProductHelpDetailsActivity extends BaseAddDeviceActivity {
 
     @Override
     protected void getProductDetails(String curPid) {
-        // With no local product model for the pid, nothing is requested, so the loading state
-        // stays and no failure is shown.
+        // With no local product model for the pid, nothing is requested; the failure page is
+        // shown unless cached content is already on screen.
         ProductItemBean productDataBean = AppHelper.getProductModel(curPid);
         if (productDataBean == null) {
+            if (!haveCache) {
+                showFailure("", "");
+            }
             return;
         }
         // Captured before the request so the result is cached under the language in use when it
