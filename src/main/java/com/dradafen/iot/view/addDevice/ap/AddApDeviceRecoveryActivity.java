@@ -97,8 +97,8 @@ public class AddApDeviceRecoveryActivity extends BaseAddDeviceActivity {
             mTvGuide.setText(trim(factoryResetContent));
 
             String urlStr = product.getApConfigureUrls();
-            // A null url string throws here, so button text and gravity are not updated.
-            String[] urls = urlStr.split(",");
+            // A null url string yields no urls, so the image is hidden and nothing is loaded.
+            String[] urls = urlStr == null ? new String[0] : urlStr.split(",");
             if(TextUtils.isEmpty(urlStr))mItem1.setVisibility(View.GONE);
             for (int i = 0; i < urls.length; i++) {
                 boolean gif = urls[i].toLowerCase().contains(".gif");
