@@ -98,13 +98,13 @@ public class ConnectDeviceAPActivity extends BaseAddDeviceActivity {
             apName = BrandType.getType(8).getName() + "_xxxx";
             apSuffix = BrandType.getType(8).getName();
         } else {
+            // Taken before truncation: the text before the first underscore.
+            apSuffix = apName.split("_")[0];
             // Names over 11 chars keep all but the last 10. Example: 15 chars become the first 5
             // plus "...".
             if (apName.length() > 11) {
                 apName = apName.substring(0, apName.length() - 10) + "...";
             }
-            // Taken after truncation: the text before the first underscore.
-            apSuffix = apName.split("_")[0];
         }
         mTvApName.setText(apName);
     }
@@ -117,6 +117,8 @@ public class ConnectDeviceAPActivity extends BaseAddDeviceActivity {
         firstInPage = false;
         // A fresh one-shot timer fires 4000 ms after each resume. It only rechecks once onStop has
         // run, since nothing here resets stoped.
+        if (mTimer != null)
+            mTimer.cancel();
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
