@@ -70,7 +70,7 @@ public class AddCameraDevicePromptActivity extends BaseAddDeviceActivity {
 		// Without a pid, neither cached details nor a network fetch are used.
 		if (curPid != null) {
 			String nationCode= LanguageUtils.getLanguage(App.getApp());
-			String cacheKey = CacheKeys.getProductItemCacheKey(mAddDeviceParams.getPid(),nationCode);
+			String cacheKey = CacheKeys.getProductItemCacheKey(curPid,nationCode);
 			// An empty default means nothing is cached, so parsing is skipped; a cached copy is
 			// shown before getProductDetails runs.
 			String cacheProductItem = (String)MMKVUtils.getValue("question_mmkv_key", cacheKey, "");
