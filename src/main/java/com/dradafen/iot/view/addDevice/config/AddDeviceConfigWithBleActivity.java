@@ -127,6 +127,10 @@ public class AddDeviceConfigWithBleActivity extends BaseAddDeviceActivity implem
             mAddDeviceParams.setDeviceAPSSID(mAddDeviceParams.getGtScanResult().ssid);
         }
 
+        if (mAddDeviceParams.getGtScanResult() == null || mAddDeviceParams.getAdvertisingDevice() == null) {
+            return;
+        }
+
         // With an empty router SSID and isRouter false, neither the animation nor activation
         // starts.
         if (TextUtils.isEmpty(mAddDeviceParams.getRouterSSID()) && !isRouter) {
