@@ -164,9 +164,8 @@ public class AddMusicDeviceRecoveryActivity extends BaseAddDeviceActivity {
         setButtonGravity(mBtOk);
         String[] urlsArray2;
         try {
-            // A null configure URL list makes split throw. The catch then leaves the guide text
-            // and image as they were.
-            urlsArray2 = configureUrls2.split(",");
+            // A null configure URL list is treated as having no URLs.
+            urlsArray2 = configureUrls2 == null ? new String[0] : configureUrls2.split(",");
             mTvGuide.setText(trim(productConfigureContent2));
             if (TextUtils.isEmpty(configureUrls2)) {
                 mItem1.setVisibility(View.GONE);
