@@ -126,7 +126,7 @@ public class AddWifiDeviceConfigActivity extends BaseAddDeviceActivity implement
             e.printStackTrace();
         }
         // The timer starts here even when activation is never started in initListener.
-        countDownTimer = new EspCountDownTimer(MILLIS_IN_FUTURE, 1000);
+        countDownTimer = new EspCountDownTimer(millis_in_future * 1000L, 1000);
         countDownTimer.start();
     }
 
@@ -346,7 +346,7 @@ public class AddWifiDeviceConfigActivity extends BaseAddDeviceActivity implement
     }
 
     /**
-     * Count down from MILLIS_IN_FUTURE, turning the milliseconds left into a percentage and a
+     * Count down from millis_in_future seconds, turning the milliseconds left into a percentage and a
      * seconds-left text.
      */
     class EspCountDownTimer extends CountDownTimer {
