@@ -195,7 +195,7 @@ public class AddWifiDeviceRecoveryActivity extends BaseAddDeviceActivity {
         if (curPid != null) {
             //设备配置详情页-缓存方案
             String language = LanguageUtils.getLanguage(App.getApp());
-            String productDetailsCache = (String) MMKVUtils.getValue("question_mmkv_key", CacheKeys.getProductItemCacheKey(mAddDeviceParams.getPid(), language), "");
+            String productDetailsCache = (String) MMKVUtils.getValue("question_mmkv_key", CacheKeys.getProductItemCacheKey(curPid, language), "");
             if (!TextUtils.isEmpty(productDetailsCache)) {
                 mProductItemBean = new Gson().fromJson(productDetailsCache, ProductItemBean.class);
                 updateUi(mProductItemBean);
@@ -295,9 +295,8 @@ public class AddWifiDeviceRecoveryActivity extends BaseAddDeviceActivity {
         setButtonGravity(mBtOk);
 
         try {
-            // The URL list is split before the guide text is set. A null list throws here, and the
-            // catch leaves the text and image unchanged.
-            String[] icons = iconUrls.split(",");
+            // The URL list is split before the guide text is set. A null list yields no urls.
+            String[] icons = iconUrls == null ? new String[0] : iconUrls.split(",");
             mTvGuide.setText(trim(content));
             if (TextUtils.isEmpty(iconUrls)) {
                 mItem1.setVisibility(View.GONE);
@@ -332,7 +331,7 @@ public class AddWifiDeviceRecoveryActivity extends BaseAddDeviceActivity {
 
             String mImageUrl;
             //图片显示
-            String[] icons = iconUrls.split(",");
+            String[] icons = iconUrls == null ? new String[0] : iconUrls.split(",");
             // This branch only ever hides the image. The image keeps whatever visibility the
             // previously shown mode left it.
             if (TextUtils.isEmpty(iconUrls)) {
