@@ -176,6 +176,8 @@ public class AddWifiDeviceRouterActivity extends BaseAddDeviceActivity {
         initSSID(true);
         // A cancelled java.util.Timer cannot schedule again, so each resume creates a new Timer
         // and task. onStop cancels them.
+        if (mTimer != null) mTimer.cancel();
+        if (mTimerTask != null) mTimerTask.cancel();
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
             @Override
@@ -265,12 +267,15 @@ public class AddWifiDeviceRouterActivity extends BaseAddDeviceActivity {
         });
         if (findViewById(R.id.scrollView) != null)
             findViewById(R.id.scrollView).setOnTouchListener(new View.OnTouchListener() {
+                private final GestureDetector detector = new GestureDetector(AddWifiDeviceRouterActivity.this, gestureDetector);
+
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Every touch event, not only confirmed taps, goes straight to
-                    // onSingleTapConfirmed. It hides the keyboard and returns true, which consumes
-                    // the event.
-                    return gestureDetector.onSingleTapConfirmed(event);
+                    // Touch events pass through a GestureDetector, so only confirmed taps reach
+                    // onSingleTapConfirmed and hide the keyboard. The event is not consumed, so
+                    // the scroll view still scrolls.
+                    detector.onTouchEvent(event);
+                    return false;
                 }
             });
         if (findViewById(R.id.ll_attention) != null)
