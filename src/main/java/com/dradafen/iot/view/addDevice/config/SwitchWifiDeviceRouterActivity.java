@@ -144,6 +144,9 @@ public class SwitchWifiDeviceRouterActivity extends BaseAddDeviceActivity {
 
         // A cancelled Timer cannot be rescheduled, and onStop cancels it, so each resume needs a
         // new Timer and task.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
             @Override
@@ -249,9 +252,10 @@ public class SwitchWifiDeviceRouterActivity extends BaseAddDeviceActivity {
             findViewById(R.id.scrollView).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Every touch on the scroll view hides the keyboard and reports the event as
-                    // consumed.
-                    return gestureDetector.onSingleTapConfirmed(event);
+                    // Every touch on the scroll view hides the keyboard; the event is passed on so
+                    // the view can still scroll.
+                    gestureDetector.onSingleTapConfirmed(event);
+                    return false;
                 }
             });
         }
