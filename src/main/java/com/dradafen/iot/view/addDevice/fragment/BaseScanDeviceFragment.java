@@ -433,9 +433,9 @@ public abstract class BaseScanDeviceFragment extends BaseActionFragment {
                         }
                         intent.putExtra("AddDeviceParams", builder.create());
                         startActivity(intent);
-                        // Empties the list the adapter was built with and arms the BLE enable
+                        // Empties the list the adapter currently shows and arms the BLE enable
                         // check again before leaving for the add flow.
-                        mScanResults.clear();
+                        deviceAdapter.getData().clear();
                         deviceAdapter.notifyDataSetChanged();
                         LogUtil.d(TAG, "setOnItemClickListener()  called with: mScanDeviceFragment.setNeedCheckBleEnable(true)");
                         setNeedCheckBleEnable(true);
@@ -476,7 +476,7 @@ public abstract class BaseScanDeviceFragment extends BaseActionFragment {
                                 setNeedCheckBleEnable(true);
                             }
 
-                            mScanResults.clear();
+                            deviceAdapter.getData().clear();
                             deviceAdapter.notifyDataSetChanged();
 
                         }
