@@ -283,10 +283,9 @@ public class ManualDeviceFragment extends BaseScanDeviceFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 typeAdapter.setCheck(position);
-                // Index 8 shows the Mi product list from mMiItemBean; every other index, including
-                // the entry appended in the NvcLs app, goes through getProductData, which returns
-                // an empty list for an index past mProductItemBeans.
-                if (position == 8) {
+                // The entry appended after the product groups shows the Mi product list from
+                // mMiItemBean; every other index goes through getProductData.
+                if (position == mProductItemBeans.size()) {
                     dataAdapter.setNewData(getMiItemBean());
                 } else {
                     dataAdapter.setNewData(getProductData(position));
