@@ -209,6 +209,8 @@ public class BatchAddGatewayBleConfigActivity extends BaseAddDeviceActivity {
     }
 
     private void onGateWayError(boolean successAddDevice, int errorCode) {
+        // Cancels the pending watchdog so it cannot overwrite this result screen later.
+        mTimeoutHandler.removeCallbacksAndMessages(null);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -243,9 +245,9 @@ public class BatchAddGatewayBleConfigActivity extends BaseAddDeviceActivity {
                     ToastUtils.show(R.string.x0220);
                 }
                 closeExitHintDialog();
-                // On success, configing is left unchanged, so back still asks for confirmation.
-                // Only the failure branch clears it.
+                // Both branches clear configing, so back leaves without the exit prompt.
                 if (successAddDevice) {
+                    configing = false;
                     mIvCircleProgress.clearAnimation();
                     String successAdd = String.format(BatchAddGatewayBleConfigActivity.this.getString(R.string.x0055), mDeviceAdapter.getItemCount());
                     mTvGuide.setText(successAdd);
@@ -297,8 +299,9 @@ public class BatchAddGatewayBleConfigActivity extends BaseAddDeviceActivity {
         mTimeoutHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Stops the batch process. configing is not changed here.
+                // Stops the batch process and clears configing.
                 batchAddMeshDevice.onDestroy();
+                configing = false;
                 if (successConfigDevice) {
                     mIvCircleProgress.clearAnimation();
                     String successAdd = String.format(BatchAddGatewayBleConfigActivity.this.getString(R.string.x0055), mDeviceAdapter.getItemCount());
