@@ -188,6 +188,7 @@ public class BatchAddMeshBleConfigActivity extends BaseAddDeviceActivity {
                 // cleared. The screen then shows success if at least one device was added,
                 // otherwise the failure panel.
                 batchAddMeshDevice.onDestroy();
+                configing = false;
                 if (successConfigDevice) {
                     mIvCircleProgress.clearAnimation();
                     String successAdd = String.format(getString(R.string.x0055), mDeviceAdapter.getItemCount());
