@@ -39,6 +39,7 @@ public class BatchAddMeshDevice {
      * Set once a device binds. Nothing here sets it back, so later reports keep passing true.
      */
     private boolean success;
+    private volatile boolean destroyed;
 
     public OnBatchAddDeviceListener getOnBatchAddDeviceListener() {
         return onBatchAddDeviceListener;
@@ -85,6 +86,7 @@ public class BatchAddMeshDevice {
 
     public void restartScan() {
         LogUtil.d(TAG, "restartScan() called");
+        destroyed = false;
         mFailedDevices.clear();
         startScan();
     }
@@ -94,8 +96,10 @@ public class BatchAddMeshDevice {
      * onDestroy stops the SDK.
      */
     public void startScan() {
+        if (destroyed) return;
         LogUtil.d(TAG, "startScan() called aliPid=" + mAddDeviceParams.getAliPidList());
         SYSdk.getSigMeshInstance().startScan(scanParameter, new MeshDeviceScanCallBack() {
+            private boolean activating;
 
             @Override
             public void onFail(int errorCode) {
@@ -118,6 +122,7 @@ public class BatchAddMeshDevice {
                     }
                     // Scanning stops before activation, and activation starts 200 ms later through
                     // mHandler.
+                    activating = true;
                     SYSdk.getSigMeshInstance().stopScan();
                     mHandler.postDelayed(new Runnable() {
                         @Override
@@ -133,9 +138,9 @@ public class BatchAddMeshDevice {
             @Override
             public void onFinish( List<SigMeshDevice> list) {
                 LogUtil.d(TAG, "onFinish() called with: list = [" + list + "]");
-                // A round that saw devices ends silently. Only an empty or null result is reported
+                // A round that started an activation ends silently. Any other round is reported
                 // as the end of scanning, together with whether any device has been added.
-                if (list == null || list.isEmpty()) {
+                if (list == null || list.isEmpty() || !activating) {
                     onBatchAddDeviceListener.onScanTimeout(success);
                 }
             }
@@ -153,6 +158,7 @@ public class BatchAddMeshDevice {
     }
 
     public void startActivate(SigMeshDevice sigMeshDevice) {
+        if (destroyed) return;
         List<SigMeshDevice> sigMeshDevices = new ArrayList<>();
         sigMeshDevices.add(sigMeshDevice);
         MeshActivateParameter meshActivateParameter = new MeshActivateParameter();
@@ -219,6 +225,7 @@ public class BatchAddMeshDevice {
      */
     public void onDestroy() {
         LogUtil.d(TAG, "onDestroy() called");
+        destroyed = true;
         SYSdk.getSigMeshInstance().stopScan();
         SYSdk.getSigMeshInstance().stopMeshActivate();
         mFailedDevices.clear();
