@@ -26,6 +26,7 @@ public class BatchGatewayAddBleDevice implements IGatewayActivateListener {
     private int mainId;
     private AddDeviceParams mAddDeviceParams;
     private Handler mHandler;
+    private volatile boolean destroyed;
 
     public BatchGatewayAddBleDevice(AddDeviceParams mAddDeviceParams, Handler handler) {
         this.mAddDeviceParams = mAddDeviceParams;
@@ -115,6 +116,7 @@ public class BatchGatewayAddBleDevice implements IGatewayActivateListener {
      */
     public void restartScan() {
         LogUtil.d(TAG, "restartScan() called");
+        destroyed = false;
         mFailedDevices.clear();
         SYSdk.getSigGatewayInstance().stopActivate();
         startActivate(1);
@@ -135,6 +137,9 @@ public class BatchGatewayAddBleDevice implements IGatewayActivateListener {
                 @Override
                 public void run() {
                     try {
+                        if (destroyed) {
+                            return;
+                        }
                         SYSdk.getSigGatewayInstance().stopActivate();
                         activateParameters.setActivateClearBlack(clearBlackList);
                         SYSdk.getSigGatewayInstance().startActivateV3(activateParameters, BatchGatewayAddBleDevice.this);
@@ -151,6 +156,7 @@ public class BatchGatewayAddBleDevice implements IGatewayActivateListener {
 
     public void onDestroy() {
         LogUtil.d(TAG, "onDestroy() called");
+        destroyed = true;
         mFailedDevices.clear();
         SYSdk.getSigGatewayInstance().stopActivate();
     }
