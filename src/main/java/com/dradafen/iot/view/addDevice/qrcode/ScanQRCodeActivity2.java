@@ -305,7 +305,13 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                     1、如果是进入\"手动添加\"界面的，二维码内的设备类型，必须是上一界面传过来的类型；
                     2、如果是二维码扫描界面进入的，二维码内的设备，如果能查询到该设备类型，就进该类型设备添加的界面；
                         */
-                    int deviceWireless = Integer.parseInt(info.getPID().substring(4, 6));
+                    int deviceWireless;
+                    try {
+                        deviceWireless = Integer.parseInt(info.getPID().substring(4, 6));
+                    } catch (RuntimeException e) {
+                        toastWrongQRCode();
+                        return;
+                    }
                     String type = info.getTYPE();
                     ProductItemBean productModel = AppHelper.getProductModel(info.getPID());
 
@@ -314,7 +320,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                         return;
                     }
 
-                    if (mAddDeviceParams != null) {
+                    if (getIntent().getParcelableExtra("AddDeviceParams") != null) {
                         String pid = info.getPID();
                         // These checks run only when params were passed in. The PID must then be
                         // exactly 14 characters, and its first 12 must match the allowed list.
@@ -424,7 +430,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                         reStartScan();
                         return;
                     }
-                    if (mAddDeviceParams != null) {
+                    if (getIntent().getParcelableExtra("AddDeviceParams") != null) {
                         String pid = info.getPID();
                         if (TextUtils.isEmpty(pid) || pid.length() != 14) {
                             toastWrongQRCode();
@@ -466,6 +472,8 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
 
                         }
                     });
+                } else {
+                    toastWrongQRCode();
                 }
             } else {
                 cameraQRCodeParser = new CameraQRCodeParser();
@@ -502,6 +510,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                             @Override
                             public void onError(String code, String error) {
                                 AppHelper.processNetworkError(code, error);
+                                reStartScan();
                             }
                         });
                     }
@@ -669,6 +678,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                                     putResult(result);
                                 }
                             });
+                            return;
                         }
                         if (TextUtils.isEmpty(result)) {
                             return;
@@ -861,6 +871,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                 }
                 if(DeviceCameraManager.getInstance().findDeviceByMac(cameraQRCodeParser.getSerialNoStr())){
                     ToastUtils.show(getString(R.string.x0276));
+                    reStartScan();
                 }else{
                     handleQueryCameraSuccess();
                 }
@@ -955,6 +966,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                 } else if (mEZProbeDeviceInfo.getBaseException().getErrorCode() == 110018) {
                     int homeId = SYSdk.getCacheInstance().getCurrentHomeId();
                     CacheHelper.clear(CacheKeys.getEZAccessToken(homeId));
+                    sendMessage(MSG_QUERY_CAMERA_FAIL, mEZProbeDeviceInfo.getBaseException().getErrorCode());
                 } else {
                     int errorCode = mEZProbeDeviceInfo.getBaseException().getErrorCode();
                     sendMessage(MSG_QUERY_CAMERA_FAIL, errorCode);
