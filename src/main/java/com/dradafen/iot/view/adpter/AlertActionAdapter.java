@@ -30,6 +30,7 @@ public class AlertActionAdapter extends BaseQuickAdapter<AlertActionAdapter.Aler
             // The background follows the item's own stored index, not its adapter position. Each
             // item's index must equal its place in the list, or the top and bottom shapes land on
             // the wrong rows.
+            helper.setVisible(R.id.item_line, true);
             if (item.getIndex() == 0) {
                 helper.setBackgroundRes(R.id.item_view, R.mipmap.bg_item_top);
             } else if (item.getIndex() == getData().size() - 1) {
