@@ -76,6 +76,7 @@ public class AutoAdapter extends BaseSectionQuickAdapter<AutoSection, BaseViewHo
             helper.setVisible(R.id.item_error, true).setImageResource(R.id.item_error, R.mipmap.ic_auto_alert);
         } else if (item.state == 9) {//离线
             helper.setVisible(R.id.item_check, false)
+                    .setVisible(R.id.item_error, false)
                     .setVisible(R.id.item_invalid, true)
                     .setVisible(R.id.item_check, false)
                     .setVisible(R.id.item_bt, false).setBackgroundRes(R.id.item_view, R.drawable.shape_bg_auto_offline);
