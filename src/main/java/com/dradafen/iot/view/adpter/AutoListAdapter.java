@@ -220,7 +220,6 @@ public class AutoListAdapter extends BaseSectionQuickAdapter<AutoSection, BaseVi
                     helper.setVisible(R.id.item_error, false);
 
                 }
-                helper.setVisible(R.id.item_error, false);
             } else {
                 helper.setVisible(R.id.item_error, false);
             }
