@@ -784,7 +784,7 @@ public class HomeAdapter extends BaseItemDraggableAdapter<CardBean, BaseViewHold
                     // Online but with no parsed state, only the online label is shown.
                     statusStr = App.getApp().getString(R.string.device_power_online);
                 }
-            } else if (("0D".equalsIgnoreCase(couterType) || "0E".equalsIgnoreCase(subTroductType)) &&
+            } else if (("0D".equalsIgnoreCase(couterType) || "0E".equalsIgnoreCase(couterType)) &&
                     "0001".equalsIgnoreCase(subTroductType)) {
                 // This branch leaves the status text empty.
                 statusStr = "";
