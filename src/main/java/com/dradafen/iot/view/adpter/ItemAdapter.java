@@ -54,9 +54,7 @@ public class ItemAdapter extends BaseQuickAdapter<ItemBean,BaseViewHolder>{
                 helper.setVisible(R.id.item_next,false);
                 break;
         }
-        if (position == getData().size()){
-            helper.setVisible(R.id.item_line, false);
-        }
+        helper.setVisible(R.id.item_line, position != getData().size() - 1);
     }
 
     /**
