@@ -51,9 +51,7 @@ public class ItemNoSelectAdapter extends BaseQuickAdapter<ItemBean,BaseViewHolde
                 helper.setVisible(R.id.item_next,false);
                 break;
         }
-        if (position == getData().size()){
-            helper.setVisible(R.id.item_line, false);
-        }
+        helper.setVisible(R.id.item_line, position != getData().size() - 1);
     }
 
     /**
