@@ -46,10 +46,10 @@ public class MenuAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, ItemBean item) {
 
         int defResId;
-        // Every item's model must be a SceneBean. A row shows its checked icon only when its scene
+        // An item's model is a SceneBean or null. A row shows its checked icon only when its scene
         // value equals mScene.
         SceneBean sceneBean = (SceneBean)item.model;
-        if(sceneBean.getValue() == mScene )
+        if(sceneBean != null && sceneBean.getValue() == mScene )
             defResId = item.itemIconCheck;
         else
             defResId = item.itemIcon;
