@@ -129,7 +129,9 @@ public class RecommendEditAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 	for (int i = 0; i < getData().size(); i++) {
 	  if (getData().get(i).getItemType() == 2) {
 		AutoBean autoBean = (AutoBean) getData().get(i);
-		autoDeviceBeans.addAll(autoBean.getSubItems());
+		if (autoBean.getSubItems() != null) {
+		  autoDeviceBeans.addAll(autoBean.getSubItems());
+		}
 	  }
 	}
 	return autoDeviceBeans;
@@ -144,6 +146,7 @@ public class RecommendEditAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 	  if (getData().get(i).getItemType() == 2) {
 		AutoBean autoBean = (AutoBean) getData().get(i);
 		List<AutoDeviceBean> deviceBeans = autoBean.getSubItems();
+		if (deviceBeans == null) continue;
 		for (AutoDeviceBean deviceBean : deviceBeans) {
 		  if (deviceBean.itemCheck) return false;
 		}
