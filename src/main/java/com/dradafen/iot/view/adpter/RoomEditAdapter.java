@@ -79,17 +79,16 @@ public class RoomEditAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> 
     }
 
     /**
-     * Returns true when the sizes match and the count of equal pairs equals pre.size(). Order is
+     * Returns true when the sizes match and each item of pre matches its own item of cur. Order is
      * ignored: ["a","b"] against ["b","a"] gives 2 matches, so true.
      */
     public boolean isEqualList(List<String> pre, List<String> cur) {
         if (pre.size() == cur.size()) {
             int num = 0;
+            List<String> rest = new ArrayList<>(cur);
             for (String prams : pre) {
-                for (String parms2 : cur) {
-                    if (parms2.equals(prams)) {
-                        num += 1;
-                    }
+                if (rest.remove(prams)) {
+                    num += 1;
                 }
             }
             if (num == pre.size()) {
