@@ -73,7 +73,7 @@ public class RoomManagerAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolde
 
     /**
      * Toggles one row and redraws the whole list. position must be a valid index. Returns whether
-     * every row is now checked.
+     * every row whose itemType is not 0 is now checked.
      */
     public boolean checkPositon(int position) {
         mData.get(position).itemCheck=!mData.get(position).itemCheck;
@@ -101,14 +101,19 @@ public class RoomManagerAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolde
     }
 
     /**
-     * Counts every row, including itemType 0 rows. An empty list counts as all selected (0 == 0).
+     * Counts only rows whose itemType is not 0. An empty list counts as all selected.
      */
     public boolean allSelected() {
-        return getSelectNum() == mData.size() ;
+        for (int i=0; i < mData.size(); i++){
+            if (mData.get(i).itemType != 0 && !mData.get(i).itemCheck){
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
-     * Works as a toggle: if every row was already checked, it unchecks them, otherwise it checks
+     * Works as a toggle: if every row whose itemType is not 0 was already checked, it unchecks them, otherwise it checks
      * them. itemType 0 rows keep their current state. Returns the new all-selected result.
      */
     public boolean selectAll() {
