@@ -49,14 +49,16 @@ public class ScanDeviceAdapter extends BaseQuickAdapter<GTScanResult, BaseViewHo
             String pid = item.getAbstractDevice().getDeviceModel();
             //设备厂商Manifest
             AbstractDeviceManifest abstractDeviceManifest = MiotManager.getInstance().getManifest(pid);
-            // With no manifest for the model, the row is left as bound before, so a recycled view
-            // keeps the previous item's title and icon.
-            if (abstractDeviceManifest == null) return;
-
-            int productName = abstractDeviceManifest.getDeviceConfig().getDeviceProductName(pid);
-            int productIcon = abstractDeviceManifest.getDeviceConfig().getDeviceIcon(pid);
-            helper.setText(R.id.item_title, productName)
-                    .setImageResource(R.id.item_icon, productIcon);
+            // With no manifest for the model, the row uses the scan's own pid and name.
+            if (abstractDeviceManifest == null) {
+                helper.setText(R.id.item_title, item.getDeviceName())
+                        .setImageResource(R.id.item_icon, IconManager.getDeviceIcon(item.getPid(), 2));
+            } else {
+                int productName = abstractDeviceManifest.getDeviceConfig().getDeviceProductName(pid);
+                int productIcon = abstractDeviceManifest.getDeviceConfig().getDeviceIcon(pid);
+                helper.setText(R.id.item_title, productName)
+                        .setImageResource(R.id.item_icon, productIcon);
+            }
         } else {
             int productIcon = IconManager.getDeviceIcon(item.getPid(), 2);
             helper.setText(R.id.item_title, item.getDeviceName())
@@ -127,10 +129,13 @@ public class ScanDeviceAdapter extends BaseQuickAdapter<GTScanResult, BaseViewHo
 
         @Override
         public int compare(GTScanResult o1, GTScanResult o2) {
-            // Only a Wi-Fi/BLE-mesh pair in that order compares as -1. Every other pair, including
-            // the reverse, compares as equal.
+            // A Wi-Fi/BLE-mesh pair in that order compares as -1 and the reverse as 1. Every other
+            // pair compares as equal.
             if (o1.wirelessType == WirelessType.WIFI && o2.wirelessType == WirelessType.BLE_MESH) {
                 return -1;
+            }
+            if (o1.wirelessType == WirelessType.BLE_MESH && o2.wirelessType == WirelessType.WIFI) {
+                return 1;
             }
             return 0;
         }
