@@ -146,7 +146,7 @@ public class SupperFragmentPagerAdapter extends FragmentPagerAdapter {
         for (RoomModel roomModel : roomModelList) {
             if (roomModel.getRoomType() != 1) {
                 LogUtil.i(TAG, "roomModel.getRoomId():" + roomModel.getRoomId());
-                mFragmentList.add(DeviceListFragment.newInstance(roomModel.getRoomId(), position++));
+                mFragmentList.add(DeviceListFragment.newInstance(roomModel.getRoomId(), ++position));
             }
         }
         notifyDataSetChanged();
