@@ -31,6 +31,10 @@ public class SupperFragmentStateAdapter extends FragmentStateAdapter {
     //去重后的ridlist
     List<String> ridsUnique = new ArrayList<>();
 
+    // Home the current page ids belong to, and a sequence number that changes with the home
+    private String idHomeId;
+    private long idHomeSeq;
+
     public SupperFragmentStateAdapter(@NonNull FragmentActivity fragmentActivity) {
         super(fragmentActivity);
     }
@@ -58,8 +62,8 @@ public class SupperFragmentStateAdapter extends FragmentStateAdapter {
     }
 
     /**
-     * Ids are built from the current home id so they differ between homes: home, home - 1, and
-     * home + roomId. With home 100 and room 7, the ids are 100, 99 and 107. If parsing fails, the
+     * Ids combine a sequence number that changes with the current home (upper 32 bits) and the
+     * room id (lower 32 bits), so they differ between homes. If parsing fails, the
      * id falls back to the room-id argument or the identity hash.
      */
     @Override
@@ -88,6 +92,10 @@ public class SupperFragmentStateAdapter extends FragmentStateAdapter {
         return ridsUnique.contains(String.valueOf(itemId));
     }
 
+
+    private String pageId(int roomId) {
+        return String.valueOf((idHomeSeq << 32) | (roomId & 0xFFFFFFFFL));
+    }
 
     public int getItemRid(int position) {
         // rids is index-aligned with mFragmentList. It throws for any position before the first
@@ -127,25 +135,31 @@ public class SupperFragmentStateAdapter extends FragmentStateAdapter {
         ridsUnique.clear();
         List<RoomModel> roomModelList = SYSdk.getCacheInstance().getRoomList(SYSdk.getCacheInstance().getCurrentHomeId());
 
+        String homeId = String.valueOf(SYSdk.getCacheInstance().getCurrentHomeId());
+        if (!homeId.equals(idHomeId)) {
+            idHomeId = homeId;
+            idHomeSeq++;
+        }
+
         int position = 0;
 
         List<DeviceListFragment> currentFragments = new ArrayList<>();
         currentFragments.add(DeviceListFragment.newInstance(0, position));
 
-        currentFragments.add(DeviceListFragment.newInstance(-1, position));
+        currentFragments.add(DeviceListFragment.newInstance(-1, ++position));
 
         rids.add(0);
         rids.add(-1);
 
-        ridsUnique.add(String.valueOf(SYSdk.getCacheInstance().getCurrentHomeId()));
-        ridsUnique.add(String.valueOf(SYSdk.getCacheInstance().getCurrentHomeId() - 1));
+        ridsUnique.add(pageId(0));
+        ridsUnique.add(pageId(-1));
 
         for (RoomModel roomModel : roomModelList) {
             if (roomModel.getRoomType() != 1) {
                 currentFragments.add(DeviceListFragment.newInstance(roomModel.getRoomId(), ++position));
 
                 rids.add(roomModel.getRoomId());
-                ridsUnique.add(String.valueOf(SYSdk.getCacheInstance().getCurrentHomeId() + roomModel.getRoomId()));
+                ridsUnique.add(pageId(roomModel.getRoomId()));
             }
         }
 
