@@ -135,7 +135,7 @@ public class SupperFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
         for (RoomModel roomModel : roomModelList) {
             if (roomModel.getRoomType() != 1) {
                 LogUtil.i(TAG, "roomModel.getRoomId():" + roomModel.getRoomId());
-                mFragmentList.add(DeviceListFragment.newInstance(roomModel.getRoomId(), position++));
+                mFragmentList.add(DeviceListFragment.newInstance(roomModel.getRoomId(), ++position));
             }
         }
         notifyDataSetChanged();
