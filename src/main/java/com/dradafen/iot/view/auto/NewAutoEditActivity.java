@@ -195,6 +195,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
                 // before any other setup runs.
                 WisdomModel wisdomModel = AutoManager.getInstance().getAuto(curWid);
                 if (wisdomModel == null) {
+                    autoAdapter = new NewAutoAdapter(new ArrayList<>(),AppHelper.isCurrentHomeAdmin());
                     finish();
                     return;
                 }
@@ -1609,7 +1610,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
                 WisdomCondition wisdomCondition = wisdomConditions.get(i);
                 if (wisdomCondition!=null&&wisdomCondition.getConditionType() == 2){
                     DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(wisdomCondition.getId());
-                    WirelessType wirelessType = deviceModel.getWirelessType();
+                    WirelessType wirelessType = deviceModel != null ? deviceModel.getWirelessType() : null;
                     if (wirelessType ==WirelessType.BLE_MESH){
                         deviceModel = SYSdk.getCacheInstance().getDeviceForId(deviceModel.getMainDeviceId());
                     }
