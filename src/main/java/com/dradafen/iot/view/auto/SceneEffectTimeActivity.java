@@ -176,6 +176,9 @@ public class SceneEffectTimeActivity extends BaseActionActivity {
 
     @Override
     protected void initListener() {
+        if (mEffectTimeSelectAdapter == null) {
+            return;
+        }
         mEffectTimeSelectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -326,6 +329,9 @@ public class SceneEffectTimeActivity extends BaseActionActivity {
 
     @OnClick(R.id.tb_menu)
     public void onSubmitViewClicked() {
+        if (mEffectTimeWeekAdapter == null) {
+            return;
+        }
         // Saving is refused when no weekday is checked.
         int i = getCheckdNum(mEffectTimeWeekAdapter);
         if (i == 0) {
