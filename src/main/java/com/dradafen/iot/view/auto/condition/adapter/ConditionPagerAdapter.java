@@ -129,7 +129,7 @@ public class ConditionPagerAdapter extends FragmentPagerAdapter {
             }
         }
         // Fragments already held by the manager are reused by tag and never rebuilt through
-        // getItem, so they are retargeted in place.
+        // getItem, so they are refreshed in place.
         List<ConditionDeviceListFragment> cacheFragmentList = new ArrayList< ConditionDeviceListFragment >();
         if(mFragmentManager != null){
             List<Fragment> fragments = mFragmentManager.getFragments();
@@ -139,16 +139,23 @@ public class ConditionPagerAdapter extends FragmentPagerAdapter {
                 }
             }
         }
-        // Pairs are matched by index up to the shorter list. For example, 3 cached fragments and 2
-        // new pages retarget only the first 2.
-        if(cacheFragmentList.size() > tobeAddFragmentList.size()){
-            for (int i = 0; i < tobeAddFragmentList.size(); i++) {
-                changeFragmentRid(tobeAddFragmentList, cacheFragmentList, i);
+        // Pairs are matched by room id, so each cached fragment stays on the room its tag names.
+        List<ConditionDeviceListFragment> matchedAddList = new ArrayList<ConditionDeviceListFragment>();
+        List<ConditionDeviceListFragment> matchedCacheList = new ArrayList<ConditionDeviceListFragment>();
+        for (ConditionDeviceListFragment cacheFragment : cacheFragmentList) {
+            Bundle cacheBundle = cacheFragment.getArguments();
+            for (ConditionDeviceListFragment tobeAddFragment : tobeAddFragmentList) {
+                Bundle addBundle = tobeAddFragment.getArguments();
+                if (cacheBundle != null && addBundle != null
+                        && cacheBundle.getInt("fragment_room_id") == addBundle.getInt("fragment_room_id")) {
+                    matchedAddList.add(tobeAddFragment);
+                    matchedCacheList.add(cacheFragment);
+                    break;
+                }
             }
-        }else {
-            for (int i = 0; i < cacheFragmentList.size(); i++) {
-                changeFragmentRid(tobeAddFragmentList, cacheFragmentList, i);
-            }
+        }
+        for (int i = 0; i < matchedCacheList.size(); i++) {
+            changeFragmentRid(matchedAddList, matchedCacheList, i);
         }
         mFragmentList.clear();
         // The new instances are only used for tags the manager does not already hold.
@@ -184,6 +191,12 @@ public class ConditionPagerAdapter extends FragmentPagerAdapter {
 
         super.notifyDataSetChanged();
 
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // Pages are looked up again by room id tag after every change.
+        return POSITION_NONE;
     }
 
     private void test() {
