@@ -195,8 +195,9 @@ public class ExecutePagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Leaves the cached fragment alone when room id and current rid already match. Otherwise it
-     * reloads it for the new room and rewrites its argument, so getItemId reports the new id. A
+     * Leaves the cached fragment alone when its room id differs from the new page's, since its tag
+     * stays tied to its own room, or when room id and current rid already match. Otherwise it
+     * reloads it for its room and updates its current rid. A
      * fragment without arguments throws here; the exception is caught, and that pair stays
      * unchanged.
      */
@@ -208,7 +209,7 @@ public class ExecutePagerAdapter extends FragmentPagerAdapter {
         try {
             int tobeAdd = tobeAddFragment.getArguments().getInt("fragment_room_id");
             int cache = cacheFragment.getArguments().getInt("fragment_room_id");
-            if (tobeAdd == cache && tobeAddFragment.getCurRid() == cacheFragment.getCurRid()) {
+            if (tobeAdd != cache || tobeAddFragment.getCurRid() == cacheFragment.getCurRid()) {
             } else {
                 cacheFragment.setCurRid(tobeAdd);
                 cacheFragment.loadDeviceList(tobeAdd);
@@ -223,6 +224,12 @@ public class ExecutePagerAdapter extends FragmentPagerAdapter {
     @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // Pages are looked up again by their room's tag after every change.
+        return POSITION_NONE;
     }
 
     private void test() {
