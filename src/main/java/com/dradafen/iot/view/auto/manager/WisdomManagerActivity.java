@@ -143,7 +143,7 @@ public class WisdomManagerActivity extends BaseActionActivity {
             mRlEmpty.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
             mTvMyRoom.setVisibility(mAdapter.getData().isEmpty() ? View.GONE : View.VISIBLE);
             // With no rows there is nothing to reorder, so the save menu is hidden.
-            mTbMenu.setVisibility(mAdapter.getData().isEmpty() ? View.GONE : View.VISIBLE);
+            mTbMenu.setVisibility(mAdapter.getData().isEmpty() || AppHelper.isCurrentHomeMember() ? View.GONE : View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -218,7 +218,6 @@ public class WisdomManagerActivity extends BaseActionActivity {
      * updates the empty view.
      */
     private void deleteWisdom(int position,long sid){
-        dismissProgress();
                 SYSdk.getWisdomInstance().deleteWisdom(sid, new ResultCallBack() {
                     @Override
                     public void onSuccess(Object o) {
