@@ -46,14 +46,14 @@ public class WisdomManagerAdapter extends BaseQuickAdapter<ItemBean, BaseViewHol
             ItemBean itemBean = new ItemBean();
             itemBean.itemTitle=infoList.get(i).getWisdom().getWisdomName();
             itemBean.model=infoList.get(i).getWisdom();
-            // The sort key is the id's index in the saved array. Ids not found also get 0 and
-            // share the first slot.
+            // The sort key is the id's index in the saved array. Ids not found get the array
+            // length and go after the saved ones.
             itemBean.sortNum=getIndexInArray(infoList.get(i).getWisdom().getWid(),sorts);
             itemBean.idLong=infoList.get(i).getWisdom().getWid();
             itemBeans.add(itemBean);
         }
         // Collections.sort is stable, so equal keys keep their order from infoList. For example,
-        // saved [7,5] with ids 5,9,7 gives keys 1,0,0 and the order 9,7,5.
+        // saved [7,5] with ids 5,9,7 gives keys 1,2,0 and the order 7,5,9.
         Collections.sort(itemBeans, (o1, o2) -> {
             if (o1.getSortNum() > o2.getSortNum()) return 1;
             else if (o1.getSortNum() == o2.getSortNum()) return 0;
@@ -67,7 +67,7 @@ public class WisdomManagerAdapter extends BaseQuickAdapter<ItemBean, BaseViewHol
         for (int i=0;i< sorts.length;i++){
             if (wisdomId == sorts[i])return i;
         }
-        return 0;
+        return sorts.length;
     }
 
 }
