@@ -46,6 +46,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         AppManager.getInstance().addActivity(this);
+        // A screen that closed itself before this (it found nothing to show) sets up no views.
+        if (isFinishing()) return;
         initView(savedInstanceState);
         initVariables();
         initListener();

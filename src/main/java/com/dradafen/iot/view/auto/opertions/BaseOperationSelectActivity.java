@@ -47,10 +47,11 @@ public abstract class BaseOperationSelectActivity extends BaseActionActivity {
         mWisdomActionBean = (WisdomActionBean) getIntent().getSerializableExtra(WISDOM_ACTION);
         // Needs the SELECT_OPERATE_PARAMS extra; without it this throws a NullPointerException.
         mIControlModel = ControlModelCreateFactory.createControlModel(selectOperateParams.getModelId(), selectOperateParams.getModelType());
-        // When the model is missing this only shows a toast. The activity stays open and
+        // When the model is missing this shows a toast and closes the activity;
         // selectResultBean stays null.
         if (mIControlModel == null || !mIControlModel.isModelExist()) {
             ToastUtils.show(R.string.scene_device_or_group_not_exist);
+            finish();
             return;
         }
         selectResultBean = new SelectResultBean();
