@@ -319,7 +319,7 @@ public class ColorSelectActivity extends BaseOperationSelectActivity {
             l = mSbColorLightness.getProgress() < 1 ? 1 : mSbColorLightness.getProgress();
             float hf = h;
             float saturation = s / 100.0f;
-            float value = l / 100.0f;
+            float value = (mIControlModel.isLightStrip() && !mIControlModel.isModelEditEnable() ? l + 30 : l) / 100.0f;
             LogUtil.d(TAG,"controlColor() called with: hue = [" + hf + "] saturation=[" + saturation + "] value=[" + value + "]  color="  );
             float[] rgb = ColorUtils2.HSBtoRGB(hf, saturation, value);
 
@@ -332,7 +332,7 @@ public class ColorSelectActivity extends BaseOperationSelectActivity {
             // saturation in 0–1.
             Color.colorToHSV(mColor,hsv);
             float v;
-            if (mIControlModel.isModelEditEnable()) {
+            if (!mIControlModel.isLightStrip() || mIControlModel.isModelEditEnable()) {
                 // 修改单个设备
                 v = 1f * mSbColorLightness.getProgress() / 100;
             } else {
