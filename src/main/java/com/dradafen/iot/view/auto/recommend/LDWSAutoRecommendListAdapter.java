@@ -106,7 +106,6 @@ public class LDWSAutoRecommendListAdapter extends BaseSectionQuickAdapter<AutoSe
                 } else {
                     helper.setVisible(R.id.item_error, false);
                 }
-                helper.setVisible(R.id.item_error, false);
             }
         } catch (Exception e) {
             // A failure here is only logged, so the row can stay partly bound instead of crashing
@@ -315,6 +314,11 @@ public class LDWSAutoRecommendListAdapter extends BaseSectionQuickAdapter<AutoSe
                 autoSection.object = null;
                 autoSection.itemError = false;
                 autoSection.itemHasLoading = false;
+                autoSection.isCheck = false;
+                autoSection.state = 0;
+                autoSection.wid = 0;
+                String[] name = new String[]{App.getApp().getString(R.string.x0516), App.getApp().getString(R.string.x0517), App.getApp().getString(R.string.x0518), App.getApp().getString(R.string.x0519)};
+                autoSection.name = name[autoSection.recommendWisdomType - 1];
                 autoSection.icon = AutoManager.getInstance().getBigSuggestRes(autoSection.recommendWisdomType, 1);
             }
         }
