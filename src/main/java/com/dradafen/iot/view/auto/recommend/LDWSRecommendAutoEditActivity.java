@@ -128,6 +128,7 @@ public class LDWSRecommendAutoEditActivity extends BaseActionActivity {
             //修改自动化，根据wid获取自动化
             WisdomModel wisdomModel = AutoManager.getInstance().getAuto(curWid);
             if (wisdomModel == null) {
+                autoAdapter = new LDWSRecommendAutoAdapter(new ArrayList<>(), AppHelper.isCurrentHomeAdmin());
                 finish();
                 return;
             }
@@ -404,7 +405,7 @@ public class LDWSRecommendAutoEditActivity extends BaseActionActivity {
                 // row unchecked.
                 if (curWid != 0) {
                     WisdomModel wisdomModel = AutoManager.getInstance().getAuto(curWid);
-                    for (int i = 0; i < wisdomModel.getWisdomImplements().size(); i++) {
+                    for (int i = 0; wisdomModel != null && i < wisdomModel.getWisdomImplements().size(); i++) {
                         if (wisdomBean.getId() == wisdomModel.getWisdomImplements().get(i).getId() && wisdomBean.getImplementType() == wisdomModel.getWisdomImplements().get(i).getImplementType()) {
                             autoBean.isChecked = true;
                         }
