@@ -306,7 +306,9 @@ public class WisdomClockActivity extends BaseActionActivity {
 
     @Override
     public void onWisdomDelete(int wisdomId) {
-        // The page closes on any wisdom deletion, whatever the id.
-        finish();
+        // The page closes only when its own wisdom is deleted.
+        if (wisdomId == curWid) {
+            finish();
+        }
     }
 }
