@@ -207,6 +207,7 @@ public abstract class BaseBleDeviceActivity extends BaseActionActivity{
 
     @Override
     protected void onDestroy() {
+        hideDeviceOfflineDialog();
         super.onDestroy();
     }
 
