@@ -108,7 +108,7 @@ public abstract class BaseControlActivity extends BaseActionActivity {
             mIControlModel = ControlModelCreateFactory.createControlModel(modelId, mControlType);
 
             LogUtil.d(TAG, "BaseControlActivity onCreate() called with: modelId = [" + modelId + "] mControlType=" + mControlType + "this=" + this);
-            AppHelper.printGroupModel(mIControlModel.getControlModel());
+            if (mIControlModel != null) AppHelper.printGroupModel(mIControlModel.getControlModel());
             if (mControlType == 2){
                 // Read before super.onCreate so that the model's status is already set to 1 when
                 // the base class runs its own initialization.
@@ -510,6 +510,12 @@ public abstract class BaseControlActivity extends BaseActionActivity {
             // Drops the loading timers and pending re-init runs so none of them touch this
             // activity after destroy.
             mHandler.removeCallbacksAndMessages(null);
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            if (alertDialog != null && alertDialog.isShowing()) {
+                alertDialog.dismiss();
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -803,7 +809,7 @@ public abstract class BaseControlActivity extends BaseActionActivity {
                         // model's.
                         try {
                             // 通知萤石模块设备名称已修改
-                            EzvizApplication.getInstance().notifyDeviceNameChanged(mIControlModel.getControlModelId());
+                            EzvizApplication.getInstance().notifyDeviceNameChanged(modelId);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -838,12 +844,14 @@ public abstract class BaseControlActivity extends BaseActionActivity {
                         if (mControlType == 1) {
                             notifyDeviceInfo();
                         }
-                        // Set for any 102 event, even one for another id. onDestroy then no longer
-                        // marks the device as status 9.
-                        isReceiveDeviceStateReport = true;
+                        // Set only for a 102 event carrying this screen's id. onDestroy then no
+                        // longer marks the device as status 9.
                         // Unboxing a null object throws here; the catch below then skips the rest
                         // of this case.
                         int did = (int) event.object;
+                        if (did == modelId) {
+                            isReceiveDeviceStateReport = true;
+                        }
                         boolean needCloseDialog = event.is;
                         // The model is rebuilt when it is not the instance held in the SDK cache,
                         // or has no attributes. Manifests marked as empty-status devices are
