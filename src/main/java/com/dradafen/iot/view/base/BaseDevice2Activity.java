@@ -184,9 +184,9 @@ public abstract class BaseDevice2Activity  extends BaseActionActivity {
         switch (event.what) {
             case 102: {
                 //设备状态更改
-                isReceiveDeviceStateReport = true;
                 // event.object must be a non-null Integer; anything else throws here.
                 int deviceId = (int) event.object;
+                if (curDeviceId == deviceId) isReceiveDeviceStateReport = true;
                 boolean isLoadFinished=event.is;
                 if (curDeviceId == deviceId) {
                     curDevice = SYSdk.getCacheInstance().getDeviceForId(curDeviceId);
@@ -360,6 +360,11 @@ public abstract class BaseDevice2Activity  extends BaseActionActivity {
 
     @Override
     protected void onDestroy() {
+        if (null != mHandler) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        hideDeviceLoadingDialog();
+        hideDeviceOfflineDialog();
         super.onDestroy();
         // Runs when a loading wait was expected but no state report of any device arrived. It
         // applies the same status 9 and subtype-11 event as the timeout.
