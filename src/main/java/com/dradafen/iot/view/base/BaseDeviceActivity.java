@@ -124,6 +124,12 @@ public abstract class BaseDeviceActivity extends BaseActionActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        hideDeviceOfflineDialog();
+        super.onDestroy();
+    }
+
     protected abstract void notifyDeviceInfo();
 
     protected abstract void notifyDeviceState();
