@@ -190,8 +190,11 @@ public class DeviceChangeRoomActivity extends BaseActionActivity {
 
 
     private void addDeviceToRoom(Map<Integer, List<Integer>> list, int rid) {
-        if (!checkNetConnect(this)) return;
-        SYSdk.getRoomInstance().updateRoomDevice(rid,list, new ResultCallBack() {
+        if (!checkNetConnect(this)) {
+            dismissProgress();
+            return;
+        }
+        SYSdk.getRoomInstance().updateRoomDevice(SYSdk.getCacheInstance().getCurrentHomeId(), list, new ResultCallBack() {
             @Override
             public void onSuccess(Object o) {
                 LogUtil.i("deviceControl", "onSuccess() called");
