@@ -141,10 +141,17 @@ public class SortPagerAdapter extends FragmentPagerAdapter {
 
         if (mFragmentManager != null) {
             List<Fragment> fragments = mFragmentManager.getFragments();
-            for (Fragment fragment : fragments) {
-                if (fragment instanceof RoomDeviceFragment) {
-                    cachedFragments.add((RoomDeviceFragment) fragment);
+            for (int i = 0; i < mFragmentList.size(); i++) {
+                int pageRid = getItemRid(i);
+                RoomDeviceFragment found = null;
+                for (Fragment fragment : fragments) {
+                    if (fragment instanceof RoomDeviceFragment && fragment.getArguments() != null
+                            && fragment.getArguments().getInt("fragment_room_id") == pageRid) {
+                        found = (RoomDeviceFragment) fragment;
+                        break;
+                    }
                 }
+                cachedFragments.add(found);
             }
         }
         // Reassign room ids of the cached fragments for the overlapping positions
@@ -166,6 +173,9 @@ public class SortPagerAdapter extends FragmentPagerAdapter {
     private void changeFragmentRid(List<RoomDeviceFragment> currentFragments, List<RoomDeviceFragment> cachedFragments, int i) {
         RoomDeviceFragment tobeAddFragment = currentFragments.get(i);
         RoomDeviceFragment cachedFragment = cachedFragments.get(i);
+        if (cachedFragment == null) {
+            return;
+        }
         try {
             int tobeAddRid = tobeAddFragment.getArguments().getInt("fragment_room_id");
             int cacheRid = cachedFragment.getArguments().getInt("fragment_room_id");
