@@ -445,6 +445,7 @@ public class TimerActivity extends BaseActionActivity {
                     if ("22132".equals(code)) {
                         AppHelper.removeCountDown(curDeviceId);
                         TimerManager.getInstance().stopTimer(curDeviceId);
+                        isUpdate = false;
                         updateView(0, 0, new HashMap<>());
                         EventBus.getDefault().post(new EventCountDown(5).append(curDeviceId));
                     } else {
