@@ -180,13 +180,15 @@ public class BleCWRGBLightActivity2 extends BaseControlActivity {
         if (AppHelper.isCurrentHomeMember()) {
             mItemEditColor.setVisibility(View.GONE);
         }
-        // Runs after the reorder above. It removes whatever child is now at index 2 and re-adds
-        // the view captured earlier at index 3.
+        // Runs after the reorder above. If the view captured earlier is still at index 2, it is
+        // moved to index 3.
         if (mIControlModel.isNightLightGateway()) {
             mImpSewen.setVisibility(View.GONE);
             impColor.setVisibility(View.GONE);
-            llMode.removeViewAt(2);
-            llMode.addView(view, 3);
+            if (llMode.getChildAt(2) == view) {
+                llMode.removeViewAt(2);
+                llMode.addView(view, 3);
+            }
         }
     }
 
