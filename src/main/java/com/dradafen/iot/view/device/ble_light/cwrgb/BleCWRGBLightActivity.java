@@ -282,9 +282,9 @@ public class BleCWRGBLightActivity extends BaseControlActivity {
                                     int satuation;
                                     if (mIControlModel.isMeshControlable()) {
                                         // Stored mesh saturation is rescaled to 0..100 before
-                                        // resending, e.g. raw 32767 gives 32767 * 100 / 65535 =
-                                        // 49.
-                                        satuation = (int)(mIControlModel.getCurrentDeviceState().getHsl_Saturation() * 100d / 65535d) ;
+                                        // resending, with the +1 of updateViews(): raw 32767
+                                        // gives 50.
+                                        satuation = (int)((mIControlModel.getCurrentDeviceState().getHsl_Saturation() + 1) * 100d / 65535d) ;
                                     } else {
                                         satuation = mIControlModel.getCurrentDeviceState().getHsl_Saturation();
                                     }
@@ -337,7 +337,7 @@ public class BleCWRGBLightActivity extends BaseControlActivity {
                                     }
                                     int lightness;
                                     if (mIControlModel.isMeshControlable()) {
-                                        lightness = (int)(mIControlModel.getCurrentDeviceState().getHsl_lightness() * 100d / 65535d);
+                                        lightness = (int)((mIControlModel.getCurrentDeviceState().getHsl_lightness() + 1) * 100d / 65535d);
                                     } else {
                                         lightness = mIControlModel.getCurrentDeviceState().getHsl_lightness();
                                     }
@@ -466,8 +466,8 @@ public class BleCWRGBLightActivity extends BaseControlActivity {
                         mSbColorLightness.setProgress(mIControlModel.getCurrentDeviceState().getHsl_lightness());
                         mSbSaturation.setProgress(mIControlModel.getCurrentDeviceState().getHsl_Saturation());
                     }
-                    // A parsed color of 0 is not shown on the picker; red is shown instead.
-                    if (color == 0) {
+                    // A parsed black is not shown on the picker; red is shown instead.
+                    if (color == Color.BLACK) {
                         mColorView.updateColor(0xFF0000);
                     } else {
                         mColorView.updateColor(color);

@@ -119,7 +119,7 @@ public class BleCWRGBLightColorActivity extends BaseControlActivity {
             mSbColor.setProgress(mIControlModel.getCurrentDeviceState().getHsl_lightness());
             mSbSaturation.setProgress(mIControlModel.getCurrentDeviceState().getHsl_Saturation());
         }
-        if(color == 0){
+        if(color == Color.BLACK){
             mColorView.updateColor(0xFFFFFF);
         }else {
             mColorView.updateColor(color);
@@ -196,9 +196,9 @@ public class BleCWRGBLightColorActivity extends BaseControlActivity {
                                     }
                                     int satuation;
                                     if(mIControlModel.isMeshControlable()) {
-                                        // Here saturation is scaled without the +1 used in
-                                        // updateViews(). 65535 -> 100, but 32767 -> 49, not 50.
-                                        satuation = (int) (mIControlModel.getCurrentDeviceState().getHsl_Saturation() * 100.0 / 65535);
+                                        // Here saturation is scaled with the same +1 used in
+                                        // updateViews(). 65535 -> 100, and 32767 -> 50.
+                                        satuation = (int) ((mIControlModel.getCurrentDeviceState().getHsl_Saturation() + 1) * 100.0 / 65535);
                                     }else{
                                         satuation = mIControlModel.getCurrentDeviceState().getHsl_Saturation();
                                     }
@@ -249,9 +249,9 @@ public class BleCWRGBLightColorActivity extends BaseControlActivity {
                                     }
                                     int lightness;
                                     if(mIControlModel.isMeshControlable()) {
-                                        // The mesh value is scaled to 0..100 as v * 100 / 65535,
+                                        // The mesh value is scaled to 0..100 as (v + 1) * 100 / 65535,
                                         // e.g. 65535 -> 100.
-                                        lightness = (int) (mIControlModel.getCurrentDeviceState().getHsl_lightness() * 100.0 / 65535);
+                                        lightness = (int) ((mIControlModel.getCurrentDeviceState().getHsl_lightness() + 1) * 100.0 / 65535);
                                     }else{
                                         lightness = mIControlModel.getCurrentDeviceState().getHsl_lightness();
                                     }
