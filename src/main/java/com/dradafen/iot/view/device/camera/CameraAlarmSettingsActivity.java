@@ -223,7 +223,7 @@ public class CameraAlarmSettingsActivity extends BaseControlActivity {
                         mSsiDeviceAlarm.setToggleIcon(isSelected);
                         if (mCameraDeviceInfo != null) {
                             mCameraDeviceInfo.setDefence(isSelected ? 1 : 0);
-                            CacheHelper.put(CameraDeviceInfo.class.getSimpleName() + deviceId + "lightState", mCameraDeviceInfo);
+                            CacheHelper.put(CameraDeviceInfo.class.getSimpleName() + deviceId, mCameraDeviceInfo);
                         }
                     }
 
