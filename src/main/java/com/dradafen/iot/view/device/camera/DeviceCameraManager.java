@@ -255,8 +255,10 @@ public class DeviceCameraManager {
                         return;
                     }
 
-                    mCameraDevices.clear();
-                    mCameraDevices.addAll(deviceInfos);
+                    synchronized (mCameraDevices) {
+                        mCameraDevices.clear();
+                        mCameraDevices.addAll(deviceInfos);
+                    }
                     // The flag is set only after the list is replaced. The event is posted last,
                     // so listeners see the new list.
                     isQueryListSuccess.set(true);
@@ -296,9 +298,11 @@ public class DeviceCameraManager {
      * been fetched or when nothing matches.
      */
     public EZDeviceInfo getCameraDeviceInfo(String deviceMac) {
-        for (int i = 0; i < mCameraDevices.size(); i++) {
-            if (mCameraDevices.get(i).getDeviceSerial().equalsIgnoreCase(deviceMac)) {
-                return mCameraDevices.get(i);
+        synchronized (mCameraDevices) {
+            for (int i = 0; i < mCameraDevices.size(); i++) {
+                if (mCameraDevices.get(i).getDeviceSerial().equalsIgnoreCase(deviceMac)) {
+                    return mCameraDevices.get(i);
+                }
             }
         }
         return null;
