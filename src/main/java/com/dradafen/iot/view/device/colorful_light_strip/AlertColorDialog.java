@@ -91,7 +91,7 @@ public class AlertColorDialog extends BaseDialog {
         // view and throws if they are absent.
         ButterKnife.bind(this);
         //设置圆环颜色
-        mItemRing.setColorFilter(0xe9e9e9);
+        mItemRing.setColorFilter(0xffe9e9e9);
         // Set before the seek bar listener is attached, so this initial value does not recompute
         // currentColor.
         mSbLight.setProgress(ColorUtils.getSaturationOfColor(currentColor));
@@ -120,13 +120,13 @@ public class AlertColorDialog extends BaseDialog {
         });
         mSbLight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                mItemLightness.setText(App.getApp().getString(R.string.scene_dialog_tip2)+ (ColorUtils.getSaturationOfColor(currentColor) + "%"));
                 //获取当前色相
                 float hue = mArcSeekBar.getProgress() / 100f;
                 float saturation = mSbLight.getProgress() / 100f;
                 float value = 1.00f;
                 currentColor = Color.HSVToColor(new float[]{360.0f * hue, saturation, value});
                 mItemCurrentColor.setImageDrawable(getColorDrawable(currentColor));
+                mItemLightness.setText(App.getApp().getString(R.string.scene_dialog_tip2)+ (ColorUtils.getSaturationOfColor(currentColor) + "%"));
             }
 
             @Override public void onStartTrackingTouch(SeekBar seekBar) {
