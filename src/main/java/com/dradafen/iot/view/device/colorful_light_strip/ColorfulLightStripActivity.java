@@ -719,9 +719,8 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
             mSbDiyLightness.setProgress((int) (mIControlModel.getCurrentDeviceState().getDModeLig() * 100));
             updateTextView(mIControlModel.getCurrentDeviceState().getDModeSpeed(), mPtvSpeedDiy);
             mSbSpeedDiy.setProgress(mIControlModel.getCurrentDeviceState().getDModeSpeed());
-            // One or fewer TYPE_SHOW items hides both DIY bottom bars. This covers no scenes and
-            // an admin with only the "+" slot.
-            if (diyMenuAdapter != null && diyMenuAdapter.getItemNum(ShowMenuAdapter.TYPE_SHOW) <= 1) {
+            // Having no DIY scenes hides both DIY bottom bars.
+            if (mDIYScenes == null || mDIYScenes.isEmpty()) {
                 mLlDiyBottom.setVisibility(View.GONE);
                 mLlBottomDiyExpend.setVisibility(View.GONE);
             } else {
