@@ -282,7 +282,7 @@ public class DIYModeEditActivity extends BaseControlActivity {
 
     @Override
     protected void initListener() {
-        // These callbacks only relabel the bar; the progress is not written to showBean here.
+        // These callbacks relabel the bar; the progress is written to showBean as speed when tracking stops.
         mSbDiyLightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -296,6 +296,7 @@ public class DIYModeEditActivity extends BaseControlActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
+                showBean.getMode_parms().setSpeed(progress);
                 mTvDespAnimation.setText(String.format(App.getApp().getString(R.string.x0560), progress));
             }
         });
