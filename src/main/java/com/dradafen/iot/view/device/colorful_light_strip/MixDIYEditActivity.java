@@ -442,6 +442,13 @@ public class MixDIYEditActivity extends BaseControlActivity {
                     return;
                 }
                 // 设置最新的模式数组
+                int kept = 0;
+                // Each kept mode row carries its own play count (idLong) to its new index.
+                for (ItemBean item : mixShowAdapter.getData()) {
+                    if (item.itemType == MixShowAdapter.ITEM_SHOW && !item.itemCheck) {
+                        mixDIYBean.getModeParms().getPlay_counts()[kept++] = (int) item.idLong;
+                    }
+                }
                 mixDIYBean.getModeParms().setDIY_modes(mixShowAdapter.getUnSelectShowIds());
                 itemBeans = getItemBeans(false);
                 mixShowAdapter.setNewData(itemBeans);
