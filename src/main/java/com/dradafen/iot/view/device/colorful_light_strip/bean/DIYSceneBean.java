@@ -102,7 +102,9 @@ public class DIYSceneBean implements Serializable {
     }
 
     public String getStyleString() {
-        return getStyleStrings()[getMode_parms().getSingle_mode() - 1];
+        String[] styles = getStyleStrings();
+        int mode = getMode_parms().getSingle_mode();
+        return mode <= styles.length ? styles[mode - 1] : "";
     }
 
     public String getAnimationString() {
