@@ -228,7 +228,14 @@ public class WifiCurtainActivity extends BaseControlActivity {
 			// ms gives 30 ticks of 200 ms. Below 200 ms the first run finishes at once and shows
 			// the final value.
 			if (index == totoalTime / PERIOD) {
-				cancelTimer();
+				synchronized (WifiCurtainActivity.this) {
+					// A task that has been replaced only stops itself and leaves the newer timer running.
+					if (mTimerTask != this) {
+						cancel();
+						return;
+					}
+					cancelTimer();
+				}
 				// Timer runs on its own thread, so every view update is posted to the UI thread.
 				WifiCurtainActivity.this.runOnUiThread(new Runnable() {
 					@Override
@@ -270,7 +277,7 @@ public class WifiCurtainActivity extends BaseControlActivity {
 		}
 	}
 
-	private void startUpdatePercentUI(int originProgress, int destProgress, int time) {
+	private synchronized void startUpdatePercentUI(int originProgress, int destProgress, int time) {
 		// Any earlier ticking task is cancelled first, so two tasks never write tvNum at once. A
 		// cancelled Timer cannot be scheduled again, so a new one is made each time.
 		cancelTimer();
@@ -531,8 +538,14 @@ public class WifiCurtainActivity extends BaseControlActivity {
 					}
 					break;
 				case R.id.imp_stop:
-					// Stopping freezes the ticking text at its last value.
+					// Stopping freezes the ticking text and the curtain images at their last values.
 					cancelTimer();
+					if (translationLeft != null) {
+						translationLeft.cancel();
+					}
+					if (translationRight != null) {
+						translationRight.cancel();
+					}
 					AppHelper.playSound();
 					if (isPaused()) {
 						ToastUtils.show(R.string.curtain_control_stopped);
