@@ -254,6 +254,14 @@ public class LightAndPanelJobsTest {
         reported(cloud, fan, before);
         assertEquals("2", SYSdk.getCacheInstance().getDeviceForId(fan).getDeviceAttrs().get("speed"));
         assertEquals("2", ((TextView) fanLight.findViewById(R.id.tv_gear)).getText().toString());
+        // Switched off, its gears take no finger: a tap on gear 3 sends no speed.
+        before = state(cloud, fan);
+        fanLight.findViewById(R.id.iv_fan_onoff).performClick();
+        reported(cloud, fan, before);
+        Screens.tap(gears.getChildAt(2));
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("2", state(cloud, fan).get("speed"));
         fanLight.finish();
 
         // The panel answers over the mesh, which the app joins a while after sign-in: its card reads

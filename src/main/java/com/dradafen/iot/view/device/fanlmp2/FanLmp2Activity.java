@@ -418,6 +418,7 @@ public class FanLmp2Activity extends BaseDevice2Activity {
             mllGear.getChildAt(i).setSelected(false);
             ((TextView) mllGear.getChildAt(i)).setTextColor(getCustomColor(R.color.text_offline));
             mllGear.getChildAt(i).setBackgroundResource(R.drawable.shape_gear_bg_light);
+            mllGear.getChildAt(i).setEnabled(false);
         }
     }
 
@@ -426,6 +427,7 @@ public class FanLmp2Activity extends BaseDevice2Activity {
             mllGear.getChildAt(i).setSelected(false);
             ((TextView) mllGear.getChildAt(i)).setTextColor(getCustomColor(R.color.text_cccccc));
             mllGear.getChildAt(i).setBackgroundResource(R.drawable.shape_gear_grey_bg);
+            mllGear.getChildAt(i).setEnabled(false);
         }
     }
 
