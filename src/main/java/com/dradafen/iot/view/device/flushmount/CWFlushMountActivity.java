@@ -338,11 +338,11 @@ public class CWFlushMountActivity extends BaseDevice2Activity{
         if (isOpen){
             tv_light_main_button.setBackgroundResource(R.mipmap.ic_open);
             tv_light_main1.setTextColor(mainOpen?0xFF3ACAFE:0xFFDDDDDD);
-            tv_light_main1.setTextColor(mainOpen?0xFFDDDDDD:0xFF3ACAFE);
+            mTvLightNight.setTextColor(mainOpen?0xFFDDDDDD:0xFF3ACAFE);
         }else {
             tv_light_main_button.setBackgroundResource(R.mipmap.ic_close);
             tv_light_main1.setTextColor(mainOpen?Color.BLACK:Color.WHITE);
-            tv_light_main1.setTextColor(mainOpen?Color.BLACK:Color.WHITE);
+            mTvLightNight.setTextColor(mainOpen?Color.BLACK:Color.WHITE);
         }
         light_brightness.updateState(mCurrentDeviceState.getBrightness(),isOpen ? SeekbarState.NORMAL : SeekbarState.OFFLINE);
     }
@@ -359,6 +359,7 @@ public class CWFlushMountActivity extends BaseDevice2Activity{
         boolean isOpen = mCurrentDeviceState.getStatus()==1&& AppHelper.isDeviceOnLine(curDevice);
         boolean visiable=mCurrentDeviceState.getStatus2()==1;
         SeekbarState state = visiable ?(isOpen ? SeekbarState.NORMAL : SeekbarState.OFFLINE) : SeekbarState.GONE;
+        mSbBrightnessNight.updateState(mCurrentDeviceState.getBrightness_night(), state);
     }
 
     private void updateCcctSeekbarState() {
