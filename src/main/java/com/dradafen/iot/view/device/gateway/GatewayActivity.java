@@ -72,14 +72,15 @@ public class GatewayActivity extends BaseControlActivity {
             impTime.setVisibility(View.GONE);
             num -= 1;
         }
-        // With exactly one item hidden, the menu is rebuilt as on/off followed by clock, and the
-        // timer item is no longer in the layout.
+        // With exactly one item hidden, the menu is rebuilt as on/off followed by clock and
+        // timer; the hidden item stays gone.
         if (num == 2) {
             mLlMenu.removeView(impTime);
             mLlMenu.removeView(impOnoff);
             mLlMenu.removeView(impTimer);
             mLlMenu.addView(impOnoff);
             mLlMenu.addView(impTime);
+            mLlMenu.addView(impTimer);
         }
 
     }
