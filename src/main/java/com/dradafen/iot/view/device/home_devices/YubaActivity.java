@@ -137,7 +137,7 @@ public class YubaActivity extends BaseControlActivity {
     @Override
     protected void notifyDeviceOnline() {
         // 设备状态变为在线
-        if (mIControlModel != null && mIControlModel.getControlModel() != null && mIControlModel.isOn()) {
+        if (mIControlModel != null && mIControlModel.getControlModel() != null) {
             mTvOffline.setVisibility(View.GONE);
         }
     }

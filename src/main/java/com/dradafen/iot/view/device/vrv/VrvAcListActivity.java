@@ -295,9 +295,9 @@ public class VrvAcListActivity extends BaseControlActivity implements OnRefreshL
         if (mIControlModel == null || mIControlModel.getControlModel() == null) {
             return;
         }
-        // The banner is hidden only when the device reports on; otherwise it is left as it is.
+        mTvOffline.setVisibility(View.GONE);
+        // Refresh is enabled only when the device reports on; otherwise it is left as it is.
         if (mIControlModel.isOn()) {
-            mTvOffline.setVisibility(View.GONE);
             mRefreshLayout.setEnableRefresh(true);
         }
     }
