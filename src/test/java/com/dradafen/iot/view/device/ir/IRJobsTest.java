@@ -8,6 +8,7 @@ import static com.dradafen.iot.view.Screens.signIn;
 import static com.dradafen.iot.view.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dradafen.cloud.Cloud;
 import com.dradafen.iot.R;
 import com.dradafen.iot.ui.dialog.AlertEditDialog;
+import com.dradafen.iot.ui.dialog.AlertMsgDialog;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.Screens;
 import com.dradafen.iot.view.device.ir.aircoditioner.IRAirConditionerAddActivity;
@@ -112,6 +114,11 @@ public class IRJobsTest {
         }
         Screens.tap(row(keys, "Mute").findViewById(R.id.item_delete));
         await("two keys left", 5, () -> row(keys, "Mute") == null && row(keys, POWER) != null && row(keys, "Volume") != null);
+        // Back with learned keys not yet saved asks first, and the remote stays open.
+        custom.onBackPressed();
+        assertTrue("the back question", ShadowDialog.getLatestDialog() instanceof AlertMsgDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse("the remote open", custom.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_cancel).performClick();
         // The two lines of a long name keep clear of its Delete: a finger on the first line's end sends the key.
         View window = laidOut(custom.getWindow().getDecorView());
         TextView label = row(keys, POWER).findViewById(R.id.item_name);

@@ -227,10 +227,12 @@ public class IRCustomActivity extends BaseActionActivity {
             @Override
             public void onSuccess(VirtualDevice virtualDevice) {
                 ToastUtils.show("保存成功");
+                haveUpdate = false;
             }
 
             @Override
             public void onError(String errorCode, String errorMsg) {
+                AppHelper.processNetworkError(errorCode, errorMsg);
             }
         });
     }
@@ -244,6 +246,8 @@ public class IRCustomActivity extends BaseActionActivity {
             irButton.setPulse(eventIR.getCodeString());
             mVirtualDevice.getCustomizeInfoList().add(irButton);
             mIRCustomAdapter.addCustom(new IRCustomAdapter.IRBean().toBean(irButton));
+            haveUpdate = true;
+            showEmpty(mVirtualDevice.getCustomizeInfoList());
         }
     }
 
@@ -297,7 +301,7 @@ public class IRCustomActivity extends BaseActionActivity {
     }
 
     private void showBackDialog() {
-        AlertMsgDialog dialog = new AlertMsgDialog(mContext, "返回后已配对按键的红外码无法生效，\\n 确认要返回操作吗？", new View.OnClickListener() {
+        AlertMsgDialog dialog = new AlertMsgDialog(mContext, "返回后已配对按键的红外码无法生效，\n 确认要返回操作吗？", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -350,6 +354,6 @@ public class IRCustomActivity extends BaseActionActivity {
             String codeString = data.getStringExtra("IRCodeString");
         }
 
-        llEmpty.setVisibility(View.GONE);
+        showEmpty(mVirtualDevice == null ? null : mVirtualDevice.getCustomizeInfoList());
     }
 }
