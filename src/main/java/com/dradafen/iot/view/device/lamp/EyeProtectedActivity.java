@@ -92,6 +92,7 @@ public class EyeProtectedActivity extends BaseActionActivity implements OnRefres
             @Override
             public void onError(String code, String description) {
                 dismissProgress();
+                mRefreshLayout.finishRefresh();
                 AppHelper.processNetworkError(code, description);
             }
         });
