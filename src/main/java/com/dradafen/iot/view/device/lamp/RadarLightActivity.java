@@ -129,7 +129,7 @@ public class RadarLightActivity extends BaseControlActivity {
             ssiLinkage.setToggleIcon(mIControlModel.getCurrentDeviceState().getLink());
             ssiRoadLinkage.setToggleIcon(mIControlModel.getCurrentDeviceState().getCrossLink());
             tvHint.setText(mIControlModel.getStateHint() + mIControlModel.getStateDescription());
-            initControlDeviceIcon(mIvIcon, mIControlModel.isOnline());
+            initControlDeviceIcon(mIvIcon, mIControlModel.isOn() && mIControlModel.isOnline());
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
