@@ -174,9 +174,9 @@ public class LightActivity extends BaseDeviceActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isOpen) {
+                if (curDevice != null && isOpen) {
                     openView();
-                } else {
+                } else if (curDevice != null) {
                     closeView();
                 }
                 impOnoff.setSelect(isOpen);
