@@ -116,8 +116,8 @@ public class LightStripColorActivity extends BaseControlActivity {
      */
     private void updateViews() {
 
-        // Refresh is skipped while curDevice is null.
-        if (curDevice != null) {
+        // Refresh is skipped while no device state is available.
+        if (mIControlModel.getCurrentDeviceState() != null) {
             refreshUI();
         }
     }
