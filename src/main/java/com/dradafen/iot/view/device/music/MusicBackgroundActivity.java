@@ -264,9 +264,12 @@ public class MusicBackgroundActivity extends BaseControlActivity {
 
 
     private void updateDeviceNameItem() {
-        // Precondition: the device must still be in the SDK cache. A null result throws at
-        // getRoomId, unlike initDeviceInfo, which checks for null.
-        deviceModel = SYSdk.getCacheInstance().getDeviceForId(mIControlModel.getControlModelId());
+        // If the device is no longer in the SDK cache, nothing is refreshed, as in initDeviceInfo.
+        DeviceModel cachedModel = SYSdk.getCacheInstance().getDeviceForId(mIControlModel.getControlModelId());
+        if (cachedModel == null) {
+            return;
+        }
+        deviceModel = cachedModel;
         int roomId = deviceModel.getRoomId();
         mSsiRoom.setItemContent(getString(R.string.room_name_default).equals(AppHelper.getRoomName(roomId)) ? getString(R.string.room_name_default1) : AppHelper.getRoomName(roomId));
         setTitleBar(AppHelper.getDeviceName(deviceModel));
