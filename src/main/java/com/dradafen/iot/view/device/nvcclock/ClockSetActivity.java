@@ -283,6 +283,7 @@ public class ClockSetActivity extends BaseControlActivity {
                     String value = map.get("onoff");
                     if (!TextUtils.isEmpty(value) && ("1".equals(value.trim()) || "0".equals(value.trim()))) {
                         onoff = "1".equals(value.trim());
+                        if (baseDeviceManifest != null)
                         for (Map.Entry<String, String> item : map.entrySet()) {
                             String key = item.getKey();
                             String mode = item.getValue();
@@ -323,7 +324,7 @@ public class ClockSetActivity extends BaseControlActivity {
                         }
                     } else {
                         for (int i = 0; i < baseDeviceManifest.getCloseActions().size(); i++) {
-                            if (baseDeviceManifest.getCloseActions().get(i).getActionCmdValue().equals(item.getKey())) {
+                            if (baseDeviceManifest.getCloseActions().get(i).getActionCmd().equals(item.getKey())) {
                                 closeSelectPosition.add(i);
                             }
                         }
@@ -540,14 +541,17 @@ public class ClockSetActivity extends BaseControlActivity {
     public void onEventMainThread(EventMsgObject event) {
         LogUtil.v(TAG, "onEventMainThread() called with: event = [" + event + "]");
         if (event == null) return;
-        // On 10006 the device is looked up again, and the screen closes if it is no longer cached.
-        if (event.what == 10006) {
+        // On 10006 the device or group is looked up again, and the screen closes if it is no longer cached.
+        if (event.what == 10006 && curType == 2) {
             //设备已不存在
             DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(curModelId);
             if (deviceModel == null) {
                 ToastUtils.show(R.string.global_tip_device_not_exist);
                 finish();
             }
+        } else if (event.what == 10006 && SYSdk.getCacheInstance().getGroupForId(curModelId) == null) {
+            ToastUtils.show(R.string.global_tip_group_not_exist);
+            finish();
         }
     }
 
