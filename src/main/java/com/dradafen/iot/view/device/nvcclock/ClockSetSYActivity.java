@@ -546,7 +546,11 @@ public class ClockSetSYActivity extends BaseControlActivity {
   private void refreshTimingRepeat(int value) {
     curRepeatType = value;
     String hint = RepeatManager.getInstance().getRepeatString((byte) curRepeatType);
-    itemAdapter.setItemHint(1, hint);
+    mItemRepeatContent.setText(hint);
+    checkList = BitUtil.getBitArray((byte) curRepeatType);
+    mEffectTimeWeekAdapter.getData().clear();
+    mEffectTimeWeekAdapter.getData().addAll(getItemList(StringManager.getInstance().getWeekStrings()));
+    mEffectTimeWeekAdapter.notifyDataSetChanged();
   }
 
 
