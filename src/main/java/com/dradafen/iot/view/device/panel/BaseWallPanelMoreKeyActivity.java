@@ -320,9 +320,10 @@ public class BaseWallPanelMoreKeyActivity extends BaseControlActivity {
                 intent.putExtra("condition_model", cmdConditionList.get(keyIndex));
                 intent.putExtra("wid", wid);
                 startActivity(intent);
+            } else {
+                // startUpdate runs only when the wisdom has no relation wids.
+                startUpdate(wid, getString(R.string.x_panel_associate_scene));
             }
-            // startUpdate runs whether or not the wisdom has relation wids.
-            startUpdate(wid, getString(R.string.x_panel_associate_scene));
         } else {
             if (!((DeviceModel) mIControlModel.getControlModel()).isAdmin()) {
                 ToastUtils.show(R.string.global_tip_no_auth);
