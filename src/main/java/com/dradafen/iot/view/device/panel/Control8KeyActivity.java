@@ -147,7 +147,7 @@ public class Control8KeyActivity extends BaseControlActivity {
 			public void onError(String code, String error) {
 				// Code "10196" is ignored, so no failure page is shown for it.
 				if ("10196".equalsIgnoreCase(code)) {
-					return;
+					showContent();
 				} else if ("10155".equalsIgnoreCase(code)) {
 					showFailure(code, error);
 				} else {

@@ -176,9 +176,9 @@ public class BleRemoteControlActivity extends BaseControlActivity {
 
             @Override
             public void onError(String s, String s1) {
-                // Error 10196 returns without showing the failure view, so whatever the screen
-                // showed stays in place.
+                // Error 10196 shows the content without the failure view.
                 if ("10196".equalsIgnoreCase(s)){
+                    showContent();
                     return;
                 }
                 if ("10155".equalsIgnoreCase(s)){
