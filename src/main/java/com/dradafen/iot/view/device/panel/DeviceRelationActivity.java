@@ -194,7 +194,7 @@ public class DeviceRelationActivity extends BaseActionActivity {
         List<SelectData> mSelectList = new ArrayList<>();
         List<DeviceModel> deviceModels = SYSdk.getCacheInstance().getDeviceList();
         DeviceModel bindDevice = SYSdk.getCacheInstance().getDeviceForId(curDeviceId);
-        int gatewayId = bindDevice.getMainDeviceId();
+        int gatewayId = bindDevice != null ? bindDevice.getMainDeviceId() : 0;
         for (DeviceModel deviceModel : deviceModels) {
 
             // Direct connection offers BLE devices with no main device (main ID 0). Otherwise it
@@ -362,9 +362,11 @@ public class DeviceRelationActivity extends BaseActionActivity {
         // the MAC string, so keyIndex 10 gives "0A" plus those six characters. The MAC must be at
         // least 12 characters long or substring throws, and a keyIndex above 255 yields more than
         // two hex digits.
-        remoteBind.setRcId(String.format("%02X", keyIndex) + deviceModel.getDeviceMac().substring(6, 12));
+        if (deviceModel != null) {
+            remoteBind.setRcId(String.format("%02X", keyIndex) + deviceModel.getDeviceMac().substring(6, 12));
+        }
         // Type 0 marks a mesh device and 1 any other.
-        remoteBind.setType(deviceModel.isMeshDevice() ? 0 : 1);
+        remoteBind.setType(deviceModel != null && deviceModel.isMeshDevice() ? 0 : 1);
         remoteBind.setAddDids(addList);
         remoteBind.setDelDids(delList);
 
