@@ -261,9 +261,9 @@ public class SceneBindActivity extends BaseActionActivity {
                     ItemBean itemBean = new ItemBean();
                     itemBean.itemTitle = infoList.get(i).getWisdom().getWisdomName();
                     itemBean.model = infoList.get(i);
-                    // Matching is by substring of the relationWids text, so with relationWids "12"
-                    // the items with wid 1, 2 and 12 all start checked.
-                    if (mWisdomModel != null && mWisdomModel.getWisdom().getRelationWids().contains(String.valueOf(infoList.get(i).getWisdom().getWid()))) {
+                    // Matching is by whole comma-separated entries of the relationWids text, so with
+                    // relationWids "12" only the item with wid 12 starts checked.
+                    if (mWisdomModel != null && containsWid(mWisdomModel.getWisdom().getRelationWids(), String.valueOf(infoList.get(i).getWisdom().getWid()))) {
                         itemBean.itemCheck = true;
                     }
                     itemBeans.add(itemBean);
@@ -278,6 +278,13 @@ public class SceneBindActivity extends BaseActionActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private boolean containsWid(String relationWids, String wid) {
+        for (String part : relationWids.split(",")) {
+            if (part.trim().equals(wid)) return true;
+        }
+        return false;
     }
 
     @OnClick(R.id.tv_delete)
