@@ -33,6 +33,7 @@ public class SelectDeviceAdapter extends BaseQuickAdapter<Integer, BaseViewHolde
         DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(item);
         // Ids missing from the cache get a hidden row rather than being removed from the data.
         if (deviceModel != null) {
+            helper.setVisible(R.id.item_parent, true);
             int res = IconManager.getDeviceIcon(deviceModel.getProductId(), 2);
             // Offline devices get a red "[offline]" prefix, rendered via HTML.
             helper.setText(R.id.item_title, Html.fromHtml((AppHelper.isDeviceOnLine(deviceModel) ? "" : AppHelper.getRedString("[" + App.getApp().getString(R.string.device_status_offline) + "]")) + deviceModel.getDeviceName()))
