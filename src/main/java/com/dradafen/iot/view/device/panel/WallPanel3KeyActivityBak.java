@@ -315,16 +315,17 @@ public class WallPanel3KeyActivityBak extends BaseControlActivity {
         int wid = mKeyWids[j];
         if (wid != -1) {
             WisdomModel wisdomModel = AutoManager.getInstance().getDeviceWisdom(mIControlModel.getControlModelId(), wid);
-            // The relation screen opens only when the wisdom has relation wids, yet startUpdate
-            // below runs for every bound slot.
+            // The relation screen opens only when the wisdom has relation wids; otherwise
+            // startUpdate opens the editor.
             if (!TextUtils.isEmpty(wisdomModel.getWisdom().getRelationWids())) {
                 Intent toIntent = new Intent(mContext, SceneBindActivity.class);
                 toIntent.putExtra("intentCode", mIControlModel.getControlModelId());
                 toIntent.putExtra("condition_model", cmdConditionList.get(j));
                 toIntent.putExtra("wid", wid);
                 startActivity(toIntent);
+            } else {
+                startUpdate(wid, getString(R.string.x_panel_associate_scene));
             }
-            startUpdate(wid, getString(R.string.x_panel_associate_scene));
         } else {
 
             if (!((DeviceModel) mIControlModel.getControlModel()).isAdmin()) {
