@@ -171,7 +171,7 @@ public class GroupBindActivity extends BaseControlActivity {
                 DeviceModel model = SYSdk.getCacheInstance().getDeviceForId(devices.get(i).getDid());
                 if (model != null) {
                     AbstractDeviceManifest abstractDeviceManifest = AppHelper.getDeviceManifest(model.getProductId());
-                    if (abstractDeviceManifest != null && model.getMainDeviceId() == curDeviceModel.getMainDeviceId() && abstractDeviceManifest.isSupportBleRemoteControl()) {
+                    if (abstractDeviceManifest != null && curDeviceModel != null && model.getMainDeviceId() == curDeviceModel.getMainDeviceId() && abstractDeviceManifest.isSupportBleRemoteControl()) {
                         isExist = true;
                         break;
                     }
