@@ -179,7 +179,7 @@ public class RouterConnectedDeviceDetailsActivity extends BaseRouterActivity {
                 mSsiAllowConnect.setToggleIcon(mConnectDeviceBean.getBlacklist() == 0);
                 // The delete button is only ever made visible here. Nothing in this class hides it
                 // again when the device comes back online.
-                if (mConnectDeviceBean.getOnline() == 0) {
+                if (mConnectDeviceBean.getOnline() == 0 && deviceModel.isAdmin()) {
                     //离线的状态
                     mBtnDelete.setVisibility(View.VISIBLE);
                 }
@@ -192,6 +192,7 @@ public class RouterConnectedDeviceDetailsActivity extends BaseRouterActivity {
         mSsiAllowConnect.setToggleClickedListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mConnectDeviceBean == null) return;
                 RouterDeviceSetting routerDeviceSetting = new RouterDeviceSetting();
                 routerDeviceSetting.setDeviceMac(mac);
                 // The value sent is the inverse of the current one: blacklist 1 sends false,
@@ -295,6 +296,7 @@ public class RouterConnectedDeviceDetailsActivity extends BaseRouterActivity {
                 startActivity(intent);
                 break;
             case R.id.ssi_children_connect:
+                if (mConnectDeviceBean == null) break;
                 // A device with child control off and no child entries goes straight to the set-up
                 // page. Otherwise the list of existing entries opens.
                 if (mConnectDeviceBean.getChildEnable() != 1 && mConnectDeviceBean.getChildListCount() == 0) {
