@@ -131,9 +131,10 @@ public class RouterDeviceTimeLimitSetActivity extends BaseRouterActivity {
     }
 
     private void initClockData() {
-        // Start falls back to the "unset" placeholder when an edited bean has no start time. The
-        // save check compares against this exact string.
+        // Start and end fall back to the "unset" placeholder when an edited bean has no such time.
+        // The save check compares against this exact string.
         curTimeStart = getString(R.string.common_clock_page_un_set);
+        curTimeEnd = getString(R.string.common_clock_page_un_set);
         if (timingBean != null) {
             isUpdate = true;
             curRepeatType = timingBean.getRepeat();
