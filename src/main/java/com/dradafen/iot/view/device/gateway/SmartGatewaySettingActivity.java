@@ -244,6 +244,7 @@ public class SmartGatewaySettingActivity extends BaseControlActivity {
             case 22004:
                 // Refreshes room, title and name from the cached device.
                 DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(mIControlModel.getControlModelId());
+                if (deviceModel == null) break;
                 int roomId = deviceModel.getRoomId();
                 mSsiRoom.setItemContent(getString(R.string.room_name_default).equals(AppHelper.getRoomName(roomId)) ? getString(R.string.room_name_default1) : AppHelper.getRoomName(roomId));
                 setTitleBar(AppHelper.getDeviceName(deviceModel));

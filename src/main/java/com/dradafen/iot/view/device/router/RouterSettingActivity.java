@@ -212,6 +212,7 @@ public class RouterSettingActivity extends BaseRouterActivity {
             // Refreshes the room label with the same default-name mapping as initDeviceInfo.
             case 22004: {
                 DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(mIControlModel.getControlModelId());
+                if (deviceModel == null) break;
                 int roomId = deviceModel.getRoomId();
                 mSsiRoom.setItemContent(getString(R.string.room_name_default).equals(AppHelper.getRoomName(roomId)) ? getString(R.string.room_name_default1) : AppHelper.getRoomName(roomId));
             }
