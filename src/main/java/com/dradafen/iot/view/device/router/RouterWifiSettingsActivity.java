@@ -265,7 +265,7 @@ public class RouterWifiSettingsActivity extends BaseRouterActivity {
                     } else if (!TextUtils.isEmpty(mTvPwd5g.getText().toString()) && mTvPwd5g.getText().toString().length() < 8) {
                         ToastUtils.show(R.string.add_wifi_device2_pwd_less_8);
                         return;
-                    } else if (TextUtils.isEmpty(mEtOnlyWifiPassword.getText().toString())) {
+                    } else if (TextUtils.isEmpty(mTvPwd24.getText().toString()) || TextUtils.isEmpty(mTvPwd5g.getText().toString())) {
                         AlertMsgCenterDialog dialog = new AlertMsgCenterDialog(RouterWifiSettingsActivity.this,
                                 getString(R.string.x0148), new View.OnClickListener() {
                             @Override
