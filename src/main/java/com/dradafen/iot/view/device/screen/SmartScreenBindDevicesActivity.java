@@ -253,6 +253,7 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
         LogUtil.d(TAG, "refreshUi() called with: response = [" + json + "]");
         List<DisplayData> result = new Gson().fromJson(json, new TypeToken<List<DisplayData>>() {
         }.getType());
+        if (mAdapter == null) return;
         mAdapter.setNewData(getItemBean(result));
         resetEmptyView();
     }
@@ -495,7 +496,7 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
 
         // The snapshot still holds the old sortNum values, so sorting it puts back the order from
         // before the drag.
-        mAdapter.setNewData(sortList(oldItemBeans));
+        mAdapter.setNewData(new ArrayList<>(sortList(oldItemBeans)));
         if (bindType == 1) {
             mTvGatewayTitle.setText(getString(R.string.x0061));
         } else {
