@@ -256,12 +256,18 @@ public class SmartScreenBindSceneActivity extends BaseControlActivity {
     public void onViewClicked() {
         // The current list reaches the next screen through SmartScreenManager's stored JSON rather
         // than intent extras.
+        if (mAdapter == null) {
+            return;
+        }
         SmartScreenManager.getInstance().saveSceneDisplayData(mAdapter.getDisplayData());
         startActivity(ScreenSceneBindActivity.class, curDeviceId, 2);
     }
 
     @OnClick({R.id.item_select_all, R.id.item_cancel, R.id.item_delete, R.id.item_sort})
     public void onViewClicked(View v) {
+        if (mAdapter == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.item_select_all:
                 // Select-all acts only in selection mode (state 1).
@@ -303,6 +309,7 @@ public class SmartScreenBindSceneActivity extends BaseControlActivity {
                             mAdapter.setState(0);
                             mLlBottomMenu.setVisibility(View.GONE);
                             itemTouchHelperCallback.setCanDrag(false);
+                            loadDevices();
                         }
 
                         @Override
@@ -318,9 +325,9 @@ public class SmartScreenBindSceneActivity extends BaseControlActivity {
                 // Cancel returns from any mode to idle, with drag disabled and the bottom menu
                 // hidden.
                 itemTouchHelperCallback.setCanDrag(false);
-                setTitleAndMenu(getString(R.string.room_manager_page_title), getString(R.string.home_manage_add));
+                setTitleAndMenu(getString(R.string.x0089), getString(R.string.auto_page_add));
                 mLlBottomMenu.setVisibility(View.GONE);
-                mTvGatewayTitle.setText(getString(R.string.room_manager_page_my_room));
+                mTvGatewayTitle.setText(AppHelper.getDeviceName(mDeviceModel) + getString(R.string.blank_space) + getString(R.string.gateway_ble_devices));
                 mAdapter.setState(0);
                 break;
         }
