@@ -291,11 +291,6 @@ public class SmartScreenStatisticsActivity extends BaseControlActivity implement
 
     private void setData(LineChart chart, SmartScreenHistory.DataBean json, int index) {
 
-        // The day view labels the x axis by time of day, and the longer periods label it by month
-        // and day.
-        chart.getXAxis().setValueFormatter(new GraphXAxisValueFormatter(
-                index == 0 ? simpleDateFormatShort : simpleDateFormatDate));
-
         ArrayList<Entry> values = new ArrayList<>();
         // max starts at 0 and min at 25, so the axis always spans at least 0 to 25 and only widens
         // to fit the data. For example, humidity readings of 40 to 60 give an axis of 25 to 60,
@@ -358,8 +353,13 @@ public class SmartScreenStatisticsActivity extends BaseControlActivity implement
         } else {
             List<SmartScreenHistory.History> dataForYear = new ArrayList<>();
         }
+        // The day view labels the x axis by time of day, and the longer periods label it by month
+        // and day.
+        chart.getXAxis().setValueFormatter(new GraphXAxisValueFormatter(
+                index == 0 ? simpleDateFormatShort : simpleDateFormatDate));
+
         // no data: fall back to the chart's default range
-        if (max == 0 && min == 0) {
+        if (values.isEmpty() || (max == 0 && min == 0)) {
             max = maxValue;
             min = minValue;
         }
