@@ -135,12 +135,20 @@ public class SelectedPagerAdapter extends FragmentPagerAdapter {
 
         if (mFragmentManager != null) {
             List<Fragment> fragments = mFragmentManager.getFragments();
-            // Only SelectedDeviceListFragment instances are collected, in the order the manager
-            // returns them.
-            for (Fragment tem : fragments) {
-                if (tem instanceof SelectedDeviceListFragment) {
-                    cacheList.add((SelectedDeviceListFragment) tem);
+            // Only SelectedDeviceListFragment instances are collected, in page order, matched to
+            // the current pages by room id.
+            for (int p = 0; p < mFragmentList.size(); p++) {
+                int pageRid = getItemRid(p);
+                SelectedDeviceListFragment found = null;
+                for (Fragment tem : fragments) {
+                    if (tem instanceof SelectedDeviceListFragment && tem.getArguments() != null
+                            && tem.getArguments().getInt("fragment_room_id") == pageRid) {
+                        found = (SelectedDeviceListFragment) tem;
+                        break;
+                    }
                 }
+                // A page the manager does not hold keeps its place as null (skipped below).
+                cacheList.add(found);
             }
         }
 
