@@ -213,6 +213,7 @@ public class SensorBodyActivity extends BaseControlActivity {
             public void onError(String errorCode, String errorMsg) {
                 // pageNum is left unchanged, so the next load-more asks for the same page again.
                 AppHelper.processNetworkError(errorCode, errorMsg);
+                if (refreshLayout == null) return;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore(false);
             }

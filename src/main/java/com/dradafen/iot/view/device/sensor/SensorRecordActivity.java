@@ -187,6 +187,7 @@ public class SensorRecordActivity extends BaseActionActivity {
             @Override
             public void onError(String s, String s1) {
                 AppHelper.processNetworkError(s, s1);
+                if (refreshLayout == null) return;
                 refreshLayout.finishRefresh();
                 // On failure, pageNum is left unchanged, so the next load-more asks for the same
                 // page again.
