@@ -84,6 +84,8 @@ public class SensorNotifyActivity extends BaseActionActivity {
             ssiShake.setVisibility(View.GONE);
         } else {
             ssiNotify.setItemContent(R.string.cmd_open);
+        }
+        if (null != map) {
             // The label comes from the 1-based stored style. For example, bellStyle "3" shows
             // styleStr[2].
             ssiBellStyle.setItemContent(styleStr[getStyleIndex(map)]);
@@ -196,6 +198,7 @@ public class SensorNotifyActivity extends BaseActionActivity {
 
             @Override
             public void onError(String s, String s1) {
+                dismissProgress();
                 AppHelper.processNetworkError(s, s1);
             }
         });
