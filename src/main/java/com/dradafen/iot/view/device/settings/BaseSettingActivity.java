@@ -222,6 +222,7 @@ public abstract class BaseSettingActivity extends BaseControlActivity {
 
         // Rebuilds the common-device list from the cache: only non-local, non-illegal devices with
         // daily == 1, each cloned. The list is what updateCommonDeviceList later sends.
+        mDeviceModels.clear();
         List<DeviceModel> commonDevices = SYSdk.getCacheInstance().getDeviceList();
         for (int i = 0; i < commonDevices.size(); i++) {
             if (!commonDevices.get(i).isLocalDevice() && !commonDevices.get(i).isIllegalDevice() && commonDevices.get(i).getDaily() == 1) {
@@ -287,10 +288,10 @@ public abstract class BaseSettingActivity extends BaseControlActivity {
         ssiSecurity.setItemOpenStatus(BitUtil.get(deviceModel.getMode(), 0));
         ssiSecurity.setVisibility(deviceModel.isWifiDevice() ? View.VISIBLE : View.GONE);
 
-        ssiWifi.setVisibility(deviceManifest.isSupportSwitchWifi() ? View.VISIBLE : View.GONE);
+        ssiWifi.setVisibility(deviceManifest != null && deviceManifest.isSupportSwitchWifi() ? View.VISIBLE : View.GONE);
         ssiWifi.setItemContent(deviceModel.getDeviceWifiSSID());
         ssiWifi.setItemNextGone(AppHelper.isCurrentHomeAdmin());
-        ssiWifi.setVisibility(!deviceManifest.isSupportSwitchWifi() ? View.GONE : View.VISIBLE);
+        ssiWifi.setVisibility(deviceManifest == null || !deviceManifest.isSupportSwitchWifi() ? View.GONE : View.VISIBLE);
 
     }
 
@@ -350,7 +351,10 @@ public abstract class BaseSettingActivity extends BaseControlActivity {
      * only the name row is updated. Both paths post 22004 with the device id.
      */
     protected void changeName(String name, boolean finish) {
-        if (!checkNetConnect(this)) return;
+        if (!checkNetConnect(this)) {
+            dismissProgress();
+            return;
+        }
 
         SYSdk.getDeviceInstance().updateDeviceInfo(curDeviceId, name, "", new ResultCallBack() {
             @Override
@@ -952,7 +956,7 @@ public abstract class BaseSettingActivity extends BaseControlActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        settingHandler.removeCallbacks(null);
+        settingHandler.removeCallbacksAndMessages(null);
         // Saves the last state under getCacheKey() plus the device id: prefix "abc" and id 42 give
         // the key "abc42".
         SPUtil.put(mContext, getCacheKey() + curDeviceId, GsonUtils.serializeModel(currentDeviceState));
@@ -968,6 +972,7 @@ public abstract class BaseSettingActivity extends BaseControlActivity {
      */
     private synchronized void setCommonDevice(boolean checked) {
 
+        List<DeviceModel> previous = new ArrayList<>(mDeviceModels);
         if (checked) {
             mDeviceModels.add(deviceModel);
         } else {
@@ -998,6 +1003,8 @@ public abstract class BaseSettingActivity extends BaseControlActivity {
             @Override
             public void onError(String s, String s1) {
                 dismissProgress();
+                mDeviceModels.clear();
+                mDeviceModels.addAll(previous);
             }
         });
     }
