@@ -201,7 +201,7 @@ public class ColorfulLightStripLenSetActivity extends BaseControlActivity {
                 // state.
                 runOnUiThread(() -> {
                     dismissProgress();
-                    mIControlModel.getCurrentDeviceState().setStripLen(50);
+                    mIControlModel.getCurrentDeviceState().setStripLen(len);
                     mIControlModel.getCurrentDeviceState().setStripLenFlag(1);
                     mIControlModel.getCurrentDeviceState().setRgbType(rgbType);
                     mIControlModel.getCurrentDeviceState().setMcuType(mcuType);
