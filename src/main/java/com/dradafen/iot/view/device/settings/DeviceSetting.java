@@ -216,6 +216,7 @@ public class DeviceSetting {
     protected void changeName(final String deviceName, final boolean finishFlag) {
         // When offline it returns before any request is made, so neither callback ever runs.
         if (!mActivity.checkNetConnect(mActivity)) {// 判断网络是否连接上
+            mActivity.dismissProgress();
             return;
         }
 
