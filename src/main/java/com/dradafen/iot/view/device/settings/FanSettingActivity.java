@@ -104,7 +104,14 @@ public class FanSettingActivity extends BaseSettingActivity {
     protected void onChangeDeviceState() {
         // The toggle is refreshed only when the state decoded from the model is a Fanlamp.
         if (BaseDeviceState.getDeviceState(deviceModel) instanceof Fanlamp) {
-            updateAntiUi();
+            DeviceState state = DeviceState.getDeviceState(deviceModel);
+            if (state != null) {
+                mState = state;
+                currentDeviceState = mState;
+            }
+            if (mState != null) {
+                updateAntiUi();
+            }
         }
 
     }
