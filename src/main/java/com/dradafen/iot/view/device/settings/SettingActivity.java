@@ -196,9 +196,7 @@ public class SettingActivity extends BaseSettingActivity {
             ssiAddGroup.setVisibility(View.GONE);
             ssiShareDevice.setVisibility(View.GONE);
         }
-        if (canShowAddShowGroup()) {
-            mSsiAddShowGroup.setVisibility(View.VISIBLE); //面板添加秀
-        }
+        mSsiAddShowGroup.setVisibility(canShowAddShowGroup() ? View.VISIBLE : View.GONE); //面板添加秀
         if (deviceManifest.isSupportMoreGroup()) {
             mSsiAddRoadGroup.setVisibility(View.VISIBLE);
             mSsiAddLinkageGroup.setVisibility(View.VISIBLE);
