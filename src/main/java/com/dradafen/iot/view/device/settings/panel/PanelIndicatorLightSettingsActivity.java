@@ -147,6 +147,7 @@ public class PanelIndicatorLightSettingsActivity extends BaseControlActivity {
     protected void notifyDeviceOnline() {
         mSbLight.setEnabled(mIControlModel.getCurrentDeviceState().getLed_on_mode() == 1);
         mSbLightOff.setEnabled(mIControlModel.getCurrentDeviceState().getLed_off_mode() == 1);
+        updateAuthRelationViews(AppHelper.isCurrentHomeAdmin());
     }
 
     @Override
