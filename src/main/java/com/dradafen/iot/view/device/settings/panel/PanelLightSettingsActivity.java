@@ -147,6 +147,10 @@ public class PanelLightSettingsActivity extends BaseControlActivity {
 			}
 		}
 
+		if (index == -1) {
+			return;
+		}
+
 		// One key cannot hold both roles. Choosing the key already used as minus (or, below, as
 		// plus) is refused before anything is sent.
 		if (type == 0 && index == minusIndex) {
