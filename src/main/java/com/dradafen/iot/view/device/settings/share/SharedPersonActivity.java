@@ -37,6 +37,7 @@ import com.dradafen.smart.manager.model.DeviceModel;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -137,7 +138,8 @@ public class SharedPersonActivity extends BaseActionActivity {
             public void onSuccess(Object data) {
                 // The row is removed locally right away. The event below also makes this screen
                 // fetch the list again.
-                mSharedDeviceAdapter.remove(position);
+                int index = indexOfShare(item);
+                if (index >= 0) mSharedDeviceAdapter.remove(index);
                 // The title hides and the empty view shows once the last row is gone.
                 mRvTitle.setVisibility(mSharedDeviceAdapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
                 mLlEmpty.setVisibility(mSharedDeviceAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
@@ -153,6 +155,15 @@ public class SharedPersonActivity extends BaseActionActivity {
 
     }
 
+
+    private int indexOfShare(ShareInfo item) {
+        for (int i = 0; i < mSharedDeviceAdapter.getData().size(); i++) {
+            ShareInfo info = mSharedDeviceAdapter.getItem(i);
+            if (info != null && Objects.equals(info.getUserId(), item.getUserId())
+                    && Objects.equals(info.getNudId(), item.getNudId())) return i;
+        }
+        return -1;
+    }
 
     private void requestSharedList() {
         SYSdk.getShareManager().getDeviceSharedList(curDeviceId, new ResultCallBack<SharedResult>() {
