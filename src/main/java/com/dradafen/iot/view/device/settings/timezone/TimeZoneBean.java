@@ -20,7 +20,7 @@ public class TimeZoneBean implements Serializable {
         String[] h = time_zone_minute.split(":");
         int hh = Integer.parseInt(h[0].replace("+", ""));
         int mm = Integer.parseInt(h[1].replace("+", ""));
-        return hh * 60 + mm;
+        return h[0].startsWith("-") ? hh * 60 - mm : hh * 60 + mm;
     }
 
     /**
