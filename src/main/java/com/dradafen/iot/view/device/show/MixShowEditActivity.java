@@ -527,7 +527,7 @@ public class MixShowEditActivity extends BaseActionActivity {
      */
     private void setEdit(boolean sortable) {
         mLlBottomMenu.setVisibility(sortable ? View.VISIBLE : View.GONE);
-        if (isEdit) {
+        if (isEdit && AppHelper.isCurrentHomeAdmin()) {
             mTvDelete.setVisibility(sortable ? View.GONE : View.VISIBLE);
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rv.getLayoutParams();
