@@ -157,9 +157,9 @@ public class ToshibaTopLightActivity extends BaseDevice2Activity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // Scales slider steps to a percentage and truncates. For example, step 21 gives
-                // 100 and step 10 gives 47.
-                int cct = (int) (seekBar.getProgress() * (100 / 21d));
+                // Scales slider steps to a percentage and truncates. For example, step 23 gives
+                // 100 and step 10 gives 43.
+                int cct = (int) (seekBar.getProgress() * (100 / 23d));
                 cctFilter.addQueue(cct);
                 mCurrentDeviceState.setCct(cct);
                 mTvCct.setText(mCurrentDeviceState.getCctString());
