@@ -85,8 +85,8 @@ public abstract class BaseUpgrade implements IUpgrade {
     public void setupWithUpgradeInfo(UpdateInfoBean updateInfoBean) {
         otaTask = new OTATask();
         if (updateInfoBean != null) {
-            otaTask.setModuleType(this.updateInfoBean.getUpdateType());
-            otaTask.setDownloadUrl(this.updateInfoBean.getDownloadUrl());
+            otaTask.setModuleType(updateInfoBean.getUpdateType());
+            otaTask.setDownloadUrl(updateInfoBean.getDownloadUrl());
         }
 
         // Verification is off only for devices the manifest marks as low power. A missing manifest
