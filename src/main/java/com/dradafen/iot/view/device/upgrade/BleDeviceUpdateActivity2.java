@@ -91,6 +91,9 @@ public class BleDeviceUpdateActivity2 extends BaseActionActivity implements OnDe
 
         curDeviceId = getStartType();
         mHandler = new Handler();
+        if (curDevice == null) {
+            return;
+        }
         // A non-zero main device id selects GatewayBleUpgrade below.
         isGatewayOTA = curDevice.getMainDeviceId() != 0;
 
@@ -252,10 +255,10 @@ public class BleDeviceUpdateActivity2 extends BaseActionActivity implements OnDe
         mHandler.removeCallbacksAndMessages(null);
         // The autoConnect call is made only for a BLE OTA that was started but never flagged
         // successful. An MCU OTA still running is stopped instead.
-        if (bleUpgrade.getIsUpdateOta().get()&&!bleUpgrade.getIsUpgradeSuccess().get()) {
+        if (bleUpgrade != null && bleUpgrade.getIsUpdateOta().get()&&!bleUpgrade.getIsUpgradeSuccess().get()) {
             SYSdk.getSigMeshInstance().autoConnect(false);
         }
-        if (mcuUpgrade.getIsUpdateOta().get() || mcuUpgrade.getIsRunning().get()) {
+        if (mcuUpgrade != null && (mcuUpgrade.getIsUpdateOta().get() || mcuUpgrade.getIsRunning().get())) {
             SYSdk.getDeviceInstance().stopBleMcuOTA();
         }
         SYSdk.getCommonInstance().unRegisterDeviceListOTAListener(this);
@@ -299,8 +302,8 @@ public class BleDeviceUpdateActivity2 extends BaseActionActivity implements OnDe
             bleUpgrade.setStateStep(step + 1);
             // Low-power devices finish at step 2 and others at step 3. At that step the toast is
             // shown, status 1 is set, and the check task stops.
-            if ((baseDeviceManifest.getDeviceConfig().isLowPowerDevice && step == 2) ||
-                    ((!baseDeviceManifest.getDeviceConfig().isLowPowerDevice && step == 3))) {
+            if ((baseDeviceManifest != null && baseDeviceManifest.getDeviceConfig().isLowPowerDevice && step == 2) ||
+                    ((!(baseDeviceManifest != null && baseDeviceManifest.getDeviceConfig().isLowPowerDevice) && step == 3))) {
                 ToastUtils.show(getString(R.string.x0160));
                 bleUpgrade.setUpgradeStatus(1, true);
                 bleUpgrade.cancelCheckTask();
