@@ -91,6 +91,9 @@ public class DeviceUpdateActivity2 extends BaseActionActivity implements OnDevic
             findViewById(R.id.tb_back).setOnClickListener(v -> onBackPressed());
         }
         mHandler = new Handler();
+        if (curDevice == null) {
+            return;
+        }
         baseDeviceManifest = AppHelper.getDeviceManifest(curDevice.getProductId());
         if (baseDeviceManifest != null) {
             isHaveMcu = baseDeviceManifest.getDeviceConfig().isHaveMcu;
@@ -141,13 +144,15 @@ public class DeviceUpdateActivity2 extends BaseActionActivity implements OnDevic
             }
         } else if (AppHelper.checkIsGateway(curDeviceId)) { //网关
             String wifiVersion = vs[0];
-            String bleVersion = vs[1];
+            String bleVersion = vs.length > 1 ? vs[1] : null;
             DeviceUpgradeBean deviceUpgradeBean = new DeviceUpgradeBean(1, curDeviceId, isLowPowerDevice);
             deviceUpgradeBean.setCurrentVersion(wifiVersion);
             mDeviceBeanList.add(deviceUpgradeBean);
 
             DeviceUpgradeBean deviceUpgradeBeanBle = new DeviceUpgradeBean(3, curDeviceId, isLowPowerDevice);
-            deviceUpgradeBeanBle.setCurrentVersion(bleVersion);
+            if (bleVersion != null) {
+                deviceUpgradeBeanBle.setCurrentVersion(bleVersion);
+            }
             mDeviceBeanList.add(deviceUpgradeBeanBle);
         } else { //蓝牙设备
             DeviceUpgradeBean deviceUpgradeBean = new DeviceUpgradeBean(3, curDeviceId, isLowPowerDevice);
@@ -237,6 +242,9 @@ public class DeviceUpdateActivity2 extends BaseActionActivity implements OnDevic
 
     @Override
     protected void initListener() {
+        if (deviceUpgradeAdapter == null) {
+            return;
+        }
         deviceUpgradeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

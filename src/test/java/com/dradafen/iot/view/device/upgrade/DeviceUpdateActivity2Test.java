@@ -54,7 +54,10 @@ public class DeviceUpdateActivity2Test {
                 + "{\"hid\":1,\"roomId\":11,\"roomName\":\"Default\",\"roomType\":1}],"
                 + "\"deviceInfoList\":[{\"roomId\":11,\"remarks\":\"Plug\",\"role\":1,\"deviceInfo\":"
                 + "{\"deviceId\":701,\"hid\":1,\"userId\":7,\"productId\":\"00080101000202\",\"deviceStatus\":1,"
-                + "\"deviceAddress\":\"AABBCCDDEE01\",\"versionInfo\":\"1.0.0\"}}]}]}"));
+                + "\"deviceAddress\":\"AABBCCDDEE01\",\"versionInfo\":\"1.0.0\"}},"
+                + "{\"roomId\":11,\"remarks\":\"Gateway\",\"role\":1,\"deviceInfo\":"
+                + "{\"deviceId\":702,\"hid\":1,\"userId\":7,\"productId\":\"00080401000202\",\"deviceStatus\":1,"
+                + "\"deviceAddress\":\"AABBCCDDEE02\",\"versionInfo\":\"1.0.0\"}}]}]}"));
         SdkServer.Result<List<HomeModel>> homes = new SdkServer.Result<>();
         SYSdk.getHomeInstance().getHomeList(0, homes);
         SdkServer.await(homes);
@@ -102,5 +105,15 @@ public class DeviceUpdateActivity2Test {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue("the upgrade is offered", offer instanceof AlertMsgCenterDialog && offer.isShowing());
+    }
+
+    @Test
+    public void aGatewayWithOneVersionShowsItsWifiAndBleRows() throws Exception {
+        // A gateway's version is "Wi-Fi,BLE"; with no BLE part the screen still opens.
+        cloud.ok(CHECK, new JSONObject("{\"map\":{\"702\":[]}}"));
+        Intent gateway = new Intent().putExtra(BaseActivity.EXTRA_START_TYPE, 702);
+        DeviceUpdateActivity2 activity = Robolectric.buildActivity(DeviceUpdateActivity2.class, gateway).setup().get();
+        assertEquals(2, activity.mDeviceBeanList.size());
+        assertEquals("1.0.0", activity.mDeviceBeanList.get(0).getCurrentVersion());
     }
 }
