@@ -66,7 +66,7 @@ public class DeviceUpgradeAdapter extends BaseQuickAdapter<DeviceUpgradeBean, Ba
             // row is cleared.
             if (item.getStatusStepIconResId() != 0) {
                 Drawable dra1 = activity.getDrawable(item.getStatusStepIconResId());
-                dra1.setBounds(0, 0, dra.getMinimumWidth(), dra.getMinimumHeight());
+                dra1.setBounds(0, 0, dra1.getMinimumWidth(), dra1.getMinimumHeight());
                 tv_update_state.setCompoundDrawables(dra1, null, null, null);
             } else {
                 tv_update_state.setCompoundDrawables(null, null, null, null);
