@@ -33,9 +33,11 @@ import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.sigmesh.controller.SigMeshDevice;
 import com.dradafen.smart.manager.sigmesh.telink.MeshStorage;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -443,6 +445,9 @@ public class GatewayBleUpgrade extends BaseUpgrade implements IUpgrade, OnSigMes
             fileName = urls[urls.length - 1];
         }
         byte[] buf = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
+        FileInputStream fileInput = null;
         try {
             String filePath1 = App.getApp().getFilesDir() + "";
             System.currentTimeMillis();
@@ -459,7 +464,7 @@ public class GatewayBleUpgrade extends BaseUpgrade implements IUpgrade, OnSigMes
             URL myURL = new URL(pDownloadUrl);
             URLConnection conn = myURL.openConnection();
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             int fileSize = conn.getContentLength();
             if (fileSize <= 0) {
                 throw new RuntimeException("无法获知文件大小 ");
@@ -467,7 +472,7 @@ public class GatewayBleUpgrade extends BaseUpgrade implements IUpgrade, OnSigMes
             if (is == null) {
                 throw new RuntimeException("stream is null");
             }
-            FileOutputStream fos = new FileOutputStream(filePath1 + "/" + fileName);
+            fos = new FileOutputStream(filePath1 + "/" + fileName);
             // 把数据存入路径+文件名
             int downLoadFileSize = 0;
             buf = new byte[fileSize];
@@ -482,7 +487,7 @@ public class GatewayBleUpgrade extends BaseUpgrade implements IUpgrade, OnSigMes
             int readFileSize = 0;
             is.close();
             fos.close();
-            FileInputStream fileInput = new FileInputStream(filePath1 + "/" + fileName);
+            fileInput = new FileInputStream(filePath1 + "/" + fileName);
             buf = new byte[fileInput.available()];
             while (true) {
                 int numread = fileInput.read(buf);
@@ -501,9 +506,24 @@ public class GatewayBleUpgrade extends BaseUpgrade implements IUpgrade, OnSigMes
 
         } catch (Exception ex) {
             LogUtil.e(TAG, "error: " + ex.getMessage(), ex);
+            buf = null;
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
+            closeQuietly(fileInput);
         }
         return buf;
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     Runnable downLoadRun = new Runnable() {
