@@ -23,6 +23,7 @@ import com.dradafen.smart.bean.result.UpdateInfoBean;
 import com.dradafen.smart.manager.device.manifest.BaseDeviceManifest;
 import com.dradafen.smart.manager.model.DeviceModel;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -120,7 +121,7 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
             }
 
         } catch (Exception e) {
-            ;
+            LogUtil.e(TAG, "init error: " + e.getMessage(), e);
         }
     }
 
@@ -480,6 +481,9 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
         String fileName = "";
         if (str != null && str.length > 0)
             fileName = str[str.length - 1];
+        InputStream is = null;
+        FileOutputStream fos = null;
+        FileInputStream fileInput = null;
         try {
             String path =  App.getApp().getFilesDir()+ "";
             long startTime = System.currentTimeMillis();
@@ -499,12 +503,12 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
             URL myURL = new URL(url);
             URLConnection conn = myURL.openConnection();
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             int fileSize = conn.getContentLength();// 根据响应获取文件大小
 
             if (fileSize <= 0) throw new RuntimeException("无法获知文件大小 ");
             if (is == null) throw new RuntimeException("stream is null");
-            FileOutputStream fos = new FileOutputStream(path + "/" + fileName);
+            fos = new FileOutputStream(path + "/" + fileName);
 
             byte[] buf = new byte[fileSize];
             int numread;
@@ -521,7 +525,7 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
             fos.close();
 
             // Read the saved file back into memory
-            FileInputStream fileInput = new FileInputStream(path + "/" + fileName);
+            fileInput = new FileInputStream(path + "/" + fileName);
             convertResult = new byte[fileInput.available()];
             int inByte2 = 0;
             // 循环输出，直到条件到文件结束
@@ -533,8 +537,22 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
 
         } catch (Exception ex) {
             LogUtil.e("McuUpgrade", "error: " + ex.getMessage(), ex);
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
+            closeQuietly(fileInput);
         }
         return convertResult;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
     }
 
     public String getStatusStepStr() {
