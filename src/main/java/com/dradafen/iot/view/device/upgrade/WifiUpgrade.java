@@ -105,10 +105,6 @@ public class WifiUpgrade extends BaseUpgrade {
     public void init(View upgradeView, DeviceModel deviceModel, BaseDeviceManifest manifest, Handler handler) {
         try {
             super.init(upgradeView, deviceModel, manifest, handler);
-            // Only the first comma-separated field is shown. For example, "1.2.3,2.0.0" gives
-            // "1.2.3". A null version throws, and in init the catch below handles it.
-            String wifiVersion = deviceModel.getDeviceVersion().split(",")[0];
-            mTvVersionNow.setText(wifiVersion);
             // supportProgress is true only when bit 13 of the device attribute is 1.
             supportProgress = BitUtil.get(deviceModel.getAttribute(), 13) == 1;
             mTvTitle.setText(R.string.x0017);
@@ -117,6 +113,10 @@ public class WifiUpgrade extends BaseUpgrade {
             // minimum size is used here.
             dra.setBounds(0, 0, dra.getMinimumWidth(), dra.getMinimumHeight());
             mTvVersionNew.setCompoundDrawables(dra, null, null, null);
+            // Only the first comma-separated field is shown. For example, "1.2.3,2.0.0" gives
+            // "1.2.3". A null version throws, and in init the catch below handles it.
+            String wifiVersion = deviceModel.getDeviceVersion().split(",")[0];
+            mTvVersionNow.setText(wifiVersion);
         } catch (Exception e) {
             e.printStackTrace();
         }
