@@ -160,6 +160,8 @@ public class VrvAcControlActivity extends BaseControlActivity {
 
                     @Override
                     public void onError(String err, String errorCode) {
+                        AppHelper.processNetworkError(err, errorCode);
+                        initOnOffView();
                     }
                 });
             }
@@ -504,10 +506,11 @@ public class VrvAcControlActivity extends BaseControlActivity {
     }
 
     /**
-     * The display and seek bar change before the command is sent. The result is ignored, so a
-     * failed command leaves the new value on screen.
+     * The display and seek bar change before the command is sent. A failed command restores the
+     * previous value on screen.
      */
     private void controlTemperature(int target) {
+        final int previous = vrvAcBean.getTemperature();
         vrvAcBean.setTemperature(target);
         mItemCurrentTemp.setText("" + vrvAcBean.getTemperature());
         mSbLight.setProgress((vrvAcBean.getTemperature() - min) * 2);
@@ -518,6 +521,11 @@ public class VrvAcControlActivity extends BaseControlActivity {
 
             @Override
             public void onError(String err, String errorCode) {
+                if (vrvAcBean.getTemperature() == target) {
+                    vrvAcBean.setTemperature(previous);
+                }
+                initOnOffView();
+                AppHelper.processNetworkError(err, errorCode);
             }
         });
     }
