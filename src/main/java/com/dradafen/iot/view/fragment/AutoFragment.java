@@ -85,7 +85,7 @@ public class AutoFragment extends BaseActionFragment {
             views.add(new AutoRecommendFragment());
         }
         views.add(new AutoMyFragment());
-        FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getActivityCustom().getSupportFragmentManager()) {
+        FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return views.get(position);

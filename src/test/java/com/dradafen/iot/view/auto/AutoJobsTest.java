@@ -368,8 +368,10 @@ public class AutoJobsTest {
     private static AutoMyFragment myAutos(MainActivity main) throws Exception {
         AutoMyFragment[] found = new AutoMyFragment[1];
         await("the autos page", 10, () -> {
-            for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-                if (page instanceof AutoMyFragment && page.getView() != null) found[0] = (AutoMyFragment) page;
+            for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (page instanceof AutoMyFragment && page.getView() != null) found[0] = (AutoMyFragment) page;
+                }
             }
             return found[0] != null;
         });
