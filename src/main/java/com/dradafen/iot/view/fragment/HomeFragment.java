@@ -544,7 +544,7 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
                 } else if (interval < 200) {
                     LogUtil.w(TAG, "onEventBackThread REQUEST_HOME_LIST 当前请求时间与上次请求时间短于200毫秒，放弃请求设备列表数据");
                     mHandler.removeCallbacks(queryHomeListRunnable);
-                    mHandler.postDelayed(queryHomeListRunnable, MQTT_REQUEST_HOME_INTERVAL - interval);
+                    mHandler.postDelayed(queryHomeListRunnable, 200 - interval);
                     return;
                 } else if (event.sourceFrom != null && event.sourceFrom.contains("REQUEST_HOME_LIST StateHelper#")) {
                     mHandler.removeCallbacks(queryHomeListRunnable);
@@ -1334,15 +1334,15 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
 
     /**
      * This looks the page up in the activity's FragmentManager by tag
-     * "android:switcher:<viewId>:<itemId>". It returns null when no fragment has that tag or when
+     * "f<itemId>". It returns null when no fragment has that tag or when
      * anything throws.
      */
     public DeviceListFragment getCurrentFragment() {
         try {
             FragmentManager manager = getActivityCustom().getSupportFragmentManager();
-            // The item id is narrowed from long to int before it is built into the tag.
-            int rid = (int) mAdapter.getItemId(vpDevice.getCurrentItem());
-            String currentTag = makeFragmentName(vpDevice.getId(), rid);
+            // The state adapter tags each page with its full long item id.
+            long rid = mAdapter.getItemId(vpDevice.getCurrentItem());
+            String currentTag = "f" + rid;
             DeviceListFragment current = (DeviceListFragment) manager.findFragmentByTag(currentTag);
             if (current == null) {
                 LogUtil.e(TAG, "getCurrentFragment: 时current = null rid=[" + rid + "] vpDevice.getId()=[" + vpDevice.getId() + "]");
