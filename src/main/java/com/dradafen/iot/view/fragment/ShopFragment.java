@@ -83,6 +83,18 @@ public class ShopFragment extends BaseActionFragment {
     protected void initListener() {
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mWebview != null) {
+            mWebview.destroy();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Returns true when an earlier page was shown, meaning the back press is consumed. False means
      * there is no history left, so the caller should handle the press.
