@@ -168,6 +168,8 @@ public class GroupEditActivity extends BaseActionActivity {
         editGroupId = getIntent().getIntExtra(GROUP_ID, 0);
         mGroupModel = SYSdk.getCacheInstance().getGroupForId(editGroupId); // 拿到组
         if (mGroupModel == null) {
+            LogUtil.e(TAG, "initVariables mGroupModel==null");
+            finish();
             return true;
         }
         return false;
@@ -407,6 +409,9 @@ public class GroupEditActivity extends BaseActionActivity {
 
     @Override
     protected void initListener() {
+        if (mAdapter == null) {
+            return;
+        }
         // A long press enters mode 2 only from mode 0, for a user who is not a member, and only on
         // a device row.
         mAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
@@ -759,6 +764,9 @@ public class GroupEditActivity extends BaseActionActivity {
                     if (isEditing.get()) {
                         return; // 当前编辑中 不刷新
                     }
+                    if (mAdapter.getState() != 0) {
+                        return; // 当前状态不是默认就不刷新 包含编辑和分组
+                    }
                     initVariables();
                     initListener();
                 } catch (Exception e) {
@@ -905,6 +913,8 @@ public class GroupEditActivity extends BaseActionActivity {
             updateState(0);
         } else {
             updateState(0);
+            editEnable = false;
+            tbMenu.setVisibility(View.GONE);
             tvHint.setText(R.string.x0165);
         }
     }
