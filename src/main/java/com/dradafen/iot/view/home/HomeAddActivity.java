@@ -204,13 +204,14 @@ public class HomeAddActivity extends BaseActionActivity {
             return;
         }
         String address = mSiHomeLocation.getItemHint();
-        if ("(null)".equalsIgnoreCase(address)){
+        if ("(null)".equalsIgnoreCase(address) || getString(R.string.location_failure).equals(address)){
+            address = "";
         }
 
         showProgress(R.string.share_device_page_adding);
         // The wallpaper index is sent as its decimal string (1 becomes "1"), and only rooms
         // toggled to selected are included.
-        SYSdk.getHomeInstance().addHome(homeName, "",
+        SYSdk.getHomeInstance().addHome(homeName, address,
                 LanguageUtils.getTimezoneID(),
                 String.valueOf(wallPagerIndex),
                 getSelectedRoom(), new ResultCallBack<Integer>() {

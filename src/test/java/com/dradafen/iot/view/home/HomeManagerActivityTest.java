@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.iot.R;
 import com.dradafen.iot.data.bean.HomeBean;
+import com.dradafen.iot.ui.dialog.AlertEditDialog;
 import com.dradafen.iot.ui.dialog.AlertMsgDialog;
 import com.dradafen.iot.view.AppCloud;
 import com.dradafen.iot.view.home.adapter.FamilyMgrAdapter;
@@ -77,10 +78,17 @@ public class HomeManagerActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(adding.getString(R.string.add_family_page_input_name), ShadowToast.getTextOfLatestToast());
         ((EditText) adding.findViewById(R.id.et_home_name)).setText("Cabin");
+        adding.findViewById(R.id.si_home_location).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertEditDialog place = (AlertEditDialog) ShadowDialog.getLatestDialog();
+        ((EditText) place.findViewById(R.id.et_name)).setText("Hangzhou");
+        place.findViewById(R.id.alert_ok).performClick();
         cloud.ok(ADD_HOME, new JSONObject("{\"hid\":31,\"homeName\":\"Cabin\",\"roomInfoList\":"
                 + "[{\"hid\":31,\"roomId\":310,\"roomName\":\"Default\",\"roomType\":1}]}"));
         adding.findViewById(R.id.tb_menu).performClick();
-        assertEquals("Cabin", cloud.payload(ADD_HOME).getString("name"));
+        JSONObject asked = cloud.payload(ADD_HOME);
+        assertEquals("Cabin", asked.getString("name"));
+        assertEquals("Hangzhou", asked.getString("homeLocation"));
         AppCloud.await("the added-home message", () -> ShadowDialog.getLatestDialog() instanceof AlertMsgDialog);
 
         Dialog done = ShadowDialog.getLatestDialog();
