@@ -488,6 +488,7 @@ public class HomeDetailsActivity extends BaseActionActivity {
             @Override
             public void onError(String errorCode, String error) {
                 dismissProgress();
+                mSiHomeName.setItemHint(curHomeModel.getHomeName());
                 AppHelper.processNetworkError(errorCode, error);
             }
         });
