@@ -30,6 +30,8 @@ public class FamilyAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder> {
         // A shared marker is shown when the user is not super admin of that home.
         if (item.getHomeModel() != null) {
             helper.setVisible(R.id.item_shared, !AppHelper.isSuperAdmin(item.getHomeModel()));
+        } else {
+            helper.setVisible(R.id.item_shared, false);
         }
 
 
