@@ -66,14 +66,14 @@ public class MemberAdapter extends BaseQuickAdapter<MemberInfo, BaseViewHolder> 
     public void removeMemberByUserId(int userId) {
         List<MemberInfo> list = getData();
 
-        int pos = 0;
+        int pos = -1;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getUserId() == userId) {
                 pos = i;
                 break;
             }
         }
-        if (pos != 0) {
+        if (pos != -1) {
             remove(pos);
         }
     }
