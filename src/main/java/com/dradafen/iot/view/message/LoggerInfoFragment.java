@@ -149,6 +149,7 @@ public class LoggerInfoFragment extends BaseActionFragment {
                     refreshLayout.setEnableLoadMore(false);
                 } else {
                     pageNum++;
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 // The first successful reply always replaces the list, even on load more, so
                 // cached rows are never mixed with server rows.
