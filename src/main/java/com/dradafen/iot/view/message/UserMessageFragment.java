@@ -175,6 +175,9 @@ public class UserMessageFragment extends BaseActionFragment {
         if (data.getTotalPage() <= pageNum) {
           refreshLayout.setEnableLoadMore(false);
         } else {
+          if (isRefresh) {
+            refreshLayout.setEnableLoadMore(true);
+          }
           pageNum++;
         }
         if (!isSuccess) {
