@@ -298,7 +298,7 @@ public class AboutActivity extends BaseActionActivity {
                 // The privacy page address depends on AppHelper.isNvcLsApp(); the user agreement
                 // below always uses a single address.
                 String url = AppHelper.isNvcLsApp() ? "https://agreement-iot.lighting.example/privacy.html" :
-                        "http://file.lighting.example/app/privacy.html";
+                        "https://file.lighting.example/app/privacy.html";
                 intent.putExtra("url", url);
                 LogUtil.d(TAG, "onViewClicked() called with: url = [" + url + "]");
                 startActivity(intent);
@@ -309,7 +309,7 @@ public class AboutActivity extends BaseActionActivity {
                 Intent intent2 = new Intent(LitePalApplication.getContext(), WebviewActivity.class);
                 String protocolTitle = getString(R.string.text_protocol_title);
                 intent2.putExtra("title", protocolTitle);
-                String url1 = "http://file.lighting.example/app/user_agreement.html";
+                String url1 = "https://file.lighting.example/app/user_agreement.html";
                 intent2.putExtra("url", url1);
                 LogUtil.d(TAG, "onViewClicked() called with: url = [" + url1 + "]");
                 startActivity(intent2);
