@@ -140,8 +140,8 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
                     List<UpgradeSection> bleUpgradeSectionList = new ArrayList<>();
 
                     // Rows are ordered by device create time in whole seconds. For example,
-                    // 1,500,900 ms and 1,500,100 ms both become 1500. A key whose device is not
-                    // cached compares as 0.
+                    // 1,500,900 ms and 1,500,100 ms both become 1500. Ties, and keys whose device
+                    // is not cached, fall back to the key order.
                     Map<String, List<UpdateInfoBean>> treeMap = new TreeMap<>(new Comparator<String>() {
                         @Override
                         public int compare(String obj1, String obj2) {
@@ -149,10 +149,11 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
                             try {
                                 DeviceModel deviceModel1 = SYSdk.getCacheInstance().getDeviceForId(Integer.parseInt(obj1));
                                 DeviceModel deviceModel2 = SYSdk.getCacheInstance().getDeviceForId(Integer.parseInt(obj2));
-                                return (int) (deviceModel1.getCreateTime() / 1000) - (int) (deviceModel2.getCreateTime() / 1000);
+                                int diff = (int) (deviceModel1.getCreateTime() / 1000) - (int) (deviceModel2.getCreateTime() / 1000);
+                                return diff != 0 ? diff : obj1.compareTo(obj2);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                return 0;
+                                return obj1.compareTo(obj2);
                             }
                         }
                     });
@@ -289,7 +290,7 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
                                             upgradeSection.setUpgradeTipContent(App.getApp().getString(R.string.x0270));
                                         }
                                     }
-                                    if (wifiUpgrade == null) {
+                                    if (wifiUpgrade == null && mcuUpdate != null) {
                                         upgradeSection.setFirstOTATask(upgradeOTATaskThree);
                                         upgradeSection.setUpgradeBin(1);
                                         if (mcuUpdate.getUpgradeStatus() == 2) {
@@ -333,6 +334,7 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
                     refreshBatchUpdateState();//数据初始化成功，按钮初始化
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showEmpty();
                 }
             }
 
@@ -433,6 +435,8 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
                                         }
                                     }
                                     if (isError) {
+                                        item.setRequestUpgrading(false);
+                                        devicesUpdateAdapter.notifyItemChanged(position);
                                         ToastUtils.show(R.string.upgrade_fail);
                                         return;
                                     }
@@ -490,10 +494,11 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
                                 for (int i = 0; i < otaTasksResult.size(); i++) {
                                     UpgradeSection temp = getSectionByDeviceId(otaTasksResult.get(i).getDid());
                                     // Each result is judged on its own. Rows whose code is not "1"
-                                    // are only logged, and only accepted rows move to their next
-                                    // state.
+                                    // are logged and marked failed, and accepted rows move to their
+                                    // next state.
                                     if (!"1".equalsIgnoreCase(otaTasksResult.get(i).getErrorCode())) {
                                         LogUtil.d(TAG, "onSuccess() called with:有设备启动升级失败 otaTasksResult: did=[" + otaTasksResult.get(i).getDid() + "]  ErrorCode=[" + otaTasksResult.get(i).getErrorCode() + "]");
+                                        updateSectionState(otaTasksResult.get(i), temp);
                                     } else {
                                         temp.setFromSelf(true);
                                         updateSectionState(otaTasksResult.get(i), temp);
@@ -742,7 +747,7 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
     }
 
     /**
-     * The task to send is chosen by the number of firmware entries and by successTimes. It returns
+     * The task to send is chosen by the number of chosen bins and by successTimes. It returns
      * null for rows that are upgrading, for a single-entry row that already succeeded, and for an
      * empty entry list. The caller must handle both null and an empty list.
      */
@@ -750,13 +755,12 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
         if (item.getStatus() == UPGRADE_ING || (item.getStatus() == UPGRADE_SUCCESS && item.getUpdateInfoBeans().size() == 1)) {
             return null;
         }
-        // This size is the raw entry count, not upgradeBin. A device with three entries but only
-        // two chosen tasks reaches neither branch and yields an empty list.
-        int size = item.getUpdateInfoBeans().size();
+        // This size is upgradeBin, the number of tasks actually chosen, not the raw entry count.
+        int size = item.getUpgradeBin();
         List<OTATask> OTAInfo = new ArrayList<>();
         if (size == 0) return null;//意味着出现错误
         if (size == 1) {//只发送第一部分模块
-            if (item.getStatus() == UN_UPGRADING || item.getStatus() == UPGRADE_FAILED) {
+            if (item.getFirstOTATask() != null && (item.getStatus() == UN_UPGRADING || item.getStatus() == UPGRADE_FAILED)) {
                 OTAInfo.add(item.getFirstOTATask().getOtaTask());
             }
         } else if (size == 2) {//按已成功次数选择第一或第二部分模块
@@ -838,7 +842,6 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
         int progress = -1;
         if (event.getObject() instanceof Integer && event.getObject() != null) {
             progress = (int) event.getObject();
-            return;
         }
         UpgradeSection section = getSection(did, devicesUpdateAdapter.getData());
         if (section != null && event.getWhat() == 80009) {
