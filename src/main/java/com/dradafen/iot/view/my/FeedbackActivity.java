@@ -242,6 +242,7 @@ public class FeedbackActivity extends BaseActionActivity {
                             }
                             commitFeedback(content, feedbackBean);
                         } else {
+                            runOnUiThread(() -> dismissProgress());
                             ToastUtils.show(getString(R.string.x0228));
                         }
 
@@ -403,11 +404,13 @@ public class FeedbackActivity extends BaseActionActivity {
                 LogUtil.d(TAG, "onActivityResult() called with:  filePath = [" + path + "]");
                 if (new File(path).exists()) {
                     // Files over 2 MiB (2 × 1024 × 1024 = 2097152 bytes) are rejected. If the file
-                    // does not exist, this check is skipped and the path is still added.
+                    // does not exist, nothing is added.
                     if (new File(path).length() > 2 * 1024 * 1024) {
                         ToastUtils.show(getString(R.string.x0291));
                         return;
                     }
+                } else {
+                    return;
                 }
 
                 mFeedbackAdapter.addImg(path);
