@@ -596,7 +596,7 @@ public class RegisterActivity extends BaseActionActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        codeHandler.removeMessages(0);
+        codeHandler.removeCallbacksAndMessages(null);
     }
 
     /**
