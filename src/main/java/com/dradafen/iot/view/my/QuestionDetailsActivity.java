@@ -109,8 +109,8 @@ public class QuestionDetailsActivity extends BaseActionActivity {
                     // URL loads inside this WebView.
                     if (url.startsWith("weixin://")
                             || url.startsWith("alipays://")
-                            || url.startsWith("mailto://")
-                            || url.startsWith("tel://")
+                            || url.startsWith("mailto:")
+                            || url.startsWith("tel:")
                             || url.startsWith("youku://")) {
                         return true;
                     }
@@ -142,7 +142,7 @@ public class QuestionDetailsActivity extends BaseActionActivity {
             @Override
             public void onSuccess(QuestionInfo questionInfo) {
                 // The fresh detail is shown and overwrites the cached copy for this id. On error,
-                // showFailure runs even when cached content is on screen.
+                // showFailure runs only when no cached content is on screen.
                 mWebview.loadDataWithBaseURL(null, questionInfo.getQuestionDetail(), "text/html", "utf-8", null);
                 MMKVUtils.putWithKeyValue("question_mmkv_key", cacheKey, questionInfo.getQuestionDetail());
                 showContent();
@@ -150,7 +150,9 @@ public class QuestionDetailsActivity extends BaseActionActivity {
 
             @Override
             public void onError(String code, String desc) {
-                showFailure(code, desc);
+                if (TextUtils.isEmpty((String) MMKVUtils.getValue("question_mmkv_key", cacheKey, ""))) {
+                    showFailure(code, desc);
+                }
             }
         });
     }
