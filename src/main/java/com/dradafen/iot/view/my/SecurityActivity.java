@@ -205,7 +205,7 @@ public class SecurityActivity extends BaseActionActivity {
     public void openDevices(List<DeviceMode> modeList) {
         // An empty list returns at once, with no progress dialog and no request.
         if (modeList.size() > 0) {
-            if (modeList.size() == 0) {
+            if (modeList.size() == 1) {
                 DeviceMode mode = modeList.get(0);
                 mSecurityAdapter.updateOnceUI(mode.getDid(), 0);
             }
@@ -224,6 +224,12 @@ public class SecurityActivity extends BaseActionActivity {
                 @Override
                 public void onEnd(boolean isSuc, List<DeviceMode> modeList) {
                     dismissProgress();
+                    // A row still marked pending got no result; it is shown again so it can be
+                    // retried.
+                    for (DeviceSection datum : mSecurityAdapter.getData()) {
+                        datum.setRequesting(false);
+                    }
+                    mSecurityAdapter.notifyDataSetChanged();
                     if (!isSuc) {
                         ToastUtils.show(getString(R.string.x0512));
                     }
