@@ -121,6 +121,7 @@ public class ThirdBindActivity extends BaseActionActivity {
             final String pwd = setPwd.getEditText();
             // A null model or a missing login token stops here, and the button is enabled again.
             if (userModel == null || userModel.getLoginToken() == null) {
+                dismissProgress();
                 btLogin.setEnabled(true);
                 return;
             }
@@ -149,6 +150,7 @@ public class ThirdBindActivity extends BaseActionActivity {
                         @Override
                         public void onError(String s, String s1) {
                             dismissProgress();
+                            btLogin.setEnabled(true);
                             ToastUtils.show(s1);
                         }
                     });
