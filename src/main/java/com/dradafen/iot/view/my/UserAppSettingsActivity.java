@@ -125,6 +125,9 @@ public class UserAppSettingsActivity extends BaseActionActivity {
     protected void initListener() {
         //按键声音
         mSsiSound.setToggleClickedListener(v -> {
+            if (userAppSettings == null) {
+                return;
+            }
             showProgress(R.string.global_tip_submit_ing);
             Map<String, String> map = new HashMap<>();
             // Sends the inverted value as a string: a current 1 sends "0", any other value sends
@@ -151,6 +154,9 @@ public class UserAppSettingsActivity extends BaseActionActivity {
         });
         //按键震动
         mSsiVibrator.setToggleClickedListener(v -> {
+            if (userAppSettings == null) {
+                return;
+            }
             showProgress(R.string.global_tip_submit_ing);
             Map<String, String> map = new HashMap<>();
             map.put("touchVibration", String.valueOf(userAppSettings.getTouchVibration() == 1 ? 0 : 1));
