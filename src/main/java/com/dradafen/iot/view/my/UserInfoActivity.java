@@ -351,6 +351,7 @@ public class UserInfoActivity extends BaseActionActivity {
                         AppManager.getInstance().finishAllActivity();
                         AutoManager.getInstance().onDestroy();
                         startActivity(LoginActivity.class);
+                        DeviceUpdateManager.getInstance().clearDeviceUpdateInfo();
                     }
 
                     @Override
