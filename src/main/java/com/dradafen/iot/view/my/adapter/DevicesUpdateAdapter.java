@@ -98,6 +98,8 @@ public class DevicesUpdateAdapter extends BaseSectionQuickAdapter<UpgradeSection
             //调用setCompoundDrawables时，必须调用Drawable.setBounds()方法,否则图片不显示
             dra.setBounds(0, 0, dra.getMinimumWidth(),dra.getMinimumHeight());
             textView.setCompoundDrawables(dra,null,null,null);
+        }else {
+            textView.setCompoundDrawables(null,null,null,null);
         }
 
         helper.setTextColor(R.id.item_step_hint, item.getStatusStepStrColor());
