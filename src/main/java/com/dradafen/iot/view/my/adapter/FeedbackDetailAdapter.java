@@ -48,6 +48,7 @@ public class FeedbackDetailAdapter extends BaseQuickAdapter<FeedbackInfo.Feedbac
     protected void convert(BaseViewHolder helper, FeedbackInfo.FeedbackDetail item) {
         Log.d( TAG, "convert() called with: helper = [" + helper + "], item = [" + item.getFdContent() + "] " + item.getFdPicture() );
         if (!TextUtils.isEmpty(item.getFdPicture())){
+            helper.setGone(R.id.rl_img,true);
             // The picture field holds comma-separated URLs mapped in order to iv1, iv2 and iv3, so
             // at most three entries are expected.
             String[] pics = item.getFdPicture().split(",");
@@ -70,6 +71,12 @@ public class FeedbackDetailAdapter extends BaseQuickAdapter<FeedbackInfo.Feedbac
 
 
                 }
+            for (int i = pics.length; i < imgIds.length; i++) {
+                ImageView unusedView = helper.getView(imgIds[i]);
+                Glide.with(unusedView).clear(unusedView);
+                unusedView.setImageResource(0);
+                unusedView.setOnClickListener(null);
+            }
         }else {
             helper.setGone(R.id.rl_img,false);
         }
