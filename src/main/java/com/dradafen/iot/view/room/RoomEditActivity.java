@@ -507,7 +507,7 @@ public class RoomEditActivity extends BaseActionActivity {
 
                     alertEditDialog.dismiss();
                     ssiName.setItemContent(inputStr);
-                    isEdited.get();
+                    isEdited.set(true);
                     // The save button is highlighted only when the new name differs from the one
                     // the page opened with.
                     if(!PreRoomName.equals(inputStr)){
