@@ -378,6 +378,7 @@ public class RoomManagerActivity extends BaseActionActivity {
             @Override
             public void onError(String code, String error) {
                 dismissProgress();
+                AppHelper.processNetworkError(code,error);
             }
         });
     }
@@ -405,7 +406,7 @@ public class RoomManagerActivity extends BaseActionActivity {
         for (int i=0;i<mAdapter.getData().size();i++){
             map.put(String.valueOf(((ItemBean) mAdapter.getData().get(i)).id), i+1);
         }
-        int homeId = SYSdk.getCacheInstance().getCurrentHomeId();
+        int homeId = this.homeId;
         SYSdk.getRoomInstance().updateRoomSort(homeId, map, new ResultCallBack() {
             @Override
             public void onSuccess(Object o) {
