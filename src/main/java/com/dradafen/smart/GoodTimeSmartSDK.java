@@ -381,7 +381,7 @@ public class GoodTimeSmartSDK {
             return false;
         }
         NetworkInfo mWifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return mWifiInfo.isConnected();
+        return mWifiInfo != null && mWifiInfo.isConnected();
     }
 
     public int getHomeId() {
