@@ -255,7 +255,7 @@ public class DeviceActivator implements IDeviceActivator {
 
     /**
      * Android's AsyncTask can be executed only once. A second call on this instance with ESPTouch
-     * enabled throws, and the catch below then skips the UDP task, timer and observers.
+     * enabled throws, and the catch below then reports ERROR_203 and stops the run.
      */
     @Override
     public void startActivate() {
@@ -295,6 +295,10 @@ public class DeviceActivator implements IDeviceActivator {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e(TAG, "WARN ESPTouchConfigTask 启动报错");
+            if (mIActivateListener != null) {
+                mIActivateListener.onFailed(DeviceConfigError.ERROR_203.getErrorCode(), DeviceConfigError.ERROR_203.getMsg());
+            }
+            stopActivate();
         }
     }
 
