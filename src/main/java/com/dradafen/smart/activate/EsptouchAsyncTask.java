@@ -22,8 +22,10 @@ public class EsptouchAsyncTask extends AsyncTask<String, Void, Boolean> {
      */
     public void cancelEsptouch() {
         cancel(true);
-        if (null != mEsptouchTask) {
-            mEsptouchTask.interrupt();
+        synchronized (mLock) {
+            if (null != mEsptouchTask) {
+                mEsptouchTask.interrupt();
+            }
         }
     }
 
