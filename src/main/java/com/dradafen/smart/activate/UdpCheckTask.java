@@ -62,7 +62,8 @@ public class UdpCheckTask extends HandlerThread {
                         // ms after each packet, and the same pause again after each full round.
                         sleep(configDatas.size() * 100 + SEND_INFO_SPACE);
                     } catch (InterruptedException e) {
-
+                        interrupt();
+                        break;
                     }
                 }
             }

@@ -84,7 +84,8 @@ public class UdpSYConfigTask extends HandlerThread {
                         // round.
                         sleep(configDatas.size() * 100 + infoSpace);
                     } catch (InterruptedException e) {
-
+                        interrupt();
+                        break;
                     }
                 }
             }
