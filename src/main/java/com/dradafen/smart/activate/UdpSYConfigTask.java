@@ -100,12 +100,12 @@ public class UdpSYConfigTask extends HandlerThread {
     }
 
     /**
-     * An empty pid list throws IllegalArgumentException on this task's thread, from inside
-     * onLooperPrepared.
+     * An empty pid list is logged as an error and adds no packets.
      */
     private void addPidListConfigDatas(List<byte[]> configDatas) {
         if (TextUtils.isEmpty(mPidList)) {
-            throw new IllegalArgumentException("手动配网、或ap配网 pidList不能为空");
+            LogUtil.e(TAG, "手动配网、或ap配网 pidList不能为空");
+            return;
         }
         String[] pids = this.mPidList.split(",");
         for (int i = 0; i < pids.length; i++) {
