@@ -435,8 +435,7 @@ public class SYApConfigTask {
                     // compareAndSet lets only the first password result through, and it marks the
                     // task finished before the outcome is handled. From then on the countdown, the
                     // switch-wifi timer and the other observers stop acting. If an exception is
-                    // thrown after this point, isFinish stays true and stopTask is not reached, so
-                    // nothing further is reported.
+                    // thrown after this point, the catch below reports a failure and stops the task.
                     if (setPwdResult != null && isFinish.compareAndSet(false, true)) {
 
                         if (setPwdResult.getErrorCode() == 0) {
@@ -522,6 +521,14 @@ public class SYApConfigTask {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.e(TAG, "setPwdResultUDPReceiverObserver 发生异常 msg=" + e.getMessage());
+                    final String msg = e.getMessage();
+                    Platform.get().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            mIActivateListener.onFailed(DeviceConfigError.ERROR_203.getErrorCode(), msg);
+                        }
+                    });
+                    stopTask();
                 }
             }
 
