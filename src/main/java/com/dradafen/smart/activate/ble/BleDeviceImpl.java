@@ -38,9 +38,11 @@ public class BleDeviceImpl implements IBleDeviceActivator {
             //泰凌微配网方式
             else if (bluetoothDevice.configType == 4) {
                 mActivator = new TelinkBleDeviceActivator(bluetoothDevice, activateParameter, listener);
+            } else {
+                mActivator = null;
             }
-            // A configType other than 0, 3 or 4 leaves mActivator as it was, so the earlier
-            // activator, or null, is returned. An exception in a constructor returns null.
+            // A configType other than 0, 3 or 4 clears mActivator, so null is returned.
+            // An exception in a constructor returns null.
             return mActivator;
         } catch (Exception e) {
             e.printStackTrace();
