@@ -105,6 +105,7 @@ public class ESPBleDeviceActivator implements IBleDeviceActivator {
         try {
             isStart.set(true);
             isSetPwd.set(false);
+            isFinish.set(false);
             // The timer starts before validation, so the early failures below rely on stopActivate
             // to cancel it.
             countDownTimer.start();
@@ -203,7 +204,7 @@ public class ESPBleDeviceActivator implements IBleDeviceActivator {
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             super.onServicesDiscovered(gatt, status);
             if (status != BluetoothGatt.GATT_SUCCESS) {
-                gatt.disconnect();
+                gatt.close();
                 reConnect();
             }
         }
@@ -221,7 +222,7 @@ public class ESPBleDeviceActivator implements IBleDeviceActivator {
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             if (status != BluetoothGatt.GATT_SUCCESS) {
-                gatt.disconnect();
+                gatt.close();
                 reConnect();
             }
         }
@@ -233,17 +234,17 @@ public class ESPBleDeviceActivator implements IBleDeviceActivator {
         public void onGattPrepared(BlufiClient client, BluetoothGatt gatt, BluetoothGattService service,
                                    BluetoothGattCharacteristic writeChar, BluetoothGattCharacteristic notifyChar) {
             if (service == null) {
-                gatt.disconnect();
+                gatt.close();
                 reConnect();
                 return;
             }
             if (writeChar == null) {
-                gatt.disconnect();
+                gatt.close();
                 reConnect();
                 return;
             }
             if (notifyChar == null) {
-                gatt.disconnect();
+                gatt.close();
                 reConnect();
                 return;
             }
