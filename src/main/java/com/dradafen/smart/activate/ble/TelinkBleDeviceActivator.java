@@ -117,6 +117,7 @@ public class TelinkBleDeviceActivator implements IBleDeviceActivator {
         }
         try {
             isStart.set(true);
+            isFinish.set(false);
             isSetPwd.set(false);
             // The timer starts before validation. The error paths call onError, which stops it
             // again through stopActivate.
@@ -130,6 +131,10 @@ public class TelinkBleDeviceActivator implements IBleDeviceActivator {
                 LogUtil.e(TAG, "蓝牙对象为空 ---- 配网会失败-----");
                 onError(DeviceConfigError.ERROR_204.getErrorCode(), DeviceConfigError.ERROR_204.getMsg());
                 return;
+            }
+            if (mBleWifiCustomClient == null) {
+                mBleWifiCustomClient = new BleWifiCustomClient(context, mBluetoothDevice.device);
+                mBleWifiCustomClient.setBleWiFiCallback(new MyBleWifiCallback());
             }
             connect();
         } catch (Exception e) {
