@@ -90,7 +90,7 @@ public class AddGatewayBleManager {
      * @param gatewayId 网关id
      */
     public void end(BleInfo bleInfo, int gatewayId, int errCode, Object object) {
-        for (AddGatewayBleManager.GatewayReceiverObserver mObserver : mObservers) {
+        for (AddGatewayBleManager.GatewayReceiverObserver mObserver : new ArrayList<>(mObservers)) {
             mObserver.end(bleInfo, gatewayId, errCode, object);
         }
     }
