@@ -67,8 +67,8 @@ public class GatewayBleConfigTask {
         curMainId = mainId;
         ReqInfo reqInfo = qrInfo.toReqInfo();
         DeviceModel deviceModel = DeviceDataManager.getInstance().getDeviceForId(mainId);
+        // No callback is set yet, so startTask reports the unknown gateway.
         if (deviceModel == null) {
-            gatewayBleConfigCallback.onFailed(-1, "not exist device");
             return;
         }
         // Devices that support a brand list get brandList in the request instead of the vendor id.
@@ -126,6 +126,7 @@ public class GatewayBleConfigTask {
         }
 
         if (scanInfo == null) {
+            gatewayBleConfigCallback.onFailed(-1, "not exist device");
             throw new IllegalStateException("GatewayBleConfigTask 任务已经启动过，不能重新启动");
         }
         // Marked started before the request is sent, so a repeat call throws even while the first
@@ -145,6 +146,7 @@ public class GatewayBleConfigTask {
 
                 } else {
                     gatewayBleConfigCallback.onFailed(DeviceConfigError.ERROR_MINUS_1.getErrorCode(), "");
+                    stopTask();
                 }
             }
         });
