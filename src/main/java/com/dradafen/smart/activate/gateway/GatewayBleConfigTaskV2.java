@@ -185,6 +185,7 @@ public class GatewayBleConfigTaskV2 {
 
                 } else {
                     gatewayBleConfigCallback.onFailed(DeviceConfigError.ERROR_MINUS_1.getErrorCode(), "gateway scan ble result code error");
+                    stopTask();
                 }
             }
         });
@@ -285,6 +286,7 @@ public class GatewayBleConfigTaskV2 {
                                         @Override
                                         public void run() {
                                             gatewayBleConfigCallback.onSuccess(STEP_6, device);
+                                            stopTask();
                                         }
                                     });
                                 } else {
@@ -296,6 +298,7 @@ public class GatewayBleConfigTaskV2 {
                                                 public void run() {
                                                     gatewayBleConfigCallback.onSuccess(STEP_6, device);
                                                     LogUtil.i(TAG, "配置设备成功更新后的 deviceModel=["+ DeviceDataManager.getInstance().getDeviceForId(device.getDeviceId()) + "]");
+                                                    stopTask();
                                                 }
                                             });
                                         }
@@ -309,6 +312,7 @@ public class GatewayBleConfigTaskV2 {
                                             } else {
                                                 gatewayBleConfigCallback.onFailed(DeviceConfigError.ERROR_203.getErrorCode(), error);
                                             }
+                                            stopTask();
                                         }
                                     });
                                 }
