@@ -220,10 +220,13 @@ public class GatewayBleConfigTaskV3 {
                     gatewayBleConfigCallback.onSuccess(STEP_1, null);//下发配置数据成功
                 } else if (code == 22002) {
                     gatewayBleConfigCallback.onFailed(code, "gateway Overflowing", null);
+                    stopTask();
                 } else if (code == 22003) {
                     gatewayBleConfigCallback.onFailed(code, "gateway busy", null);
+                    stopTask();
                 } else {
                     gatewayBleConfigCallback.onFailed(code, "gateway scan ble result code error", null);
+                    stopTask();
                 }
             }
         });
@@ -324,6 +327,7 @@ public class GatewayBleConfigTaskV3 {
                                         @Override
                                         public void run() {
                                             gatewayBleConfigCallback.onSuccess(STEP_6, device);
+                                            stopTask();
                                         }
                                     });
 
@@ -337,6 +341,7 @@ public class GatewayBleConfigTaskV3 {
                                                 public void run() {
                                                     gatewayBleConfigCallback.onSuccess(STEP_6, device);
                                                     LogUtil.i(TAG, "配置设备成功更新后的 deviceModel=[" + DeviceDataManager.getInstance().getDeviceForId(device.getDeviceId()) + "]");
+                                                    stopTask();
                                                 }
                                             });
                                         }
@@ -350,6 +355,7 @@ public class GatewayBleConfigTaskV3 {
                                             } else {
                                                 gatewayBleConfigCallback.onFailed(DeviceConfigError.ERROR_203.getErrorCode(), msg, null);
                                             }
+                                            stopTask();
                                         }
                                     });
                                 }
