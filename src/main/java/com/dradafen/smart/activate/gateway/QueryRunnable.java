@@ -13,6 +13,7 @@ public class QueryRunnable implements Runnable {
      * volatile so the loop sees a stopQuery made on another thread.
      */
     private volatile int count = 0;
+    private volatile boolean stopped = false;
     private int max = 12;
 
     public QueryRunnable(int curMainId, String scanInfo) {
@@ -23,21 +24,24 @@ public class QueryRunnable implements Runnable {
     @Override
     public void run() {
         count = 0;
-        while (count < max) {
+        while (!stopped && count < max) {
             try {
                 Thread.sleep(5000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
             // Rechecked after the sleep so a stop during the wait skips the send.
-            if (count < max) {
+            if (!stopped && count < max) {
                 SendManager.getInstance().gatewayQueryBle(mainDid, scanInfo, null);
             }count++;
         }
     }
 
     public void stopQuery() {
-        // Set above max so both loop checks fail; the following count++ keeps it there.
+        // Set above max and flag the stop so both loop checks fail, even if a concurrent count++ overwrites count.
+        stopped = true;
         count = max + 1;
     }
 }
