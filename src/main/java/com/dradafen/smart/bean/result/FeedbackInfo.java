@@ -109,7 +109,7 @@ public class FeedbackInfo implements Serializable {
      * Inner (non-static) class, so code creating a detail needs an enclosing FeedbackInfo
      * instance.
      */
-    public class FeedbackDetail {
+    public class FeedbackDetail implements Serializable {
         long createTime;
         int fdType;
         String fdContent;
