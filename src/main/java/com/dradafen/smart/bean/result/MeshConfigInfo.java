@@ -59,7 +59,7 @@ public class MeshConfigInfo {
             this.aligenieProductId = aligenieProductId;
         }
 
-        public Object getAligenieSecret() {
+        public String getAligenieSecret() {
             return aligenieSecret;
         }
 
