@@ -2,6 +2,7 @@ package com.dradafen.smart.common;
 
 import android.content.Context;
 
+import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -53,10 +54,10 @@ public class LanguageUtils {
 
     public static String getTimeZone() {
         try {
-            // daylight=true requests the daylight-saving short name. "GMT+08:00" becomes "08:00"
+            // The daylight flag follows whether daylight saving is in effect now. "GMT+08:00" becomes "08:00"
             // and returns "8.0", while "GMT-05:30" returns "-5.5". A name without an hh:mm part
             // fails to parse and falls through to the default.
-            String strTz = TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT);
+            String strTz = TimeZone.getDefault().getDisplayName(TimeZone.getDefault().inDaylightTime(new Date()), TimeZone.SHORT);
             LogUtil.d(TAG, "getTimeZone() called " + "系统的 strTz=" + strTz);
 
             // The sign is read before '+' and letters are stripped. Math.abs below then removes
