@@ -97,8 +97,11 @@ public class CountryResourceManager {
         HttpManagerSY.getInstance().getServiceResources(new ResultCallBack<ResourceResult>() {
             @Override
             public void onSuccess(ResourceResult resourceResult) {
-                // A null result calls neither onSuccess nor onError on the caller's callback.
+                // A null result hands the caller the list already held.
                 if (resourceResult == null) {
+                    if (null != resultCallBack) {
+                        resultCallBack.onSuccess(mResourceInfos);
+                    }
                     return;
                 }
                 try {
