@@ -54,7 +54,7 @@ public class HeartManager implements UDPManager.UDPReceiverObserver<DeviceScanIn
      */
     private ConcurrentHashMap<String, String> repeatDeviceMap = new ConcurrentHashMap<>();
     private static final String TAG = "HeartManager";
-    private boolean runCheckTcp = true;
+    private volatile boolean runCheckTcp = true;
 
     /**
      * Maps a device id to its latest UdpTimeModel. This map and the queue are static, so they
@@ -281,7 +281,7 @@ public class HeartManager implements UDPManager.UDPReceiverObserver<DeviceScanIn
                 mQueue.remove(last);
                 mQueue.add(last);
                 mLastReceiverData.remove(did);
-                mLastReceiverData.put(did, udpTimeModel);
+                mLastReceiverData.put(did, last);
             }
             LogUtil.v(TAG, "jsonDeviceInfoParse() did=[" + did + "]   !repeatDeviceMap.containsKey() " + deviceScanInfo.getDeviceMac(), UDPManager.showLog);
             repeatDeviceMap.put(deviceScanInfo.getDeviceMac(), address);
@@ -334,13 +334,12 @@ public class HeartManager implements UDPManager.UDPReceiverObserver<DeviceScanIn
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                // A return ends this loop for good, and start() does not submit it again while
-                // isStartRun stays true.
+                // A skipped check waits for the next interval; the loop keeps running.
                 if (!WiFiUtil.getInstance(GoodTimeSmartSDK.getApplication()).checkWifiOpen()) {
-                    return;
+                    continue;
                 }
-                if (mUdpInfoTask != null && mUdpInfoTask.getSending().get() && TcpManager.getInstance().isEnable()) {
-                    return;
+                if (mUdpInfoTask != null && mUdpInfoTask.getSending().get()) {
+                    continue;
                 }
                 mUdpInfoTask = new UdpInfoTask(mUdpInfoHandler);
                 mUdpInfoTask.start();
@@ -352,8 +351,11 @@ public class HeartManager implements UDPManager.UDPReceiverObserver<DeviceScanIn
 
         public AtomicBoolean stop = new AtomicBoolean(false);
 
+        private volatile Thread worker;
+
         @Override
         public void run() {
+            worker = Thread.currentThread();
 
             while (true) {
                 // The flag is checked only between takes, so stopping waits for the current take
@@ -388,7 +390,10 @@ public class HeartManager implements UDPManager.UDPReceiverObserver<DeviceScanIn
 
         public void stopSelf() {
             stop.set(true);
-            Thread.currentThread().interrupt();
+            Thread t = worker;
+            if (t != null) {
+                t.interrupt();
+            }
         }
     }
 
