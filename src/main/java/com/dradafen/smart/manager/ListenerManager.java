@@ -117,8 +117,7 @@ public class ListenerManager implements OnHomeStatusListener, OnRoomStatusListen
             // Only the first equal entry is removed. Because addStatusListener refuses duplicates,
             // that is the only one. The list stays in the map even when it becomes empty, and
             // dispatch then loops over nothing.
-            int i = objectList.indexOf(o);
-            if (i >= 0) objectList.remove(i);
+            objectList.remove(o);
         }
     }
 
