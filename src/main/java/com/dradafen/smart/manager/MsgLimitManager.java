@@ -43,8 +43,8 @@ public class MsgLimitManager {
         @Override
         public void run() {
             while (true) {
-                if (infos.size() <= 0) {
-                    synchronized (queue) {
+                synchronized (queue) {
+                    if (infos.size() <= 0) {
                         try {
                             log(" queue == wait");
                             queue.wait();
@@ -187,7 +187,11 @@ public class MsgLimitManager {
     private void log(String str) {
         try {
             if (mParameter != null && mParameter.isLogEnable()) {
-                LogUtil.i("msgLimit", sdf.format(new Date()) + str);
+                String time;
+                synchronized (sdf) {
+                    time = sdf.format(new Date());
+                }
+                LogUtil.i("msgLimit", time + str);
             }
         } catch (Exception e) {
             e.printStackTrace();
