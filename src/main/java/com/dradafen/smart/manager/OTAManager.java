@@ -16,13 +16,16 @@ import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.retrofit.sy.HttpManagerSY;
 import com.dradafen.smart.manager.sigmesh.telink.MeshStorage;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -53,7 +56,7 @@ public class OTAManager {
     List<OTATask> mBleTaskList = new ArrayList<>();//后台待升级蓝牙模块队列
     OTATask mBleTaskCurrent;//后台正在升级的蓝牙模块
 
-    Map<String, byte[]> mFirmwareList = new LinkedHashMap<>();
+    Map<String, byte[]> mFirmwareList = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
 
     private volatile static OTAManager instance = null;
 
@@ -371,6 +374,10 @@ public class OTAManager {
                 @Override
                 public void run() {
                     byte[] firmware = convertUrlToByte(downloadUrl);
+                    if (firmware == null) {
+                        resultCallBack.onError(Error.ERROR_100.getCodeStr(), Error.ERROR_100.getHint());
+                        return;
+                    }
                     mFirmwareList.put(downloadUrl, firmware);
                     resultCallBack.onSuccess(firmware);
                 }
@@ -385,6 +392,9 @@ public class OTAManager {
             fileName = urls[urls.length - 1];
         }
         byte[] buf = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
+        FileInputStream fileInput = null;
         try {
             String path = "" + GoodTimeSmartSDK.getApplication().getExternalFilesDir(null);
             long startTime = System.currentTimeMillis();
@@ -406,7 +416,7 @@ public class OTAManager {
 
             URLConnection conn = myURL.openConnection();
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             int fileSize = conn.getContentLength();
 
             if (fileSize <= 0)
@@ -415,7 +425,7 @@ public class OTAManager {
             if (is == null)
                 throw new RuntimeException("stream is null");
 
-            FileOutputStream fos = new FileOutputStream(path + "/" + fileName);
+            fos = new FileOutputStream(path + "/" + fileName);
 
             buf = new byte[fileSize];
 
@@ -433,7 +443,7 @@ public class OTAManager {
             is.close();
             fos.close();
 
-            FileInputStream fileInput = new FileInputStream(path + "/" + fileName);
+            fileInput = new FileInputStream(path + "/" + fileName);
 
             buf = new byte[fileInput.available()];
 
@@ -455,8 +465,22 @@ public class OTAManager {
 
         } catch (Exception ex) {
             LogUtil.e(TAG, "error: " + ex.getMessage(), ex);
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
+            closeQuietly(fileInput);
         }
         return buf;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private boolean containsTask(OTATask otaTask) {
