@@ -31,7 +31,7 @@ public class RepeatManager {
      */
     public String getRepeatString(byte repeat) {
         String repeatString;
-        int index = getRepeatIndex(repeat);
+        int index = getRepeatIndex(repeat & 0xFF);
         if (index != -1) {
             repeatString = repeatNames[index];
         } else {
@@ -46,7 +46,7 @@ public class RepeatManager {
         // repeat is a binary string, e.g. "1000001" gives 65. The byte cast keeps only the low 8
         // bits.
         int data = Integer.parseInt(repeat,2);
-        int index = getRepeatIndex((byte) data);
+        int index = getRepeatIndex(data & 0xFF);
         if (index != -1) {
             repeatString = repeatNames[index];
         } else {

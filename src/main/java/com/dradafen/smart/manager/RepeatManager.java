@@ -32,7 +32,7 @@ public class RepeatManager {
 
     //预设重复方式返回其名称,否则按位列出所选的星期
     public String getRepeatString(byte repeatValue) {
-        int repeatIndex = getRepeatIndex(repeatValue);
+        int repeatIndex = getRepeatIndex(repeatValue & 0xFF);
 
         String repeat;
         if (repeatIndex != -1) {
