@@ -62,6 +62,9 @@ public class SwitchGatewayManager {
         mStep = new AtomicInteger(0);
         // Ticks every 3 s, so the gateway is polled about 20 times at most before onFinish reports
         // ERROR_102.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mCountDownTimer = new CountDownTimer(60_000, 3_000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -110,6 +113,9 @@ public class SwitchGatewayManager {
 
     public void switchDeviceMeshNet(SwitchTask task) {
         onStep(STEP_SWITCH_MESH);
+        if (mStep.get() != STEP_SWITCH_MESH) {
+            return;
+        }
         // new unicast address (big-endian) followed by the key bytes
         byte[] payload = new byte[10];
         // For example, local id 0x0123 gives payload[0] = 0x01 and payload[1] = 0x23.
@@ -144,7 +150,7 @@ public class SwitchGatewayManager {
             @Override
             public void callback(String content, int code) {
                 // Only -1 moves on. Any other code is ignored and the next tick asks again.
-                if (code == -1) {
+                if (code == -1 && mStep.get() == STEP_QUERY_STATE) {
                     addService(task);
                 }
             }
@@ -195,6 +201,7 @@ public class SwitchGatewayManager {
     public void onSuc() {
         LogUtil.d(TAG, "onSuccess() called with");
         mStep.set(STEP_NORMAL);
+        mCountDownTimer.cancel();
         if (null != mOnSwitchListener) {
             mOnSwitchListener.onSuccess();
         }
@@ -203,6 +210,7 @@ public class SwitchGatewayManager {
     public void onFail(String code, String des) {
         LogUtil.d(TAG, "onFail() called with: resultCode = [" + code + "], source = [" + des + "]");
         mStep.set(STEP_NORMAL);
+        mCountDownTimer.cancel();
         if (null != mOnSwitchListener) {
             // The description is only logged. The listener always gets null for it.
             mOnSwitchListener.onFail(code, null);
