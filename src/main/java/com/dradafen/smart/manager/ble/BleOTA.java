@@ -119,13 +119,13 @@ public class BleOTA {
             }
 
             if (!FirmwareUtil.checkHead(firmware)) {
-                setResult(false, Error.ERROR_112.getCode());
+                bleOTACallBack.onFail(Error.ERROR_112.getCode());
                 LogUtil.d(TAG, "check head is error");
                 return;
             }
 
             if (isRunning.get()) {
-                setResult(false, Error.ERROR_108.getCode());
+                bleOTACallBack.onFail(Error.ERROR_108.getCode());
                 LogUtil.d(TAG, "ota is running");
                 return;
             }
@@ -642,5 +642,6 @@ public class BleOTA {
         // Removes the overall timer so a late timeout cannot report a second result after this
         // one.
         mHandler.removeCallbacks(timeRunnable);
+        mHandler.removeCallbacks(sendStartTimeout);
     }
 }
