@@ -115,12 +115,15 @@ public class ParseManager {
                     // Resend path: the command is rebuilt by getReCmd and handed back to
                     // SendManager, and the map entry is kept.
                     if (callBack.reSend > 0) {
-                        callBack.cmd = JsonDataPackage.getReCmd(callBack.cmd);
-                        SendManager.getInstance().reSend(callBack);
-                    } else {
+                        synchronized (msgCallBackMap) {
+                            if (msgCallBackMap.get(msg.what) == callBack) {
+                                callBack.cmd = JsonDataPackage.getReCmd(callBack.cmd);
+                                SendManager.getInstance().reSend(callBack);
+                            }
+                        }
+                    } else if (msgCallBackMap.remove(msg.what, callBack)) {
                         //回调超时
                         callBack.callback(null, com.dradafen.sdk.common.Error.ERROR_102.getCode());
-                        msgCallBackMap.remove(msg.what);
                         // Channel 2 is the local link. A local command that fails for good also
                         // drops the TCP connection to its destination.
                         if (callBack.cmdParameter.getChannel() == 2) {
@@ -283,7 +286,6 @@ public class ParseManager {
                             }
                         }
                     });
-                    onIRCode(data, header);
                     break;
                 case INFORM_IR_CODE:
                     onIRCode(data, header);
@@ -649,7 +651,7 @@ public class ParseManager {
                     AddGatewayBleManager.getInstance().end(bleInfo, did, status, null);
                 } else {
                     //存在错误设备
-                    JSONObject err = body.getJSONObject("errBle");
+                    JSONObject err = body.optJSONObject("errBle");
                     com.dradafen.smart.bean.result.BleInfo errBleInfo = null;
                     if (err != null) {
                         errBleInfo = new Gson().fromJson(err.toString(), com.dradafen.smart.bean.result.BleInfo.class);
@@ -1188,7 +1190,13 @@ public class ParseManager {
     private void onCallback(String msgContent, JSONObject data, int tokenId) {
         JSONObject body = JsonDataParse.parseBody(data);
         int code = JsonDataParse.parseBodyCode(body);
-        onMsgCallBack callBack = msgCallBackMap.get(tokenId);
+        onMsgCallBack callBack;
+        // Cancel the pending timeout so it cannot later report ERROR_102 or resend a command that
+        // was already answered. For an unknown tokenId both removals do nothing.
+        synchronized (msgCallBackMap) {
+            timeoutHandler.removeMessages(tokenId);
+            callBack = msgCallBackMap.remove(tokenId);
+        }
         // A body code of 1 is reported as CALLBACK_OK (-1). Any other code is passed through
         // unchanged, together with the raw message.
         if (code == 1) {
@@ -1201,10 +1209,6 @@ public class ParseManager {
                 callBack.callback(msgContent, code);
             }
         }
-        // Cancel the pending timeout so it cannot later report ERROR_102 or resend a command that
-        // was already answered. For an unknown tokenId both removals do nothing.
-        timeoutHandler.removeMessages(tokenId);
-        msgCallBackMap.remove(tokenId);
     }
 
     /**
