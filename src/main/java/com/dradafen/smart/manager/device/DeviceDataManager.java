@@ -223,7 +223,13 @@ public class DeviceDataManager {
      */
     private void deleteDeviceById(DeviceModel model) {
         LogUtil.e(TAG, "deleteDeviceById() called with: model = [" + model.getDeviceId() + "]");
-        getDeviceList().remove(model);
+        List<DeviceModel> devices = getDeviceList();
+        for (int i = 0; i < devices.size(); i++) {
+            if (devices.get(i) == model) {
+                devices.remove(i);
+                break;
+            }
+        }
         DB.getInstance().removeDeviceById(model.getId());
     }
 
@@ -540,13 +546,17 @@ public class DeviceDataManager {
     }
 
     public void updateRoomDeviceToNewRoom(int homeId, int oldRoom, int newRoom) {
-        // For a home other than the current one the list comes from the DB, so the updates go
-        // through updateDevice on devices that are not cached.
+        // For a home other than the current one the list comes from the DB, so those devices are
+        // not cached and are persisted by row id instead of through updateDevice.
         List<DeviceModel> list = getDeviceListForRoom(homeId, oldRoom);
         if (list != null) {
             for (DeviceModel deviceModel : list) {
                 deviceModel.setRoomId(newRoom);
-                updateDevice(deviceModel);
+                if (homeId == GoodTimeSmartSDK.getInstance().getHomeId()) {
+                    updateDevice(deviceModel);
+                } else {
+                    deviceModel.update(deviceModel.getId());
+                }
             }
         }
 
