@@ -85,8 +85,8 @@ public class GatewayMeshOTA implements OnSigMeshStatusListener
         }
         curDid = deviceModel.getDeviceId();
         DeviceModel gateway = SYSdk.getCacheInstance().getDeviceForId(deviceModel.getMainDeviceId());
-        // The gateway needs bit 12 of its attribute set; otherwise the run ends with ERROR_103.
-        if (BitUtil.get(gateway.getAttribute(), 12) != 1) {
+        // The gateway must be cached and need bit 12 of its attribute set; otherwise the run ends with ERROR_103.
+        if (gateway == null || BitUtil.get(gateway.getAttribute(), 12) != 1) {
             callEnd(false, com.dradafen.sdk.common.Error.ERROR_103.getCode());
             return;
         }
