@@ -75,16 +75,24 @@ public class ProductDataManager {
             public void callback(Throwable e, String response, String error) {
                 if (error == null) {
                     //请求成功
-                    saveServerData(response);
+                    ProductResultBean parsed = null;
                     try {
-                        // If parsing throws, curProductData keeps its previous value and
-                        // resultCallBack receives neither onSuccess nor onError.
-                        curProductData = new Gson().fromJson(response, ProductResultBean.class);
-                        if (resultCallBack != null) {
-                            resultCallBack.onSuccess(curProductData.getDataList());
-                        }
+                        // If parsing fails, curProductData and the saved data keep their previous
+                        // values and resultCallBack receives onError.
+                        parsed = new Gson().fromJson(response, ProductResultBean.class);
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                    }
+                    if (parsed == null) {
+                        if (resultCallBack != null) {
+                            resultCallBack.onError(response, "invalid product data");
+                        }
+                        return;
+                    }
+                    saveServerData(response);
+                    curProductData = parsed;
+                    if (resultCallBack != null) {
+                        resultCallBack.onSuccess(curProductData.getDataList());
                     }
                 } else {
                     //请求失败
