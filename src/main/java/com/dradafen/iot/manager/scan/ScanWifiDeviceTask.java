@@ -224,8 +224,11 @@ public class ScanWifiDeviceTask implements IScanDeviceTask {
         }
         // The last two characters are read as a hexadecimal error code, so "0A" gives 10 and "00"
         // gives 0.
-        int errorCode = Integer.parseInt(deviceSSID.substring(deviceSSID.lastIndexOf("_") + 1, deviceSSID.lastIndexOf("_") + 3), 16);
-        return errorCode;
+        try {
+            return Integer.parseInt(deviceSSID.substring(deviceSSID.lastIndexOf("_") + 1, deviceSSID.lastIndexOf("_") + 3), 16);
+        } catch (NumberFormatException e) {
+            return -5;
+        }
     }
 
     /**

@@ -25,7 +25,11 @@ public class ScanWifiDeviceTask {
             return -5;
         }
         int index = deviceSSID.lastIndexOf("_");
-        return Integer.parseInt(deviceSSID.substring(index + 1, index + 3), 16);
+        try {
+            return Integer.parseInt(deviceSSID.substring(index + 1, index + 3), 16);
+        } catch (NumberFormatException e) {
+            return -5;
+        }
     }
 
     /**
