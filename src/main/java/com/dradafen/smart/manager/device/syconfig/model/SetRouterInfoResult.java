@@ -34,7 +34,7 @@ public class SetRouterInfoResult implements Serializable {
      * Holds an SSID and password exactly as given. The fields are package-private, so classes in
      * this package can change them without the setters.
      */
-    public static class RouterInfo {
+    public static class RouterInfo implements Serializable {
         String ssid;
         String password;
 
