@@ -312,6 +312,7 @@ public class GroupDataManager {
             deleteGroup(integer);
         }
         deleteDuplicateData();
+        initIndexMap();
     }
 
     private void deleteDuplicateData() {
@@ -390,7 +391,7 @@ public class GroupDataManager {
                 public int compare(GroupModel o1, GroupModel o2) {
                     // A null element compares as equal to anything.
                     if (o1 != null && o2 != null) {
-                        return (int) (o1.getCreateTime() - o2.getCreateTime());
+                        return Long.compare(o1.getCreateTime(), o2.getCreateTime());
 
                     }
                     return 0;
