@@ -89,7 +89,13 @@ public class HomeDataManager {
 
     public void deleteHomeById(HomeModel model) {
         LogUtil.e(TAG, "deleteHomeById() called with: model = [" + model + "]");
-        getHomeList().remove(model);
+        List<HomeModel> homes = getHomeList();
+        for (int i = 0; i < homes.size(); i++) {
+            if (homes.get(i) == model) {
+                homes.remove(i);
+                break;
+            }
+        }
         DB.getInstance().removeHomeById(model.getId());
     }
 

@@ -55,6 +55,7 @@ public class RoomDataManager {
 
         deleteDuplicateData();
         sortList();
+        initIndexMap();
 
     }
 
@@ -230,7 +231,13 @@ public class RoomDataManager {
     }
 
     private void deleteRoomById(RoomModel model) {
-        getRoomList().remove(model);
+        List<RoomModel> rooms = getRoomList();
+        for (int i = 0; i < rooms.size(); i++) {
+            if (rooms.get(i) == model) {
+                rooms.remove(i);
+                break;
+            }
+        }
         DB.getInstance().removeRoomById(model.getId());
     }
 
