@@ -51,6 +51,7 @@ public class VirtualDataManager {
 
         deleteDuplicateData();
         sortList();
+        initIndexMap();
 
     }
 
@@ -167,7 +168,7 @@ public class VirtualDataManager {
      *
      * @param newList 新列表
      */
-    public void updateDataList(List<VirtualDevice> newList) {
+    public synchronized void updateDataList(List<VirtualDevice> newList) {
 
         for (VirtualDevice virtualDevice : newList) {
             addData(virtualDevice);
@@ -331,6 +332,7 @@ public class VirtualDataManager {
             public void run() {
 
                 if (irCodeResult != null) {
+                  synchronized (VirtualDataManager.this) {
 
                     for (IRCodeResult.RemotesBean remote : irCodeResult.getRemotes()) {
 
@@ -346,6 +348,7 @@ public class VirtualDataManager {
                  // Saves the whole cached list once after all remotes are applied.
                  DB.getInstance().saveAll(VirtualDataManager.this.getDataList());
 
+                  }
                 }
 
             }
