@@ -86,11 +86,12 @@ public class OSSImageUploadTask {
                         if (mOSSImageUploadCallback != null) {
                             mOSSImageUploadCallback.onFailure();
                         }
+                        return;
                     }
 
                 }
 
-                // This is reached once every path has been tried.
+                // This is reached only once every path has been uploaded.
                 if (mOSSImageUploadCallback != null) {
                     mOSSImageUploadCallback.onSuccess(stringBuffer.toString());
                 }
