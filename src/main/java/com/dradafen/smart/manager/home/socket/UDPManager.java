@@ -6,6 +6,7 @@ import com.dradafen.smart.manager.device.syconfig.SYConfigDataParse;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 描述：接收设备发送过来的 udp 广播
@@ -16,14 +17,14 @@ public class UDPManager implements UdpServer.OnUDPSocketReceiveListener {
      * Tag passed to every LogUtil.udpLog call in this class.
      */
     private static final String TAG = "UDPManager";
-    private static UDPManager instance;
+    private static volatile UDPManager instance;
 
     private Thread udpThread;
     private UdpServer udpServer;
     /**
      * Static, so registered observers outlive destroy() and carry over to the next instance.
      */
-    private static List<UDPReceiverObserver> mObservers = new ArrayList<>();
+    private static List<UDPReceiverObserver> mObservers = new CopyOnWriteArrayList<>();
     public static boolean showLog = false;
 
     private boolean enable = true;
@@ -48,8 +49,9 @@ public class UDPManager implements UdpServer.OnUDPSocketReceiveListener {
         if (instance == null) {
             synchronized (UDPManager.class) {
                 if (instance == null) {
-                    instance = new UDPManager();
-                    instance.init();
+                    UDPManager manager = new UDPManager();
+                    manager.init();
+                    instance = manager;
                 }
             }
         }
@@ -145,14 +147,13 @@ public class UDPManager implements UdpServer.OnUDPSocketReceiveListener {
             return;
         }
 
-        //TODO 对多线程操作同一个集合可能会有并发问题
+        //集合为 CopyOnWriteArrayList，遍历的是快照，可在其他线程增删观察者
         LogUtil.udpLog(TAG, "onReceive() called with: mObservers=" +
                 mObservers.size());
         // An observer is called only when both its packet type and its command list match. The
         // result is passed untyped, so an observer must accept whatever the parser returns for the
         // commands it lists.
-        for (int i = 0; i < mObservers.size(); i++) {
-            UDPReceiverObserver observer = mObservers.get(i);
+        for (UDPReceiverObserver observer : mObservers) {
             LogUtil.udpLog(TAG, "onReceive() called with: udpType = [" + observer.filterUDPType() + "], cmdType = [0x" + ByteUtil.getListString(observer.filterCmdType()) + "]  observer=[" + observer.getName() + "] ");
             if (observer.filterUDPType() == udpType) {
                 if (observer.filterCmdType().contains(cmdType)) {
