@@ -96,6 +96,7 @@ public class UdpClient {
         isReceiveRunning.set(true);
         while (isReceiveRunning.get()) {
             try {
+                mReceivePacket.setLength(BUFFER_LENGTH);
                 mClient.receive(mReceivePacket);
 
                 // Packets whose source is this device's own IP are skipped, such as echoes of its
