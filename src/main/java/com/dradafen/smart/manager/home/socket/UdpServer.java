@@ -10,6 +10,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -131,14 +132,18 @@ public class UdpServer implements Runnable {
         mReceivePacket = new DatagramPacket(receiveData, BUFFER_LENGTH);
         // The listener runs on this thread, so a slow observer delays the next receive.
         while (isReceiveRunning.get()) {
-            mSocket.receive(mReceivePacket);
+            DatagramSocket socket = mSocket;
+            if (socket == null) {
+                throw new SocketException("socket closed");
+            }
+            mReceivePacket.setLength(BUFFER_LENGTH);
+            socket.receive(mReceivePacket);
             if (mReceivePacket != null && mReceivePacket.getAddress() != null && mReceivePacket.getLength() != 0) {
                 String localIp = WiFiUtil.getInstance(GoodTimeSmartSDK.getApplication()).getLocalIPAddress();
                 String revicerIP = mReceivePacket.getAddress().getHostAddress();
-                // The whole shared 1024-byte buffer is passed without the datagram length, and the
-                // next receive overwrites it.
+                // Only the received datagram's bytes are passed, copied out of the shared buffer.
                 if (mUdpSocketReceiveListener != null && !localIp.equals(revicerIP)) {
-                    mUdpSocketReceiveListener.onReceive(mReceivePacket.getData(), mReceivePacket.getAddress().getHostAddress());
+                    mUdpSocketReceiveListener.onReceive(Arrays.copyOfRange(mReceivePacket.getData(), mReceivePacket.getOffset(), mReceivePacket.getOffset() + mReceivePacket.getLength()), mReceivePacket.getAddress().getHostAddress());
                 }
 
                 // Restores full capacity, because receive() shrank the length to the last
