@@ -15,7 +15,7 @@ public class UdpTimeModel implements Delayed {
      * 1 * 60 * 1000 = 60000 ms, one minute.
      */
     private static final int DEFAULT_UDP_OFFLINE_TIME = 1 * 60 * 1000; //久没上线。
-    public static SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:sss");
+    public static SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
     private int did;
     private long lastReceiverTime;  // 上次收到发来的广播的 时间。
     private long removeTime;    // 设备上次收到广播过去多久后，移除。
@@ -130,9 +130,9 @@ public class UdpTimeModel implements Delayed {
         return "UDPDelayModel{" +
                 ", did=" + did +
                 ", lastReceiverTime=" + lastReceiverTime +
-                ", lastReceiverTime=" + mSimpleDateFormat.format(lastReceiverTime) +
+                ", lastReceiverTime=" + mSimpleDateFormat.format(System.currentTimeMillis() - TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - lastReceiverTime)) +
                 ", removeTime=" + removeTime +
-                ", removeTime=" + mSimpleDateFormat.format(removeTime) +
+                ", removeTime=" + mSimpleDateFormat.format(System.currentTimeMillis() - TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - removeTime)) +
                 '}';
     }
 }
