@@ -465,7 +465,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable{
         //版本号以逗号分隔
         String[] versions = deviceVersion.split(",");
         if (versions.length > 1) {
-           return versions[1];
+           return versions[1].trim();
         }
         return "";
     }
@@ -843,9 +843,9 @@ public class DeviceModel extends LitePalSupport implements Cloneable{
     }
 
     public boolean isSharedDevice(){
-        // userRole is unboxed directly, so it must be non-null here; the ROLE_ADMIN fallback of
-        // getUserRole does not apply. isDeviceShared checks the relation type alone.
-        return userRole == ROLE_SHARED && relationType == RELATION_TYPE_SHARED;
+        // The role is read through getUserRole, so a missing role counts as ROLE_ADMIN.
+        // isDeviceShared checks the relation type alone.
+        return getUserRole() == ROLE_SHARED && relationType == RELATION_TYPE_SHARED;
     }
 
     public boolean isOnline(){
