@@ -16,17 +16,20 @@ public class GoodtimeWifiDevice {
     private IMqttCallback mCallback;
 
     public static GoodtimeWifiDevice getInstance() {
-        if (instance == null) {
+        GoodtimeWifiDevice device = instance;
+        if (device == null) {
             synchronized (GoodtimeWifiDevice.class) {
-                if (instance == null) {
-                    instance = new GoodtimeWifiDevice();
+                device = instance;
+                if (device == null) {
+                    device = new GoodtimeWifiDevice();
+                    instance = device;
                 }
             }
         }
         // Runs on every call, but startMqtt returns early when logged out or already started, so
         // repeated calls do not open extra connections.
-        instance.startMqtt();
-        return instance;
+        device.startMqtt();
+        return device;
     }
 
     private void startMqtt() {
@@ -78,7 +81,7 @@ public class GoodtimeWifiDevice {
      *
      * @param callback 回调
      */
-    public void initMqttCallbackAndBeginConnect(IMqttCallback callback) {
+    public synchronized void initMqttCallbackAndBeginConnect(IMqttCallback callback) {
         // Only the first callback is kept and connected; later calls while one is set do nothing.
         if (mCallback == null) {
             mCallback = callback;
