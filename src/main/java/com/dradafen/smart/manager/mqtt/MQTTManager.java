@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.SocketFactory;
@@ -164,8 +165,10 @@ public class MQTTManager implements AppStateCallback, Handler.Callback, IManager
             }
         }
         if (isConnecting.get()) {
-            if (isRealConnect() && mIMqttCallback != null) {
-                mIMqttCallback.onConnectSuccess();
+            if (isRealConnect()) {
+                if (mIMqttCallback != null) {
+                    mIMqttCallback.onConnectSuccess();
+                }
             } else {
                 LogUtil.mqttLog(TAG, "mqtt url=" + GoodTimeSmartSDK.getInstance().getMqttServerUrl());
                 // Arms a 60 s watchdog for this attempt. If neither connect callback arrives in
@@ -287,6 +290,9 @@ public class MQTTManager implements AppStateCallback, Handler.Callback, IManager
     private void disconnect() {
         try {
             getInstance().mConnection.setConnectStatus(MQConnStatus.DISCONNECTED);
+            if (getInstance().mConnection.getClient().isConnected()) {
+                getInstance().mConnection.getClient().disconnect();
+            }
             getInstance().mConnection.getClient().close();
             getInstance().mConnection.getClient().unregisterResources();
             getInstance().mConnection.getClient().setCallback(null);
@@ -477,6 +483,9 @@ public class MQTTManager implements AppStateCallback, Handler.Callback, IManager
                 LogUtil.mqttLog(TAG, throwable.getMessage());
             } else {
                 LogUtil.mqttLog(TAG, "throwable == null");
+            }
+            if (instance == null) {
+                return;
             }
             // Only the watchdog is cancelled here. retryConnect below schedules the next attempt.
             getInstance().mSafeHandler.removeMessages(MESSAGE_CONNECT_LONG_INTERVAL);
@@ -792,7 +801,7 @@ public class MQTTManager implements AppStateCallback, Handler.Callback, IManager
     private SendQueryThread mSendQueryThread;
 
     /**
-     * Holds at most 30 queries. put() blocks the caller while the queue is full.
+     * Holds at most 30 queries. A query pushed while the queue is full is dropped.
      */
     private BlockingQueue<MqttQueryStateMessage> queryMessageQueue = new LinkedBlockingQueue<>(30);
     private AtomicBoolean isSendQueryThreadRunning = new AtomicBoolean(false);
@@ -807,7 +816,9 @@ public class MQTTManager implements AppStateCallback, Handler.Callback, IManager
             return;
         }
         try {
-            queryMessageQueue.put(queryStateMessage);
+            if (!queryMessageQueue.offer(queryStateMessage, 0, TimeUnit.MILLISECONDS)) {
+                LogUtil.mqttLog(TAG, "pushQueryDeviceState: queue full deviceId" + did);
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
             LogUtil.mqttLog(TAG, "pushQueryDeviceState: isForeground" + e.getMessage());
