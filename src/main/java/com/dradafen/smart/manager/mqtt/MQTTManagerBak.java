@@ -193,6 +193,18 @@ public class MQTTManagerBak {
     }
 
     public void connect(String userToken) {
+        if (client != null) {
+            try {
+                client.disconnect();
+            } catch (Exception e) {
+                LogUtil.e(TAG, e.toString());
+            }
+            try {
+                client.unregisterResources();
+            } catch (Exception e) {
+                LogUtil.e(TAG, e.toString());
+            }
+        }
         // init runs first, so the connected check below sees the newly built client.
         init(userToken);
         if (canDoConnect && !client.isConnected()) {
