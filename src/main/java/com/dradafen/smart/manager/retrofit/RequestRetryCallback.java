@@ -35,6 +35,7 @@ public abstract class RequestRetryCallback extends RequestCallback {
     public void onResponse(Call<String> call, Response<String> response) {
         // Every HTTP response, error statuses included, goes straight to RequestCallback. Only
         // transport failures are retried.
+        mTimer.cancel();
         super.onResponse(call, response);
     }
 
@@ -50,7 +51,7 @@ public abstract class RequestRetryCallback extends RequestCallback {
                 }
             }, retrySpace);
         } else {
-            // The timer is cancelled only once retries are used up. The failure then goes through
+            // The timer is also cancelled once retries are used up. The failure then goes through
             // RequestCallback's probe.
             mTimer.cancel();
             super.onFailure(call, t);
