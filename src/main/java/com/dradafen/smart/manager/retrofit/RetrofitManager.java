@@ -60,6 +60,9 @@ public class RetrofitManager {
                 .client(mOkHttpClient)
                 .addConverterFactory(StringConverterFactory.create())
                 .build();
+        mRetrofitLongTimeout = mRetrofit.newBuilder()
+                .client(initOkHttpLongTimeout())
+                .build();
         mRetrofitResource =new Retrofit.Builder()
                 .baseUrl(SYSdk.getResourceServer())
                 .client(initOkHttp(15))
