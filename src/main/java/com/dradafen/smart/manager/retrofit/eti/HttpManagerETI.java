@@ -728,7 +728,7 @@ public class HttpManagerETI {
         try {
             // repeat is a string of binary digits parsed in base 2. For example, "1111100" becomes
             // 124. A string with any other character throws NumberFormatException; the catch below
-            // only prints it and resultCallBack is never called.
+            // prints it and reports it through resultCallBack.onError.
             Call<String> call = RetrofitManager.getInstance().getServiceETI().addTiming(RequestBodyManagerETI.addTiming(getToken(), deviceId, Integer.parseInt(repeat, 2), name, time, actions));
             call.enqueue(new RequestCallback() {
                 @Override
@@ -746,6 +746,9 @@ public class HttpManagerETI {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (resultCallBack != null) {
+                resultCallBack.onError(com.dradafen.sdk.common.Error.ERROR_100.getCodeStr(), com.dradafen.sdk.common.Error.ERROR_100.getHint());
+            }
         }
     }
 
@@ -762,8 +765,8 @@ public class HttpManagerETI {
      */
     public void updateTiming(int deviceId, int timingId, String name, String repeat, String time, LinkedHashMap<String, String> actions, final ResultCallBack resultCallBack) {
         try {
-            // Same base-2 parsing of repeat as in addTiming. An invalid string ends in the catch
-            // with no callback.
+            // Same base-2 parsing of repeat as in addTiming. An invalid string ends in the catch,
+            // which reports it through resultCallBack.onError.
             Call<String> call = RetrofitManager.getInstance().getServiceETI().updateTiming(RequestBodyManagerETI.updateTiming(getToken(), deviceId, timingId, Integer.parseInt(repeat, 2), name, time, actions));
             call.enqueue(new RequestCallback() {
                 @Override
@@ -781,6 +784,9 @@ public class HttpManagerETI {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (resultCallBack != null) {
+                resultCallBack.onError(com.dradafen.sdk.common.Error.ERROR_100.getCodeStr(), com.dradafen.sdk.common.Error.ERROR_100.getHint());
+            }
         }
     }
 
@@ -1002,7 +1008,12 @@ public class HttpManagerETI {
         if(isCommon){
             size++;
         }else{
-            size--;
+            for (DeviceModel m : commonDeviceList) {
+                if(m.getDeviceId()==did){
+                    size--;
+                    break;
+                }
+            }
         }
         // Adding appends the new id at the end. For example, common ids [5, 7] with 9 added gives
         // [5, 7, 9].
@@ -1027,9 +1038,9 @@ public class HttpManagerETI {
                 // The array is filled from the list after the match has been removed. For example,
                 // [5, 7, 9] with 7 removed gives [5, 9], so the remaining ids keep their order.
                 commonDeviceList.remove(removeIndex);
-                for (int i = 0; i < dids.length; i++) {
-                    dids[i]=commonDeviceList.get(i).getDeviceId();
-                }
+            }
+            for (int i = 0; i < dids.length; i++) {
+                dids[i]=commonDeviceList.get(i).getDeviceId();
             }
 
         }
@@ -1241,11 +1252,12 @@ public class HttpManagerETI {
                             // still receives onSuccess when some ids were rejected.
                             DeviceDataManager.getInstance().setIllegalDevice(did);
                         }
-                        // A JSONException thrown above is only printed, and callBack is not
-                        // called.
+                        // A JSONException thrown above is printed and reported through
+                        // callBack.onError.
                         callBack.onSuccess(null);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callBack.onError(com.dradafen.sdk.common.Error.ERROR_100.getCodeStr(), com.dradafen.sdk.common.Error.ERROR_100.getHint());
                     }
 
                 }else {
