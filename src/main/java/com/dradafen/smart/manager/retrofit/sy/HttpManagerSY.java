@@ -1093,6 +1093,7 @@ public class HttpManagerSY {
                             @Override
                             public void onSuccess(Object object) {
                                 DeviceDataManager.getInstance().deleteDeviceList(didList);
+                                callBack.onSuccess(null);
                             }
 
                             @Override
@@ -1102,8 +1103,8 @@ public class HttpManagerSY {
                         });
                     } else {
                         DeviceDataManager.getInstance().deleteDeviceList(didList);
+                        callBack.onSuccess(null);
                     }
-                    callBack.onSuccess(null);
                 } else {
                     callBack.onError(errno, error);
                 }
@@ -1140,6 +1141,7 @@ public class HttpManagerSY {
                             @Override
                             public void onSuccess(Object object) {
                                 DeviceDataManager.getInstance().deleteDeviceList(didList);
+                                callBack.onSuccess(null);
                             }
 
                             @Override
@@ -1149,8 +1151,8 @@ public class HttpManagerSY {
                         });
                     } else {
                         DeviceDataManager.getInstance().deleteDeviceList(didList);
+                        callBack.onSuccess(null);
                     }
-                    callBack.onSuccess(null);
                 } else {
                     callBack.onError(errno, error);
                 }
@@ -1838,7 +1840,7 @@ public class HttpManagerSY {
         try {
            // repeat is parsed in base 2, e.g. "0000011" gives 3 and "1111111" gives 127. A null,
            // empty or non-binary string, or more than 31 significant bits, throws
-           // NumberFormatException. The catch below swallows it, so the callback is never called.
+           // NumberFormatException. The catch below reports it through resultCallBack.onError.
            Call<String> call = RetrofitManager.getInstance().getService().addTiming(RequestBodyManagerSY.addTiming(getToken(), targetId, targetType,Integer.parseInt(repeat, 2), name, time,actionLinkedHashMap,warnSettings));
             call.enqueue(new RequestCallback() {
                 @Override
@@ -1856,6 +1858,9 @@ public class HttpManagerSY {
             });
         }catch (Exception e){
             e.printStackTrace();
+            if (resultCallBack != null) {
+                resultCallBack.onError(com.dradafen.sdk.common.Error.ERROR_100.getCodeStr(), com.dradafen.sdk.common.Error.ERROR_100.getHint());
+            }
         }
     }
 
@@ -1888,8 +1893,8 @@ public class HttpManagerSY {
     }
     public void updateTiming(int targetId, int fwId, String name, String repeat, String time, LinkedHashMap<String, String> actionLinkedHashMap,String warnSettings, ResultCallBack resultCallBack) {
         try {
-            // The same base-2 parse as addTiming applies. A bad repeat string is swallowed by the
-            // catch and the callback never fires.
+            // The same base-2 parse as addTiming applies. A bad repeat string ends in the catch,
+            // which reports it through resultCallBack.onError.
             Call<String> call = RetrofitManager.getInstance().getService().updateTiming(RequestBodyManagerSY.updateTiming(getToken(), targetId, fwId, Integer.parseInt(repeat, 2), name, time,actionLinkedHashMap,warnSettings));
             call.enqueue(new RequestCallback() {
                 @Override
@@ -1907,6 +1912,9 @@ public class HttpManagerSY {
             });
         }catch (Exception e){
             e.printStackTrace();
+            if (resultCallBack != null) {
+                resultCallBack.onError(com.dradafen.sdk.common.Error.ERROR_100.getCodeStr(), com.dradafen.sdk.common.Error.ERROR_100.getHint());
+            }
         }
     }
 
@@ -2245,9 +2253,12 @@ public class HttpManagerSY {
                         // DeviceDataManager see the new list.
                         DeviceDataManager.getInstance().updateDeviceList(deviceModels);
                         ListenerManager.getInstance().onDeviceListStatusChanged(changeList, null);
+                        callBack.onSuccess(deviceModels);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    callBack.onError(response, errorMsg);
                 }
             }
         });
@@ -2283,7 +2294,7 @@ public class HttpManagerSY {
         if (isCommon) {
             size++;
         } else {
-            size--;
+            size = Math.max(size - 1, 0);
         }
 
         // The new array is one longer when adding and one shorter when removing. For example, with
@@ -2312,9 +2323,10 @@ public class HttpManagerSY {
             // what remains. For example, removing 7 from [4, 7, 9] sends [4, 9].
             if (removeIndex != -1) {
                 commonDeviceList.remove(removeIndex);
-                for (int i = 0; i < dids.length; i++) {
-                    dids[i] = commonDeviceList.get(i).getDeviceId();
-                }
+            }
+            dids = new int[commonDeviceList.size()];
+            for (int i = 0; i < dids.length; i++) {
+                dids[i] = commonDeviceList.get(i).getDeviceId();
             }
         }
         Call<String> call = RetrofitManager.getInstance().getService().updateUserCommonDevice(RequestBodyManagerSY.updateUserCommonDevice(getToken(), dids));
@@ -2417,6 +2429,7 @@ public class HttpManagerSY {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callBack.onError(com.dradafen.sdk.common.Error.ERROR_109.getCodeStr(), com.dradafen.sdk.common.Error.ERROR_109.getHint());
                     }
 
 
@@ -3280,6 +3293,10 @@ public class HttpManagerSY {
      * 添加授权设备
      */
     public void addAuthorDevice(String qr, final ResultCallBack callBack) {
+        if (TextUtils.isEmpty(qr)) {
+            callBack.onError(com.dradafen.sdk.common.Error.ERROR_101.getCodeStr(),com.dradafen.sdk.common.Error.ERROR_101.getHint());
+            return;
+        }
         Uri uri = Uri.parse(qr);
         final QRInfo info = new QRInfo(uri);
         final String pid = info.getPID();
