@@ -204,9 +204,8 @@ public class CommandSendTask {
                     return;
                 }
                 MeshService.getInstance().sendMeshCommand(meshCommandParameter.toCommand());
-                // No reply is awaited above 0xC000, so success is reported right after sending;
-                // address 0xC000 itself still waits for a reply or the timeout.
-                if (meshCommandParameter.getCommandAddress() > 0xC000) {
+                // No reply is awaited from 0xC000 upward, so success is reported right after sending.
+                if (meshCommandParameter.getCommandAddress() >= 0xC000) {
                     if (meshCommandParameter.mCallBack != null){
                         meshCommandParameter.mCallBack.onSuccess(null);
                     }
