@@ -119,7 +119,7 @@ public class DownLightCommand {
         byte opcode = (byte) 0xE9;
         byte[] repOpcode = new byte[]{(byte) 0xEA, 0x00};
         byte[] cmd = MeshCommandProtocol.cmd(getAddress(address), opcode, repOpcode, (byte)0, null);
-        cmd[7] = 0x01;
+        cmd[7] = (byte) page;
         return cmd;
     }
     /**
