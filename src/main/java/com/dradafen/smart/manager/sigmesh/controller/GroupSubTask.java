@@ -43,7 +43,9 @@ public class GroupSubTask extends HandlerThread {
     protected void onLooperPrepared() {
         // Only the generic OnOff server model is configured.
         final SigMeshModel[] models = new SigMeshModel[]{SigMeshModel.SIG_MD_G_ONOFF_S};
+        final Map<GroupSub, Map<Integer, Boolean>> subResultMaps = new HashMap<>();
         for (GroupSub sub : subList) {
+            meshResultMaps.remove(sub.meshAddress);
             // Subs with no device of the same mesh address get no entry in meshResultMaps and keep
             // their preset subResult.
             for (DeviceInfo deviceInfo : SigMeshImpl.getInstance().getMesh().devices) {
@@ -52,6 +54,7 @@ public class GroupSubTask extends HandlerThread {
                     subOnceDevice(models, deviceInfo, sub.subType == TASK_TYPE_SUB, sub.groupAddress);
                 }
             }
+            subResultMaps.put(sub, meshResultMaps.get(sub.meshAddress));
         }
 
         if (onGroupConfigListener != null) {
@@ -60,7 +63,7 @@ public class GroupSubTask extends HandlerThread {
             // The overall result is false if any matched device recorded false for the model.
             for (GroupSub sub : subList) {
                 if (sub != null && meshResultMaps !=null) {
-                    Map<Integer, Boolean> map = meshResultMaps.get(sub.meshAddress);
+                    Map<Integer, Boolean> map = subResultMaps.get(sub);
                     if (map !=null){
                         sub.subResult = map.get(modelId);
                         if (!sub.subResult) {
