@@ -192,8 +192,7 @@ public class MeshCommandManager {
                                 // Known lengths: 5 = BLE version only; 9 = plus a 4-byte
                                 // attribute; 10 = plus a config-count byte; 11 = BLE version plus
                                 // a 6-byte MCU version; 15 = version, MCU and attribute; 16 = plus
-                                // a config-count byte. Any other length leaves every field at its
-                                // default.
+                                // a config-count byte. Any other length is reported as ERROR_FAIL.
                                 if (bytes.length == 5) {
                                     bleVersionStr = getBleVersion(bytes);
                                 } else if (bytes.length == 9) {
@@ -242,6 +241,9 @@ public class MeshCommandManager {
                                     bleAttribute = BitUtil.bytesToInt(bleAttributeByte);
                                     //配网数量在版本、mcu版本和属性之后
                                     configNum = (int) (bytes[15] & 0xFF);
+                                } else {
+                                    resultCallBack.onError(com.dradafen.sdk.common.Error.ERROR_FAIL.getCodeStr(), com.dradafen.sdk.common.Error.ERROR_FAIL.getHint());
+                                    return;
                                 }
                                 // The model and server are updated only when this address maps to
                                 // a known device. The results of the server calls are ignored.
@@ -338,7 +340,7 @@ public class MeshCommandManager {
                                         // The server is synced when the model has no device
                                         // version yet, or when the MCU version differs from the
                                         // stored one.
-                                        if (deviceModel.getDeviceVersion() == null || !mcuVersionStr.equals(deviceModel.getBleMcuVersion())) {
+                                        if (deviceModel != null && (deviceModel.getDeviceVersion() == null || !mcuVersionStr.equals(deviceModel.getBleMcuVersion()))) {
                                             deviceModel.setBleMcuVersion(mcuVersionStr);
                                             HttpManagerSY.getInstance().syncBleMcuVersion(deviceModel.getDeviceId(), deviceModel.getBleMcuVersion(), new ResultCallBack() {
                                                 @Override
@@ -360,6 +362,7 @@ public class MeshCommandManager {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                resultCallBack.onError(com.dradafen.sdk.common.Error.ERROR_FAIL.getCodeStr(), com.dradafen.sdk.common.Error.ERROR_FAIL.getHint());
                             }
                         } else {
                             resultCallBack.onError(com.dradafen.sdk.common.Error.ERROR_102.getCodeStr(), com.dradafen.sdk.common.Error.ERROR_102.getHint());
@@ -392,7 +395,7 @@ public class MeshCommandManager {
                             try {
                                 byte[] bytes = (byte[]) result;
                                 // Only a reply with byte 0 = 2 and byte 1 = 1 is accepted. Any
-                                // other reply produces no callback.
+                                // other reply is reported as ERROR_FAIL.
                                 if (bytes[1]==(1)&&bytes[0]==2){
                                     // Only the low 7 bits are kept, so 0x85 gives 5.
                                     int attribute = 0X7F & bytes[2];
@@ -415,10 +418,14 @@ public class MeshCommandManager {
                                             }
                                         });
                                     }
+                                } else {
+                                    resultCallBack.onError(com.dradafen.sdk.common.Error.ERROR_FAIL.getCodeStr(), com.dradafen.sdk.common.Error.ERROR_FAIL.getHint());
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            resultCallBack.onError(com.dradafen.sdk.common.Error.ERROR_102.getCodeStr(), com.dradafen.sdk.common.Error.ERROR_102.getHint());
                         }
 
                     }
