@@ -43,6 +43,7 @@ public class MeshConfig implements EventListener<String> {
     private int mIndex;
     private int mRetry;
     private boolean isRun;
+    private int mRunId;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mTimeoutTask = new Runnable() {
         @Override
@@ -77,6 +78,7 @@ public class MeshConfig implements EventListener<String> {
 
     public void stopMeshActivate() {
         isRun = false;
+        mRunId++;
         mHandler.removeCallbacks(mTimeoutTask);
         SigMeshImpl.getInstance().removeEventListener(this);
     }
@@ -139,6 +141,7 @@ public class MeshConfig implements EventListener<String> {
     private void onKeyBound(DeviceInfo deviceInfo) {
         mHandler.removeCallbacks(mTimeoutTask);
         final SigMeshDevice device = mDeviceList.get(mIndex);
+        final int runId = mRunId;
         device.isBindState = 2;
         mCallBack.onProgress(mDeviceList.size(), mIndex, 2);
 
@@ -167,6 +170,9 @@ public class MeshConfig implements EventListener<String> {
         HttpManagerSY.getInstance().addDevice(deviceModel, new ResultCallBack() {
             @Override
             public void onSuccess(Object data) {
+                if (runId != mRunId) {
+                    return;
+                }
                 device.isBindState = 3;
                 next();
             }
@@ -174,6 +180,9 @@ public class MeshConfig implements EventListener<String> {
             @Override
             public void onError(String errorCode, String description) {
                 LogUtil.d(TAG, "addDevice onError " + errorCode + " " + description);
+                if (runId != mRunId) {
+                    return;
+                }
                 next();
             }
         });
@@ -193,9 +202,13 @@ public class MeshConfig implements EventListener<String> {
     }
 
     private void next() {
+        final int runId = mRunId;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (runId != mRunId) {
+                    return;
+                }
                 mIndex++;
                 mRetry = 0;
                 provisionCurrent();
