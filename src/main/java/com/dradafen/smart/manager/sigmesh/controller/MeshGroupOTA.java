@@ -23,11 +23,12 @@ public class MeshGroupOTA {
     private OnGroupOtaListener mOnGroupOtaListener;
     /**
      * MACs waiting for OTA. The head is the device being upgraded, and it stays queued until
-     * onSuccess or onFail polls it. Capacity is 128, and add/addAll throw IllegalStateException
+     * onSuccess or onFail removes it. Capacity is 128, and add/addAll throw IllegalStateException
      * when the queue is full.
      */
     private ArrayBlockingQueue<String> mOtaQueue = new ArrayBlockingQueue<>(128);
     private AtomicBoolean isRun = new AtomicBoolean(false);
+    private volatile String mCurrentMac;
     /**
      * Nothing here runs without a listener set by init, and the queue does not advance until one
      * is set.
@@ -36,9 +37,10 @@ public class MeshGroupOTA {
         @Override
         public void onSuccess(int step) {
             if (mOnGroupOtaListener != null) {
-                // poll removes the device that just finished. isRun is cleared before startOta so
-                // the next head can start.
-                String mac = mOtaQueue.poll();
+                // remove takes the device that just finished out of the queue. isRun is cleared
+                // before startOta so the next head can start.
+                String mac = mCurrentMac;
+                mOtaQueue.remove(mac);
                 mOnGroupOtaListener.onSuccess(mac);
                 isRun.set(false);
                 Log.d(TAG, "onSuccess() called");
@@ -49,7 +51,8 @@ public class MeshGroupOTA {
         @Override
         public void onFail(int code) {
             if (mOnGroupOtaListener != null) {
-                String mac = mOtaQueue.poll();
+                String mac = mCurrentMac;
+                mOtaQueue.remove(mac);
                 mOnGroupOtaListener.onFail(mac);
                 isRun.set(false);
                 Log.d(TAG, "onFail() called with: code = [" + code + "]");
@@ -60,9 +63,8 @@ public class MeshGroupOTA {
         @Override
         public void onProgress(int progress) {
             if (mOnGroupOtaListener != null) {
-                // element() peeks the current device without removing it. It throws if the queue
-                // is empty.
-                String mac = mOtaQueue.element();
+                // mCurrentMac is the device being upgraded, even if close() cleared the queue.
+                String mac = mCurrentMac;
                 Log.d(TAG, "onProgress() called with: progress = [" + progress + "]");
                 mOnGroupOtaListener.onProgress(mac, progress);
             }
@@ -129,6 +131,7 @@ public class MeshGroupOTA {
             }
             if (mac != null) {
                 isRun.set(true);
+                mCurrentMac = mac;
                 // The three-argument startOTA sends mFirmware as it is, with no header check or
                 // 128-byte strip.
                 mMeshOTA.startOTA(mac, mFirmware, mSigMeshOTACallBack);
