@@ -53,6 +53,7 @@ public class MeshHeartbeat {
             @Override
             public void handleMessage(Message msg) {
                 try {
+                    synchronized (MeshHeartbeat.this) {
                     int meshAddress = msg.what;
                     Integer timeoutCount = timeoutMap.get(meshAddress);
                     // Addresses with no map entry are ignored.
@@ -82,6 +83,7 @@ public class MeshHeartbeat {
                             MeshManager.getInstance().dispatchEvent(new MeshEvent(MeshManager.getInstance(), "com.telink.sig.mesh.EVENT_TYPE_DEVICE_OFFLINE", deviceInfo));
                         }
                     }
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -93,7 +95,7 @@ public class MeshHeartbeat {
         mMesh = mesh;
     }
 
-    public void setMeshHeartbeat(int meshAddress) {
+    public synchronized void setMeshHeartbeat(int meshAddress) {
         TelinkLog.d( TAG + " setMeshHeartbeat" + " : meshAddress -- " + meshAddress);
         // The pending timer is cancelled first, so each address has at most one outstanding
         // timeout.
@@ -102,7 +104,7 @@ public class MeshHeartbeat {
         timeoutHandler.sendEmptyMessageDelayed(meshAddress, heartTimeOut);
     }
 
-    public void deleteMeshHeartbeat(int meshAddress) {
+    public synchronized void deleteMeshHeartbeat(int meshAddress) {
         timeoutHandler.removeMessages(meshAddress);
         timeoutMap.put(meshAddress, 0);
     }
@@ -119,7 +121,7 @@ public class MeshHeartbeat {
         TelinkLog.d(TAG + " setPublication" + " : adr -- " + address + " result -- " + result);
     }
 
-    public void clearMeshHeartbeat() {
+    public synchronized void clearMeshHeartbeat() {
         timeoutMap.clear();
         // A null token removes pending messages for every address.
         timeoutHandler.removeCallbacksAndMessages(null);
