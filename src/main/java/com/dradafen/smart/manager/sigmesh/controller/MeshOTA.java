@@ -52,6 +52,7 @@ public class MeshOTA implements EventListener<String>, OnCommonListener {
                 if (msg.what == MSG_CONNECT) {
                     SYSdk.getSigMeshInstance().autoConnect(false);
                 } else if (msg.what == MSG_TIMEOUT) {
+                    unregisterConfigEvent();
                     sigMeshOTACallBack.onFail(com.dradafen.sdk.common.Error.ERROR_102.getCode());
                     MeshService.getInstance().idle(true);
                 }
@@ -156,7 +157,7 @@ public class MeshOTA implements EventListener<String>, OnCommonListener {
             firmwareValue = completionVersion(firmwareValue);
             // Fixed positions: 0–4 project, 6–8 M part, 10–13 B part, 15 type letter, 16–17
             // number. Parts are compared as strings, so digits order correctly only at equal
-            // width. Any one part being greater is enough.
+            // width. The M part, B part and number are compared in that order.
             String deviceProject = deviceValue.substring(0, 5);
             String firmwareProject = firmwareValue.substring(0, 5);
             if (firmwareProject.equals(deviceProject)) {
@@ -173,7 +174,7 @@ public class MeshOTA implements EventListener<String>, OnCommonListener {
                 } else if (deviceKey.equals("t") && firmwareKey.equals("p")) { //开发版向发布版可升
                     developmentVersion = true;
                 }
-                if ((deviceMajorVersion > 0 || deviceSubVersion > 0 || deviceAppFlag > 0) && developmentVersion) {
+                if ((deviceMajorVersion > 0 || (deviceMajorVersion == 0 && (deviceSubVersion > 0 || (deviceSubVersion == 0 && deviceAppFlag > 0)))) && developmentVersion) {
                     return true;
                 }
             }
@@ -278,10 +279,11 @@ public class MeshOTA implements EventListener<String>, OnCommonListener {
 
                         @Override
                         public void onError(String code, String message) {
-                            // On error only the pending connect and timeout messages are dropped,
-                            // and no callback is made.
+                            // On error the pending connect and timeout messages are dropped,
+                            // and the failure is reported.
                             LogUtil.d(TAG, "onError() called with: code = [" + code + "], error = [" + message + "]");
                             handler.removeCallbacksAndMessages(null);
+                            sigMeshOTACallBack.onFail(com.dradafen.sdk.common.Error.ERROR_FAIL.getCode());
                         }
                     });
                 }
