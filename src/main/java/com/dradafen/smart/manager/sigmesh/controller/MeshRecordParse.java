@@ -186,7 +186,7 @@ public class MeshRecordParse {
 
         String record = "02:01:06 :0D:09:42:4C:55:46:49:5F:44:45:56:49:43:45: 03:03:20:18: 1D:FF:53:59 :20:1A:6E:BF:71:3C :61 :04:02:00:04:11:00:01 :B3:06 :00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00";
 
-        byte[] scanRecord = MeshRecordParse.hexStringToBytes(record.replace(":", ""));
+        byte[] scanRecord = MeshRecordParse.hexStringToBytes(record.replace(":", "").replace(" ", ""));
 
         int cid = MeshRecordParse.parseCid(scanRecord);
         int pid = MeshRecordParse.parseAliProductId(scanRecord);
