@@ -43,7 +43,7 @@ public class MeshScan implements EventListener<String> {
         }
 
         LogUtil.d(TAG, "performed() called with: bleDeviceScanCallBack = [" + bleDeviceScanCallBack + "]");
-        // Listeners are removed only in the SCAN_TIMEOUT branch, and only while a callback is set.
+        // Listeners are removed before each registration, on SCAN_FAIL, and on SCAN_TIMEOUT while a callback is set.
         registerScanEvent();
         this.bleDeviceScanCallBack = bleDeviceScanCallBack;
         // onFinish is handed this same list object, so clearing it here also empties a list a
@@ -75,6 +75,7 @@ public class MeshScan implements EventListener<String> {
     }
 
     private void registerScanEvent() {
+        unregisterScanEvent();
         SigMeshImpl.getInstance().addEventListener(ScanEvent.SCAN_TIMEOUT, this);
         SigMeshImpl.getInstance().addEventListener(ScanEvent.SCAN_FAIL, this);
         SigMeshImpl.getInstance().addEventListener(ScanEvent.LE_SCAN, this);
@@ -147,6 +148,12 @@ public class MeshScan implements EventListener<String> {
                 LogUtil.d(TAG, "performed() called with: bleDeviceScanCallBack = [" + bleDeviceScanCallBack + "]");
             }else {
                 LogUtil.d(TAG, "bleDeviceScanCallBack = null");
+            }
+        } else if (event.getType().equals(ScanEvent.SCAN_FAIL)) {
+            LogUtil.d(TAG, "performed() called with: SCAN_FAIL advertisingDevices size = " + advertisingDevices.size());
+            unregisterScanEvent();
+            if (bleDeviceScanCallBack != null) {
+                bleDeviceScanCallBack.onFinish(advertisingDevices);
             }
         }
     }
