@@ -55,6 +55,8 @@ public class MeshSubscribe implements EventListener<String> {
                 } else if (msg.what == TASK_TIMEOUT) {
                     LogUtil.d(TAG, "updateDeviceResult() called with: TASK_TIMEOUT");
                     updateDeviceResult(false, Error.MESH_ERROR_16.getCode());
+                    handler.removeMessages(TASK_START);
+                    handler.sendEmptyMessageDelayed(TASK_TIMEOUT, sendTimeout);
                     configNext();
                 }
             }
@@ -182,10 +184,11 @@ public class MeshSubscribe implements EventListener<String> {
             groupSub.subResult = isSuc;
             groupSub.errorCode = errorCode;
             // Failures retry the same entry until retryCount reaches retryMax, so each entry gets
-            // at most three sends (one plus two retries). MESH_ERROR_5 is never retried. Success
-            // or exhausted retries advance subIndex and cancel the pending timeout.
+            // at most three sends (one plus two retries). MESH_ERROR_5 is never retried. Every
+            // result cancels the pending timeout; success or exhausted retries advance subIndex.
             if (!isSuc && groupSub.retryCount < retryMax && errorCode != Error.MESH_ERROR_5.getCode()) {
                 groupSub.retryCount++;
+                handler.removeMessages(TASK_TIMEOUT);
             } else {
                 subIndex++;
                 handler.removeMessages(TASK_TIMEOUT);
