@@ -58,6 +58,7 @@ public class TCPHandler extends ChannelInboundHandlerAdapter {
                         if (mTCPClient != null) {
                             closeClient();
                         }
+                        return;
                     }
                     String cmd = JsonBaseDevice.heartBeat(deviceId);
                     LogUtil.tcpLog(TAG, "userEventTriggered() called with:" +
