@@ -23,7 +23,7 @@ public class TcpManager {
     private static final int tcpPort = 5000;
     private static volatile TcpManager instance;
     /**
-     * The map is also read and changed outside the synchronized methods (removeTcp, closeTcpAll,
+     * The map is also read and changed outside the synchronized methods (removeTcp,
      * isTcpConnected), so it must be thread-safe on its own.
      */
     private ConcurrentHashMap<Integer, ITCPClient> tcpMap = new ConcurrentHashMap<>();
@@ -194,7 +194,7 @@ public class TcpManager {
     }
 
     //清除所有TCP连接
-    public void closeTcpAll() {
+    public synchronized void closeTcpAll() {
         for (Map.Entry<Integer, ITCPClient> entry : tcpMap.entrySet()) {
             ITCPClient value = entry.getValue();
             value.closeSelf();
@@ -211,7 +211,7 @@ public class TcpManager {
         if(client != null){
             client.closeSelf();
         }
-        tcpMap.remove(did);
+        tcpMap.remove(did, client);
         DeviceModel model = DeviceDataManager.getInstance().getDeviceForId(did);
         if(model != null){
             //需要重连的设备延时重连
