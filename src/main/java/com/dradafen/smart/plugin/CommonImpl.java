@@ -176,6 +176,7 @@ public class CommonImpl implements ICommon {
      */
     HandlerThread mHandlerThread = new HandlerThread("common-timeout");
     boolean isCallback = false;
+    int switchSeq;
     Handler mHandler;
     public CommonImpl() {
         mHandlerThread.start();
@@ -183,16 +184,18 @@ public class CommonImpl implements ICommon {
             @Override
             public void handleMessage(Message msg) {
                 // Switch timed out: report it and go back to the other MQTT server type
-                if (switchEdgeCallback != null) {
-                    switchEdgeCallback.onError(Error.ERROR_102.getCodeStr(), Error.ERROR_102.getHint());
-                    isCallback = true;
-                    // Enabling edge gives 1 ^ 1 = 0 and reverts to server type 0. Disabling gives
-                    // 1 ^ 0 = 1 and reverts to type 1.
-                    MqttInfo mqttInfo = GoodTimeSmartSDK.getInstance().getMqttInfoForType(1 ^ (edgeEnable ? 1 : 0));
-                    GoodTimeSmartSDK.getInstance().switchMqtt(mqttInfo);
-                    // Clearing the flag marks the switch as no longer in progress, on every
-                    // outcome.
-                    SPUtil.put("data_edge_flag_switch", false);
+                synchronized (CommonImpl.this) {
+                    if (switchEdgeCallback != null && !isCallback && msg.arg1 == switchSeq) {
+                        switchEdgeCallback.onError(Error.ERROR_102.getCodeStr(), Error.ERROR_102.getHint());
+                        isCallback = true;
+                        // Enabling edge gives 1 ^ 1 = 0 and reverts to server type 0. Disabling gives
+                        // 1 ^ 0 = 1 and reverts to type 1.
+                        MqttInfo mqttInfo = GoodTimeSmartSDK.getInstance().getMqttInfoForType(1 ^ (edgeEnable ? 1 : 0));
+                        GoodTimeSmartSDK.getInstance().switchMqtt(mqttInfo);
+                        // Clearing the flag marks the switch as no longer in progress, on every
+                        // outcome.
+                        SPUtil.put("data_edge_flag_switch", false);
+                    }
                 }
             }
         };
@@ -201,6 +204,7 @@ public class CommonImpl implements ICommon {
         ListenerManager.getInstance().addStatusListener(OnResourceStatusListener.class, new OnResourceStatusListener() {
             @Override
             public void onMQTTConnected(int serverType) {
+                synchronized (CommonImpl.this) {
                 if (switchEdgeCallback != null && !isCallback) {
                     // onSuccess fires for any connected type. The edge flag only changes when the
                     // type matches the request: 1 for enable, 0 for disable.
@@ -216,6 +220,7 @@ public class CommonImpl implements ICommon {
                     SPUtil.put("data_edge_flag_switch", false);
                     isCallback = true;
                 }
+                }
             }
 
             @Override
@@ -230,9 +235,14 @@ public class CommonImpl implements ICommon {
         try {
             // Reset first, so the result of an earlier switch cannot suppress this one. The new
             // callback replaces any caller still waiting.
-            isCallback = false;
-            switchEdgeCallback = resultCallBack;
-            edgeEnable = enable;
+            int seq;
+            synchronized (this) {
+                mHandler.removeCallbacksAndMessages(null);
+                isCallback = false;
+                switchEdgeCallback = resultCallBack;
+                edgeEnable = enable;
+                seq = ++switchSeq;
+            }
             // Set before switching and cleared on every exit: success, timeout, missing info or
             // exception.
             SPUtil.put("data_edge_flag_switch", true);
@@ -253,7 +263,7 @@ public class CommonImpl implements ICommon {
                 GoodTimeSmartSDK.getInstance().switchMqtt(mqttInfo);
                 // The connection must arrive within 15 * 1000 = 15000 ms, or the handler reports
                 // ERROR_102 and switches back.
-                mHandler.sendEmptyMessageDelayed(0, 15 * 1000L);
+                mHandler.sendMessageDelayed(mHandler.obtainMessage(0, seq, 0), 15 * 1000L);
             } else {
                 SPUtil.put("data_edge_flag_switch", false);
                 mHandler.removeCallbacksAndMessages(null);
