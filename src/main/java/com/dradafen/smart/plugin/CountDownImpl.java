@@ -22,7 +22,7 @@ public class CountDownImpl implements ICountDown {
             SendManager.getInstance().getTimer(did, new ParseManager.onMsgCallBack() {
                 @Override
                 public void callback(String data, int status) {
-                    // A parse failure is only printed, so the caller then gets no callback at all.
+                    // A parse failure is printed and reported to the caller through onError.
                     try {
                         if (status == -1) {
                             JSONObject obj = JsonDataParse.getObject(data);
@@ -40,6 +40,9 @@ public class CountDownImpl implements ICountDown {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (resultCallBack != null) {
+                            resultCallBack.onError(status + "", "");
+                        }
                     }
                 }
             });
