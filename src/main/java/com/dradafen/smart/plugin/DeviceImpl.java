@@ -79,6 +79,9 @@ public class DeviceImpl implements IDevice {
         SendManager.getInstance().control(cmdParameter, new ParseManager.onMsgCallBack() {
             @Override
             public void callback(String msg, int code) {
+                if (callBack == null) {
+                    return;
+                }
                 if (code == -1 && callBack != null) {
                     callBack.onSuccess(msg);
                 } else if (code == 0) {
@@ -128,8 +131,12 @@ public class DeviceImpl implements IDevice {
 
         // The SigMesh connection is closed before the OTA transfer starts, and nothing in this
         // method reopens it afterwards.
-        SYSdk.getSigMeshInstance().close();
         DeviceModel deviceModel = DeviceDataManager.getInstance().getDeviceForId(did);
+        if (deviceModel == null) {
+            bleOTACallBack.onFail(0);
+            return;
+        }
+        SYSdk.getSigMeshInstance().close();
         String mac = deviceModel.getHandleDeviceMac();
 
         // Each BleOTA event is passed straight to the caller's listener. onFail passes along the
@@ -456,6 +463,7 @@ public class DeviceImpl implements IDevice {
                         callBack.onSuccess(customScene);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callBack.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
                     }
                 } else if (code == 0) {
                     callBack.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
@@ -483,6 +491,7 @@ public class DeviceImpl implements IDevice {
                         callBack.onSuccess(json);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callBack.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
                     }
                 } else if (code == 0) {
                     callBack.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
@@ -568,6 +577,7 @@ public class DeviceImpl implements IDevice {
                         callBack.onSuccess(json);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callBack.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
                     }
                 } else if (code == 0) {
                     callBack.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
@@ -600,6 +610,9 @@ public class DeviceImpl implements IDevice {
         SendManager.getInstance().setFunction(did, functionIdent, data, cmdParameter, new ParseManager.onMsgCallBack() {
             @Override
             public void callback(String msg, int code) {
+                if (callBack == null) {
+                    return;
+                }
                 if (code == -1 && callBack != null) {
                     callBack.onSuccess(null);
                 } else if (code == 0) {
@@ -623,6 +636,9 @@ public class DeviceImpl implements IDevice {
         SendManager.getInstance().getFunction(did, functionIdent, data, cmdParameter, new ParseManager.onMsgCallBack() {
             @Override
             public void callback(String msg, int code) {
+                if (callBack == null) {
+                    return;
+                }
                 if (code == -1 && callBack != null) {
                     try {
                         JSONObject json = new JSONObject(msg);
@@ -630,6 +646,7 @@ public class DeviceImpl implements IDevice {
                         callBack.onSuccess(parmObject.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callBack.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
                     }
                 } else if (code == 0) {
                     callBack.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
@@ -656,13 +673,16 @@ public class DeviceImpl implements IDevice {
         SendManager.getInstance().getGatewayMesh(gatewayId, new ParseManager.onMsgCallBack() {
             @Override
             public void callback(String msg, int code) {
+                if (callBack == null) {
+                    return;
+                }
                 if (code == -1 && callBack != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(msg);
                         JSONObject body = JsonDataParse.parseBody(jsonObject);
                         // The reply body must hold netKey, appKey, ivIndex and unicastAddress. If
                         // any is missing, getString or getInt throws, the exception is printed,
-                        // and the callback receives no call.
+                        // and the callback receives an error.
                         String netKey = body.getString("netKey");
                         String appKey = body.getString("appKey");
 
@@ -682,6 +702,7 @@ public class DeviceImpl implements IDevice {
                         callBack.onSuccess(meshStorage);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callBack.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
                     }
                 } else if (code == 0) {
                     callBack.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
@@ -762,6 +783,7 @@ public class DeviceImpl implements IDevice {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callBack.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
                     }
                 } else if (code == 0) {
                     callBack.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
@@ -786,7 +808,7 @@ public class DeviceImpl implements IDevice {
                         JSONObject jsonObject = new JSONObject(msg);
                         JSONObject body = JsonDataParse.parseBody(jsonObject);
                         // If the body has no bleAttribute, getInt throws, the exception is
-                        // printed, and the callback receives no call.
+                        // printed, and the callback receives an error.
                         bleAttribute = body.getInt("bleAttribute");
                         LogUtil.i(TAG, "getBleAttribute bleAttribute=" + bleAttribute);
                         DeviceModel deviceModel = DeviceDataManager.getInstance().getDeviceForId(did);
@@ -814,6 +836,7 @@ public class DeviceImpl implements IDevice {
                         callBack.onSuccess(bleAttribute);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callBack.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
                     }
                 } else if (code == 0) {
                     callBack.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
