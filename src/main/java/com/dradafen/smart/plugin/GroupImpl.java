@@ -57,7 +57,7 @@ public class GroupImpl implements IGroup {
         if (did != null && did.length > 0) {
             int deviceId = did[0];
             DeviceModel deviceForId = DeviceDataManager.getInstance().getDeviceForId(deviceId);
-            if(deviceForId.isMeshDevice()){
+            if(deviceForId!=null && deviceForId.isMeshDevice()){
                 try {
                     getGroupAddress(did,name,gatewayDid,0,callBack);
                 } catch (Exception e) {
@@ -78,7 +78,7 @@ public class GroupImpl implements IGroup {
         if (did != null && did.length > 0) {
             int deviceId = did[0];
             DeviceModel deviceForId = DeviceDataManager.getInstance().getDeviceForId(deviceId);
-            if(deviceForId.isMeshDevice()){
+            if(deviceForId!=null && deviceForId.isMeshDevice()){
                 try {
                     getGroupAddress(did,name,gatewayDid,model,callBack);
                 } catch (Exception e) {
@@ -141,7 +141,7 @@ public class GroupImpl implements IGroup {
 
                                 @Override
                                 public void onError(String error_code, String msg) {
-                                    GroupDataManager.getInstance().deleteGroup(gids);
+                                    GroupDataManager.getInstance().deleteGroup(gid);
                                     callBack.onError(error_code, msg);
                                 }
                             });
