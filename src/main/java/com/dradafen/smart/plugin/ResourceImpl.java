@@ -168,6 +168,14 @@ public class ResourceImpl implements IResource, UDPManager.UDPReceiverObserver {
             callBack.onError(com.dradafen.sdk.common.Error.ERROR_101.getCodeStr(), "wifi未开启");
             return;
         }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler.getLooper().quit();
+        }
+        if (udpSYConfigTask != null && checkEnd.compareAndSet(false, true)) {
+            udpSYConfigTask.stopTask();
+            UDPManager.getInstance().removeObserver(this);
+        }
         mCheckWifiCallBack = callBack;
         this.brandList = brandList;
         // Clear the previous check's filters and reset checkEnd before registering, so a finished
@@ -194,10 +202,14 @@ public class ResourceImpl implements IResource, UDPManager.UDPReceiverObserver {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (!checkEnd.compareAndSet(false, true)) {
+                    return;
+                }
                 callBack.onError(com.dradafen.sdk.common.Error.ERROR_102.getCodeStr(), "超时未检测到设备");
                 udpSYConfigTask.stopTask();
                 UDPManager.getInstance().removeObserver(ResourceImpl.this);
                 checkEnd.set(true);
+                getLooper().quit();
             }
         };
         // If no matching device arrives within 5000 ms, the handler reports ERROR_102, stops the
@@ -298,11 +310,11 @@ public class ResourceImpl implements IResource, UDPManager.UDPReceiverObserver {
             String brandType = PidManager.getInstance().getBrandTypeString(deviceScanInfo.getDeviceProduct());
             boolean isMatched = brandList.contains(brandType);//是否在用户想要查找的品牌中
             // Only the first matching packet wins. Once checkEnd is set, later matches do nothing.
-            if (isMatched && !checkEnd.get()) {
-                checkEnd.set(true);
+            if (isMatched && checkEnd.compareAndSet(false, true)) {
                 udpSYConfigTask.stopTask();
                 // Cancels the pending timeout so the caller does not also get ERROR_102.
                 handler.removeCallbacksAndMessages(null);
+                handler.getLooper().quit();
                 mCheckWifiCallBack.onSuccess(null);
                 UDPManager.getInstance().removeObserver(this);
             }
