@@ -175,10 +175,15 @@ public class SigMeshImpl implements ISigMesh, EventListener<String> {
         return mMeshHeartbeat;
     }
 
+    private AlertReceiver mAlertReceiver;
+
     private void initReceiver() {
+        if (mAlertReceiver != null) {
+            return;
+        }
         IntentFilter filter = getIntentFilter();
-        AlertReceiver receiver = new AlertReceiver();
-        mContext.registerReceiver(receiver, filter);
+        mAlertReceiver = new AlertReceiver();
+        mContext.registerReceiver(mAlertReceiver, filter);
     }
 
     private IntentFilter getIntentFilter() {
@@ -823,8 +828,8 @@ public class SigMeshImpl implements ISigMesh, EventListener<String> {
         // after a 100 ms pause.
         try {
             if (mMeshScan2.IsScaning()) {
-                if (mBleDeviceScanCallBack != null) {
-                    mBleDeviceScanCallBack.onFail(Error.ERROR_101.getCode());
+                if (bleDeviceScanCallBack != null) {
+                    bleDeviceScanCallBack.onFail(Error.ERROR_101.getCode());
                 }
                 return;
             }
@@ -1223,7 +1228,7 @@ public class SigMeshImpl implements ISigMesh, EventListener<String> {
     @Override
     public int getDeviceEleNum(int address) {
         // Falls back to 4 elements when no node info is found.
-        DeviceInfo deviceInfo = mMesh.getDeviceByMacAddress(String.valueOf(address));
+        DeviceInfo deviceInfo = mMesh.getDeviceByMeshAddress(address);
         if (deviceInfo != null && deviceInfo.nodeInfo != null) {
             return deviceInfo.nodeInfo.elementCnt;
         }
@@ -1262,7 +1267,7 @@ public class SigMeshImpl implements ISigMesh, EventListener<String> {
     @Override
     public void startOTA(String mac, byte[] firmwareData, boolean isGateway, boolean isSupportVerify, MeshOTACallBack callBack) {
         // The cloud lock is taken before the device address is resolved. It is released on final
-        // success or on upgrade failure.
+        // success, on upgrade failure, or when the address cannot be resolved.
         HttpLockManager.getInstance().lock();
         checkMesh(mac, new ResultCallBack() {
 
@@ -1278,6 +1283,7 @@ public class SigMeshImpl implements ISigMesh, EventListener<String> {
                         if ((isSupportVerify && step == 3) || (!isSupportVerify && step == 2)) {
                             //更新成功需要解锁云端
                             HttpLockManager.getInstance().unlock();
+                            SPUtil.put("state_sigmesh_query", true);
                             DeviceModel deviceModel = DeviceDataManager.getInstance().getDeviceForMac(mac);
                             mOTAMac = null;
                             HttpManagerSY.getInstance().syncBleUpgrade(deviceModel.getDeviceId(), 1, deviceModel.getDeviceVersion());
@@ -1290,6 +1296,7 @@ public class SigMeshImpl implements ISigMesh, EventListener<String> {
                         mOTAMac = null;
                         callBack.onFail(errorCode);
                         HttpLockManager.getInstance().unlock();
+                        SPUtil.put("state_sigmesh_query", true);
                         // A failed upgrade is reported to the cloud only for non-gateway devices.
                         if (!isGateway) {
                             DeviceModel deviceModel = DeviceDataManager.getInstance().getDeviceForMac(mac);
@@ -1309,6 +1316,7 @@ public class SigMeshImpl implements ISigMesh, EventListener<String> {
 
             @Override
             public void onError(String errorCode, String description) {
+                HttpLockManager.getInstance().unlock();
                 callBack.onFail(Error.ERROR_101.getCode());
 
             }
@@ -1447,10 +1455,12 @@ public class SigMeshImpl implements ISigMesh, EventListener<String> {
         pubModel = new PublishModel(pubEleAdr, modelId, 0xffff, heartTime);
         PubSetMessage pubSetMessage = PubSetMessage.createDefault(address, pubModel.address, appKeyIndex, pubModel.period, pubModel.modelId, true);
         boolean result = MeshService.getInstance().setPublication(address, pubSetMessage, null);
-        // The 3000 ms timeout is posted before the send result is checked. Only an incoming
-        // publication status cancels it, and pubCallBack is never cleared.
+        // The 3000 ms timeout is posted before the send result is checked. A failed send cancels
+        // it at once; otherwise only an incoming publication status cancels it, and pubCallBack
+        // is never cleared.
         MeshManager.getInstance().getOfflineCheckHandler().postDelayed(pubTimeoutTask, 3000);
         if (!result) {
+            MeshManager.getInstance().getOfflineCheckHandler().removeCallbacks(pubTimeoutTask);
             if (this.pubCallBack != null) {
                 this.pubCallBack.onError(Error.ERROR_108.getCodeStr(), "command error is busy");
             }
@@ -1504,6 +1514,10 @@ public class SigMeshImpl implements ISigMesh, EventListener<String> {
         close();
         removeEventListeners();
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(makeLightReceiver());
+        if (mAlertReceiver != null) {
+            mContext.unregisterReceiver(mAlertReceiver);
+            mAlertReceiver = null;
+        }
     }
 
     @Override
