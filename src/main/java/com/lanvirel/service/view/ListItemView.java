@@ -39,6 +39,7 @@ public class ListItemView extends RelativeLayout {
         // A missing position attribute leaves -1, which makes drawableStateChanged skip a list
         // parent.
         mPosition = tArray.getInt(R.styleable.ListItemView_position, -1);
+        tArray.recycle();
     }
 
     /**
