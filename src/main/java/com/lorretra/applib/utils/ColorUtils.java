@@ -17,7 +17,9 @@ public class ColorUtils {
         float hsbB = max / 255.0f;
         float hsbS = max == 0 ? 0 : (max - min) * 1.0f / max;
         float hsbH = 0f;
-        if (max == rgbR && rgbG >= rgbB) {
+        if (max == min) {
+            hsbH = 0f;
+        } else if (max == rgbR && rgbG >= rgbB) {
             hsbH = (rgbG - rgbB) * 60f / (max - min) + 0;
         } else if (max == rgbR && rgbG < rgbB) {
             // Adding 360 keeps hue non-negative when blue exceeds green. For example, (255, 0, 51)
@@ -41,7 +43,7 @@ public class ColorUtils {
         // The modulo folds h = 360 back into sector 0. For example, h = 90 gives i = 1 and f =
         // 0.5.
         int i = (int) ((h / 60) % 6);
-        float f = (h / 60) - i;
+        float f = ((h / 60) % 6) - i;
         float p = v * (1 - s);
         float q = v * (1 - f * s);
         float t = v * (1 - (1 - f) * s);
