@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -98,10 +99,10 @@ public class LanguageUtils {
             String strTzOrigin;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 TimeZone tz = TimeZone.getDefault();
-                strTzOrigin = tz.getDisplayName(true, TimeZone.SHORT);
+                strTzOrigin = tz.getDisplayName(tz.inDaylightTime(new Date()), TimeZone.SHORT);
             } else {
                 android.icu.util.TimeZone tz = android.icu.util.TimeZone.getDefault();
-                strTzOrigin = tz.getDisplayName(true, android.icu.util.TimeZone.SHORT);
+                strTzOrigin = tz.getDisplayName(tz.inDaylightTime(new Date()), android.icu.util.TimeZone.SHORT);
             }
             LogUtil.d(TAG, "getTimeZone() called 第一种方法获取的时区原始值：" + strTzOrigin);
             // Abbreviated names such as "JST" strip to empty, which triggers the map lookup below.
