@@ -37,6 +37,7 @@ public abstract class CameraRequestCallback implements Callback<String> {
                 String resultCode = obj.getString("code");
                 // A missing code or msg makes getString throw, which is reported below as 109.
                 String resultMsg = obj.getString("msg");
+                isCallBack.set(true);
 
                 if ("200".equalsIgnoreCase(resultCode)) {
                     if (obj.has("data")) {
@@ -51,7 +52,7 @@ public abstract class CameraRequestCallback implements Callback<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // Exceptions thrown by callback itself also land here, so it may run again with 109.
+            // Exceptions thrown by callback itself also land here, but 109 is sent only if no callback ran yet.
             if (!isCallBack.get()) {
                 callback(new Throwable(), "109", "程序异常");
             }
