@@ -296,8 +296,8 @@ public class VrvAcListActivity extends BaseControlActivity implements OnRefreshL
             return;
         }
         mTvOffline.setVisibility(View.GONE);
-        // Refresh is enabled only when the device reports on; otherwise it is left as it is.
-        if (mIControlModel.isOn()) {
+        // Refresh is enabled only when the device reports online; otherwise it is left as it is.
+        if (mIControlModel.isOnline()) {
             mRefreshLayout.setEnableRefresh(true);
         }
     }
