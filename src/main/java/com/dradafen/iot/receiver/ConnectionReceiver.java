@@ -95,8 +95,8 @@ public class ConnectionReceiver extends BroadcastReceiver {
             // With no remembered Wi-Fi info this match fails, so the first Wi-Fi connection always
             // counts as a change.
             if ((wifiInfo = wifiManager.getConnectionInfo()) != null &&
-                    (lastWifiInfo != null && lastWifiInfo.getBSSID().equals(wifiInfo.getBSSID())
-                            && lastWifiInfo.getSSID().equals(wifiInfo.getSSID())
+                    (lastWifiInfo != null && TextUtils.equals(lastWifiInfo.getBSSID(), wifiInfo.getBSSID())
+                            && TextUtils.equals(lastWifiInfo.getSSID(), wifiInfo.getSSID())
                             && lastWifiInfo.getNetworkId() == wifiInfo.getNetworkId())) {
                 Log.w(TAG, "Same Wifi, do not NetworkChanged");
                 return false;

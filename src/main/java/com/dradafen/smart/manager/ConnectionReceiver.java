@@ -86,7 +86,7 @@ public class ConnectionReceiver extends BroadcastReceiver {
             // The same Wi-Fi means the same BSSID, SSID and network id. With no stored
             // lastWifiInfo (first run or after a drop), it always counts as a change.
             if ((null != wifiInfo) && (null != lastWifiInfo)
-                    && lastWifiInfo.getBSSID().equals(wifiInfo.getBSSID()) && lastWifiInfo.getSSID().equals(wifiInfo.getSSID())
+                    && TextUtils.equals(lastWifiInfo.getBSSID(), wifiInfo.getBSSID()) && TextUtils.equals(lastWifiInfo.getSSID(), wifiInfo.getSSID())
                     && lastWifiInfo.getNetworkId() == wifiInfo.getNetworkId()) {
                 Log.w(TAG, "Same Wifi, do not NetworkChanged");
                 return false;
