@@ -81,7 +81,7 @@ import java.util.concurrent.TimeUnit;
  * the music sub-modes; it shows no mode panel while off, its mode's alone while on. On a phone's screen
  * the home page shows the home name and + at the top, two rows of cards and the four tabs in a row at the bottom, and
  * a finger switches and opens a card, opens the + menu and the room menu, each an opaque panel that shows its texts
- * (issue 63) below its icon, the room menu's placed 16 dp left of its icon (issue 66), and moves between the tabs.
+ * below its icon, the room menu's placed 16 dp left of its icon, and moves between the tabs.
  * Pictures are decoded at the
  * phone's density, as a device decodes them (native graphics): the wheel's touched pixel is read from one, and the
  * middle and ring of a colour cell from the cell drawn; the strip's DIY edit's colour dialog shows its presets' colours.
@@ -319,9 +319,9 @@ public class HomeCardsTest {
         Screens.open(SettingActivity.class).finish();
 
         // On the home page a finger opens the + menu and the room menu, each an opaque panel that shows its two items'
-        // texts (issue 63), and moves between the four tabs (the mall's asks first). Each opens below its icon, the icon
+        // texts, and moves between the four tabs (the mall's asks first). Each opens below its icon, the icon
         // uncovered, PopupWindow placing its left edge 0 or 32 px (16 dp) left of the icon's and the window manager then
-        // keeping it on the screen (Gravity.applyDisplay) (issue 66).
+        // keeping it on the screen (Gravity.applyDisplay).
         for (int[] popup : new int[][]{{R.id.iv_add, R.id.item_1, R.id.item_2, 0}, {R.id.iv_room_menu, R.id.item_room, R.id.item_device, 32}}) {
             Screens.tap(main.findViewById(popup[0]));
             PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

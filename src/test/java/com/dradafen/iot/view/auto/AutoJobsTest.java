@@ -259,7 +259,7 @@ public class AutoJobsTest {
         RecyclerView actions = editor.findViewById(R.id.rv_auto);
         await("the action of " + device, 10, () -> row(actions, device) != null);
         tap(row(actions, device).findViewById(R.id.item_set));
-        // The command list draws its own opaque panel (issue 63), and its commands and cancel show whole on it.
+        // The command list draws its own opaque panel, and its commands and cancel show whole on it.
         View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Screens.panel(window, "commands-" + device);
         RecyclerView commands = window.findViewById(R.id.alert_list);

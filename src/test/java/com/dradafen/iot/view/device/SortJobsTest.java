@@ -60,8 +60,8 @@ import java.util.concurrent.TimeUnit;
  * and Save keeps the order in the cloud and on the home page; on a mix's show sort screen a finger
  * dragging a show's handle moves it down, and Save keeps the order in the mix, whose Save keeps it in
  * the cloud; on a colour group's show edit the picked colour shows with a size, the colour dialog's OK with
- * nothing touched keeps the show's colour, reopened by a finger it shows its texts on its own opaque panel (issue 63),
- * a finger on its arc reaches blue and red, the arc's thumb seen on the white panel at each (issue 66), and Save keeps the colour.
+ * nothing touched keeps the show's colour, reopened by a finger it shows its texts on its own opaque panel,
+ * a finger on its arc reaches blue and red, the arc's thumb seen on the white panel at each, and Save keeps the colour.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
