@@ -75,8 +75,7 @@ public abstract class BaseCommonDeviceMgrFragment extends BaseFragment {
         deviceAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
-                int spanSize = ((CommonDeviceBean) deviceAdapter.getData().get(position)).spanSize;
-                return spanSize;
+                return deviceAdapter.getData().get(position).spanSize;
             }
         });
         ((SimpleItemAnimator) rvDevice.getItemAnimator()).setSupportsChangeAnimations(false);
