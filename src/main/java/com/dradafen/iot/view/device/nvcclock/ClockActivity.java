@@ -144,7 +144,7 @@ public class ClockActivity extends BaseControlActivity implements OnTimingChange
                     return;
                 }
                 if (view.getId() == R.id.time_onOff) {
-                    TimingBean timingBean = (TimingBean) mTimingAdapter.getData().get(position);
+                    TimingBean timingBean = mTimingAdapter.getData().get(position);
                     // toggle: 1 = on, 9 = off
                     int state = timingBean.getDtStatus() == 1 ? 9 : 1;
                     mITiming.updateTimingStatus(timingBean.getDtId(), state, new ResultCallBack() {
@@ -202,7 +202,7 @@ public class ClockActivity extends BaseControlActivity implements OnTimingChange
      */
     private void deleteItem(int position) {
         showProgress(R.string.global_tip_delete_ing);
-        TimingBean timingBean = (TimingBean) mTimingAdapter.getData().get(position);
+        TimingBean timingBean = mTimingAdapter.getData().get(position);
 
         mITiming.deleteTiming(timingBean.getDtId(), new ResultCallBack() {
             @Override
