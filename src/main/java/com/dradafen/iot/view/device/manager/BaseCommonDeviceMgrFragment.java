@@ -109,9 +109,9 @@ public abstract class BaseCommonDeviceMgrFragment extends BaseFragment {
      */
     protected List<CommonDeviceBean> getCommonDeviceBeans(Map<Integer, List<DeviceModel>> roomDeviceMap) {
         List<CommonDeviceBean> beanList = new ArrayList<>();
-        for (Integer integer : roomDeviceMap.keySet()) {
-            CommonDeviceBean roomDeviceBean = new CommonDeviceBean(getSectionName(integer), integer);
-            List<DeviceModel> autoDeviceList = roomDeviceMap.get(integer);
+        for (Integer sectionId : roomDeviceMap.keySet()) {
+            CommonDeviceBean roomDeviceBean = new CommonDeviceBean(getSectionName(sectionId), sectionId);
+            List<DeviceModel> autoDeviceList = roomDeviceMap.get(sectionId);
             roomDeviceBean.itemCheck = isCheck(autoDeviceList);
             beanList.add(roomDeviceBean);
 
@@ -119,7 +119,7 @@ public abstract class BaseCommonDeviceMgrFragment extends BaseFragment {
                 DeviceModel commonDevice = autoDeviceList.get(i);
                 String deviceName = commonDevice.getDeviceName();
                 int deviceIcon = IconManager.getDeviceIcon(commonDevice.getProductId(), 2);
-                CommonDeviceBean deviceBean = new CommonDeviceBean(deviceName, deviceIcon, integer);
+                CommonDeviceBean deviceBean = new CommonDeviceBean(deviceName, deviceIcon, sectionId);
                 deviceBean.commonDevice = commonDevice;
                 // Only daily == 1 counts as checked. Any other non-zero value leaves the row
                 // unchecked, yet isCheck does not treat it as unchecked for the header.
