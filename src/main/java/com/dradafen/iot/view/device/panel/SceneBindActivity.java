@@ -138,7 +138,7 @@ public class SceneBindActivity extends BaseActionActivity {
             WisdomModel wisdomModel = null;
             // The first checked item is the one saved.
             for (int i = 0; i < modeSelectAdapter.getData().size(); i++) {
-                ItemBean temp = (ItemBean) modeSelectAdapter.getData().get(i);
+                ItemBean temp = modeSelectAdapter.getData().get(i);
                 if (temp.itemCheck) {
                     wisdomModel = (WisdomModel) temp.model;
                     break;
