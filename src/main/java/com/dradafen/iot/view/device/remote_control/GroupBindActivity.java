@@ -232,7 +232,7 @@ public class GroupBindActivity extends BaseControlActivity {
 			// Only the first checked item is saved. The click listener keeps at most one item
 			// checked.
 			for (int i = 0; i < modeSelectAdapter.getData().size(); i++) {
-				ItemBean temp = (ItemBean) modeSelectAdapter.getData().get(i);
+				ItemBean temp = modeSelectAdapter.getData().get(i);
 				if (temp.itemCheck) {
 					groupModel = (GroupModel) temp.model;
 					break;
