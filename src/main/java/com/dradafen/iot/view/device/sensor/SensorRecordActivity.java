@@ -98,7 +98,7 @@ public class SensorRecordActivity extends BaseActionActivity {
         try {
             // The cache key combines the device id and the app language, and matches the key
             // written in getMessage.
-            StatusInfo result = (StatusInfo) CacheHelper.get("data_device_recode" + deviceId + LanguageUtils.getLanguage2(App.getApp()), StatusInfo.class);
+            StatusInfo result = CacheHelper.get("data_device_recode" + deviceId + LanguageUtils.getLanguage2(App.getApp()), StatusInfo.class);
             if (result != null)
                 mMessageListAdapter.setData(result.getDeviceStatusRecordList());
         } catch (Exception e) {
