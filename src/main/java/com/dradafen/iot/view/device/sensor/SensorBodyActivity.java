@@ -138,7 +138,7 @@ public class SensorBodyActivity extends BaseControlActivity {
         try {
             // The cache key joins modelId with the app language, so each device and language keeps
             // its own copy. Any failure while reading the cache is printed and ignored.
-            StatusInfo result = (StatusInfo) CacheHelper
+            StatusInfo result = CacheHelper
                     .get("data_device_recode_7days" + modelId + LanguageUtils.getLanguage2(App.getApp()), StatusInfo.class);
             if (result != null) {
                 mMessageListAdapter.setData(result.getDeviceStatusRecordList());
