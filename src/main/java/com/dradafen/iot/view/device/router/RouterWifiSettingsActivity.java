@@ -105,7 +105,7 @@ public class RouterWifiSettingsActivity extends BaseRouterActivity {
         super.initVariables();
         // The cache key is the bean class name plus the control model id, so each device keeps its
         // own copy. The cached copy is shown at once while fresh data loads.
-        wifiSettingBean = (WifiSettingBean) CacheHelper.get(WifiSettingBean.class.getName() + mIControlModel.getControlModelId(), WifiSettingBean.class);
+        wifiSettingBean = CacheHelper.get(WifiSettingBean.class.getName() + mIControlModel.getControlModelId(), WifiSettingBean.class);
         if (wifiSettingBean == null) {
             wifiSettingBean = new WifiSettingBean();
         }
