@@ -430,7 +430,7 @@ public class SmartScreenStatisticsActivity extends BaseControlActivity implement
         // set data
         chart.setData(data);
 
-        ((LineData) chart.getData()).notifyDataChanged();
+        chart.getData().notifyDataChanged();
 
         chart.notifyDataSetChanged();
 
