@@ -300,12 +300,12 @@ public class RouterConnectedDeviceDetailsActivity extends BaseRouterActivity {
                 // A device with child control off and no child entries goes straight to the set-up
                 // page. Otherwise the list of existing entries opens.
                 if (mConnectDeviceBean.getChildEnable() != 1 && mConnectDeviceBean.getChildListCount() == 0) {
-                    Intent intent2 = new Intent(RouterConnectedDeviceDetailsActivity.this, RouterDeviceTimeLimitSetActivity.class);
-                    intent2.putExtra("intentCode", mIControlModel.getControlModelId());
-                    intent2.putExtra("CONTROL_TYPE", 2);
-                    intent2.putExtra("intentCode1", mConnectDeviceBean.getDevMac());
-                    intent2.putExtra("isFromDetailPage", true);
-                    startActivity(intent2);
+                    Intent timeLimitIntent = new Intent(RouterConnectedDeviceDetailsActivity.this, RouterDeviceTimeLimitSetActivity.class);
+                    timeLimitIntent.putExtra("intentCode", mIControlModel.getControlModelId());
+                    timeLimitIntent.putExtra("CONTROL_TYPE", 2);
+                    timeLimitIntent.putExtra("intentCode1", mConnectDeviceBean.getDevMac());
+                    timeLimitIntent.putExtra("isFromDetailPage", true);
+                    startActivity(timeLimitIntent);
                 } else {
                     startActivity(RouterDeviceTimeLimitListActivity.class, mIControlModel.getControlModelId(), 2, mConnectDeviceBean.getDevMac());
                 }
