@@ -187,8 +187,8 @@ public class SensorNotifyActivity extends BaseActionActivity {
                 try {
                     dismissProgress();
                     // The cached properties are read back here only to log them.
-                    Map<String, String> map1 = SYSdk.getCacheInstance().getDeviceForId(curDid).getDeviceProperty();
-                    LogUtil.d(TAG, "onSuccess() called with: devicePropertyMap = [" + map1 + "]");
+                    Map<String, String> devicePropertyMap = SYSdk.getCacheInstance().getDeviceForId(curDid).getDeviceProperty();
+                    LogUtil.d(TAG, "onSuccess() called with: devicePropertyMap = [" + devicePropertyMap + "]");
                     finish();
 
                 } catch (Exception e) {
