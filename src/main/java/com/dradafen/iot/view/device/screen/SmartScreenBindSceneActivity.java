@@ -112,9 +112,9 @@ public class SmartScreenBindSceneActivity extends BaseControlActivity {
         loadDevices();
         // An empty default means nothing is cached. The list then stays empty until the load
         // returns.
-        String string1 = (String) MMKVUtils.getValue("device_mmkv_key", CacheKeys.getBindDevicesCacheKey(curDeviceId), "");
-        if (!TextUtils.isEmpty(string1)) {
-            refreshUi(string1);
+        String cachedJson = (String) MMKVUtils.getValue("device_mmkv_key", CacheKeys.getBindDevicesCacheKey(curDeviceId), "");
+        if (!TextUtils.isEmpty(cachedJson)) {
+            refreshUi(cachedJson);
         }
     }
 
@@ -184,9 +184,9 @@ public class SmartScreenBindSceneActivity extends BaseControlActivity {
             public void onSuccess(List<DisplayData> response) {
                 // The response is serialized so the cached copy and the fresh result both go
                 // through refreshUi.
-                String response1 = GsonUtils.getGson().toJson(response);
-                MMKVUtils.putWithKeyValue("device_mmkv_key", CacheKeys.getBindDevicesCacheKey(curDeviceId, 2), response1);
-                refreshUi(response1);
+                String responseJson = GsonUtils.getGson().toJson(response);
+                MMKVUtils.putWithKeyValue("device_mmkv_key", CacheKeys.getBindDevicesCacheKey(curDeviceId, 2), responseJson);
+                refreshUi(responseJson);
             }
 
             @Override
