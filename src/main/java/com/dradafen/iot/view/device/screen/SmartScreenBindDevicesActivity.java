@@ -291,11 +291,11 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
     private List<ItemBean> sortList(List<ItemBean> itemBeans) {
         Collections.sort(itemBeans, new Comparator<ItemBean>() {
             @Override
-            public int compare(ItemBean user1, ItemBean user2) {
-                if (user1.getSortNum() > user2.getSortNum()) {
+            public int compare(ItemBean bean1, ItemBean bean2) {
+                if (bean1.getSortNum() > bean2.getSortNum()) {
                     return 1;
                 }
-                if (user1.getSortNum() == user2.getSortNum()) {
+                if (bean1.getSortNum() == bean2.getSortNum()) {
                     return 0;
                 } else {
                     return -1;
