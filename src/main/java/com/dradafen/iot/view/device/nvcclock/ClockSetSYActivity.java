@@ -372,8 +372,8 @@ public class ClockSetSYActivity extends BaseControlActivity {
     mEffectTimeWeekAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ItemBean mItemBean = (ItemBean) adapter.getData().get(position);
-        mItemBean.itemCheck = !mItemBean.itemCheck;
+        ItemBean itemBean = (ItemBean) adapter.getData().get(position);
+        itemBean.itemCheck = !itemBean.itemCheck;
         mEffectTimeWeekAdapter.notifyDataSetChanged();
         // The repeat value is rebuilt from every week item's check state after each toggle.
         curRepeatType = mEffectTimeWeekAdapter.getCheckDataNew();
