@@ -171,36 +171,35 @@ public class SmartScreenStatisticsActivity extends BaseControlActivity implement
     }
 
     private void initLineChart(final LineChart chart) {
-        LineChart mChart = chart;
         // background color
-        mChart.setBackgroundColor(Color.WHITE);
+        chart.setBackgroundColor(Color.WHITE);
         // disable description text
-        mChart.getDescription().setEnabled(false);
+        chart.getDescription().setEnabled(false);
         // enable touch gestures
-        mChart.setTouchEnabled(true);
+        chart.setTouchEnabled(true);
         // set listeners
-        mChart.setOnChartValueSelectedListener(this);
-        mChart.setDrawGridBackground(false);
+        chart.setOnChartValueSelectedListener(this);
+        chart.setDrawGridBackground(false);
         // create a custom MarkerView (extend MarkerView) and specify the layout
         // to use for it
         MyMarkerView mv = new MyMarkerView(this, R.layout.custom_marker_view);
-        mv.setChartView(mChart); // For bounds control
-        mChart.setMarker(mv); // Set the marker to the chart
+        mv.setChartView(chart); // For bounds control
+        chart.setMarker(mv); // Set the marker to the chart
         // enable scaling and dragging
-        mChart.setDragEnabled(true);
-        mChart.setScaleEnabled(true);
+        chart.setDragEnabled(true);
+        chart.setScaleEnabled(true);
         // force pinch zoom along both axis
-        mChart.setDrawBorders(false);
-        mChart.setPinchZoom(true);
-        XAxis xAxis = mChart.getXAxis();
+        chart.setDrawBorders(false);
+        chart.setPinchZoom(true);
+        XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawAxisLine(false);
 
         xAxis.setDrawGridLines(false);
         xAxis.setLabelCount(8, true);
 
-        YAxis yAxis = mChart.getAxisLeft();
-        YAxis rightAxis = mChart.getAxisRight();
+        YAxis yAxis = chart.getAxisLeft();
+        YAxis rightAxis = chart.getAxisRight();
         rightAxis.setEnabled(false);
         yAxis.setAxisMaximum(200f);
         yAxis.setAxisMinimum(-50f);
@@ -227,9 +226,9 @@ public class SmartScreenStatisticsActivity extends BaseControlActivity implement
         ll2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
         ll2.setTextSize(10f);
 
-        mChart.animateX(1500);
+        chart.animateX(1500);
 
-        Legend l = mChart.getLegend();
+        Legend l = chart.getLegend();
         l.setForm(Legend.LegendForm.LINE);
 
         l.setEnabled(false);
@@ -237,20 +236,20 @@ public class SmartScreenStatisticsActivity extends BaseControlActivity implement
         // These per-chart ranges must stay equal to getFloatMax and getFloatMin, which setData
         // uses when it falls back to defaults.
         if (chart.getId() == R.id.lineChartTemperature) {
-            mChart.getAxisLeft().setAxisMaximum(55f);
-            mChart.getAxisLeft().setAxisMinimum(-10f);
+            chart.getAxisLeft().setAxisMaximum(55f);
+            chart.getAxisLeft().setAxisMinimum(-10f);
         } else if (chart.getId() == R.id.lineChartHumidity) {
-            mChart.getAxisLeft().setAxisMaximum(100f);
-            mChart.getAxisLeft().setAxisMinimum(0f);
+            chart.getAxisLeft().setAxisMaximum(100f);
+            chart.getAxisLeft().setAxisMinimum(0f);
         } else {
-            mChart.getAxisLeft().setAxisMaximum(20000f);
-            mChart.getAxisLeft().setAxisMinimum(0f);
+            chart.getAxisLeft().setAxisMaximum(20000f);
+            chart.getAxisLeft().setAxisMinimum(0f);
         }
         // This runs after the earlier setScaleEnabled(true), so scaling ends up disabled while
         // dragging stays enabled.
-        mChart.setScaleEnabled(false);
-        mChart.setNoDataText(getString(R.string.x0345));
-        mChart.setNoDataTextColor(getResources().getColor(R.color.colorAccent));
+        chart.setScaleEnabled(false);
+        chart.setNoDataText(getString(R.string.x0345));
+        chart.setNoDataTextColor(getResources().getColor(R.color.colorAccent));
     }
 
     private String getFloatData(SmartScreenHistory.History history, LineChart chart) {
