@@ -178,9 +178,9 @@ public class BaseWallPanelMoreKeyActivity extends BaseControlActivity {
 
         // Paints the last cached wisdom list before loadAutoList returns. With an empty cache the
         // "" default skips the parse, and the buttons wait for the network result.
-        String s = (String) MMKVUtils.getValue("auto_mmkv_key", CacheKeys.getDeviceAutoCacheKey(mIControlModel.getControlModelId()), "");
-        if (!TextUtils.isEmpty(s)) {
-            refreshUi(s);
+        String cache = (String) MMKVUtils.getValue("auto_mmkv_key", CacheKeys.getDeviceAutoCacheKey(mIControlModel.getControlModelId()), "");
+        if (!TextUtils.isEmpty(cache)) {
+            refreshUi(cache);
         }
     }
 
