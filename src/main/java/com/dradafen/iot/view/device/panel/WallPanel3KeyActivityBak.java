@@ -157,9 +157,9 @@ public class WallPanel3KeyActivityBak extends BaseControlActivity {
         super.initVariables();
         // Draws from the cached wisdom list before the network reply arrives; an empty cache skips
         // this and waits for loadAutoList.
-        String mmkv = (String) MMKVUtils.getValue("auto_mmkv_key", CacheKeys.getDeviceAutoCacheKey(mIControlModel.getControlModelId()), "");
-        if (!TextUtils.isEmpty(mmkv)) {
-            refreshUi(mmkv);
+        String cache = (String) MMKVUtils.getValue("auto_mmkv_key", CacheKeys.getDeviceAutoCacheKey(mIControlModel.getControlModelId()), "");
+        if (!TextUtils.isEmpty(cache)) {
+            refreshUi(cache);
         }
     }
 
@@ -732,12 +732,12 @@ public class WallPanel3KeyActivityBak extends BaseControlActivity {
         wisdomConditionsBeans.add(bean);
 
         if (type == WISDOM_TYPE_PLUS || type == WISDOM_TYPE_MINUS) {
-            CmdConditionModel mCmd = cmdSClickConditionList.get(cmdIndex);
+            CmdConditionModel cmdModel = cmdSClickConditionList.get(cmdIndex);
             WisdomCondition bean2 = new WisdomCondition(2,
                     mIControlModel.getControlModelId(),
-                    mCmd.getConditionAppointment(),
-                    mCmd.getConditionName(),
-                    mCmd.getConditionValue());
+                    cmdModel.getConditionAppointment(),
+                    cmdModel.getConditionName(),
+                    cmdModel.getConditionValue());
 
             bean2.setPid(((DeviceModel) mIControlModel.getControlModel()).getProductId());
 
