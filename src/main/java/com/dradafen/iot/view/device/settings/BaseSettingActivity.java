@@ -226,8 +226,7 @@ public abstract class BaseSettingActivity extends BaseControlActivity {
         List<DeviceModel> commonDevices = SYSdk.getCacheInstance().getDeviceList();
         for (int i = 0; i < commonDevices.size(); i++) {
             if (!commonDevices.get(i).isLocalDevice() && !commonDevices.get(i).isIllegalDevice() && commonDevices.get(i).getDaily() == 1) {
-                DeviceModel m = commonDevices.get(i).clone();
-                mDeviceModels.add(m);
+                mDeviceModels.add(commonDevices.get(i).clone());
             }
         }
 
