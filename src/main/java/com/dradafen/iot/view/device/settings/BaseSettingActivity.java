@@ -886,9 +886,9 @@ public abstract class BaseSettingActivity extends BaseControlActivity {
      */
     protected void requestDelete(boolean deletePermanently) {
 
-        List<Integer> integers = new ArrayList<>();
-        integers.add(curDeviceId);
-        SYSdk.getDeviceInstance().deleteDeviceList(integers, deletePermanently, new ResultCallBack() {
+        List<Integer> deviceIds = new ArrayList<>();
+        deviceIds.add(curDeviceId);
+        SYSdk.getDeviceInstance().deleteDeviceList(deviceIds, deletePermanently, new ResultCallBack() {
             @Override
             public void onSuccess(Object o) {
                 LogUtil.d(TAG, "onSuccess() called with: o = [" + o + "]");
