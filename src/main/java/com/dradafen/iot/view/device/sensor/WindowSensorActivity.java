@@ -174,8 +174,7 @@ public class WindowSensorActivity extends BaseControlActivity {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        long todayZero = calendar.getTimeInMillis();
-        return todayZero;
+        return calendar.getTimeInMillis();
     }
 
     private long getMonthStartTime() {
