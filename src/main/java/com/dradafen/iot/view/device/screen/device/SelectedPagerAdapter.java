@@ -78,8 +78,7 @@ public class SelectedPagerAdapter extends FragmentPagerAdapter {
     public int getItemRid(int position) {
         Bundle bundle = mFragmentList.get(position).getArguments();
         if (null != bundle) {
-            int rid = bundle.getInt("fragment_room_id", 0);
-            return rid;
+            return bundle.getInt("fragment_room_id", 0);
         }
         return 0;
     }
