@@ -90,8 +90,7 @@ public class ScreenSceneBindActivity extends BaseActionActivity {
     }
 
     private List<ItemBean> getItemBean() {
-        List<ItemBean> mData = new ArrayList<>();
-        return mData;
+        return new ArrayList<>();
     }
 
     @Override
