@@ -105,8 +105,7 @@ public class SceneBindActivity extends BaseActionActivity {
     }
 
     private List<ItemBean> getItemBean() {
-        List<ItemBean> itemBeans = new ArrayList<>();
-        return itemBeans;
+        return new ArrayList<>();
     }
 
     @Override
