@@ -291,18 +291,18 @@ public class SelectDataActivity extends BaseActionActivity {
 				ToastUtils.show(R.string.x0142);
 				return;
 			}
-			DeviceControlModel mIControlModel = (DeviceControlModel) ControlModelCreateFactory.createControlModel(edgeId,2);
-			if (mIControlModel != null) {
+			DeviceControlModel remoteControlModel = (DeviceControlModel) ControlModelCreateFactory.createControlModel(edgeId,2);
+			if (remoteControlModel != null) {
 				// Binding starts at once only if the remote is awake and online. Otherwise a
 				// dialog is shown first, and binding runs from its click.
-				if (mIControlModel.getCurrentDeviceState().getWakeUp() != 0
-						&& mIControlModel.isOnline()) {
-					setRemoteBindDevices(selectIdList, mIControlModel);
+				if (remoteControlModel.getCurrentDeviceState().getWakeUp() != 0
+						&& remoteControlModel.isOnline()) {
+					setRemoteBindDevices(selectIdList, remoteControlModel);
 				}else {
 					AlertMsgActiveDialog alertMsgActiveDialog = new AlertMsgActiveDialog(this, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							setRemoteBindDevices(selectIdList, mIControlModel);
+							setRemoteBindDevices(selectIdList, remoteControlModel);
 						}
 					});
 					alertMsgActiveDialog.show();
@@ -335,16 +335,16 @@ public class SelectDataActivity extends BaseActionActivity {
 		}
 	}
 
-	private void setRemoteBindDevices(List<Integer> selectIdList, DeviceControlModel mIControlModel) {
+	private void setRemoteBindDevices(List<Integer> selectIdList, DeviceControlModel remoteControlModel) {
 		showProgress(getString(R.string.global_tip_sending));
-		mIControlModel.setBleRemoteControl(2, AppHelper.convertListToIntArray(selectIdList), new ResultCallBack() {
+		remoteControlModel.setBleRemoteControl(2, AppHelper.convertListToIntArray(selectIdList), new ResultCallBack() {
 			@Override
 			public void onSuccess(Object result) {
 				dismissProgress();
 				ToastUtils.show(R.string.device_page_set_daylight_success);
 				BleRemoteBindBean bleRemoteBindBean = new BleRemoteBindBean();
 				// Bind type 2 is reported for mesh-controllable remotes and 0 otherwise.
-				bleRemoteBindBean.setBindType(mIControlModel.isMeshControlable() ? 2 : 0);
+				bleRemoteBindBean.setBindType(remoteControlModel.isMeshControlable() ? 2 : 0);
 				bleRemoteBindBean.setDeviceInfoList(selectIdList);
 				EventBus.getDefault().post(new EventBleRemoteControlBind(10).append(bleRemoteBindBean));
 				finish();
