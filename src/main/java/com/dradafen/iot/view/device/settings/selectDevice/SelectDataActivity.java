@@ -291,7 +291,7 @@ public class SelectDataActivity extends BaseActionActivity {
 				ToastUtils.show(R.string.x0142);
 				return;
 			}
-			DeviceControlModel remoteControlModel = (DeviceControlModel) ControlModelCreateFactory.createControlModel(edgeId,2);
+			DeviceControlModel remoteControlModel = (DeviceControlModel) ControlModelCreateFactory.createControlModel(edgeId,ControlModelCreateFactory.CONTROL_TYPE_DEVICE);
 			if (remoteControlModel != null) {
 				// Binding starts at once only if the remote is awake and online. Otherwise a
 				// dialog is shown first, and binding runs from its click.
