@@ -413,7 +413,7 @@ public class SettingActivity extends BaseSettingActivity {
                 // Toggles the vibration mode: 1 sends 0, and any other value sends 1. The local
                 // state and the icon change only in the success callback.
                 int motorMode = currentDeviceState.getMotor_shake_mode();
-                IControlModel controlModel = ControlModelCreateFactory.createControlModel(curDeviceId, 2);
+                IControlModel controlModel = ControlModelCreateFactory.createControlModel(curDeviceId, ControlModelCreateFactory.CONTROL_TYPE_DEVICE);
                 // The control model is created with 2. If it is null or does not exist, the click
                 // does nothing.
                 if (controlModel != null && controlModel.isModelExist()) {
