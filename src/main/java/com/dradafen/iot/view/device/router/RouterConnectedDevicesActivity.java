@@ -133,30 +133,30 @@ public class RouterConnectedDevicesActivity extends BaseRouterActivity {
     private void processConnectDeviceBeans(List<ConnectDeviceBean> connectDeviceBeans) {
         try {
             List<MultiItemEntity> connectBeans = getParentItems();
-            List<ConnectDeviceBean> temps0 = getConnectBeanByType(connectBeans, 0).getSubItems();
-            temps0.clear();
-            List<ConnectDeviceBean> temps1 = getConnectBeanByType(connectBeans, 1).getSubItems();
-            temps1.clear();
-            List<ConnectDeviceBean> temps2 = getConnectBeanByType(connectBeans, 2).getSubItems();
-            temps2.clear();
+            List<ConnectDeviceBean> onlineDevices = getConnectBeanByType(connectBeans, 0).getSubItems();
+            onlineDevices.clear();
+            List<ConnectDeviceBean> blacklistedDevices = getConnectBeanByType(connectBeans, 1).getSubItems();
+            blacklistedDevices.clear();
+            List<ConnectDeviceBean> offlineDevices = getConnectBeanByType(connectBeans, 2).getSubItems();
+            offlineDevices.clear();
             for (int i = 0; i < connectDeviceBeans.size(); i++) {
                 if (connectDeviceBeans.get(i).getBlacklist() == 1) {
-                    temps1.add(connectDeviceBeans.get(i));
+                    blacklistedDevices.add(connectDeviceBeans.get(i));
                 } else if (connectDeviceBeans.get(i).getOnline() == 1) {
-                    temps0.add(connectDeviceBeans.get(i));
+                    onlineDevices.add(connectDeviceBeans.get(i));
                 } else {
-                    temps2.add(connectDeviceBeans.get(i));
+                    offlineDevices.add(connectDeviceBeans.get(i));
                 }
             }
 
             // Each count fills its group title. For example, 3 online devices puts 3 into the
             // x0132 format. Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
-            int num1 = getConnectBeanByType(connectBeans, 0).getSubItems().size();
-            int num2 = getConnectBeanByType(connectBeans, 1).getSubItems().size();
-            int num3 = getConnectBeanByType(connectBeans, 2).getSubItems().size();
-            getConnectBeanByType(connectBeans, 0).setTitle(AppHelper.format(Locale.ENGLISH,getString(R.string.x0132), num1));
-            getConnectBeanByType(connectBeans, 1).setTitle(AppHelper.format(Locale.ENGLISH,getString(R.string.x0134), num2));
-            getConnectBeanByType(connectBeans, 2).setTitle(AppHelper.format(Locale.ENGLISH,getString(R.string.x0133), num3));
+            int onlineCount = getConnectBeanByType(connectBeans, 0).getSubItems().size();
+            int blacklistedCount = getConnectBeanByType(connectBeans, 1).getSubItems().size();
+            int offlineCount = getConnectBeanByType(connectBeans, 2).getSubItems().size();
+            getConnectBeanByType(connectBeans, 0).setTitle(AppHelper.format(Locale.ENGLISH,getString(R.string.x0132), onlineCount));
+            getConnectBeanByType(connectBeans, 1).setTitle(AppHelper.format(Locale.ENGLISH,getString(R.string.x0134), blacklistedCount));
+            getConnectBeanByType(connectBeans, 2).setTitle(AppHelper.format(Locale.ENGLISH,getString(R.string.x0133), offlineCount));
 
             // This can run on a network callback thread, so the adapter update is posted to the UI
             // thread.
