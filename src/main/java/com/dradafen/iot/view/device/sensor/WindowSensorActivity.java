@@ -101,18 +101,18 @@ public class WindowSensorActivity extends BaseControlActivity {
                 if (deviceStatusCounts == null || deviceStatusCounts.size() < 4) {
                     return;
                 }
-                int time1 = deviceStatusCounts.get(0).getCount();
-                int time2 = deviceStatusCounts.get(1).getCount();
-                int time3 = deviceStatusCounts.get(2).getCount();
-                int time4 = deviceStatusCounts.get(3).getCount();
+                int todayHorizontalCount = deviceStatusCounts.get(0).getCount();
+                int todayVerticalCount = deviceStatusCounts.get(1).getCount();
+                int monthHorizontalCount = deviceStatusCounts.get(2).getCount();
+                int monthVerticalCount = deviceStatusCounts.get(3).getCount();
 
-                mTv1.setText(time1 + getString(R.string.blank_space)
+                mTv1.setText(todayHorizontalCount + getString(R.string.blank_space)
                         + getString(R.string.x0393));
-                mTv2.setText(time2 + getString(R.string.blank_space)
+                mTv2.setText(todayVerticalCount + getString(R.string.blank_space)
                         + getString(R.string.x0393));
                 // mTv1 shows today's horizontal opens and mTv2 today's vertical ones. mTv3 shows
                 // both kinds since the 1st, e.g. 5 horizontal + 3 vertical shows 8.
-                mTv3.setText((time3 + time4) + getString(R.string.blank_space)
+                mTv3.setText((monthHorizontalCount + monthVerticalCount) + getString(R.string.blank_space)
                         + getString(R.string.x0393));
             }
 
