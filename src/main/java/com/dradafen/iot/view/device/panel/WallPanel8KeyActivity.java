@@ -891,10 +891,10 @@ public class WallPanel8KeyActivity extends BaseControlActivity {
 
         //场景+-
         if (type == WISDOM_TYPE_PLUS || type == WISDOM_TYPE_MINUS) {
-            CmdConditionModel baseCmdModel2 = cmdSClickConditionList.get(cmdIndex);
-            WisdomCondition wisdomCondition2 = new WisdomCondition(2, mIControlModel.getControlModelId(), baseCmdModel2.getConditionAppointment(), baseCmdModel2.getConditionName(), baseCmdModel2.getConditionValue());
-            wisdomCondition2.setPid(((DeviceModel) mIControlModel.getControlModel()).getProductId());
-            wisdomConditions.add(wisdomCondition2);
+            CmdConditionModel clickCmdModel = cmdSClickConditionList.get(cmdIndex);
+            WisdomCondition clickCondition = new WisdomCondition(2, mIControlModel.getControlModelId(), clickCmdModel.getConditionAppointment(), clickCmdModel.getConditionName(), clickCmdModel.getConditionValue());
+            clickCondition.setPid(((DeviceModel) mIControlModel.getControlModel()).getProductId());
+            wisdomConditions.add(clickCondition);
         }
 
         AutoManager.getInstance().saveConditionConstraint(2);
