@@ -722,12 +722,12 @@ public class BaseWallPanelMoreKeyActivity extends BaseControlActivity {
         // Slide actions need two conditions: the key's own condition from cmdConditionList plus
         // the entry at the same index in cmdSClickConditionList.
         if (type == WISDOM_TYPE_PLUS || type == WISDOM_TYPE_MINUS) {
-            CmdConditionModel baseCmdModel1 = cmdSClickConditionList.get(cmdIndex);
-            WisdomCondition wisdomCondition1 = new WisdomCondition(2, mIControlModel.getControlModelId()
-                    , baseCmdModel1.getConditionAppointment(), baseCmdModel1.getConditionName(), baseCmdModel1.getConditionValue());
-            wisdomCondition1.setPid(((DeviceModel) mIControlModel.getControlModel()).getProductId());
+            CmdConditionModel clickCmdModel = cmdSClickConditionList.get(cmdIndex);
+            WisdomCondition clickCondition = new WisdomCondition(2, mIControlModel.getControlModelId()
+                    , clickCmdModel.getConditionAppointment(), clickCmdModel.getConditionName(), clickCmdModel.getConditionValue());
+            clickCondition.setPid(((DeviceModel) mIControlModel.getControlModel()).getProductId());
 
-            wisdomConditions.add(wisdomCondition1);
+            wisdomConditions.add(clickCondition);
         }
         AutoManager.getInstance().saveConditionConstraint(2);
         AutoManager.getInstance().saveConditionData(wisdomConditions);
