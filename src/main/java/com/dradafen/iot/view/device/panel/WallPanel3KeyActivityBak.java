@@ -732,16 +732,16 @@ public class WallPanel3KeyActivityBak extends BaseControlActivity {
         wisdomConditionsBeans.add(bean);
 
         if (type == WISDOM_TYPE_PLUS || type == WISDOM_TYPE_MINUS) {
-            CmdConditionModel cmdModel = cmdSClickConditionList.get(cmdIndex);
-            WisdomCondition bean2 = new WisdomCondition(2,
+            CmdConditionModel clickCmdModel = cmdSClickConditionList.get(cmdIndex);
+            WisdomCondition clickCondition = new WisdomCondition(2,
                     mIControlModel.getControlModelId(),
-                    cmdModel.getConditionAppointment(),
-                    cmdModel.getConditionName(),
-                    cmdModel.getConditionValue());
+                    clickCmdModel.getConditionAppointment(),
+                    clickCmdModel.getConditionName(),
+                    clickCmdModel.getConditionValue());
 
-            bean2.setPid(((DeviceModel) mIControlModel.getControlModel()).getProductId());
+            clickCondition.setPid(((DeviceModel) mIControlModel.getControlModel()).getProductId());
 
-            wisdomConditionsBeans.add(bean2);
+            wisdomConditionsBeans.add(clickCondition);
         }
 
 
