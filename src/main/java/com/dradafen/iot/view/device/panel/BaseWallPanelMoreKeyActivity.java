@@ -633,11 +633,11 @@ public class BaseWallPanelMoreKeyActivity extends BaseControlActivity {
      * A parse failure is swallowed and leaves the previous bindings in place; notifyDeviceState is
      * reached only when parsing succeeds.
      */
-    private void refreshUi(String s) {
+    private void refreshUi(String response) {
         try {
             Type type = new TypeToken<List<WisdomModel>>() {
             }.getType();
-            List<WisdomModel> infoList = new Gson().fromJson(s, type);
+            List<WisdomModel> infoList = new Gson().fromJson(response, type);
             // The parsed list must be stored in AutoManager before anything reads it, because
             // showSceneBindDialog and startUpdate look wisdoms up there by wid.
             AutoManager.getInstance().putDeviceWisdoms(mIControlModel.getControlModelId(), infoList);
