@@ -134,15 +134,15 @@ public class TimezoneSelectedActivity extends BaseActionActivity {
      * Case-insensitive substring match on the city name or the offset text, e.g. "gmt+08" matches
      * "GMT+08:00".
      */
-    public List<TimeZoneBean> filterModels(String s) {
-        List<TimeZoneBean> mtemp = new ArrayList<>();
+    public List<TimeZoneBean> filterModels(String keyword) {
+        List<TimeZoneBean> matches = new ArrayList<>();
 
         for (int i = 0; i < mTimeZoneBeans.size(); i++) {
-            if (mTimeZoneBeans.get(i).getCityName().toLowerCase().contains(s.toLowerCase()) || mTimeZoneBeans.get(i).getGMTTimeZone().toLowerCase().contains(s.toLowerCase())) {
-                mtemp.add(mTimeZoneBeans.get(i));
+            if (mTimeZoneBeans.get(i).getCityName().toLowerCase().contains(keyword.toLowerCase()) || mTimeZoneBeans.get(i).getGMTTimeZone().toLowerCase().contains(keyword.toLowerCase())) {
+                matches.add(mTimeZoneBeans.get(i));
             }
         }
-        return mtemp;
+        return matches;
     }
 
     @Override
