@@ -120,9 +120,9 @@ public class RouterWifiSettingsActivity extends BaseRouterActivity {
     private void refreshData() {
         RouterCmd.getWifiSetting(mIControlModel.getControlModelId(), new ResultCallBack<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 try {
-                    WifiSettingBean apSettingBean = GsonUtils.fromJson(s, WifiSettingBean.class);
+                    WifiSettingBean apSettingBean = GsonUtils.fromJson(response, WifiSettingBean.class);
                     // A null parse result leaves the bean, the cache and the screen untouched.
                     // Parse exceptions are only logged.
                     if (apSettingBean != null) {
