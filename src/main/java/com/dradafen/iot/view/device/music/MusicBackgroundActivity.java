@@ -196,15 +196,15 @@ public class MusicBackgroundActivity extends BaseControlActivity {
                 return;
             }
             showProgress(getString(R.string.global_tip_modify_ing));
-            List<DeviceMode> mModes = new ArrayList<DeviceMode>();
+            List<DeviceMode> deviceModes = new ArrayList<DeviceMode>();
             DeviceMode deviceMode = new DeviceMode();
             deviceMode.setDid(modelId);
             // This line is reached only when bit 0 is 0, so the requested mode is always 1. This
             // action can switch security on but never off.
             deviceMode.setMode(BitUtil.get(deviceModel.getMode(), 0) == 0 ? 1 : 0);
             deviceMode.setModeIndex(1);
-            mModes.add(deviceMode);
-            com.dradafen.iot.manager.SecurityManager.getInstance().openSecurityMode(mModes, new com.dradafen.iot.manager.SecurityManager.OnSecurityListener() {
+            deviceModes.add(deviceMode);
+            com.dradafen.iot.manager.SecurityManager.getInstance().openSecurityMode(deviceModes, new com.dradafen.iot.manager.SecurityManager.OnSecurityListener() {
 
                 @Override
                 public void onOnceResult(boolean isSuc, DeviceMode deviceMode) {
