@@ -135,8 +135,8 @@ public class ClockSetActivity extends BaseControlActivity {
             mPid = deviceModel.getProductId();
         } else {
             mITiming = SYSdk.getTimingGroupInstance();
-            GroupModel mGroupModel = SYSdk.getCacheInstance().getGroupForId(curModelId);
-            mPid = mGroupModel.getGroupPid();
+            GroupModel groupModel = SYSdk.getCacheInstance().getGroupForId(curModelId);
+            mPid = groupModel.getGroupPid();
         }
         repeatNames = StringManager.getInstance().getRepeatStrings();
         baseDeviceManifest = AppHelper.getDeviceManifest(mPid);
