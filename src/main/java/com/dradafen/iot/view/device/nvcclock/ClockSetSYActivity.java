@@ -120,8 +120,8 @@ public class ClockSetSYActivity extends BaseControlActivity {
       mPid = deviceModel.getProductId();
     } else {
       mITiming = SYSdk.getTimingGroupInstance();
-      GroupModel mGroupModel = SYSdk.getCacheInstance().getGroupForId(curModelId);
-      mPid = mGroupModel.getGroupPid();
+      GroupModel groupModel = SYSdk.getCacheInstance().getGroupForId(curModelId);
+      mPid = groupModel.getGroupPid();
     }
     baseDeviceManifest = AppHelper.getDeviceManifest(mPid);
 
