@@ -121,12 +121,12 @@ public class DeviceRelationActivity extends BaseActionActivity {
             case 22238:
                 // 接收数据 , 根据对应的类型 执行对应操作
                 String json = (String) SPUtil.get(mContext, "data_select_device", "");
-                List<SelectData> mSelectList = GsonUtils.getGson().fromJson(json, new TypeToken<List<SelectData>>() {
+                List<SelectData> selectList = GsonUtils.getGson().fromJson(json, new TypeToken<List<SelectData>>() {
                 }.getType());
 
                 List<Integer> deviceArray = new ArrayList<>();
 
-                for (SelectData selectData : mSelectList) {
+                for (SelectData selectData : selectList) {
                     if (selectData.isCheck()) {
                         deviceArray.add(selectData.getModelId());
                     }
@@ -191,7 +191,7 @@ public class DeviceRelationActivity extends BaseActionActivity {
     }
 
     public void selectData() {
-        List<SelectData> mSelectList = new ArrayList<>();
+        List<SelectData> selectList = new ArrayList<>();
         List<DeviceModel> deviceModels = SYSdk.getCacheInstance().getDeviceList();
         DeviceModel bindDevice = SYSdk.getCacheInstance().getDeviceForId(curDeviceId);
         int gatewayId = bindDevice != null ? bindDevice.getMainDeviceId() : 0;
@@ -215,14 +215,14 @@ public class DeviceRelationActivity extends BaseActionActivity {
                     // Devices already in the list start out checked in the selection screen.
                     selectData.setCheck(mSelectDeviceAdapter.getData().contains(deviceModel.getDeviceId()));
                     selectData.setOffline(!AppHelper.isDeviceOnLine(deviceModel));
-                    mSelectList.add(selectData);
+                    selectList.add(selectData);
                 }
             }
         }
 
         // These keys are read by SelectDataActivity, and the jump-class entry names the screen it
         // posts its result back to.
-        SPUtil.put(mContext, "data_select_device", GsonUtils.getGson().toJson(mSelectList));
+        SPUtil.put(mContext, "data_select_device", GsonUtils.getGson().toJson(selectList));
         SPUtil.put(mContext, "data_select_device_jump_class", DeviceRelationActivity.class.getName());
         SPUtil.put(mContext, "data_select_edge", curDeviceId);
         SPUtil.put(mContext, "data_select_type", Constant.DATA_SELECT_TYPE_8KEY_CONTROL);
@@ -273,23 +273,23 @@ public class DeviceRelationActivity extends BaseActionActivity {
     private void bleBind(int type) {
         RemoteBind remoteBind = getRemoteBind(type);
 
-        List<BleControlBindManager.BindTask> mTaskList = new ArrayList<>();
+        List<BleControlBindManager.BindTask> taskList = new ArrayList<>();
 
         if (type == REMOTE_TYPE_ADD) {
             for (Integer addDid : remoteBind.getAddDids()) {
-                mTaskList.add(new BleControlBindManager.BindTask(REMOTE_TYPE_ADD, addDid));
+                taskList.add(new BleControlBindManager.BindTask(REMOTE_TYPE_ADD, addDid));
             }
         }
 
         // Delete tasks are queued for both modes. In add mode they hold the devices dropped from
         // the cached list, and in delete mode they hold every cached device.
         for (Integer delDid : remoteBind.getDelDids()) {
-            mTaskList.add(new BleControlBindManager.BindTask(REMOTE_TYPE_DELETE, delDid));
+            taskList.add(new BleControlBindManager.BindTask(REMOTE_TYPE_DELETE, delDid));
         }
 
-        if (mTaskList.size() > 0) {
+        if (taskList.size() > 0) {
             BleControlBindManager bleRelationManager = new BleControlBindManager();
-            bleRelationManager.startRelation(curDeviceId, keyIndex, mTaskList, new ResultCallBack<List<BleControlBindManager.BindTask>>() {
+            bleRelationManager.startRelation(curDeviceId, keyIndex, taskList, new ResultCallBack<List<BleControlBindManager.BindTask>>() {
                 @Override
                 public void onSuccess(List<BleControlBindManager.BindTask> list) {
                     requestBind(getRemoteBind(list));
