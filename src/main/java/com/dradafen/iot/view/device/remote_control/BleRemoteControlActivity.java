@@ -305,7 +305,7 @@ public class BleRemoteControlActivity extends BaseControlActivity {
     }
 
     private void startAddDevice() {
-        List<SelectData> mSelectList = new ArrayList<>();
+        List<SelectData> selectList = new ArrayList<>();
         List<DeviceModel> deviceModels = SYSdk.getCacheInstance().getDeviceList();
         for (DeviceModel deviceModel : deviceModels) {
             if (isCanAdded(deviceModel)) {
@@ -318,12 +318,12 @@ public class BleRemoteControlActivity extends BaseControlActivity {
                 selectData.setSortNum(deviceModel.getSortNum());
                 // Devices already bound start out checked.
                 selectData.setCheck(isDeviceBind(deviceModel.getDeviceId()));
-                mSelectList.add(selectData);
+                selectList.add(selectData);
             }
         }
         // The selection list and its context are handed to SelectDataActivity through shared
         // preferences under these keys, not through the Intent.
-        SPUtil.put(mContext, "data_select_device", GsonUtils.getGson().toJson(mSelectList));
+        SPUtil.put(mContext, "data_select_device", GsonUtils.getGson().toJson(selectList));
         SPUtil.put(mContext, "data_select_device_jump_class", BleRemoteControlActivity.class.getName());
         SPUtil.put(mContext, "data_select_edge", modelId);
         SPUtil.put(mContext, "data_select_type", Constant.DATA_SELECT_TYPE_BLE_REMOTE_CONTROL);
