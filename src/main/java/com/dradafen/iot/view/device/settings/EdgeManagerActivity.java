@@ -119,7 +119,7 @@ public class EdgeManagerActivity extends BaseActionActivity {
             @Override
             public void OnClick(View v) {
                 //进入选择设备：非蓝牙、未添加且属性第14位为1的设备
-                List<SelectData> mSelectList = new ArrayList<>();
+                List<SelectData> selectList = new ArrayList<>();
                 List<DeviceModel> deviceModels = SYSdk.getCacheInstance().getDeviceList();
                 for (DeviceModel deviceModel : deviceModels) {
                     // isAdded() checks against the list on screen, so devices already shown are
@@ -133,14 +133,14 @@ public class EdgeManagerActivity extends BaseActionActivity {
                             selectData.setDeviceName(deviceModel.getDeviceName());
                             selectData.setCreateTime(deviceModel.getCreateTime());
                             selectData.setSortNum(deviceModel.getSortNum());
-                            mSelectList.add(selectData);
+                            selectList.add(selectData);
                         }
                     }
                 }
                 // The selection screen takes its input from SharedPreferences, not intent extras.
                 // All four keys must be written before startActivity: the candidate list, the
                 // class name, this edge id and the select type.
-                SPUtil.put(mContext, "data_select_device", GsonUtils.getGson().toJson(mSelectList));
+                SPUtil.put(mContext, "data_select_device", GsonUtils.getGson().toJson(selectList));
                 SPUtil.put(mContext, "data_select_device_jump_class", EdgeManagerActivity.class.getName());
                 SPUtil.put(mContext, "data_select_edge", curDeviceId);
                 SPUtil.put(mContext, "data_select_type", Constant.DATA_SELECT_TYPE_EDGE);
