@@ -255,10 +255,10 @@ public class TimezoneSettingActivity extends BaseActionActivity {
         String dataFromat = "EEEE MMM dd HH:mm:ss yyyy";
         String deviceTime = mDayLight.getRtcDevice().trim();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dataFromat, Locale.ENGLISH);
-        SimpleDateFormat simpleDateFormatb = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat displayDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH);
         try {
             Date date = simpleDateFormat.parse(deviceTime);
-            String formatDateString = simpleDateFormatb.format(date);
+            String formatDateString = displayDateFormat.format(date);
             mTvDeviceTime.setText(AppHelper.format(
                     Locale.ENGLISH,App.getApp().getString(R.string.timezone_device_time), formatDateString));
         } catch (ParseException e) {
