@@ -136,12 +136,12 @@ public class EdgeDeviceAdapter extends BaseQuickAdapter<EdgeDeviceAdapter.EdgeDe
 
         public EdgeDeviceBean resultToBean(EdgeResult.EdgeDevice edgeDevice) {
             this.deviceId = edgeDevice.getDeviceId();
-            DeviceModel dm = SYSdk.getCacheInstance().getDeviceForId(deviceId);
+            DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(deviceId);
             // Offline devices get a red bracketed offline prefix as HTML, which convert renders
             // through Html.fromHtml.
-            this.title = (AppHelper.isDeviceOnLine(dm) ? "" : AppHelper.getRedString("[" + App.getApp().getString(R.string.device_status_offline) + "]")) + dm.getDeviceName();
-            this.hint = dm.getRoomName();
-            this.icon = IconManager.getDeviceIcon(dm.getProductId(), 2);
+            this.title = (AppHelper.isDeviceOnLine(deviceModel) ? "" : AppHelper.getRedString("[" + App.getApp().getString(R.string.device_status_offline) + "]")) + deviceModel.getDeviceName();
+            this.hint = deviceModel.getRoomName();
+            this.icon = IconManager.getDeviceIcon(deviceModel.getProductId(), 2);
 
             // Any other connectType or switchStatus leaves state unchanged. A fresh bean keeps its
             // default of 0 and is shown as not connected.
