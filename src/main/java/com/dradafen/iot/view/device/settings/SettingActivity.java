@@ -586,8 +586,8 @@ public class SettingActivity extends BaseSettingActivity {
                     LogUtil.d(TAG, "AlertNumPickDialog getNum() called with: num = [" + num + "]");
                     // Strips the minute suffix and converts back to seconds. For example,
                     // "15"+unit sends 900. A parse failure is caught, and nothing is sent.
-                    String n = num.replace(getString(R.string.common_timer_page_minute), "");
-                    DeviceHelper.getInstance().control(curDeviceId, "set_timing_period", Integer.parseInt(n) * 60, new ResultCallBack() {
+                    String minutes = num.replace(getString(R.string.common_timer_page_minute), "");
+                    DeviceHelper.getInstance().control(curDeviceId, "set_timing_period", Integer.parseInt(minutes) * 60, new ResultCallBack() {
                         @Override
                         public void onSuccess(Object o) {
                             runOnUiThread(() -> {
