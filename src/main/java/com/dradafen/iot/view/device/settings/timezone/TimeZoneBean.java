@@ -16,11 +16,11 @@ public class TimeZoneBean implements Serializable {
     public int getTimeZoneToMinute() {
         if (GMTTimeZone == null)
             return 0;
-        String time_zone_minute = GMTTimeZone.replace("GMT", "");
-        String[] h = time_zone_minute.split(":");
-        int hh = Integer.parseInt(h[0].replace("+", ""));
-        int mm = Integer.parseInt(h[1].replace("+", ""));
-        return h[0].startsWith("-") ? hh * 60 - mm : hh * 60 + mm;
+        String offset = GMTTimeZone.replace("GMT", "");
+        String[] offsetParts = offset.split(":");
+        int hh = Integer.parseInt(offsetParts[0].replace("+", ""));
+        int mm = Integer.parseInt(offsetParts[1].replace("+", ""));
+        return offsetParts[0].startsWith("-") ? hh * 60 - mm : hh * 60 + mm;
     }
 
     /**
@@ -30,9 +30,9 @@ public class TimeZoneBean implements Serializable {
     public int getTimeZoneH() {
         if (GMTTimeZone == null)
             return 0;
-        String time_zone_minute = GMTTimeZone.replace("GMT", "");
-        String[] h = time_zone_minute.split(":");
-        return Integer.parseInt(h[0].replace("+", ""));
+        String offset = GMTTimeZone.replace("GMT", "");
+        String[] offsetParts = offset.split(":");
+        return Integer.parseInt(offsetParts[0].replace("+", ""));
     }
 
     /**
@@ -41,9 +41,9 @@ public class TimeZoneBean implements Serializable {
     public int getTimeZoneM() {
         if (GMTTimeZone == null)
             return 0;
-        String time_zone_minute = GMTTimeZone.replace("GMT", "");
-        String[] h = time_zone_minute.split(":");
-        return Integer.parseInt(h[1].replace("+", ""));
+        String offset = GMTTimeZone.replace("GMT", "");
+        String[] offsetParts = offset.split(":");
+        return Integer.parseInt(offsetParts[1].replace("+", ""));
     }
 
     public int getIndex() {
