@@ -143,7 +143,7 @@ public class DeviceSortActivity2 extends BaseActionActivity {
         List<SortData> sortDataList = new ArrayList<>();
         for (RoomDeviceFragment fragment : mAdapter.mFragmentList) {
             for (int i = 0; i < fragment.getCurCardList().size(); i++) {
-                CardBean cardBean = (CardBean) fragment.getCurCardList().get(i);
+                CardBean cardBean = fragment.getCurCardList().get(i);
                 SortData sortData = new SortData();
                 sortData.setHid(SYSdk.getCacheInstance().getCurrentHomeId());
                 sortData.setSortNum(i + 1);
