@@ -300,7 +300,7 @@ public class TimerActivity extends BaseActionActivity {
     public void onEventMainThread(EventCountDown event) {
         LogUtil.v(TAG, "onEventMainThread() CountDownEvent called with: event = [" + event + "]", false);
         if (event == null) return;
-        if (event.getWhat() == 80001) {
+        if (event.getWhat() == EventCountDown.REFRESH) {
             int did = (int) event.getObject();
             if (did == curDeviceId) {
                 initTimer(AppHelper.getCachedCountDown(curDeviceId));
