@@ -26,7 +26,7 @@ public class ShowHelper {
     public static GroupMixAndShow getGroupMixAndShowWithCache(int gid, ResultCallBack<GroupMixAndShow> resultCallBack) {
         // 1.查询本地缓存
         GroupMixAndShow groupMixAndShow =
-                (GroupMixAndShow) CacheHelper.get(getCacheKey(gid), GroupMixAndShow.class);
+                CacheHelper.get(getCacheKey(gid), GroupMixAndShow.class);
         // 2.服务器查询最新的数据并缓存至本地
         SYSdk.getGroupInstance().getGroupMixAndShow(gid,new ResultCallBack<GroupMixAndShow>() {
             @Override
