@@ -96,7 +96,7 @@ public class ShowSelectActivity extends BaseActionActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ItemBean itemBean = (ItemBean) mAdapter.getData().get(position);
+                ItemBean itemBean = mAdapter.getData().get(position);
                 itemBean.itemCheck = !itemBean.itemCheck;
                 // The select-all label is refreshed after each toggle, so checking the last row by
                 // hand flips it to "unselect all".
