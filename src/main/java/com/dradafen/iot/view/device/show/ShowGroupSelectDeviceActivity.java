@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorretra.applib.utils.LogUtil;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.ButtonFastUtil;
+import com.dradafen.iot.common.Constant;
 import com.dradafen.iot.common.DeviceAttributeUtils;
 import com.dradafen.iot.common.ToastUtils;
 import com.dradafen.iot.data.bean.ItemBean;
@@ -204,7 +205,7 @@ public class ShowGroupSelectDeviceActivity extends BaseActionActivity {
                 }
                 LogUtil.d(TAG, "onItemClick() called with: itemBean = [" + itemBean + "]");
                 // Cached (4) and offline (3) devices cannot be toggled
-                if (itemBean.state != 4 && itemBean.state != 3) {
+                if (itemBean.state != ShowGroupAddAdapter.ITEM_STATE_4 && itemBean.state != ShowGroupAddAdapter.ITEM_STATE_3) {
                     itemBean.itemCheck = !itemBean.itemCheck;
                     // Both labels are refreshed after every toggle so the count and select-all
                     // state match the rows.
@@ -227,7 +228,7 @@ public class ShowGroupSelectDeviceActivity extends BaseActionActivity {
                 continue;
             }
 
-            if (AppHelper.isGroupLimiter(model.getDeviceId(), 1)) {
+            if (AppHelper.isGroupLimiter(model.getDeviceId(), AppHelper.LIMITER_TYPE_SHOW)) {
                 LogUtil.d(TAG, "initGroupData() called bleDeviceSupportShowMode false");
                 continue;
             }
@@ -247,7 +248,7 @@ public class ShowGroupSelectDeviceActivity extends BaseActionActivity {
                 continue;
             }
 
-            if (AppHelper.isGroupLimiter(model.getDeviceId(), 1)) {
+            if (AppHelper.isGroupLimiter(model.getDeviceId(), AppHelper.LIMITER_TYPE_SHOW)) {
                 LogUtil.d(TAG, "initGroupData() called isDeviceInShowGroup true");
                 continue;
             }
@@ -257,10 +258,10 @@ public class ShowGroupSelectDeviceActivity extends BaseActionActivity {
             // Only online rows count toward selectableAllDeviceNum. Offline rows get state 3 and
             // cannot be toggled.
             if (AppHelper.isDeviceOnLine(model)) {
-                itemBean.state = 1;
+                itemBean.state = ShowGroupAddAdapter.ITEM_STATE_1;
                 selectableAllDeviceNum++;
             } else {
-                itemBean.state = 3;
+                itemBean.state = ShowGroupAddAdapter.ITEM_STATE_3;
             }
 
             itemBean.id = model.getDeviceId();
@@ -286,7 +287,7 @@ public class ShowGroupSelectDeviceActivity extends BaseActionActivity {
     protected boolean isDeviceInShowGroup(int deviceId) {
         List<GroupModel> groupModels = SYSdk.getCacheInstance().getGroupList();
         for (int i = 0; i < groupModels.size(); i++) {
-            if (groupModels.get(i).getGroupType() == 3) {
+            if (groupModels.get(i).getGroupType() == Constant.GROUP_TYPE_SHOW) {
                 List<GroupDevice> devices = groupModels.get(i).getGroupDeviceList();
                 for (int j = 0; j < devices.size(); j++) {
                     if (devices.get(j).getDid() == deviceId)
@@ -304,7 +305,7 @@ public class ShowGroupSelectDeviceActivity extends BaseActionActivity {
      */
     private boolean isItemCheck(DeviceModel deviceModel, ItemBean itemBean) {
         return (mGroupModel != null && GroupHelper.getInstance().getDids(mGroupModel.getGroupId()).contains(mDeviceModel.getDeviceId()))
-                || (deviceModel.getDeviceId() == deviceId && itemBean.state != 3);
+                || (deviceModel.getDeviceId() == deviceId && itemBean.state != ShowGroupAddAdapter.ITEM_STATE_3);
     }
 
     @OnClick({R.id.tb_menu, R.id.select_all})
