@@ -21,6 +21,7 @@ import com.lorretra.applib.utils.SPUtil;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.ButtonFastUtil;
 import com.dradafen.iot.common.CheckPhoneUtil;
+import com.dradafen.iot.common.Constant;
 import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.common.ToastUtils;
 import com.dradafen.iot.data.bean.ItemBean;
@@ -260,7 +261,7 @@ public class ShowGroupAddActivity extends BaseActionActivity {
         }
         isCommiting.set(true);
         SYSdk.getGroupInstance().addGroup(getDevices(),
-                groupName, pid, 3, isLight ? 1 : 0, new ResultCallBack<GroupModel>() {
+                groupName, pid, Constant.GROUP_TYPE_SHOW, isLight ? 1 : 0, new ResultCallBack<GroupModel>() {
 
                     @Override
                     public void onSuccess(GroupModel groupModel) {
