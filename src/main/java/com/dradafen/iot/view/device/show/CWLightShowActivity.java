@@ -164,7 +164,7 @@ public class CWLightShowActivity extends BleCWRGBLightActivity2 {
     }
 
     @Override
-    @OnClick({R.id.imp_onoff, R.id.imp_sewen, R.id.imp_color, R.id.imp_clock, R.id.tb_setting, 2131296929})
+    @OnClick({R.id.imp_onoff, R.id.imp_sewen, R.id.imp_color, R.id.imp_clock, R.id.tb_setting, R.id.imp_mode})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.imp_onoff:
@@ -267,7 +267,7 @@ public class CWLightShowActivity extends BleCWRGBLightActivity2 {
     }
 
     @Override
-    @OnClick(2131297002)
+    @OnClick(R.id.item_edit_color)
     public void onViewClicked() {
         startActivity(LightColorEditActivity.class, mIControlModel.getControlModelId(), mControlType);
     }

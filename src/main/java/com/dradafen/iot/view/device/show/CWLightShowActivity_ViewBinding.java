@@ -78,7 +78,7 @@ public class CWLightShowActivity_ViewBinding extends BleCWRGBLightActivity2_View
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296929, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.imp_mode, "method 'onViewClicked'");
     view2131296929 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class CWLightShowActivity_ViewBinding extends BleCWRGBLightActivity2_View
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297002, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_edit_color, "method 'onViewClicked'");
     view2131297002 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
