@@ -367,7 +367,7 @@ public class CWLightShowActivity extends BleCWRGBLightActivity2 {
                 return;
             }
 
-            ItemBean item = (ItemBean) showMenuAdapter.getItem(position);
+            ItemBean item = showMenuAdapter.getItem(position);
             if (item == null) return;
             if (item.itemType == ShowMenuAdapter.TYPE_NORMAL) {
                 // Normal items carry a SceneBean whose index selects the scene.
