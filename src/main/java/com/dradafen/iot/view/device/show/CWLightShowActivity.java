@@ -420,10 +420,10 @@ public class CWLightShowActivity extends BleCWRGBLightActivity2 {
                     intent.putExtra("MixShowBean", (MixShowBean) item.model);
                     startActivity(intent);
                 } else {
-                    int ci = ((MixShowBean) item.model).getConsumeTime();
-                    LogUtil.d(TAG, "当前混合模式执行时间为" + ci + "秒");
+                    int consumeTime = ((MixShowBean) item.model).getConsumeTime();
+                    LogUtil.d(TAG, "当前混合模式执行时间为" + consumeTime + "秒");
                     final MixShowBean mixShowBean = (MixShowBean) item.model;
-                    mIControlModel.controlShowMode(((MixShowBean) item.model).getMixShowId(), 1, ci, mixShowBean.getCycles());
+                    mIControlModel.controlShowMode(((MixShowBean) item.model).getMixShowId(), 1, consumeTime, mixShowBean.getCycles());
                 }
             }
         });
@@ -455,15 +455,15 @@ public class CWLightShowActivity extends BleCWRGBLightActivity2 {
                 List<CustomScene> defaultCustomScenes = ManifestHelper.getLightDefaultSceneParams(mIControlModel.isLightStrip() ? 1 : 0);
                 if (customScenes != null && customScenes.size() != 0) {
                     for (int i = 0; i < defaultCustomScenes.size(); i++) {
-                        CustomScene temp = defaultCustomScenes.get(i);
+                        CustomScene defaultCustomScene = defaultCustomScenes.get(i);
                         boolean isExistInServiceData = false;
                         for (int j = 0; j < customScenes.size(); j++) {
-                            if (customScenes.get(j).getScene() == temp.getScene()) {
+                            if (customScenes.get(j).getScene() == defaultCustomScene.getScene()) {
                                 isExistInServiceData = true;
                             }
                         }
                         if (!isExistInServiceData) {
-                            customScenes.add(temp);
+                            customScenes.add(defaultCustomScene);
                         }
                     }
                     mCustomScenes = customScenes;
@@ -515,11 +515,11 @@ public class CWLightShowActivity extends BleCWRGBLightActivity2 {
             // not already in the list is not added.
             case 10000:
             case 10001:
-                CustomScene customColor = (CustomScene) event.getObject();
-                int index = findIndexCustomSceneInList(customColor.getScene());
+                CustomScene customScene = (CustomScene) event.getObject();
+                int index = findIndexCustomSceneInList(customScene.getScene());
                 if (index != -1 && mCustomScenes != null) {
                     mCustomScenes.remove(index);
-                    mCustomScenes.add(customColor);
+                    mCustomScenes.add(customScene);
                 }
                 break;
         }
