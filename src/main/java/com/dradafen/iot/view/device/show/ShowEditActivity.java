@@ -496,8 +496,7 @@ public class ShowEditActivity extends BaseActionActivity {
                     ToastUtils.show(R.string.global_enter_name_tip);
                     return;
                 }
-                boolean b = CheckPhoneUtil.checkIfExceedMaxLengthV2(name, "LS", 30);
-                if (b) {
+                if (CheckPhoneUtil.checkIfExceedMaxLengthV2(name, "LS", 30)) {
                     ToastUtils.show(R.string.global_exceed_max_len_tips);
                     return;
                 }
