@@ -73,7 +73,7 @@ public class MixShowEditActivity extends BaseActionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Added before super.onCreate so the entry is already in the list when the base class's
         // creation steps run.
-        getShowTipDialogTypes().add(Integer.valueOf(1));
+        getShowTipDialogTypes().add(1);
         super.onCreate(savedInstanceState);
         changeStatusBarTextColor(true);
     }
