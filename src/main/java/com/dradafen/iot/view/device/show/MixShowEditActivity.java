@@ -125,41 +125,40 @@ public class MixShowEditActivity extends BaseActionActivity {
 
     /**
      * Row order is fixed and the listeners and notifyItemChanged calls rely on it: 0 name, 1 icon,
-     * 2 cycles, 3 consume time, 4 delay, 5 add-show row, then one type-5 row per show id. The
-     * variable numbers do not match the positions.
+     * 2 cycles, 3 consume time, 4 delay, 5 add-show row, then one type-5 row per show id.
      */
     private List<ItemBean> getItemBeans() {
         List<ItemBean> itemBeans = new ArrayList<>();
-        ItemBean itemBean1 = new ItemBean(getString(R.string.x0374), 1);
+        ItemBean itemBeanName = new ItemBean(getString(R.string.x0374), 1);
         // "+" marks a show that has no name yet, so the row shows the enter-name hint instead.
         if ("+".equalsIgnoreCase(mixShowBean.getName())) {
-            itemBean1.itemHint = getString(R.string.global_enter_name_tip);
+            itemBeanName.itemHint = getString(R.string.global_enter_name_tip);
         } else {
-            itemBean1.itemHint = mixShowBean.getName();
+            itemBeanName.itemHint = mixShowBean.getName();
         }
-        ItemBean itemBean4 = new ItemBean(getString(R.string.x0378), 3);
-        itemBean4.itemIcon = mixShowBean.getShowIcon();
+        ItemBean itemBeanIcon = new ItemBean(getString(R.string.x0378), 3);
+        itemBeanIcon.itemIcon = mixShowBean.getShowIcon();
 
-        ItemBean itemBean2 = new ItemBean(getString(R.string.x0388), 1);
-        itemBean2.itemHint = mixShowBean.getCyclesString();
+        ItemBean itemBeanCycles = new ItemBean(getString(R.string.x0388), 1);
+        itemBeanCycles.itemHint = mixShowBean.getCyclesString();
 
 
         ItemBean itemBeanConsumeTime = new ItemBean(getString(R.string.x0490), 2);
         itemBeanConsumeTime.itemHint = mixShowBean.getConsumeTimeString();
         itemBeanConsumeTime.itemHint2 = getString(R.string.x0533);
 
-        ItemBean itemBean3 = new ItemBean(getString(R.string.x0489), 2);
-        itemBean3.itemHint = mixShowBean.getDelayTimeString();
-        itemBean3.itemHint2 = getString(R.string.x0534);
+        ItemBean itemBeanDelay = new ItemBean(getString(R.string.x0489), 2);
+        itemBeanDelay.itemHint = mixShowBean.getDelayTimeString();
+        itemBeanDelay.itemHint2 = getString(R.string.x0534);
 
-        ItemBean itemBean5 = new ItemBean(getString(R.string.x0391), 4);
+        ItemBean itemBeanAddShow = new ItemBean(getString(R.string.x0391), 4);
 
-        itemBeans.add(itemBean1);
-        itemBeans.add(itemBean4);
-        itemBeans.add(itemBean2);
+        itemBeans.add(itemBeanName);
+        itemBeans.add(itemBeanIcon);
+        itemBeans.add(itemBeanCycles);
         itemBeans.add(itemBeanConsumeTime);
-        itemBeans.add(itemBean3);
-        itemBeans.add(itemBean5);
+        itemBeans.add(itemBeanDelay);
+        itemBeans.add(itemBeanAddShow);
         int[] ids = mixShowBean.getShowIds();
         LogUtil.d(TAG, "getItemBeans() called ids=" + Arrays.toString(ids));
         for (int i = 0; i < mixShowBean.getShowIds().length; i++) {
