@@ -129,29 +129,29 @@ public class MixShowEditActivity extends BaseActionActivity {
      */
     private List<ItemBean> getItemBeans() {
         List<ItemBean> itemBeans = new ArrayList<>();
-        ItemBean itemBeanName = new ItemBean(getString(R.string.x0374), 1);
+        ItemBean itemBeanName = new ItemBean(getString(R.string.x0374), MixShowAdapter.ITEM_TITLE);
         // "+" marks a show that has no name yet, so the row shows the enter-name hint instead.
         if ("+".equalsIgnoreCase(mixShowBean.getName())) {
             itemBeanName.itemHint = getString(R.string.global_enter_name_tip);
         } else {
             itemBeanName.itemHint = mixShowBean.getName();
         }
-        ItemBean itemBeanIcon = new ItemBean(getString(R.string.x0378), 3);
+        ItemBean itemBeanIcon = new ItemBean(getString(R.string.x0378), MixShowAdapter.ITEM_ICON);
         itemBeanIcon.itemIcon = mixShowBean.getShowIcon();
 
-        ItemBean itemBeanCycles = new ItemBean(getString(R.string.x0388), 1);
+        ItemBean itemBeanCycles = new ItemBean(getString(R.string.x0388), MixShowAdapter.ITEM_TITLE);
         itemBeanCycles.itemHint = mixShowBean.getCyclesString();
 
 
-        ItemBean itemBeanConsumeTime = new ItemBean(getString(R.string.x0490), 2);
+        ItemBean itemBeanConsumeTime = new ItemBean(getString(R.string.x0490), MixShowAdapter.ITEM_NO_PADDING);
         itemBeanConsumeTime.itemHint = mixShowBean.getConsumeTimeString();
         itemBeanConsumeTime.itemHint2 = getString(R.string.x0533);
 
-        ItemBean itemBeanDelay = new ItemBean(getString(R.string.x0489), 2);
+        ItemBean itemBeanDelay = new ItemBean(getString(R.string.x0489), MixShowAdapter.ITEM_NO_PADDING);
         itemBeanDelay.itemHint = mixShowBean.getDelayTimeString();
         itemBeanDelay.itemHint2 = getString(R.string.x0534);
 
-        ItemBean itemBeanAddShow = new ItemBean(getString(R.string.x0391), 4);
+        ItemBean itemBeanAddShow = new ItemBean(getString(R.string.x0391), MixShowAdapter.ITEM_ADD_SHOW);
 
         itemBeans.add(itemBeanName);
         itemBeans.add(itemBeanIcon);
@@ -172,7 +172,7 @@ public class MixShowEditActivity extends BaseActionActivity {
             itemBean.id = showBean.getShowId();
             // sortNum follows the order of getShowIds(), so it changes after a sort or a delete.
             itemBean.sortNum = i;
-            itemBean.itemType = 5;
+            itemBean.itemType = MixShowAdapter.ITEM_SHOW;
             itemBeans.add(itemBean);
         }
         return itemBeans;
@@ -214,7 +214,7 @@ public class MixShowEditActivity extends BaseActionActivity {
                     // checkPositon reports whether all rows are now selected, which sets the
                     // select-all label.
                     ItemBean itemBean = ((List<ItemBean>) adapter.getData()).get(position);
-                    if (itemBean.itemType != 5) return;
+                    if (itemBean.itemType != MixShowAdapter.ITEM_SHOW) return;
                     if (!mixShowAdapter.isEditable()) return;
                     boolean allSelected = mixShowAdapter.checkPositon(position);
                     if (allSelected) {
