@@ -267,14 +267,14 @@ public class MixShowEditActivity extends BaseActionActivity {
         List<ActionItem> actionItems = new ArrayList<>();
         ActionItem actionItem1 = new ActionItem(MixShowBean.getCyclesString(1));
         ActionItem actionItem2 = new ActionItem(MixShowBean.getCyclesString(2));
-        ActionItem actionItem3 = new ActionItem(MixShowBean.getCyclesString(5));
+        ActionItem actionItem5 = new ActionItem(MixShowBean.getCyclesString(5));
         ActionItem actionItem10 = new ActionItem(MixShowBean.getCyclesString(10));
-        ActionItem actionItem4 = new ActionItem(getString(R.string.x0394));
+        ActionItem actionItem255 = new ActionItem(getString(R.string.x0394));
         actionItems.add(actionItem1);
         actionItems.add(actionItem2);
-        actionItems.add(actionItem3);
+        actionItems.add(actionItem5);
         actionItems.add(actionItem10);
-        actionItems.add(actionItem4);
+        actionItems.add(actionItem255);
 
         AlertBottomCommonDialog commonDialog = new AlertBottomCommonDialog(this, actionItems, (listDialog, position, actionItem) -> {
             if (position == 0) {
