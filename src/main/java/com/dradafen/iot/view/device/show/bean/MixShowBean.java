@@ -220,9 +220,8 @@ public class MixShowBean implements Serializable {
         return list;
     }
 
-    public static MixShowBean groupShowToShowBean(GroupMixShow beans) {
-        MixShowBean bean = new MixShowBean(beans);
-        return bean;
+    public static MixShowBean groupShowToShowBean(GroupMixShow groupMixShow) {
+        return new MixShowBean(groupMixShow);
     }
 
     /**
@@ -339,8 +338,7 @@ public class MixShowBean implements Serializable {
      */
     public void addShowIds(int[] ints) {
         List<Integer> sids = AppHelper.intArrayToList(showIds);
-        List<Integer> sids2 = AppHelper.intArrayToList(ints);
-        sids.addAll(sids2);
+        sids.addAll(AppHelper.intArrayToList(ints));
         showIds = AppHelper.convertListToIntArray(sids);
     }
 }
