@@ -180,13 +180,13 @@ public class ShowBean implements Serializable {
     }
 
     /**
-     * Bits 2~3 are kept and any bits above 3 are dropped. direact is added without masking, so it
+     * Bits 2~3 are kept and any bits above 3 are dropped. direct is added without masking, so it
      * must be 0..3: a value of 4 would overwrite the step circle bits. Example: direction 6 with
-     * direact 1 gives 5.
+     * direct 1 gives 5.
      */
-    public void setDirectBit0to1(int direact) {
-        direction = (getDirectBit2to3() << 2) + direact;
-        LogUtil.d(TAG, "setDirectBit0to1() called with: direct = [" + direact + "] direction=[" + direction + "]");
+    public void setDirectBit0to1(int direct) {
+        direction = (getDirectBit2to3() << 2) + direct;
+        LogUtil.d(TAG, "setDirectBit0to1() called with: direct = [" + direct + "] direction=[" + direction + "]");
     }
 
     /**
@@ -504,8 +504,8 @@ public class ShowBean implements Serializable {
         int value = ShowBean.byte2int(mbyte);
         LogUtil.d(TAG, "controlShowMode() called with: value = [" + value + "]");
         // The bytes are split back out only to log them; value is returned unchanged.
-        byte[] valus = ShowBean.int2byte(value);
-        LogUtil.d(TAG, "controlShowMode: values= " + Arrays.toString(valus));
+        byte[] values = ShowBean.int2byte(value);
+        LogUtil.d(TAG, "controlShowMode: values= " + Arrays.toString(values));
         return value;
     }
 
