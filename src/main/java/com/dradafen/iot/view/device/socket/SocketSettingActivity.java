@@ -50,7 +50,7 @@ public class SocketSettingActivity extends BaseActionActivity {
     private String deviceName;
     private String[] deviceIconStrings;
     private int[] deviceIconRes;
-    private int deviceIndex;
+    private int iconIndex;
     @BindView(R.id.tb_title)
     TextView tbTitle;
 
@@ -77,10 +77,10 @@ public class SocketSettingActivity extends BaseActionActivity {
         ssiUpdateName.setItemContent(deviceName);
         ssiUpdateDevice.setItemContent(deviceModel.getDeviceVersion());
         String deviceIcon = deviceModel.getDeviceIcon();
-        deviceIndex = StringManager.getInstance().getStringIndex(deviceIconStrings, deviceIcon);
+        iconIndex = StringManager.getInstance().getStringIndex(deviceIconStrings, deviceIcon);
         // unknown icon falls back to the last one
-        deviceIndex=deviceIndex==-1?deviceIconRes.length-1:deviceIndex;
-        ssiUpdateIcon.setItemIcon(deviceIconRes[deviceIndex]);
+        iconIndex=iconIndex==-1?deviceIconRes.length-1:iconIndex;
+        ssiUpdateIcon.setItemIcon(deviceIconRes[iconIndex]);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class SocketSettingActivity extends BaseActionActivity {
                 String deviceName = ssiUpdateName.getContent();
                 // The index is always valid here, because load and the icon result both fall back
                 // to the last icon.
-                final String deviceIcon = deviceIconStrings[deviceIndex];
+                final String deviceIcon = deviceIconStrings[iconIndex];
 
                 SYSdk.getDeviceInstance().updateDeviceInfo(curDeviceId, deviceName, deviceIcon,new ResultCallBack() {
                     @Override
@@ -148,7 +148,7 @@ public class SocketSettingActivity extends BaseActionActivity {
                 Intent iconIntent = new Intent(mContext, SocketIconActivity.class);
                 // The current index goes out under "intentCode". The choice comes back as
                 // "data_socket_icon_index" in onActivityResult.
-                iconIntent.putExtra("intentCode", deviceIndex);
+                iconIntent.putExtra("intentCode", iconIndex);
                 startActivityForResult(iconIntent, 10000);
                 break;
             case R.id.ssi_update_name:
@@ -212,8 +212,8 @@ public class SocketSettingActivity extends BaseActionActivity {
         // Every OK result is taken as an icon choice; the only request started here is 10000. A
         // missing extra selects the last icon, the same as an unknown icon at load.
         if (resultCode == RESULT_OK) {
-            deviceIndex = data.getIntExtra("data_socket_icon_index", deviceIconRes.length-1);
-            ssiUpdateIcon.setItemIcon(deviceIconRes[deviceIndex]);
+            iconIndex = data.getIntExtra("data_socket_icon_index", deviceIconRes.length-1);
+            ssiUpdateIcon.setItemIcon(deviceIconRes[iconIndex]);
         }
     }
 }
