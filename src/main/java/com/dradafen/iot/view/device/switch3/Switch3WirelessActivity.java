@@ -221,11 +221,11 @@ public class Switch3WirelessActivity extends BaseDevice2Activity {
     private void checkAutoBinds(List<WisdomModel> wisdomModels) {
         for (int i = 0; i < mClicks.length; i++) {
             String click = mClicks[i];
-            WisdomModel deviceState = checkAutoBind(wisdomModels, click);
-            if (deviceState != null) {
+            WisdomModel wisdomModel = checkAutoBind(wisdomModels, click);
+            if (wisdomModel != null) {
                 // The wid is narrowed to int before it is stored.
-                mKeyWids[i] = (int) deviceState.getWisdom().getWid();
-                mKeyWidName[i] = deviceState.getWisdom().getWisdomName();
+                mKeyWids[i] = (int) wisdomModel.getWisdom().getWid();
+                mKeyWidName[i] = wisdomModel.getWisdom().getWisdomName();
             } else {
                 mKeyWids[i] = -1;
                 mKeyWidName[i] = "";
