@@ -251,20 +251,20 @@ public class Switch3WirelessActivity extends BaseDevice2Activity {
 
     /**
      * A linked key opens its automation for editing. An unlinked key shows a one-item dialog that
-     * starts a new automation for key j. The selected index is ignored because there is only one
+     * starts a new automation for key index. The selected index is ignored because there is only one
      * item.
      */
-    private void showSceneBindDialog(int j) {
-        int anInt = mKeyWids[j];
-        if (anInt != -1) {
-            startUpdate(anInt, this.getString(R.string.x_panel_associate_scene), Switch3WirelessActivity.class.getName());
+    private void showSceneBindDialog(int index) {
+        int wid = mKeyWids[index];
+        if (wid != -1) {
+            startUpdate(wid, this.getString(R.string.x_panel_associate_scene), Switch3WirelessActivity.class.getName());
         } else {
-            List<ActionItem> itemList2 = new ArrayList<>();
-            itemList2.add(new ActionItem(R.string.x0544));
-            AlertBottomCommonDialog alertBottomCommonDialog = new AlertBottomCommonDialog(Switch3WirelessActivity.this, itemList2, new AlertBottomCommonDialog.ListDialogListener() {
+            List<ActionItem> sceneTypes = new ArrayList<>();
+            sceneTypes.add(new ActionItem(R.string.x0544));
+            AlertBottomCommonDialog alertBottomCommonDialog = new AlertBottomCommonDialog(Switch3WirelessActivity.this, sceneTypes, new AlertBottomCommonDialog.ListDialogListener() {
                 @Override
                 public void onItemClick(AlertBottomCommonDialog dialog, int which, ActionItem item) {
-                    startAuto(j, Switch3WirelessActivity.this.getString(R.string.scene_add_auto_execute), Switch3WirelessActivity.class.getName());
+                    startAuto(index, Switch3WirelessActivity.this.getString(R.string.scene_add_auto_execute), Switch3WirelessActivity.class.getName());
                 }
             });
             alertBottomCommonDialog.show();
