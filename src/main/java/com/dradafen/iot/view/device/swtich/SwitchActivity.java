@@ -139,9 +139,8 @@ public class SwitchActivity extends BaseDevice2Activity {
         // hint.
         mItemHintLeft.setText(mKeyWids[0] != -1 ? mKeyWidName[0] : hintLeft);
         int colorAccent = getResources().getColor(R.color.colorAccent);
-        // -6710887 is the ARGB int 0xFF999999, used for a bound key. The accent colour marks an
-        // unbound key.
-        mItemHintLeft.setTextColor(mKeyWids[0] != -1 ? -6710887 : colorAccent);
+        // Grey marks a bound key, and the accent colour an unbound key.
+        mItemHintLeft.setTextColor(mKeyWids[0] != -1 ? 0xff999999 : colorAccent);
     }
 
     @Override
