@@ -119,7 +119,7 @@ public class VrvAcListActivity extends BaseControlActivity implements OnRefreshL
 
         // Key is the class's simple name plus modelId. A cached list is shown at once, and getData
         // replaces it when the server answers.
-        VrvAcAttrBean cache = (VrvAcAttrBean) CacheHelper.get(VrvAcAttrBean.class.getSimpleName() + modelId, VrvAcAttrBean.class);
+        VrvAcAttrBean cache = CacheHelper.get(VrvAcAttrBean.class.getSimpleName() + modelId, VrvAcAttrBean.class);
         if (cache != null) {
             vrvAcAttrBean = cache;
             // The list is rebuilt after loading, because updateRecycleView reads only
@@ -160,7 +160,7 @@ public class VrvAcListActivity extends BaseControlActivity implements OnRefreshL
         SYSdk.getDeviceInstance().getVrvAcInfoList(modelId, String.valueOf(0), new ResultCallBack<String>() {
             @Override
             public void onSuccess(String data) {
-                VrvAcAttrBean infoBean = (VrvAcAttrBean) GsonUtils.deSerializeModel(VrvAcAttrBean.class, data);
+                VrvAcAttrBean infoBean = GsonUtils.deSerializeModel(VrvAcAttrBean.class, data);
                 // If parsing yields null, the previous (possibly cached) data stays and the UI is
                 // redrawn from it.
                 if (infoBean != null) {
@@ -245,7 +245,7 @@ public class VrvAcListActivity extends BaseControlActivity implements OnRefreshL
             if (airControlDeviceAdapter == null) return;
             final int index = airControlDeviceAdapter.getItemIndexByAddr(addr);
             //全部控制时addr返回为0
-            if (addr == 0 && "0".equalsIgnoreCase((String) deviceState.getAttrs().get("addr"))) {
+            if (addr == 0 && "0".equalsIgnoreCase(deviceState.getAttrs().get("addr"))) {
                 final int state = deviceState.getStatus();
                 // The data model is updated on this thread, and the adapter only on the UI thread.
                 vrvAcAttrBean.updateDevicesState(state);
