@@ -449,13 +449,13 @@ public class GatewayBleUpgrade extends BaseUpgrade implements IUpgrade, OnSigMes
         FileOutputStream fos = null;
         FileInputStream fileInput = null;
         try {
-            String filePath1 = App.getApp().getFilesDir() + "";
+            String filePath = App.getApp().getFilesDir() + "";
             System.currentTimeMillis();
-            File file1 = new File(filePath1);
-            if (!file1.exists()) {
-                file1.mkdirs();
+            File fileDir = new File(filePath);
+            if (!fileDir.exists()) {
+                fileDir.mkdirs();
             } else {
-                File file = new File(filePath1 + "/" + fileName);
+                File file = new File(filePath + "/" + fileName);
                 if (file.exists()) {
                     file.delete();
                     file.createNewFile();
@@ -472,7 +472,7 @@ public class GatewayBleUpgrade extends BaseUpgrade implements IUpgrade, OnSigMes
             if (is == null) {
                 throw new RuntimeException("stream is null");
             }
-            fos = new FileOutputStream(filePath1 + "/" + fileName);
+            fos = new FileOutputStream(filePath + "/" + fileName);
             // 把数据存入路径+文件名
             int downLoadFileSize = 0;
             buf = new byte[fileSize];
@@ -487,7 +487,7 @@ public class GatewayBleUpgrade extends BaseUpgrade implements IUpgrade, OnSigMes
             int readFileSize = 0;
             is.close();
             fos.close();
-            fileInput = new FileInputStream(filePath1 + "/" + fileName);
+            fileInput = new FileInputStream(filePath + "/" + fileName);
             buf = new byte[fileInput.available()];
             while (true) {
                 int numread = fileInput.read(buf);
