@@ -477,10 +477,10 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
 
     private byte[] convertUrlToByte(String url) {
         byte[] convertResult = null;
-        String[] str = url.split("/");
+        String[] urls = url.split("/");
         String fileName = "";
-        if (str != null && str.length > 0)
-            fileName = str[str.length - 1];
+        if (urls != null && urls.length > 0)
+            fileName = urls[urls.length - 1];
         InputStream is = null;
         FileOutputStream fos = null;
         FileInputStream fileInput = null;
