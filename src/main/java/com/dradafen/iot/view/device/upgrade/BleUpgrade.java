@@ -230,13 +230,13 @@ public class BleUpgrade extends BaseUpgrade implements IUpgrade {
                 }
 
                 try {
-                    DeviceModel temp = SYSdk.getCacheInstance().getDeviceForId(deviceModel.getDeviceId());
+                    DeviceModel cachedDevice = SYSdk.getCacheInstance().getDeviceForId(deviceModel.getDeviceId());
                     // A device missing from the SDK cache silently does nothing. An exception
                     // during the lookup still falls through to the dialog.
-                    if(temp == null){
+                    if(cachedDevice == null){
                         return;
                     }
-                    if (!AppHelper.isDeviceOnLine(temp)) {
+                    if (!AppHelper.isDeviceOnLine(cachedDevice)) {
                         ToastUtils.show(R.string.device_off_line_hint);
                         return;
                     }

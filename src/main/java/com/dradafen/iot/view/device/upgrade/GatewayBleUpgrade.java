@@ -217,9 +217,9 @@ public class GatewayBleUpgrade extends BaseUpgrade implements IUpgrade, OnSigMes
                 }
 
                 try {
-                    DeviceModel temp = SYSdk.getCacheInstance().getDeviceForId(deviceModel.getDeviceId());
-                    if (temp == null) return;
-                    if (!AppHelper.isDeviceOnLine(temp)) {
+                    DeviceModel cachedDevice = SYSdk.getCacheInstance().getDeviceForId(deviceModel.getDeviceId());
+                    if (cachedDevice == null) return;
+                    if (!AppHelper.isDeviceOnLine(cachedDevice)) {
                         ToastUtils.show(R.string.device_off_line_hint);
                         return;
                     }
