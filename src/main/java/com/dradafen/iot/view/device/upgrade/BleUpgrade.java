@@ -129,11 +129,9 @@ public class BleUpgrade extends BaseUpgrade implements IUpgrade {
                 // Device versions are comma-separated. A gateway shows the second field and other
                 // devices show the first. With no comma, index 1 throws, the catch below takes it,
                 // and the title and icon are then never set.
-                String temp = deviceModel.getDeviceVersion().split(",")[1];
-                mTvVersionNow.setText(temp);
+                mTvVersionNow.setText(deviceModel.getDeviceVersion().split(",")[1]);
             } else {
-                String temp = deviceModel.getDeviceVersion().split(",")[0];
-                mTvVersionNow.setText(temp);
+                mTvVersionNow.setText(deviceModel.getDeviceVersion().split(",")[0]);
             }
             mTvTitle.setText(R.string.x0017);
             Drawable dra = App.getApp().getResources().getDrawable(R.mipmap.ic_update_ble);
