@@ -124,7 +124,7 @@ public class DeviceUpdateActivity2 extends BaseActionActivity implements OnDevic
     private void initUpdateBeans() {
         // The device version is a comma-separated list. For "A,B", a Wi-Fi device shows A as Wi-Fi
         // and B as MCU, and a gateway shows A as Wi-Fi and B as BLE.
-        String[] vs = curDevice.getDeviceVersion().split(",");
+        String[] versions = curDevice.getDeviceVersion().split(",");
         if (AppHelper.isWifiDevice(curDeviceId)) {
             // Module type 1 is Wi-Fi, 2 is MCU and 3 is BLE. These are the same codes passed to
             // getUpdateInfoBean in initDeviceUpdateInfo.
@@ -137,14 +137,14 @@ public class DeviceUpdateActivity2 extends BaseActionActivity implements OnDevic
                 DeviceUpgradeBean deviceUpgradeBeanMcu = new DeviceUpgradeBean(2, curDeviceId, isLowPowerDevice);
                 // If the version string has no second part, the MCU item keeps the bean's default
                 // current version.
-                if (vs.length > 1) {
-                    deviceUpgradeBeanMcu.setCurrentVersion(vs[1]);
+                if (versions.length > 1) {
+                    deviceUpgradeBeanMcu.setCurrentVersion(versions[1]);
                 }
                 mDeviceBeanList.add(deviceUpgradeBeanMcu);
             }
         } else if (AppHelper.checkIsGateway(curDeviceId)) { //网关
-            String wifiVersion = vs[0];
-            String bleVersion = vs.length > 1 ? vs[1] : null;
+            String wifiVersion = versions[0];
+            String bleVersion = versions.length > 1 ? versions[1] : null;
             DeviceUpgradeBean deviceUpgradeBean = new DeviceUpgradeBean(1, curDeviceId, isLowPowerDevice);
             deviceUpgradeBean.setCurrentVersion(wifiVersion);
             mDeviceBeanList.add(deviceUpgradeBean);
