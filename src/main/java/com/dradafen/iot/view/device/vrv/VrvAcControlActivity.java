@@ -172,8 +172,8 @@ public class VrvAcControlActivity extends BaseControlActivity {
     protected void getData() {
         // The decimal digits of the address are read as hex digits, then padded to 16 hex
         // characters. For example, address 1234 is read as 0x1234 and sent as "0000000000001234".
-        long vv = Long.parseLong(String.valueOf(vrvAcBean.getAddr()), 16);
-        String valueString = String.format(Locale.ENGLISH, "%016x", vv);
+        long hexAddr = Long.parseLong(String.valueOf(vrvAcBean.getAddr()), 16);
+        String valueString = String.format(Locale.ENGLISH, "%016x", hexAddr);
         SYSdk.getDeviceInstance().getVrvAcInfoList(modelId, valueString, new ResultCallBack<String>() {
             @Override
             public void onSuccess(String resultObj) {
