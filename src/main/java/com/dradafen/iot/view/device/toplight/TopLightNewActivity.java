@@ -277,8 +277,8 @@ public class TopLightNewActivity extends BaseDevice2Activity {
 
         // Mode values start at 3. A zero icon id shows the mode item in state 0; otherwise it is
         // shown in state 1.
-        int off = getModeIconResId(mCurrentDeviceState.getMode(), 3, 3, 6);
-        if (off == 0){
+        int modeIconResId = getModeIconResId(mCurrentDeviceState.getMode(), 3, 3, 6);
+        if (modeIconResId == 0){
             mImpMode.setState(0, getModeIconResId(mCurrentDeviceState.getMode(), 3, 3, 6), getModeTextResId(mCurrentDeviceState.getMode(), 3, 3, 6));
         }else {
             mImpMode.setState(1, getModeIconResId(mCurrentDeviceState.getMode(), 3, 3, 6), getModeTextResId(mCurrentDeviceState.getMode(), 3, 3, 6));
