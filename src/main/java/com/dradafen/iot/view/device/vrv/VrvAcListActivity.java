@@ -412,7 +412,7 @@ public class VrvAcListActivity extends BaseControlActivity implements OnRefreshL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventVRV event) {
         if (event == null) return;
-        if (event.getWhat() == 80001) {
+        if (event.getWhat() == EventVRV.EVENT_AC_SORT_CHANGED) {
             // The stored order is only logged. The list is rebuilt from the in-memory bean.
             long[] sortLongs = (long[]) CacheHelper.get(VrvAcAttrBean.class.getSimpleName() + "sort" + modelId, long[].class);
             LogUtil.d(TAG, "onEventMainThread() called with: sortLongs = [" + Arrays.toString(sortLongs) + "]");

@@ -175,7 +175,7 @@ public class VrvDeviceSortActivity extends BaseActionActivity{
         // "VrvAcAttrBeansort5".
         CacheHelper.put(VrvAcAttrBean.class.getSimpleName() + "sort" + mIControlModel.getControlModelId(), ids);
         // Event 80001 tells subscribers the order changed, before this screen closes.
-        EventBus.getDefault().post(new EventVRV(80001));
+        EventBus.getDefault().post(new EventVRV(EventVRV.EVENT_AC_SORT_CHANGED));
         finish();
     }
 }
