@@ -42,7 +42,7 @@ public class VRVHelper {
 
     public static long[] getVRVACIdSort(IControlModel mIControlModel) {
         String key = VrvAcAttrBean.class.getSimpleName() + "sort" + mIControlModel.getControlModelId();
-        return (long[]) CacheHelper.get(key, long[].class);
+        return CacheHelper.get(key, long[].class);
     }
 
     /**

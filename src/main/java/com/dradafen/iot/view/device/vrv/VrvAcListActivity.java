@@ -414,7 +414,7 @@ public class VrvAcListActivity extends BaseControlActivity implements OnRefreshL
         if (event == null) return;
         if (event.getWhat() == EventVRV.EVENT_AC_SORT_CHANGED) {
             // The stored order is only logged. The list is rebuilt from the in-memory bean.
-            long[] sortLongs = (long[]) CacheHelper.get(VrvAcAttrBean.class.getSimpleName() + "sort" + modelId, long[].class);
+            long[] sortLongs = CacheHelper.get(VrvAcAttrBean.class.getSimpleName() + "sort" + modelId, long[].class);
             LogUtil.d(TAG, "onEventMainThread() called with: sortLongs = [" + Arrays.toString(sortLongs) + "]");
             updateRecycleView(vrvAcAttrBean);
         }
