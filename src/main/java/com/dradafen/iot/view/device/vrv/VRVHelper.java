@@ -46,9 +46,9 @@ public class VRVHelper {
     }
 
     /**
-     * Changes the names of the VrvAcBeans held by beans as well as the returned items.
+     * Changes the names of the VrvAcBeans held by vrvAcAttrBean as well as the returned items.
      */
-    public static List<ItemBean> initBeanList(IControlModel mIControlModel, VrvAcAttrBean beans) {
+    public static List<ItemBean> initBeanList(IControlModel mIControlModel, VrvAcAttrBean vrvAcAttrBean) {
 
 
         long[] sortLongs = VRVHelper.getVRVACIdSort(mIControlModel);
@@ -58,15 +58,15 @@ public class VRVHelper {
 
         Log.d(TAG, "initBeanList() called with: nameMap = [" + nameMap + "]");
 
-        List<ItemBean> mBeanList = beans.getAcItemBeans();
+        List<ItemBean> beanList = vrvAcAttrBean.getAcItemBeans();
 
 
-        for (int i = 0; i < mBeanList.size(); i++) {
+        for (int i = 0; i < beanList.size(); i++) {
             // Overwrites the sortNum copied from the bean in updateItemBeanWithAcBean.
-            int index = VRVHelper.getIndexOfAddr(mBeanList.get(i).idLong, sortLongs);
-            mBeanList.get(i).sortNum = index;
+            int index = VRVHelper.getIndexOfAddr(beanList.get(i).idLong, sortLongs);
+            beanList.get(i).sortNum = index;
             // Names are keyed by the decimal string of the address.
-            String name = nameMap.get(String.valueOf(mBeanList.get(i).idLong));
+            String name = nameMap.get(String.valueOf(beanList.get(i).idLong));
             if (name == null || TextUtils.isEmpty(name)) {
                 // The default name uses the position before sorting, padded to two digits below
                 // 10, e.g. 7 gives "07", 12 gives "12".
@@ -75,12 +75,12 @@ public class VRVHelper {
                 } else
                     name = App.getApp().getString(R.string.device_image_page_7) + (i + 1);
             }
-            mBeanList.get(i).itemTitle = name;
-            ((VrvAcBean) mBeanList.get(i).model).setName(name);
+            beanList.get(i).itemTitle = name;
+            ((VrvAcBean) beanList.get(i).model).setName(name);
 
         }
         //排序
-        Collections.sort(mBeanList, (o1, o2) -> {
+        Collections.sort(beanList, (o1, o2) -> {
             if (o1.sortNum > o2.sortNum) {
                 return 1;
             } else if (o1.sortNum < o2.sortNum) {
@@ -89,7 +89,7 @@ public class VRVHelper {
             return 0;
         });
 
-        return mBeanList;
+        return beanList;
     }
     public static void  updateItemBeanWithAcBean(VrvAcBean vrvAcBean,ItemBean itemBean){
         // Status 0 shows the off text and icon; any other status shows the mode text and the on
