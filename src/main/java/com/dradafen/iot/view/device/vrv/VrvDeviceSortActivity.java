@@ -167,8 +167,8 @@ public class VrvDeviceSortActivity extends BaseActionActivity{
         if(vrvAcAttrBean!=null&&vrvAcAttrBean.getAcListConverted()!=null){
             for (int i = 0; i < vrvAcAttrBean.getAcListConverted().size(); i++) {
                 long addr = vrvAcAttrBean.getAcListConverted().get(i).getAddr();
-                int indexOfDns = VRVHelper.getIndexOfAddr(addr,ids);
-                vrvAcAttrBean.getAcListConverted().get(i).setSortNum(indexOfDns);
+                int sortIndex = VRVHelper.getIndexOfAddr(addr,ids);
+                vrvAcAttrBean.getAcListConverted().get(i).setSortNum(sortIndex);
             }
         }
         // The order is cached per control model. For example, model id 5 gives the key
