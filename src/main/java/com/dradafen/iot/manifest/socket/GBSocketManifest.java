@@ -30,52 +30,52 @@ public class GBSocketManifest extends CommonStatusDeviceManifest {
         deviceConfig.deviceTimingActionType = 1;
         // This one object is stored under both "0102" keys below, so any later change to it shows
         // for "0101000102" and "0101000101" alike.
-        DeviceResource cachedTime101 = new DeviceResource();
-        cachedTime101.setDeviceOpenHint(R.string.device_open_power);
-        cachedTime101.setDeviceCloseHint(R.string.device_close_power);
-        cachedTime101.setDeviceIcon(R.mipmap.ic_socket_wall);
-        cachedTime101.setDeviceOpenIcon(R.mipmap.ic_socket_wall);
-        cachedTime101.setDeviceCloseIcon(R.mipmap.ic_socket_wall);
-        cachedTime101.setDeviceAutoIcon(R.mipmap.ic_auto_device_wall_socket1);
+        DeviceResource socketResource = new DeviceResource();
+        socketResource.setDeviceOpenHint(R.string.device_open_power);
+        socketResource.setDeviceCloseHint(R.string.device_close_power);
+        socketResource.setDeviceIcon(R.mipmap.ic_socket_wall);
+        socketResource.setDeviceOpenIcon(R.mipmap.ic_socket_wall);
+        socketResource.setDeviceCloseIcon(R.mipmap.ic_socket_wall);
+        socketResource.setDeviceAutoIcon(R.mipmap.ic_auto_device_wall_socket1);
         // Control open and close icons are the same drawable here, while the group control pair
         // below differs.
-        cachedTime101.setDeviceControlIcon(R.mipmap.ic_wallsocket_equipment_open);
-        cachedTime101.setDeviceControlCloseIcon(R.mipmap.ic_wallsocket_equipment_open);
+        socketResource.setDeviceControlIcon(R.mipmap.ic_wallsocket_equipment_open);
+        socketResource.setDeviceControlCloseIcon(R.mipmap.ic_wallsocket_equipment_open);
 
-        cachedTime101.setGroupIcon(R.mipmap.ic_socket_wall_group);
-        cachedTime101.setGroupOpenIcon(R.mipmap.ic_socket_wall_group);
-        cachedTime101.setGroupCloseIcon(R.mipmap.ic_socket_wall_group);
-        cachedTime101.setGroupAutoIcon(R.mipmap.ic_auto_device_wall_group_socket);
+        socketResource.setGroupIcon(R.mipmap.ic_socket_wall_group);
+        socketResource.setGroupOpenIcon(R.mipmap.ic_socket_wall_group);
+        socketResource.setGroupCloseIcon(R.mipmap.ic_socket_wall_group);
+        socketResource.setGroupAutoIcon(R.mipmap.ic_auto_device_wall_group_socket);
 
-        cachedTime101.setGroupControlIcon(R.mipmap.ic_wallsocket_equipment_group_open);
-        cachedTime101.setGroupControlCloseIcon(R.mipmap.ic_wallsocket_equipment_group_close);
+        socketResource.setGroupControlIcon(R.mipmap.ic_wallsocket_equipment_group_open);
+        socketResource.setGroupControlCloseIcon(R.mipmap.ic_wallsocket_equipment_group_close);
 
-        deviceConfig.mDeviceResourceMap.put("0101000102", cachedTime101);
-        deviceConfig.mDeviceResourceMap.put("0101000101", cachedTime101);
+        deviceConfig.mDeviceResourceMap.put("0101000102", socketResource);
+        deviceConfig.mDeviceResourceMap.put("0101000101", socketResource);
 
-        // Same icons as cachedTime101 plus a product name; shared by "0201000101" and
+        // Same icons as socketResource plus a product name; shared by "0201000101" and
         // "0201000102".
-        DeviceResource cachedTime102 = new DeviceResource();
-        cachedTime102.setDeviceProductName(R.string.device_name_00020201000101);
-        cachedTime102.setDeviceOpenHint(R.string.device_open_power);
-        cachedTime102.setDeviceCloseHint(R.string.device_close_power);
-        cachedTime102.setDeviceIcon(R.mipmap.ic_socket_wall);
-        cachedTime102.setDeviceOpenIcon(R.mipmap.ic_socket_wall);
-        cachedTime102.setDeviceCloseIcon(R.mipmap.ic_socket_wall);
-        cachedTime102.setDeviceAutoIcon(R.mipmap.ic_auto_device_wall_socket1);
-        cachedTime102.setDeviceControlIcon(R.mipmap.ic_wallsocket_equipment_open);
-        cachedTime102.setDeviceControlCloseIcon(R.mipmap.ic_wallsocket_equipment_open);
+        DeviceResource namedSocketResource = new DeviceResource();
+        namedSocketResource.setDeviceProductName(R.string.device_name_00020201000101);
+        namedSocketResource.setDeviceOpenHint(R.string.device_open_power);
+        namedSocketResource.setDeviceCloseHint(R.string.device_close_power);
+        namedSocketResource.setDeviceIcon(R.mipmap.ic_socket_wall);
+        namedSocketResource.setDeviceOpenIcon(R.mipmap.ic_socket_wall);
+        namedSocketResource.setDeviceCloseIcon(R.mipmap.ic_socket_wall);
+        namedSocketResource.setDeviceAutoIcon(R.mipmap.ic_auto_device_wall_socket1);
+        namedSocketResource.setDeviceControlIcon(R.mipmap.ic_wallsocket_equipment_open);
+        namedSocketResource.setDeviceControlCloseIcon(R.mipmap.ic_wallsocket_equipment_open);
 
-        cachedTime102.setGroupIcon(R.mipmap.ic_socket_wall_group);
-        cachedTime102.setGroupOpenIcon(R.mipmap.ic_socket_wall_group);
-        cachedTime102.setGroupCloseIcon(R.mipmap.ic_socket_wall_group);
-        cachedTime102.setGroupAutoIcon(R.mipmap.ic_auto_device_wall_group_socket);
+        namedSocketResource.setGroupIcon(R.mipmap.ic_socket_wall_group);
+        namedSocketResource.setGroupOpenIcon(R.mipmap.ic_socket_wall_group);
+        namedSocketResource.setGroupCloseIcon(R.mipmap.ic_socket_wall_group);
+        namedSocketResource.setGroupAutoIcon(R.mipmap.ic_auto_device_wall_group_socket);
 
-        cachedTime102.setGroupControlIcon(R.mipmap.ic_wallsocket_equipment_group_open);
-        cachedTime102.setGroupControlCloseIcon(R.mipmap.ic_wallsocket_equipment_group_close);
+        namedSocketResource.setGroupControlIcon(R.mipmap.ic_wallsocket_equipment_group_open);
+        namedSocketResource.setGroupControlCloseIcon(R.mipmap.ic_wallsocket_equipment_group_close);
 
-        deviceConfig.mDeviceResourceMap.put("0201000101", cachedTime102);
-        deviceConfig.mDeviceResourceMap.put("0201000102", cachedTime102);
+        deviceConfig.mDeviceResourceMap.put("0201000101", namedSocketResource);
+        deviceConfig.mDeviceResourceMap.put("0201000102", namedSocketResource);
     }
 
     @Override

@@ -29,54 +29,54 @@ public class SocketManifest extends CommonStatusDeviceManifest {
         deviceConfig.isHaveOnOff = true;
         deviceConfig.isHaveMcu = false;
         deviceConfig.deviceTimingActionType = 1;
-        // Used only for "0101000201" and given no product name, unlike cachedTime02.
-        DeviceResource cachedTime = new DeviceResource();
-        cachedTime.setDeviceOpenHint(R.string.device_open_power);
-        cachedTime.setDeviceCloseHint(R.string.device_close_power);
-        cachedTime.setDeviceIcon(R.mipmap.ic_device_00010401000202);
-        cachedTime.setDeviceOpenIcon(R.mipmap.ic_device_00010401000202);
-        cachedTime.setDeviceCloseIcon(R.mipmap.ic_device_00010401000202);
-        cachedTime.setDeviceAutoIcon(R.mipmap.ic_auto_device_sokcet);
-        cachedTime.setDeviceControlIcon(R.mipmap.ic_socket_equipment_open);
-        cachedTime.setDeviceControlCloseIcon(R.mipmap.ic_socket_equipment_close);
+        // Used only for "0101000201" and given no product name, unlike namedSocketResource.
+        DeviceResource socketResource = new DeviceResource();
+        socketResource.setDeviceOpenHint(R.string.device_open_power);
+        socketResource.setDeviceCloseHint(R.string.device_close_power);
+        socketResource.setDeviceIcon(R.mipmap.ic_device_00010401000202);
+        socketResource.setDeviceOpenIcon(R.mipmap.ic_device_00010401000202);
+        socketResource.setDeviceCloseIcon(R.mipmap.ic_device_00010401000202);
+        socketResource.setDeviceAutoIcon(R.mipmap.ic_auto_device_sokcet);
+        socketResource.setDeviceControlIcon(R.mipmap.ic_socket_equipment_open);
+        socketResource.setDeviceControlCloseIcon(R.mipmap.ic_socket_equipment_close);
 
-        cachedTime.setGroupIcon(R.mipmap.ic_group_00010401000202);
-        cachedTime.setGroupOpenIcon(R.mipmap.ic_group_00010401000202);
-        cachedTime.setGroupCloseIcon(R.mipmap.ic_group_00010401000202);
-        cachedTime.setGroupAutoIcon(R.mipmap.ic_auto_group_00010401000202);
+        socketResource.setGroupIcon(R.mipmap.ic_group_00010401000202);
+        socketResource.setGroupOpenIcon(R.mipmap.ic_group_00010401000202);
+        socketResource.setGroupCloseIcon(R.mipmap.ic_group_00010401000202);
+        socketResource.setGroupAutoIcon(R.mipmap.ic_auto_group_00010401000202);
 
-        cachedTime.setGroupControlIcon(R.mipmap.control_group_icon_01000202_open);
-        cachedTime.setGroupControlCloseIcon(R.mipmap.control_group_icon_01000202_close);
+        socketResource.setGroupControlIcon(R.mipmap.control_group_icon_01000202_open);
+        socketResource.setGroupControlCloseIcon(R.mipmap.control_group_icon_01000202_close);
 
-        deviceConfig.mDeviceResourceMap.put("0101000201", cachedTime);
+        deviceConfig.mDeviceResourceMap.put("0101000201", socketResource);
 
         // Stored under both "0101000202" and "0101000206", so a change to this object affects both
         // keys.
-        DeviceResource cachedTime02 = new DeviceResource();
-        cachedTime02.setDeviceProductName(R.string.device_name_00020101000202);
+        DeviceResource namedSocketResource = new DeviceResource();
+        namedSocketResource.setDeviceProductName(R.string.device_name_00020101000202);
 
-        cachedTime02.setDeviceOpenHint(R.string.device_open_power);
-        cachedTime02.setDeviceCloseHint(R.string.device_close_power);
-        cachedTime02.setDeviceProductName(R.string.device_name_00020101000202);
-        cachedTime02.setDeviceIcon(R.mipmap.ic_device_00010401000202);
-        cachedTime02.setDeviceOpenIcon(R.mipmap.ic_device_00010401000202);
-        cachedTime02.setDeviceCloseIcon(R.mipmap.ic_device_00010401000202);
-        // Only the auto icon differs from cachedTime's ic_auto_device_sokcet; the other icons
+        namedSocketResource.setDeviceOpenHint(R.string.device_open_power);
+        namedSocketResource.setDeviceCloseHint(R.string.device_close_power);
+        namedSocketResource.setDeviceProductName(R.string.device_name_00020101000202);
+        namedSocketResource.setDeviceIcon(R.mipmap.ic_device_00010401000202);
+        namedSocketResource.setDeviceOpenIcon(R.mipmap.ic_device_00010401000202);
+        namedSocketResource.setDeviceCloseIcon(R.mipmap.ic_device_00010401000202);
+        // Only the auto icon differs from socketResource's ic_auto_device_sokcet; the other icons
         // match.
-        cachedTime02.setDeviceAutoIcon(R.mipmap.ic_auto_device_00010401000202);
-        cachedTime02.setDeviceControlIcon(R.mipmap.ic_socket_equipment_open);
-        cachedTime02.setDeviceControlCloseIcon(R.mipmap.ic_socket_equipment_close);
+        namedSocketResource.setDeviceAutoIcon(R.mipmap.ic_auto_device_00010401000202);
+        namedSocketResource.setDeviceControlIcon(R.mipmap.ic_socket_equipment_open);
+        namedSocketResource.setDeviceControlCloseIcon(R.mipmap.ic_socket_equipment_close);
 
-        cachedTime02.setGroupIcon(R.mipmap.ic_group_00010401000202);
-        cachedTime02.setGroupOpenIcon(R.mipmap.ic_group_00010401000202);
-        cachedTime02.setGroupCloseIcon(R.mipmap.ic_group_00010401000202);
-        cachedTime02.setGroupAutoIcon(R.mipmap.ic_auto_group_00010401000202);
+        namedSocketResource.setGroupIcon(R.mipmap.ic_group_00010401000202);
+        namedSocketResource.setGroupOpenIcon(R.mipmap.ic_group_00010401000202);
+        namedSocketResource.setGroupCloseIcon(R.mipmap.ic_group_00010401000202);
+        namedSocketResource.setGroupAutoIcon(R.mipmap.ic_auto_group_00010401000202);
 
-        cachedTime02.setGroupControlIcon(R.mipmap.control_group_icon_01000202_open);
-        cachedTime02.setGroupControlCloseIcon(R.mipmap.control_group_icon_01000202_close);
+        namedSocketResource.setGroupControlIcon(R.mipmap.control_group_icon_01000202_open);
+        namedSocketResource.setGroupControlCloseIcon(R.mipmap.control_group_icon_01000202_close);
 
-        deviceConfig.mDeviceResourceMap.put("0101000202", cachedTime02);
-        deviceConfig.mDeviceResourceMap.put("0101000206", cachedTime02);
+        deviceConfig.mDeviceResourceMap.put("0101000202", namedSocketResource);
+        deviceConfig.mDeviceResourceMap.put("0101000206", namedSocketResource);
     }
 
     @Override
