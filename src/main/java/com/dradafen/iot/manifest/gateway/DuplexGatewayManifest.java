@@ -35,20 +35,20 @@ public class DuplexGatewayManifest extends CommonStatusDeviceManifest {
         deviceConfig.isNeedInit = false; // 不需要初始化设备参数
         deviceConfig.deviceTimingActionType = 1;
 
-        DeviceResource deviceResource0 = new DeviceResource();
-        deviceResource0.setDeviceOpenHint(R.string.device_open_power);
-        deviceResource0.setDeviceCloseHint(R.string.device_close_power);
-        deviceResource0.setDeviceIcon(R.mipmap.ic_00020112000101);
-        deviceResource0.setDeviceOpenIcon(R.mipmap.ic_00020112000101);
-        deviceResource0.setDeviceCloseIcon(R.mipmap.ic_00020112000101);
-        deviceResource0.setDeviceAutoIcon(R.mipmap.ic_00020112000101);
-        deviceResource0.setDeviceControlIcon(R.mipmap.ic_00020112000101);
-        deviceResource0.setDeviceControlCloseIcon(R.mipmap.ic_00020112000101);
+        DeviceResource deviceResource = new DeviceResource();
+        deviceResource.setDeviceOpenHint(R.string.device_open_power);
+        deviceResource.setDeviceCloseHint(R.string.device_close_power);
+        deviceResource.setDeviceIcon(R.mipmap.ic_00020112000101);
+        deviceResource.setDeviceOpenIcon(R.mipmap.ic_00020112000101);
+        deviceResource.setDeviceCloseIcon(R.mipmap.ic_00020112000101);
+        deviceResource.setDeviceAutoIcon(R.mipmap.ic_00020112000101);
+        deviceResource.setDeviceControlIcon(R.mipmap.ic_00020112000101);
+        deviceResource.setDeviceControlCloseIcon(R.mipmap.ic_00020112000101);
 
         // Both keys point at the same DeviceResource instance, so a change to it shows under
         // either key.
-        deviceConfig.mDeviceResourceMap.put("0412000101", deviceResource0);
-        deviceConfig.mDeviceResourceMap.put("0413000101", deviceResource0);
+        deviceConfig.mDeviceResourceMap.put("0412000101", deviceResource);
+        deviceConfig.mDeviceResourceMap.put("0413000101", deviceResource);
     }
 
 

@@ -31,14 +31,14 @@ public class Fanlmp2Manifest extends CommonStatusDeviceManifest {
         deviceConfig.isHaveMcu = true;
         deviceConfig.deviceTimingActionType = 1;
 
-        DeviceResource res0 = new DeviceResource();
-        res0.setDeviceOpenHint(R.string.device_open_power);
-        res0.setDeviceCloseHint(R.string.device_close_power);
-        res0.setDeviceIcon(R.mipmap.ic_fanimp);
-        res0.setDeviceOpenIcon(R.mipmap.ic_fanimp);
-        res0.setDeviceCloseIcon(R.mipmap.ic_fanimp);
-        res0.setDeviceAutoIcon(R.mipmap.ic_auto_device_fanimp2);
-        deviceConfig.mDeviceResourceMap.put("0109000401", res0);
+        DeviceResource res = new DeviceResource();
+        res.setDeviceOpenHint(R.string.device_open_power);
+        res.setDeviceCloseHint(R.string.device_close_power);
+        res.setDeviceIcon(R.mipmap.ic_fanimp);
+        res.setDeviceOpenIcon(R.mipmap.ic_fanimp);
+        res.setDeviceCloseIcon(R.mipmap.ic_fanimp);
+        res.setDeviceAutoIcon(R.mipmap.ic_auto_device_fanimp2);
+        deviceConfig.mDeviceResourceMap.put("0109000401", res);
     }
 
     @Override

@@ -39,17 +39,17 @@ public class VrvAirControlManifest extends CommonStatusDeviceManifest {
         //设置定时项执行动作类型
         deviceConfig.deviceTimingActionType = 1;
 
-        DeviceResource deviceResource0 = new DeviceResource();
-        deviceResource0.setDeviceOpenHint(R.string.device_open_power);
-        deviceResource0.setDeviceCloseHint(R.string.device_close_power);
+        DeviceResource deviceResource = new DeviceResource();
+        deviceResource.setDeviceOpenHint(R.string.device_open_power);
+        deviceResource.setDeviceCloseHint(R.string.device_close_power);
 
         // The default, open and closed icons are all the same, so on and off look alike.
-        deviceResource0.setDeviceIcon(R.mipmap.ic_0002010a000b01);
-        deviceResource0.setDeviceOpenIcon(R.mipmap.ic_0002010a000b01);
-        deviceResource0.setDeviceCloseIcon(R.mipmap.ic_0002010a000b01);
+        deviceResource.setDeviceIcon(R.mipmap.ic_0002010a000b01);
+        deviceResource.setDeviceOpenIcon(R.mipmap.ic_0002010a000b01);
+        deviceResource.setDeviceCloseIcon(R.mipmap.ic_0002010a000b01);
 
         // The key "010A000B01" selects this resource set for the device.
-        deviceConfig.mDeviceResourceMap.put("010A000B01", deviceResource0);
+        deviceConfig.mDeviceResourceMap.put("010A000B01", deviceResource);
     }
 
     @Override
