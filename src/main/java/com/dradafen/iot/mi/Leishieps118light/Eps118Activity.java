@@ -115,7 +115,7 @@ public class Eps118Activity extends BaseActionActivity {
 
     private int getMaxProgressOfTemp() {
         // (5700 - 3000) / 100 = 27.
-        return (int) (MAX_LEIYUN_SHOW_WIFI_TOP_LIGHT_CCT - MIN_LEIYUN_SHOW_WIFI_TOP_LIGHT_CCT) / 100;
+        return (MAX_LEIYUN_SHOW_WIFI_TOP_LIGHT_CCT - MIN_LEIYUN_SHOW_WIFI_TOP_LIGHT_CCT) / 100;
     }
 
     /**
