@@ -572,7 +572,7 @@ public class MeshParseHelper {
         // The integer and decimal bytes are joined as text, so 25 and 5 give "25.5", and 25 and 50
         // also give 25.5. A negative decimal byte makes the text unparseable. The exception then
         // goes up to parse()'s catch, and the fields written above stay in place.
-        double temperatrue = Double.parseDouble(temperatrue_integer + "." + (int) temperatrue_decimal);
+        double temperatrue = Double.parseDouble(temperatrue_integer + "." + temperatrue_decimal);
         deviceAttrs.put(DeviceStateAttrKey.TEMPERATURE, String.valueOf(temperatrue));
         double temperatrueSet = Double.parseDouble(set_temperatrue_integer + "." + set_temperatrue_decimal);
         deviceAttrs.put(DeviceStateAttrKey.TEMPERATURE_SET, String.valueOf(temperatrueSet));
