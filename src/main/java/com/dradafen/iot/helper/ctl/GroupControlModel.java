@@ -584,7 +584,7 @@ public class GroupControlModel implements IControlModel<GroupModel> {
         // Lookup errors are swallowed, so the scene command is still sent when the manifest has no
         // details for it.
         try {
-            sceneState = (SceneState)mBaseDeviceManifest.getSceneDetailsMap().get(scene);
+            sceneState = mBaseDeviceManifest.getSceneDetailsMap().get(scene);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1593,7 +1593,7 @@ public class GroupControlModel implements IControlModel<GroupModel> {
                     for (int i = 0; i < groupDIYSceneList.getModeList().size(); i++) {
                         // List entries are cast to GroupDIYScene, and any other element type
                         // throws ClassCastException inside this callback.
-                        DIYSceneBean diySceneBean = new DIYSceneBean((GroupDIYScene) groupDIYSceneList.getModeList().get(i));
+                        DIYSceneBean diySceneBean = new DIYSceneBean(groupDIYSceneList.getModeList().get(i));
                         diySceneBean.setGroupId(groupDIYSceneList.getGroupId());
                         beans.add(diySceneBean);
                     }
@@ -1601,7 +1601,7 @@ public class GroupControlModel implements IControlModel<GroupModel> {
 
                     List<MixDIYBean> mixDIYBeans = new ArrayList<>();
                     for (int i = 0; i < groupDIYSceneList.getMixModeList().size(); i++) {
-                        MixDIYBean mixDIYBean = new MixDIYBean((GroupMixDIY) groupDIYSceneList.getMixModeList().get(i));
+                        MixDIYBean mixDIYBean = new MixDIYBean(groupDIYSceneList.getMixModeList().get(i));
                         mixDIYBean.setGid(groupDIYSceneList.getGroupId());
                         mixDIYBeans.add(mixDIYBean);
                     }
