@@ -118,7 +118,7 @@ public class MeshParseHelper {
                 // id. Otherwise only SCENE changes.
                 if (baseDeviceManifest !=null && baseDeviceManifest.getSceneDetailsMap()!=null) {
                     if (baseDeviceManifest.getSceneDetailsMap().get(scene) != null) {
-                        SceneState sceneState = (SceneState) baseDeviceManifest.getSceneDetailsMap().get(scene);
+                        SceneState sceneState = baseDeviceManifest.getSceneDetailsMap().get(scene);
                         deviceAttrs.put(DeviceStateAttrKey.LIGHTNESS, String.valueOf(sceneState.getLightness()));
                         deviceAttrs.put(DeviceStateAttrKey.TEMP, String.valueOf(sceneState.getTemp()));
                     }
