@@ -40,7 +40,6 @@ import com.dradafen.iot.view.group.GroupSettingActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.bean.result.GroupDIYScene;
-import com.dradafen.smart.bean.result.GroupMixDIY;
 import com.dradafen.smart.bean.result.GroupMixDIYScene;
 import com.dradafen.smart.manager.cmd.req.CustomScene;
 import com.dradafen.smart.manager.device.manifest.bean.SceneState;
