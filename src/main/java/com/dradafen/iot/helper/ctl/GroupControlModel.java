@@ -689,8 +689,7 @@ public class GroupControlModel implements IControlModel<GroupModel> {
         GroupHelper.getInstance().control(modelId, map);
         // Color.HSVToColor takes hue in 0-360 and saturation and value in 0-1, and returns an ARGB
         // colour.
-        int color = Color.HSVToColor(hsb);
-        return color;
+        return Color.HSVToColor(hsb);
     }
 
 
@@ -893,8 +892,7 @@ public class GroupControlModel implements IControlModel<GroupModel> {
         }
         // The text is the label, then the online count over the group size, such as ":2/3". An
         // empty group gives 0/0.
-        String desc = App.getApp().getResources().getString(R.string.device_power_online) + ":" + onLine + "/" + deviceModels.size();
-        return desc;
+        return App.getApp().getResources().getString(R.string.device_power_online) + ":" + onLine + "/" + deviceModels.size();
     }
 
     @Override
