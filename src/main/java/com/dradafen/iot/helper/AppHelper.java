@@ -371,8 +371,7 @@ public class AppHelper {
 
     public static Map<String, String> getTargetMap(String trigger) {
         LogUtil.v(TAG, "getTargetMap() called with: trigger = [" + trigger + "]", false);
-        Map<String, String> triggerMap = GsonUtils.getGson().fromJson(trigger, Map.class);
-        return triggerMap;
+        return GsonUtils.getGson().fromJson(trigger, Map.class);
     }
 
     public static String getRoomName(int mRoomId) {
@@ -885,8 +884,7 @@ public class AppHelper {
     public static List<HomeModel> getHomeList() {
         // Copies the cache's list, so callers can add or remove entries without changing the
         // cache's list.
-        List<HomeModel> homeModels = new ArrayList<>(SYSdk.getCacheInstance().getHomeList());
-        return homeModels;
+        return new ArrayList<>(SYSdk.getCacheInstance().getHomeList());
     }
 
     public static List<HomeBean> getHomeBeanList2() {
@@ -1135,8 +1133,7 @@ public class AppHelper {
      * 获取打开添加配网页面的Intent
      */
     public static Intent getAddDeviceIntent(Context context, Class pageClass) {
-        Intent intent = new Intent(context, pageClass);
-        return intent;
+        return new Intent(context, pageClass);
     }
 
     /**
