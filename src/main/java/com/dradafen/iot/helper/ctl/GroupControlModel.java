@@ -1561,8 +1561,8 @@ public class GroupControlModel implements IControlModel<GroupModel> {
     }
 
     @Override
-    public void controlSingleAttr(String setKey, String p1, EmptyResultCallback emptyResultCallback) {
-        GroupHelper.getInstance().control(modelId, setKey, String.valueOf(p1), new EmptyResultCallback());
+    public void controlSingleAttr(String setKey, String value, EmptyResultCallback emptyResultCallback) {
+        GroupHelper.getInstance().control(modelId, setKey, String.valueOf(value), new EmptyResultCallback());
     }
 
     @Override
