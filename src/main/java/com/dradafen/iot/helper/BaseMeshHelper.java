@@ -346,12 +346,12 @@ public abstract class BaseMeshHelper {
         int[] value;
         for (int j = 0; j < lightHSBsList.size(); j++) {
             value = ColorUtils.parseHsl(lightHSBsList.get(j));
-            for (int i1 : value) {
+            for (int component : value) {
                 // Each component is written as a 16-bit little-endian value: low byte first, then
                 // high byte. The buffer has 6 bytes per colour, so parseHsl must return at most
                 // three values per string; a fourth would overrun the buffer.
-                buffer[i++] = getIntLow(i1);
-                buffer[i++] = getIntHigh(i1);
+                buffer[i++] = getIntLow(component);
+                buffer[i++] = getIntHigh(component);
             }
         }
 
