@@ -1485,16 +1485,16 @@ public class GroupControlModel implements IControlModel<GroupModel> {
         // The string runs from slot 15 down to slot 0, so the most significant bit comes first for
         // parseInt with radix 2. Every slot must hold 0 or 1, or parsing throws. Example: mode 1
         // and speed 2 set bits 0, 2, 6, 12, 14 and 15, which gives 53317 (0xD045).
-        StringBuilder b1 = new StringBuilder();
+        StringBuilder stringBuilder = new StringBuilder();
         for (int i = bytes.length - 1; i >= 0; i--) {
-            b1.append(bytes[i]);
+            stringBuilder.append(bytes[i]);
         }
-        int value = Integer.parseInt(b1.toString(), 2);
+        int value = Integer.parseInt(stringBuilder.toString(), 2);
         if (isBleMeshGroup) {
             // The mesh payload is the word as low byte then high byte, followed by the whole
             // degrees and the tenths digit. For 53317 and 22.5 that is 0x45, 0xD0, 22, 5.
             byte[] params = new byte[]{(byte)value,(byte)(value>>8&0xff), (byte) a, (byte) decimal};
-            LogUtil.d(TAG, "controlThermostatTemperature() called with: params = [" + Arrays.toString(params) +"] value="+value+" stringBuilder="+b1.toString());
+            LogUtil.d(TAG, "controlThermostatTemperature() called with: params = [" + Arrays.toString(params) +"] value="+value+" stringBuilder="+stringBuilder.toString());
             MeshGroupHelper.getInstance().commonF8Control(BaseMeshHelper.OPType.SET_NOACK,modelId, 10, params, new EmptyResultCallback());
         } else {
             // The same fields packed into one int: tenths in bits 24-31, whole degrees in bits
