@@ -2225,7 +2225,7 @@ public class AppHelper {
             } else if (map.containsKey("onoff_multi")) {
                 try {
                     // 一个map可以包含多个指令和指令值
-                    Map<String, String> map1 = new LinkedHashMap<>();
+                    Map<String, String> switchValues = new LinkedHashMap<>();
                     String onoffMulti = map.get("onoff_multi");
                     if (onoffMulti == null) {
                         return "";
@@ -2241,23 +2241,23 @@ public class AppHelper {
                     // onoff2=0. Only the first four positions are read.
                     if (chars[0] == '1') {
                         //说明动了第一路
-                        map1.put("onoff" + 1, String.valueOf(chars[8]));
+                        switchValues.put("onoff" + 1, String.valueOf(chars[8]));
                     }
                     if (chars[1] == '1') {
                         //说明动了第二路
-                        map1.put("onoff" + 2, String.valueOf(chars[9]));
+                        switchValues.put("onoff" + 2, String.valueOf(chars[9]));
                     }
                     if (chars[2] == '1') {
                         //说明动了第三路
-                        map1.put("onoff" + 3, String.valueOf(chars[10]));
+                        switchValues.put("onoff" + 3, String.valueOf(chars[10]));
                     }
                     if (chars[3] == '1') {
                         //说明动了第四路
-                        map1.put("onoff" + 4, String.valueOf(chars[11]));
+                        switchValues.put("onoff" + 4, String.valueOf(chars[11]));
                     }
 
 
-                    for (Map.Entry<String, String> entry : map1.entrySet()) {
+                    for (Map.Entry<String, String> entry : switchValues.entrySet()) {
                         String key = entry.getKey();
                         String value = entry.getValue();
                         for (BaseTimingActionBean[] data : timingActions) {
@@ -2269,12 +2269,12 @@ public class AppHelper {
                         }
                     }
 
-                    // map1 never holds more than four entries. So the "open all" and "close all"
+                    // switchValues never holds more than four entries. So the "open all" and "close all"
                     // text can only appear for devices with a switch count from 2 to 4, and only
                     // when every touched switch has the same value.
                     BaseDeviceManifest manifest = AppHelper.getDeviceManifest(pid);
                     if (manifest != null && manifest.getDeviceConfig().getDeviceSwitchNum() > 1) {
-                        if (map1.size() == manifest.getDeviceConfig().getDeviceSwitchNum() && isSameActionValue(map1)) {
+                        if (switchValues.size() == manifest.getDeviceConfig().getDeviceSwitchNum() && isSameActionValue(switchValues)) {
                             // All values are equal at this point, so the first value, chars[8],
                             // stands for all of them.
                             String key = String.valueOf(chars[8]);
@@ -2345,9 +2345,9 @@ public class AppHelper {
     /**
      * Also true for an empty map, because zero distinct values is at most one.
      */
-    public static boolean isSameActionValue(Map<String, String> map1) {
+    public static boolean isSameActionValue(Map<String, String> map) {
         ArrayList<String> strings = new ArrayList<>();
-        for (Map.Entry<String, String> entry : map1.entrySet()) {
+        for (Map.Entry<String, String> entry : map.entrySet()) {
             strings.add(entry.getValue());
 
         }
