@@ -96,8 +96,8 @@ public class MeshDeviceHelper extends BaseMeshHelper {
                 }
 
                 @Override
-                public void onError(String code, String s1) {
-                    resultCallback.onError(code, s1);
+                public void onError(String code, String message) {
+                    resultCallback.onError(code, message);
                 }
             });
         }
