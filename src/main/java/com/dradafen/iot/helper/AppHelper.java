@@ -1371,7 +1371,7 @@ public class AppHelper {
             boolean sendLocation = false;
             String selectRegionCode = SYSdk.getResourceManager().getSelectCountryCode();
 
-            boolean x1 = LanguageUtils.isLunarSetting(App.getApp());
+            boolean isChinese = LanguageUtils.isLunarSetting(App.getApp());
             if (item.is) {
                 String country = item.msg;
 
@@ -1395,7 +1395,7 @@ public class AppHelper {
                 }
 
                 region.setText(TextUtils.isEmpty(countryName) ? App.getApp().getString(R.string.login_page_select_region) : countryName);
-                LogUtil.d(TAG, "TAG:RegionCode " + " onEventMainThread() called with: isChinese = [" + x1 + "]" + " countryName=" + countryName + " selectRegionCode=" + selectRegionCode);
+                LogUtil.d(TAG, "TAG:RegionCode " + " onEventMainThread() called with: isChinese = [" + isChinese + "]" + " countryName=" + countryName + " selectRegionCode=" + selectRegionCode);
 
             } else {
 
