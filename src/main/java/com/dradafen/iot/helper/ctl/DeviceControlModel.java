@@ -106,10 +106,10 @@ public class DeviceControlModel implements IControlModel<DeviceModel>, Serializa
 
             // A cached state replaces the fresh one, so the setModelId call above only lasts when
             // nothing is cached.
-            DeviceState temp = getCachedDeviceState();
-            if (temp != null) {
-                mCurrentDeviceState = temp;
-                LogUtil.d(TAG, "initWithModelId() called with: getCachedDeviceState = [" + temp + "] attrs=" + temp.getAttrs());
+            DeviceState cachedState = getCachedDeviceState();
+            if (cachedState != null) {
+                mCurrentDeviceState = cachedState;
+                LogUtil.d(TAG, "initWithModelId() called with: getCachedDeviceState = [" + cachedState + "] attrs=" + cachedState.getAttrs());
             } else {
                 LogUtil.d(TAG, "initWithModelId() called with: getCachedDeviceState = [" + null + "]");
             }
