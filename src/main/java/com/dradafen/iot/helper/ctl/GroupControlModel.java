@@ -87,10 +87,10 @@ public class GroupControlModel implements IControlModel<GroupModel> {
             mCurrentDeviceState.setModelId(modelId);
             // A cached state replaces the whole object, so the model type and id set above only
             // remain when nothing was cached.
-            DeviceState temp = DeviceState.getGroupCachedState(modelId);
-            if (temp != null) {
-                mCurrentDeviceState = temp;
-                LogUtil.d(TAG, "initWithModelId() called with: getGroupCachedState = [" + temp + "]"+" attrs="+temp.getAttrs());
+            DeviceState cachedState = DeviceState.getGroupCachedState(modelId);
+            if (cachedState != null) {
+                mCurrentDeviceState = cachedState;
+                LogUtil.d(TAG, "initWithModelId() called with: getGroupCachedState = [" + cachedState + "]"+" attrs="+cachedState.getAttrs());
             } else {
                 LogUtil.d(TAG, "initWithModelId() called with: getGroupCachedState = [" + null + "]");
             }
