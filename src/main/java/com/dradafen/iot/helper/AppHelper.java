@@ -797,8 +797,8 @@ public class AppHelper {
                 GroupDevice groupDevice = groupModel.getGroupDeviceList().get(i);
                 DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(groupDevice.getDid());
                 if (deviceModel != null) {
-                    if (groupDevice.getGroupDeviceStatus() == 4 ||
-                            groupDevice.getGroupDeviceStatus() == 3) {
+                    if (groupDevice.getGroupDeviceStatus() == DEVICE_STATE_DELETE_FAILED ||
+                            groupDevice.getGroupDeviceStatus() == DEVICE_STATE_DELETE_ING) {
                         continue;
                     }
 
@@ -824,7 +824,7 @@ public class AppHelper {
                 GroupDevice groupDevice = groupModel.getGroupDeviceList().get(i);
                 DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(groupDevice.getDid());
                 if (deviceModel != null) {
-                    if (groupDevice.getGroupDeviceStatus() == 4) {
+                    if (groupDevice.getGroupDeviceStatus() == DEVICE_STATE_DELETE_FAILED) {
                         continue;
                     }
 
@@ -2604,8 +2604,8 @@ public class AppHelper {
                 GroupDevice groupDevice = groupModel.getGroupDeviceList().get(i);
                 DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(groupDevice.getDid());
                 if (deviceModel != null) {
-                    if (groupDevice.getGroupDeviceStatus() == 4 ||
-                            groupDevice.getGroupDeviceStatus() == 3) {
+                    if (groupDevice.getGroupDeviceStatus() == DEVICE_STATE_DELETE_FAILED ||
+                            groupDevice.getGroupDeviceStatus() == DEVICE_STATE_DELETE_ING) {
                         continue;
                     }
 
