@@ -109,8 +109,8 @@ public class GroupHelper extends BaseControlHelper {
         }
         List<Integer> devices = new ArrayList<>();
         for (int i = 0; i < groupModel.getGroupDeviceList().size(); i++) {
-            if (groupModel.getGroupDeviceList().get(i).getGroupDeviceStatus() != 4
-                    && groupModel.getGroupDeviceList().get(i).getGroupDeviceStatus() != 3) {
+            if (groupModel.getGroupDeviceList().get(i).getGroupDeviceStatus() != AppHelper.DEVICE_STATE_DELETE_FAILED
+                    && groupModel.getGroupDeviceList().get(i).getGroupDeviceStatus() != AppHelper.DEVICE_STATE_DELETE_ING) {
                 devices.add(groupModel.getGroupDeviceList().get(i).getDid());
             }
         }
