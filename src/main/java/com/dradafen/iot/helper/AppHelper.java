@@ -21,6 +21,7 @@ import com.mi.iot.common.urn.UrnType;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.CacheKeys;
+import com.dradafen.iot.common.Constant;
 import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.common.GsonUtils;
@@ -117,7 +118,7 @@ public class AppHelper {
         // Both user types 0 and 1 may operate the home.
         HomeModel homeModel = SYSdk.getCacheInstance().getHomeForId(SYSdk.getCacheInstance().getCurrentHomeId());
         if (homeModel != null) {
-            if (homeModel.getUserType() == 1 || homeModel.getUserType() == 0) {
+            if (homeModel.getUserType() == Constant.HOME_ADMIN || homeModel.getUserType() == Constant.HOME_SUPER_ADMIN) {
                 return true;
             }
         }
@@ -407,7 +408,7 @@ public class AppHelper {
         if (homeCurrent == null) {
             return false;
         }
-        return homeCurrent.getUserType() == 1;
+        return homeCurrent.getUserType() == Constant.HOME_ADMIN;
     }
 
     /**
@@ -417,7 +418,7 @@ public class AppHelper {
         if (homeCurrent == null) {
             return false;
         }
-        return homeCurrent.getUserType() == 0;
+        return homeCurrent.getUserType() == Constant.HOME_SUPER_ADMIN;
     }
 
     /**
@@ -427,7 +428,7 @@ public class AppHelper {
         if (homeCurrent == null) {
             return false;
         }
-        return homeCurrent.getUserType() == 9;
+        return homeCurrent.getUserType() == Constant.HOME_MEMBER;
     }
 
     public static boolean isCurrentHomeMember() {
@@ -435,7 +436,7 @@ public class AppHelper {
         if (homeCurrent == null) {
             return false;
         }
-        return homeCurrent.getUserType() == 9;
+        return homeCurrent.getUserType() == Constant.HOME_MEMBER;
     }
 
     public static String getTimeTitle(ClockModel clockModel) {
