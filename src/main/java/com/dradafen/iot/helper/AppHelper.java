@@ -241,14 +241,14 @@ public class AppHelper {
                 } else if (isEdgeNetwork()) {
                     // On the edge network the cloud status is trusted while the edge link is up.
                     // When the edge link is down, the edge-side status is used instead.
-                    if (SYSdk.getResourceManager().getEdgeConnect() && deviceModel.getDeviceStatus() == 1) {
+                    if (SYSdk.getResourceManager().getEdgeConnect() && deviceModel.getDeviceStatus() == Constant.DEVICE_STATE_ONLINE) {
                         isOnLine = true;
-                    } else if (!SYSdk.getResourceManager().getEdgeConnect() && deviceModel.getEdgeStatus() == 1) {
+                    } else if (!SYSdk.getResourceManager().getEdgeConnect() && deviceModel.getEdgeStatus() == Constant.DEVICE_STATE_ONLINE) {
                         isOnLine = true;
                     }
                 } else if (isCloudNetwork()) {
                     // With no MQTT connection and no local link, a non-mesh device stays offline.
-                    isOnLine = deviceModel.getDeviceStatus() == 1;
+                    isOnLine = deviceModel.getDeviceStatus() == Constant.DEVICE_STATE_ONLINE;
                 }
 
             }
@@ -335,7 +335,7 @@ public class AppHelper {
             return deviceModel.getLocalStatus() == 1;
         } else if (mqttConnected) {
             //MQTT连接时，以云端状态为准
-            return deviceModel.getDeviceStatus() == 1;
+            return deviceModel.getDeviceStatus() == Constant.DEVICE_STATE_ONLINE;
         }
 
         return false;
