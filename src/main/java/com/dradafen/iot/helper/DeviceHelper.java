@@ -119,16 +119,16 @@ public class DeviceHelper extends BaseControlHelper {
         if (brightness > 100) brightness = 100;
         if (brightness < 0) brightness = 0;
         Map<String, String> args = new HashMap<>();
-        String args1 = AppHelper.format(Locale.ENGLISH, "%02x", brightness).toUpperCase();
+        String brightnessHex = AppHelper.format(Locale.ENGLISH, "%02x", brightness).toUpperCase();
         // %08x keeps leading zeros, and substring(2, 8) drops the alpha byte.
-        String args3 = AppHelper.format(Locale.ENGLISH, "%08x", rgb).substring(2, 8).toUpperCase();
+        String rgbHex = AppHelper.format(Locale.ENGLISH, "%08x", rgb).substring(2, 8).toUpperCase();
         //brightness modify rgb
         float[] hsv = new float[3];
         Color.colorToHSV(rgb, hsv);
         hsv[2] = hsv[2] * brightness / 100f;
         int targetRgb = Color.HSVToColor(hsv);
-        String args2 = AppHelper.format(Locale.ENGLISH, "%08x", targetRgb).substring(2, 8).toUpperCase();
-        return (args1 + args3 + args2);
+        String targetRgbHex = AppHelper.format(Locale.ENGLISH, "%08x", targetRgb).substring(2, 8).toUpperCase();
+        return (brightnessHex + rgbHex + targetRgbHex);
     }
 
     /**
