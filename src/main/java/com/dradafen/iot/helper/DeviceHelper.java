@@ -11,10 +11,8 @@ import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.manager.device.manifest.BaseDeviceManifest;
 import com.dradafen.smart.manager.model.DeviceModel;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * Singleton helper for commands sent with destination type 0.
@@ -118,7 +116,6 @@ public class DeviceHelper extends BaseControlHelper {
     public static String getSrgbrgbControlValue(int brightness, int rgb) {
         if (brightness > 100) brightness = 100;
         if (brightness < 0) brightness = 0;
-        Map<String, String> args = new HashMap<>();
         String brightnessHex = AppHelper.format(Locale.ENGLISH, "%02x", brightness).toUpperCase();
         // %08x keeps leading zeros, and substring(2, 8) drops the alpha byte.
         String rgbHex = AppHelper.format(Locale.ENGLISH, "%08x", rgb).substring(2, 8).toUpperCase();
