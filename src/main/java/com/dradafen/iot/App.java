@@ -221,11 +221,11 @@ public class App extends Application implements OnDeviceInfoChangeListener {
 
                 List<DeviceType> deviceTypes = new ArrayList<>();
 
-                UrnType yunmiKettleR3 = UrnType.parse("urn:miot-spec-v2:device:light:0000A001:leishi-eps118:3");
+                UrnType lampUrnType = UrnType.parse("urn:miot-spec-v2:device:light:0000A001:leishi-eps118:3");
                 // The model string here must match the one given to createSpecDeviceModel and the
                 // key used for the manifest below.
-                DeviceType yunmiKettleR3Type = new DeviceType(yunmiKettleR3, Leishieps118LightDevice.class, "leishi.light.eps118");
-                deviceTypes.add(yunmiKettleR3Type);
+                DeviceType lampType = new DeviceType(lampUrnType, Leishieps118LightDevice.class, "leishi.light.eps118");
+                deviceTypes.add(lampType);
 
 
                 MiotManager.getInstance().initMiot(this, deviceModels, deviceTypes);
