@@ -120,8 +120,8 @@ public class AddMusicDeviceRecoveryActivity extends BaseAddDeviceActivity {
     protected void updateUi(final ProductItemBean data) {
         // Nothing on screen changes for null data; earlier cached content stays visible.
         if (data == null) return;
-        String configureUrls2 = data.getConfigureUrls();
-        String productConfigureContent2 = data.getProductConfigureContent();
+        String configureUrls = data.getConfigureUrls();
+        String productConfigureContent = data.getProductConfigureContent();
         String apConfigueContent = data.getFactoryResetContent();
         if (TextUtils.isEmpty(trim(apConfigueContent))) {
             setRightMenuGone();
@@ -162,28 +162,28 @@ public class AddMusicDeviceRecoveryActivity extends BaseAddDeviceActivity {
         }
         //设置按钮文字显示方向
         setButtonGravity(mBtOk);
-        String[] urlsArray2;
+        String[] urlsArray;
         try {
             // A null configure URL list is treated as having no URLs.
-            urlsArray2 = configureUrls2 == null ? new String[0] : configureUrls2.split(",");
-            mTvGuide.setText(trim(productConfigureContent2));
-            if (TextUtils.isEmpty(configureUrls2)) {
+            urlsArray = configureUrls == null ? new String[0] : configureUrls.split(",");
+            mTvGuide.setText(trim(productConfigureContent));
+            if (TextUtils.isEmpty(configureUrls)) {
                 mItem1.setVisibility(View.GONE);
             } else mItem1.setVisibility(View.VISIBLE);
-            String configure2 = trim(productConfigureContent2);
-            if (TextUtils.isEmpty(configure2)) {
+            String configure = trim(productConfigureContent);
+            if (TextUtils.isEmpty(configure)) {
             }
             // Only the first URL is shown, since there is one image view. For example,
             // "a.GIF,b.png" loads a.GIF as an animated image and ignores b.png.
-            for (int i = 0; i < urlsArray2.length; i++) {
+            for (int i = 0; i < urlsArray.length; i++) {
                 Boolean isGifIcon = false;
                 // The ".gif" match is case-insensitive and may occur anywhere in the URL, not just
                 // at the end.
-                if (urlsArray2[i].toLowerCase().contains(".gif")) {
+                if (urlsArray[i].toLowerCase().contains(".gif")) {
                     isGifIcon = true;
                 }
                 if (i == 0) {
-                    loadImage(isGifIcon, mItem1, urlsArray2[i]);
+                    loadImage(isGifIcon, mItem1, urlsArray[i]);
                 }
             }
         } catch (Exception e) {
