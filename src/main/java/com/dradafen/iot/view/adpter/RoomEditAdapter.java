@@ -142,21 +142,21 @@ public class RoomEditAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> 
         // name. It lists every unchecked row, so those rows leave the edited room.
         if (roomId != 0) {   //编辑状态（未选中项移至默认房间）
             roomId = SYSdk.getCacheInstance().getDefaultRoomId(SYSdk.getCacheInstance().getCurrentHomeId());
-            RoomData roomData2 = new RoomData();
+            RoomData defaultRoomData = new RoomData();
             roomIcon = "ic_defaultroom";
             roomName = App.getApp().getString(R.string.room_name_default);
-            roomData2.setRoomIcon(roomIcon);
-            roomData2.setName(roomName);
-            roomData2.setType(2);
-            roomData2.setId(roomId);
-            List<RoomData.RoomDevice> roomDeviceList2 = new ArrayList<>();
+            defaultRoomData.setRoomIcon(roomIcon);
+            defaultRoomData.setName(roomName);
+            defaultRoomData.setType(2);
+            defaultRoomData.setId(roomId);
+            List<RoomData.RoomDevice> defaultRoomDeviceList = new ArrayList<>();
             for (ItemBean datum : getData()) { //remove
                 if (datum.itemType == 2) {
                     if (!datum.itemCheck) {
                         RoomData.RoomDevice roomDevice = new RoomData.RoomDevice();
                         roomDevice.setMoveId(datum.id);
                         roomDevice.setMoveType(2);
-                        roomDeviceList2.add(roomDevice);
+                        defaultRoomDeviceList.add(roomDevice);
 
 
                     }
@@ -166,13 +166,13 @@ public class RoomEditAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> 
                         RoomData.RoomDevice roomDevice = new RoomData.RoomDevice();
                         roomDevice.setMoveId(datum.id);
                         roomDevice.setMoveType(1);
-                        roomDeviceList2.add(roomDevice);
+                        defaultRoomDeviceList.add(roomDevice);
                     }
                 }
 
             }
-            roomData2.setRoomInDevices(roomDeviceList2);
-            roomDataList.add(roomData2);
+            defaultRoomData.setRoomInDevices(defaultRoomDeviceList);
+            roomDataList.add(defaultRoomData);
         }
         // The list holds one entry for a new room and two when editing. The first entry is always
         // the target room.
