@@ -330,9 +330,9 @@ public class AutoListAdapter extends BaseSectionQuickAdapter<AutoSection, BaseVi
      * only when implements is non-null, and in that case conditions must be non-null too.
      */
     public boolean getWisdomHasErrorItem(WisdomModel wisp) {
-        List<WisdomImplement> implements1 = wisp.getWisdomImplements();
+        List<WisdomImplement> wisdomImplements = wisp.getWisdomImplements();
         List<WisdomCondition> conditions = wisp.getWisdomConditions();
-        if (implements1 != null) {
+        if (wisdomImplements != null) {
             for (int i = 0; i < conditions.size(); i++) {
                 if (conditions.get(i).getConditionStatus() == 3 || conditions.get(i).getConditionStatus() == 9 || conditions.get(i).getConditionStatus() == 10) {
                     return true;
@@ -340,9 +340,9 @@ public class AutoListAdapter extends BaseSectionQuickAdapter<AutoSection, BaseVi
             }
         }
 
-        if (implements1 != null) {
-            for (int i = 0; i < implements1.size(); i++) {
-                if (implements1.get(i).getImplementStatus() == 3 || implements1.get(i).getImplementStatus() == 9 || implements1.get(i).getImplementStatus() == 10) {
+        if (wisdomImplements != null) {
+            for (int i = 0; i < wisdomImplements.size(); i++) {
+                if (wisdomImplements.get(i).getImplementStatus() == 3 || wisdomImplements.get(i).getImplementStatus() == 9 || wisdomImplements.get(i).getImplementStatus() == 10) {
                     return true;
                 }
             }
@@ -354,9 +354,9 @@ public class AutoListAdapter extends BaseSectionQuickAdapter<AutoSection, BaseVi
      * Same walk as the error check, but matches status 2 on any condition or implement.
      */
     public boolean getWisdomHasLoadingItem(WisdomModel wisp) {
-        List<WisdomImplement> implements1 = wisp.getWisdomImplements();
+        List<WisdomImplement> wisdomImplements = wisp.getWisdomImplements();
         List<WisdomCondition> conditions = wisp.getWisdomConditions();
-        if (implements1 != null) {
+        if (wisdomImplements != null) {
             for (int i = 0; i < conditions.size(); i++) {
                 if (conditions.get(i).getConditionStatus() == 2) {
                     return true;
@@ -364,9 +364,9 @@ public class AutoListAdapter extends BaseSectionQuickAdapter<AutoSection, BaseVi
             }
         }
 
-        if (implements1 != null) {
-            for (int i = 0; i < implements1.size(); i++) {
-                if (implements1.get(i).getImplementStatus() == 2) {
+        if (wisdomImplements != null) {
+            for (int i = 0; i < wisdomImplements.size(); i++) {
+                if (wisdomImplements.get(i).getImplementStatus() == 2) {
                     return true;
                 }
             }
