@@ -415,9 +415,9 @@ public class ManualDeviceFragment extends BaseScanDeviceFragment {
                                 DeviceCameraManager.getInstance().loginEZPlatform(new ResultCallBack<CameraBean>() {
                                     @Override
                                     public void onSuccess(CameraBean result) {
-                                        Intent intent2 = new Intent(mContext, AddMusicDeviceRecoveryActivity.class);
-                                        intent2.putExtra("AddDeviceParams", builder.create());
-                                        startActivity(intent2);
+                                        Intent recoveryIntent = new Intent(mContext, AddMusicDeviceRecoveryActivity.class);
+                                        recoveryIntent.putExtra("AddDeviceParams", builder.create());
+                                        startActivity(recoveryIntent);
                                     }
 
                                     @Override
