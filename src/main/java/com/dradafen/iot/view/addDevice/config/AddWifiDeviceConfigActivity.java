@@ -306,10 +306,10 @@ public class AddWifiDeviceConfigActivity extends BaseAddDeviceActivity implement
                 break;
             case R.id.bt_ap_mode:
                 if (ButtonFastUtil.isFastDoubleClick(R.id.bt_ap_mode)) return;
-                Intent mIntent2 = new Intent(this, AddApDeviceRecoveryActivity.class);
+                Intent apIntent = new Intent(this, AddApDeviceRecoveryActivity.class);
                 // The AP fallback receives the same params under the key "AddDeviceParams".
-                mIntent2.putExtra("AddDeviceParams", mAddDeviceParams);
-                startActivity(mIntent2);
+                apIntent.putExtra("AddDeviceParams", mAddDeviceParams);
+                startActivity(apIntent);
                 finish();
                 break;
         }
