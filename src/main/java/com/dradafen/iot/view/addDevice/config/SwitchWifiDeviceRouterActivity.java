@@ -320,9 +320,9 @@ public class SwitchWifiDeviceRouterActivity extends BaseAddDeviceActivity {
                     setPwd.setEditText("");
                     return;
                 }
-                String s = checkSSIDValid(ssid);
-                String curPwd = checkSavePwd(s);
-                initSSIDView(s);
+                String curSSID = checkSSIDValid(ssid);
+                String curPwd = checkSavePwd(curSSID);
+                initSSIDView(curSSID);
                 if (changePwd) initPwdView(curPwd);
             }
         } catch (Exception e) {
