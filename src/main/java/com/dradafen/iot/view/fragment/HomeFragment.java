@@ -959,12 +959,12 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
                 });
             }
         };
-        View.OnClickListener listener1 = v -> {
+        View.OnClickListener homeManagerListener = v -> {
             alertMsgTopDialog.dismiss();
             startActivity(HomeManagerActivity.class);
         };
         alertMsgTopDialog.setOnItemClickListener(listener);
-        alertMsgTopDialog.setOnClickListener(listener1);
+        alertMsgTopDialog.setOnClickListener(homeManagerListener);
         alertMsgTopDialog.show();
     }
 
