@@ -130,8 +130,8 @@ public class AddCameraDeviceConfigActivity extends BaseAddDeviceActivity {
         try {
             // Characters 6 to 11 of the pid mark a router when they equal "0F0001". A pid shorter
             // than 12 characters throws here, and isRouter stays false.
-            String pid1 = mAddDeviceParams.getPid().substring(6, 12);
-            if ("0F0001".equalsIgnoreCase(pid1)) {
+            String pidType = mAddDeviceParams.getPid().substring(6, 12);
+            if ("0F0001".equalsIgnoreCase(pidType)) {
                 isRouter = true;
             }
         } catch (Exception e) {
