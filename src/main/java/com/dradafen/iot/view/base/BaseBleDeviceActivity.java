@@ -241,8 +241,8 @@ public abstract class BaseBleDeviceActivity extends BaseActionActivity{
 
                 // Both halves use integer division. For example, thumbW 40 and tvW 60 give (40 -
                 // 60) / 2 = -10, so the text shifts left to sit centred over the thumb.
-                float i = seekBar.getX() + seekBar.getThumbOffset() / 2 + rect.left + (thumbW - tvW) / 2;//设置进度显示textView的x坐标
-                tvProgress.setX(i);
+                float thumbX = seekBar.getX() + seekBar.getThumbOffset() / 2 + rect.left + (thumbW - tvW) / 2;//设置进度显示textView的x坐标
+                tvProgress.setX(thumbX);
 
             }
         });
