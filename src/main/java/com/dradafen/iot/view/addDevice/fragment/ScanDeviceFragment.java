@@ -109,10 +109,10 @@ public class ScanDeviceFragment extends BaseScanDeviceFragment {
         }
 
         // Logs how long the mesh stopScan call blocks.
-        long a = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         SYSdk.getSigMeshInstance().stopScan();
-        long b = System.currentTimeMillis();
-        LogUtil.d(TAG, "onFragmentPause() called time=" + (b - a));
+        long endTime = System.currentTimeMillis();
+        LogUtil.d(TAG, "onFragmentPause() called time=" + (endTime - startTime));
         isScaningBleDevice.set(false);
 
         unregisterBleStateChanged();
