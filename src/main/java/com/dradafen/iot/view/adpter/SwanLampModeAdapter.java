@@ -35,13 +35,13 @@ public class SwanLampModeAdapter extends BaseQuickAdapter<ItemBean, BaseViewHold
         // The layout position indexes the icon arrays directly. More than three items, or a header
         // that shifts positions, would run past the arrays.
         int position = helper.getLayoutPosition();
-        int i;
+        int iconRes;
         if (position == clickPosition) {
-            i = resChecks[position];
+            iconRes = resChecks[position];
         } else {
-            i = res[position];
+            iconRes = res[position];
         }
-        helper.setText(R.id.item_hint, item.itemTitle).setImageResource(R.id.item_icon, i);
+        helper.setText(R.id.item_hint, item.itemTitle).setImageResource(R.id.item_icon, iconRes);
     }
 
     /**
