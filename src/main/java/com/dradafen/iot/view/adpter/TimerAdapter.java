@@ -23,16 +23,16 @@ public class TimerAdapter extends BaseQuickAdapter<ItemBean,BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, ItemBean item) {
         int position = helper.getLayoutPosition();
-        int colort = Color.parseColor("#555555");
+        int color = Color.parseColor("#555555");
         int res = R.drawable.shape_button_timer;
         // Disabling greys every item but keeps clickPosition, so enabling again restores the same
         // selection.
         if (enable&&position==clickPosition){
-            colort = Color.parseColor("#ffffff");
+            color = Color.parseColor("#ffffff");
             res = R.drawable.shape_button_timer_select;
         }
         helper.setText(R.id.item_title,item.itemTitle)
-                .setTextColor(R.id.item_title,colort)
+                .setTextColor(R.id.item_title,color)
                 .setBackgroundRes(R.id.item_view,res);
     }
 
