@@ -285,37 +285,37 @@ public abstract class BaseScanDeviceFragment extends BaseActionFragment {
         // lifetime.
         int maxUnscanTimes = 1;
         int i = 0;
-        for (int i1 = 0; i1 < gtScanResultsOldCopy.size(); i1++) {
+        for (int j = 0; j < gtScanResultsOldCopy.size(); j++) {
             // isExistInTheScanResult treats entries of the other radio as present. A WiFi round
             // therefore never ages out BLE_MESH entries, and a BLE round never ages out WiFi ones.
-            boolean isExistInTheScanResult = isExistInTheScanResult(gtScanResultsOldCopy.get(i1), supportDevices, type);
+            boolean isExistInTheScanResult = isExistInTheScanResult(gtScanResultsOldCopy.get(j), supportDevices, type);
             if (!isExistInTheScanResult) {
-                Integer unscanTimes = mWifiIsUnScanedList.get(gtScanResultsOldCopy.get(i1).getScanResultUniqueFlag());
-                LogUtil.d(TAG, "updateDeviceView() called with: unique = [" + gtScanResultsOldCopy.get(i1).getScanResultUniqueFlag() + "], type = [" + type + "] unscanTimes=[" + unscanTimes + "] maxUnscanTimes=[" + maxUnscanTimes + "]");
+                Integer unscanTimes = mWifiIsUnScanedList.get(gtScanResultsOldCopy.get(j).getScanResultUniqueFlag());
+                LogUtil.d(TAG, "updateDeviceView() called with: unique = [" + gtScanResultsOldCopy.get(j).getScanResultUniqueFlag() + "], type = [" + type + "] unscanTimes=[" + unscanTimes + "] maxUnscanTimes=[" + maxUnscanTimes + "]");
                 // && binds tighter than ||, so an entry carrying an AbstractDevice is removed on
                 // its first miss, whatever its counter holds.
-                if (unscanTimes != null && unscanTimes > maxUnscanTimes || gtScanResultsOldCopy.get(i1).getAbstractDevice() != null) {
-                    toBeRemove.add(gtScanResultsOldCopy.get(i1));
-                    mWifiIsUnScanedList.remove(gtScanResultsOldCopy.get(i1).getScanResultUniqueFlag());
+                if (unscanTimes != null && unscanTimes > maxUnscanTimes || gtScanResultsOldCopy.get(j).getAbstractDevice() != null) {
+                    toBeRemove.add(gtScanResultsOldCopy.get(j));
+                    mWifiIsUnScanedList.remove(gtScanResultsOldCopy.get(j).getScanResultUniqueFlag());
                 } else {
 
                     if (unscanTimes == null) {
                         unscanTimes = 0;
                     }
                     unscanTimes = unscanTimes + 1;
-                    mWifiIsUnScanedList.put(gtScanResultsOldCopy.get(i1).getScanResultUniqueFlag(), unscanTimes);
+                    mWifiIsUnScanedList.put(gtScanResultsOldCopy.get(j).getScanResultUniqueFlag(), unscanTimes);
                 }
             }
         }
-        for (int i1 = 0; i1 < toBeRemove.size(); i1++) {
-            gtScanResultsOldCopy.remove(toBeRemove.get(i1));
+        for (int j = 0; j < toBeRemove.size(); j++) {
+            gtScanResultsOldCopy.remove(toBeRemove.get(j));
         }
 
 
-        for (int i1 = 0; i1 < supportDevices.size(); i1++) {
+        for (int j = 0; j < supportDevices.size(); j++) {
             //已存在,就不用add了,如果不存在,就加到旧结果中
-            if (isExistInTheOldResult(supportDevices.get(i1), gtScanResultsOldCopy) == false) {
-                gtScanResultsOldCopy.add(supportDevices.get(i1));
+            if (isExistInTheOldResult(supportDevices.get(j), gtScanResultsOldCopy) == false) {
+                gtScanResultsOldCopy.add(supportDevices.get(j));
             }
         }
         // Sorting uses GTScanResult's own ordering and has to come before the merge below. The
