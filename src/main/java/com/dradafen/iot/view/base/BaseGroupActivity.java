@@ -220,8 +220,7 @@ public abstract class BaseGroupActivity extends BaseActionActivity {
         states[1] = new int[] { android.R.attr.state_selected };
 
         int[] colors = new int[] { getCustomColor(R.color.text_black), getCustomColor(R.color.white) };
-        ColorStateList colorStateList = new ColorStateList(states, colors);
-        return colorStateList;
+        return new ColorStateList(states, colors);
     }
 
     protected void initControlDeviceIcon(ImageView iv) {
