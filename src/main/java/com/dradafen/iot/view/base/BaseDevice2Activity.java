@@ -423,8 +423,7 @@ public abstract class BaseDevice2Activity  extends BaseActionActivity {
         // Unselected state uses text_black and selected uses white; the order matches the states
         // above.
         int[] colors = new int[]{getCustomColor(R.color.text_black), getCustomColor(R.color.white)};
-        ColorStateList colorList = new ColorStateList(states, colors);
-        return colorList;
+        return new ColorStateList(states, colors);
     }
 
 
