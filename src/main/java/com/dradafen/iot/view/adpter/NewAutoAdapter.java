@@ -890,8 +890,7 @@ public class NewAutoAdapter extends BaseItemDraggableAdapter<WisdomEditBean, Bas
     }
 
     private ImageView getImageView() {
-        ImageView tempImageView = new ImageView(mContext);
-        return tempImageView;
+        return new ImageView(mContext);
     }
 
     /**
