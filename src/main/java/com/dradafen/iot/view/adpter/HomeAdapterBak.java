@@ -228,8 +228,7 @@ public class HomeAdapterBak extends BaseItemDraggableAdapter<CardBean, BaseViewH
                     return false;
                 }
                 int[] types = deviceState.getKeyTypes(0, 1, 2, 3);
-                int i = 0;
-                if (types[i] == 1 && types[1] == 1 && types[2] == 1 && types[3] == 1) {
+                if (types[0] == 1 && types[1] == 1 && types[2] == 1 && types[3] == 1) {
                     return false;
                 } else
                     return true;
