@@ -19,14 +19,11 @@ public class AlertTimingCmdAdapter extends BaseQuickAdapter<BaseTimingActionBean
     public AlertTimingCmdAdapter() {
         super(R.layout.item_cmd2);
         List<BaseTimingActionBean> models = new ArrayList<>();
-        BaseTimingActionBean baseTimingActionBean1 = new BaseTimingActionBean(App.getApp().getString(R.string.cmd_open), "onoff", "1");
-        models.add(baseTimingActionBean1);
-        BaseTimingActionBean baseTimingActionBean2 = new BaseTimingActionBean(App.getApp().getString(R.string.cmd_close), "onoff", "0");
-        models.add(baseTimingActionBean2);
+        models.add(new BaseTimingActionBean(App.getApp().getString(R.string.cmd_open), "onoff", "1"));
+        models.add(new BaseTimingActionBean(App.getApp().getString(R.string.cmd_close), "onoff", "0"));
 
         // Clear uses "-1" as its value, not a device on/off state.
-        BaseTimingActionBean baseTimingActionBean3 = new BaseTimingActionBean(App.getApp().getString(R.string.cmd_clear), "onoff", "-1");
-        models.add(baseTimingActionBean3);
+        models.add(new BaseTimingActionBean(App.getApp().getString(R.string.cmd_clear), "onoff", "-1"));
         mData = new ArrayList<>();
         mData.addAll(models);
     }
