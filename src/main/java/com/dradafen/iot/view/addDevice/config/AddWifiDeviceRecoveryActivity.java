@@ -572,8 +572,8 @@ public class AddWifiDeviceRecoveryActivity extends BaseAddDeviceActivity {
     private void showSwitchToast(String type) {
         // The "%@" placeholder is removed and the mode name appended at the end, so the name
         // always appears last.
-        String s = getString(R.string.x0651).replace("%@", "") + type;
-        new AlertSwitchDialog(mContext, s).show();
+        String msg = getString(R.string.x0651).replace("%@", "") + type;
+        new AlertSwitchDialog(mContext, msg).show();
     }
 
     @Override
