@@ -707,8 +707,8 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
                 tvHomeName.setText(SYSdk.getCacheInstance().getHomeForId(SYSdk.getCacheInstance().getCurrentHomeId()).getHomeName());
                 // The offscreen limit is one more than the room count of the current home, never
                 // below 3. For example, 1 room gives 2, so 3 is used; 5 rooms give 6.
-                int i = SYSdk.getCacheInstance().getRoomList(SYSdk.getCacheInstance().getCurrentHomeId()).size() + 1;
-                vpDevice.setOffscreenPageLimit(i >= 3 ? i : 3);
+                int pageLimit = SYSdk.getCacheInstance().getRoomList(SYSdk.getCacheInstance().getCurrentHomeId()).size() + 1;
+                vpDevice.setOffscreenPageLimit(pageLimit >= 3 ? pageLimit : 3);
                 //界面更新
                 boolean isNeedUpdate = isNeedForceUpdate(mAdapter.getFragmentList(), SYSdk.getCacheInstance().getRoomList(SYSdk.getCacheInstance().getCurrentHomeId()));
                 LogUtil.d(TAG, "onEventMainThread() called with: isNeedUpdate=[" + isNeedUpdate + "]");
