@@ -304,10 +304,10 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtil.d(TAG, "initHomeDataListonError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String code, String error) {
+                LogUtil.d(TAG, "initHomeDataListonError() called with: s = [" + code + "], s1 = [" + error + "]");
                 dismissProgress();
-                AppHelper.processNetworkError(s, s1);
+                AppHelper.processNetworkError(code, error);
                 if (AppHelper.currentHomeHasBleDevice() && !BleHelper.getInstance().isEnable()) {
                     BleHelper.getInstance().enable(mContext);
                 }
@@ -325,8 +325,8 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtil.e(TAG, "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String code, String error) {
+                LogUtil.e(TAG, "onError() called with: s = [" + code + "], s1 = [" + error + "]");
             }
         });
     }
@@ -580,7 +580,7 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
                         }
 
                         @Override
-                        public void onError(String s, String s1) {
+                        public void onError(String code, String error) {
 
                         }
                     });
@@ -620,7 +620,7 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
                 }
 
                 @Override
-                public void onError(String s, String s1) {
+                public void onError(String code, String error) {
 
                 }
             });
@@ -929,8 +929,8 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
                             }
 
                             @Override
-                            public void onError(String s, String s1) {
-                                AppHelper.processNetworkError(s, s1);
+                            public void onError(String code, String error) {
+                                AppHelper.processNetworkError(code, error);
                                 updateDeviceList();
                             }
                         });
@@ -951,10 +951,10 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String code, String error) {
                         dismissProgress();
                         isChangeHomeNow.set(false);
-                        AppHelper.processNetworkError(s, s1);
+                        AppHelper.processNetworkError(code, error);
                     }
                 });
             }
@@ -1096,8 +1096,8 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtil.d(TAG, "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String code, String error) {
+                LogUtil.d(TAG, "onError() called with: s = [" + code + "], s1 = [" + error + "]");
             }
         });
 
