@@ -168,8 +168,8 @@ public class MyFragment extends BaseActionFragment {
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtil.d(TAG, "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String code, String error) {
+                LogUtil.d(TAG, "onError() called with: s = [" + code + "], s1 = [" + error + "]");
             }
         });
 
