@@ -12,6 +12,7 @@ import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.AnimationUtils;
+import com.dradafen.iot.common.Constant;
 import com.dradafen.iot.data.bean.AutoSection;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.helper.CacheHelper;
@@ -334,7 +335,7 @@ public class AutoListAdapter extends BaseSectionQuickAdapter<AutoSection, BaseVi
         List<WisdomCondition> conditions = wisp.getWisdomConditions();
         if (wisdomImplements != null) {
             for (int i = 0; i < conditions.size(); i++) {
-                if (conditions.get(i).getConditionStatus() == 3 || conditions.get(i).getConditionStatus() == 9 || conditions.get(i).getConditionStatus() == 10) {
+                if (conditions.get(i).getConditionStatus() == Constant.AUTO_STATE_ERROR || conditions.get(i).getConditionStatus() == Constant.AUTO_STATE_INVALID || conditions.get(i).getConditionStatus() == Constant.AUTO_STATE_INVALID_10) {
                     return true;
                 }
             }
@@ -342,7 +343,7 @@ public class AutoListAdapter extends BaseSectionQuickAdapter<AutoSection, BaseVi
 
         if (wisdomImplements != null) {
             for (int i = 0; i < wisdomImplements.size(); i++) {
-                if (wisdomImplements.get(i).getImplementStatus() == 3 || wisdomImplements.get(i).getImplementStatus() == 9 || wisdomImplements.get(i).getImplementStatus() == 10) {
+                if (wisdomImplements.get(i).getImplementStatus() == Constant.AUTO_STATE_ERROR || wisdomImplements.get(i).getImplementStatus() == Constant.AUTO_STATE_INVALID || wisdomImplements.get(i).getImplementStatus() == Constant.AUTO_STATE_INVALID_10) {
                     return true;
                 }
             }
@@ -358,7 +359,7 @@ public class AutoListAdapter extends BaseSectionQuickAdapter<AutoSection, BaseVi
         List<WisdomCondition> conditions = wisp.getWisdomConditions();
         if (wisdomImplements != null) {
             for (int i = 0; i < conditions.size(); i++) {
-                if (conditions.get(i).getConditionStatus() == 2) {
+                if (conditions.get(i).getConditionStatus() == Constant.AUTO_STATE_LOADING) {
                     return true;
                 }
             }
@@ -366,7 +367,7 @@ public class AutoListAdapter extends BaseSectionQuickAdapter<AutoSection, BaseVi
 
         if (wisdomImplements != null) {
             for (int i = 0; i < wisdomImplements.size(); i++) {
-                if (wisdomImplements.get(i).getImplementStatus() == 2) {
+                if (wisdomImplements.get(i).getImplementStatus() == Constant.AUTO_STATE_LOADING) {
                     return true;
                 }
             }
