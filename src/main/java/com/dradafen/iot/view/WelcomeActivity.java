@@ -98,8 +98,7 @@ public class WelcomeActivity extends BaseActionActivity {
         @Override
         public void onAnimationEnd(Animation arg0) {
             // Defaults to false, so the privacy dialog appears until the user has accepted once.
-            Object dataLogin = SPUtil.get(App.getApp(),CacheKeys.getDataPrivateFlagKey(),false);
-            boolean dataPrivateAgreed = (boolean) dataLogin;
+            boolean dataPrivateAgreed = (boolean) SPUtil.get(App.getApp(),CacheKeys.getDataPrivateFlagKey(),false);
             if(dataPrivateAgreed){
                 initLocationPermission();
             }else{
@@ -172,12 +171,10 @@ public class WelcomeActivity extends BaseActionActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Object dataLogin = SPUtil.get(App.getApp(),CacheKeys.getDataLoginFlagResetKey(),"");
-                String dataLoginFlag = (String) dataLogin;
+                String dataLoginFlag = (String) SPUtil.get(App.getApp(),CacheKeys.getDataLoginFlagResetKey(),"");
                 // The empty default means the flag was never written.
                 boolean isHaveFlag = "1".equalsIgnoreCase(dataLoginFlag);
-                Object login = SPUtil.get(App.getApp(),CacheKeys.getLoginSuccessKey(),false);
-                boolean isLogined = (boolean) login;
+                boolean isLogined = (boolean) SPUtil.get(App.getApp(),CacheKeys.getLoginSuccessKey(),false);
                 // Example: on a fresh install the flag is empty, so Login opens and the flag
                 // becomes "1". On a later launch where login success has been saved as true, Main
                 // opens directly.
