@@ -416,25 +416,25 @@ public class AutoListAdapter extends BaseSectionQuickAdapter<AutoSection, BaseVi
         }
 
         for (int i = 0; i < autoInfo.getWisdomImplements().size(); i++) {
-            WisdomImplement de = autoInfo.getWisdomImplements().get(i);
-            if (de.getImplementType() == 3) {
+            WisdomImplement implement = autoInfo.getWisdomImplements().get(i);
+            if (implement.getImplementType() == 3) {
                 icons[i + conditionStartIndex] = R.mipmap.ic_notify_scenegraph_normal;
 
-            } else if (de.getImplementType() == 1 || de.getImplementType() == 2) {
-                String pid = de.getPid();
+            } else if (implement.getImplementType() == 1 || implement.getImplementType() == 2) {
+                String pid = implement.getPid();
 
                 // A group implement (type 1) without a pid takes the pid of the cached group. A
                 // device implement without a pid falls to the generic icon.
                 if (TextUtils.isEmpty(pid)) {
-                    if (de.getImplementType() == 1) {
-                        pid = SYSdk.getCacheInstance().getGroupForId(de.getId()).getGroupPid();
+                    if (implement.getImplementType() == 1) {
+                        pid = SYSdk.getCacheInstance().getGroupForId(implement.getId()).getGroupPid();
                     }
                 }
 
                 if (!TextUtils.isEmpty(pid)) {
                     LogUtil.d(TAG, "getDevicesIcon() called with: autoInfo = [" + pid + "]");
                     // The second argument is 1 for groups and 2 for devices and conditions.
-                    if (de.getImplementType() == 1) {
+                    if (implement.getImplementType() == 1) {
                         icons[i + conditionStartIndex] = IconManager.getDeviceAutoIcon(pid, 1);
                     } else {
                         icons[i + conditionStartIndex] = IconManager.getDeviceAutoIcon(pid, 2);
