@@ -53,14 +53,10 @@ public class GuideFragmentStateAdapter extends FragmentStateAdapter {
      * and a getItemCount of 8.
      */
     public void init() {
-        GuideFragment mFragment1 = GuideFragment.newInstance(R.layout.fragment_wisdom_guide1);
-        GuideFragment mFragment2 = GuideFragment.newInstance(R.layout.fragment_wisdom_guide2);
-        GuideFragment mFragment3 = GuideFragment.newInstance(R.layout.fragment_wisdom_guide3);
-        GuideFragment mFragment4 = GuideFragment.newInstance(R.layout.fragment_wisdom_guide4);
-        mFragmentList.add(mFragment1);
-        mFragmentList.add(mFragment2);
-        mFragmentList.add(mFragment3);
-        mFragmentList.add(mFragment4);
+        mFragmentList.add(GuideFragment.newInstance(R.layout.fragment_wisdom_guide1));
+        mFragmentList.add(GuideFragment.newInstance(R.layout.fragment_wisdom_guide2));
+        mFragmentList.add(GuideFragment.newInstance(R.layout.fragment_wisdom_guide3));
+        mFragmentList.add(GuideFragment.newInstance(R.layout.fragment_wisdom_guide4));
     }
 
     /**
