@@ -83,8 +83,7 @@ public class AlertCmdAdapter2 extends BaseQuickAdapter<BaseCmdModel, BaseViewHol
             DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(deviceId);
             BaseDeviceManifest baseDeviceManifest = null;
             if (deviceModel != null) {
-                String pidd = deviceModel.getProductId();
-                baseDeviceManifest = AppHelper.getDeviceManifest(pidd);
+                baseDeviceManifest = AppHelper.getDeviceManifest(deviceModel.getProductId());
             }
             if (deviceModel != null && baseDeviceManifest instanceof WallPanel8KeyManifest) {
                 DeviceState baseDeviceState = null;
