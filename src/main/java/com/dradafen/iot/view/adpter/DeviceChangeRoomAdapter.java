@@ -28,8 +28,8 @@ public class DeviceChangeRoomAdapter extends BaseQuickAdapter<ItemBean, BaseView
      * Single selection by id: every row whose id equals the chosen row's id is checked and all
      * others are cleared. Duplicate ids would leave several rows checked.
      */
-    public void setItemChecked(int positon) {
-        ItemBean select = getItem(positon);
+    public void setItemChecked(int position) {
+        ItemBean select = getItem(position);
         List<ItemBean> itemBeans = getData();
         for (int i = 0; i < itemBeans.size(); i++) {
             itemBeans.get(i).itemCheck = itemBeans.get(i).id == select.id ? true : false;
