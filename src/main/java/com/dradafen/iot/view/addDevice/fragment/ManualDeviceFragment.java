@@ -151,9 +151,7 @@ public class ManualDeviceFragment extends BaseScanDeviceFragment {
                     JSONObject json = new JSONObject((String) result);
                     JSONArray jsonArray = json.getJSONArray("list");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        Object obj = jsonArray.get(i);
-                        String str = obj.toString();
-                        ProductItemBean itemBean = GsonUtils.getGson().fromJson(str, ProductItemBean.class);
+                        ProductItemBean itemBean = GsonUtils.getGson().fromJson(jsonArray.get(i).toString(), ProductItemBean.class);
                         mMiItemBean.add(itemBean);
                     }
                 } catch (Exception e) {
