@@ -397,11 +397,11 @@ public class MainActivity extends BaseActivity implements OnDeviceViewAction {
                         getString(R.string.x0723),
                         R.string.common_btn_cancel,
                         R.string.x0724,
-                        l1 -> {
+                        v -> {
                              Uri uri = Uri.parse("https://shop.example/mall");
                              Intent it = new Intent(Intent.ACTION_VIEW, uri);
                              startActivity(it);
-                        }, l2 -> {}).show();
+                        }, v -> {}).show();
             }
         });
         rgTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
