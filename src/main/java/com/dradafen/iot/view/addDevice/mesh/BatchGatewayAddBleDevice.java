@@ -67,12 +67,12 @@ public class BatchGatewayAddBleDevice implements IGatewayActivateListener {
     }
 
     @Override
-    public void onSuccess(int i, DeviceModel model) {
-        LogUtil.d(TAG, "onSuccess() called with: i = [" + i + "], deviceModel = [" + model + "]");
+    public void onSuccess(int step, DeviceModel model) {
+        LogUtil.d(TAG, "onSuccess() called with: i = [" + step + "], deviceModel = [" + model + "]");
         // Only code 6 with a non-null model counts as an added device. Other codes are logged and
         // ignored. Once set, success stays true and is passed to the later end-of-session
         // callbacks.
-        if (i == 6 && model != null) {
+        if (step == 6 && model != null) {
             success = true;
             // The listener must be set before activation starts, because every callback calls it
             // without a null check.
@@ -83,21 +83,21 @@ public class BatchGatewayAddBleDevice implements IGatewayActivateListener {
     }
 
     @Override
-    public void onFailed(int i, String s, Object o) {
-        LogUtil.d(TAG, "onFailed() called with: i = [" + i + "], s = [" + s + "]");
+    public void onFailed(int code, String msg, Object data) {
+        LogUtil.d(TAG, "onFailed() called with: i = [" + code + "], s = [" + msg + "]");
         // Codes -5 and -4 and the four 22xxx codes end the session and go to the listener. Any
         // other code starts a new round, but only if the gateway is still cached.
-        if (i == -5) {
+        if (code == -5) {
             this.onBatchAddDeviceListener.onScanTimeout(success);
-        } else if (i == -4) {
+        } else if (code == -4) {
             this.onBatchAddDeviceListener.onGatewayBusy();
-        } else if (i == 22002) {
+        } else if (code == 22002) {
             this.onBatchAddDeviceListener.onGateError(success, 22002);
-        } else if (i == 22003) {
+        } else if (code == 22003) {
             this.onBatchAddDeviceListener.onGateError(success, 22003);
-        } else if (i == 22004) {
+        } else if (code == 22004) {
             this.onBatchAddDeviceListener.onGateError(success, 22004);
-        } else if (i == 22135) {
+        } else if (code == 22135) {
             this.onBatchAddDeviceListener.onGateError(success, 22135);
         } else {
             // A gateway no longer found by mainId in the SDK cache is treated as deleted.
