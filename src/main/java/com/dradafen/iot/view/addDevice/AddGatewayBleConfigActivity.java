@@ -174,14 +174,14 @@ public class AddGatewayBleConfigActivity extends BaseAddDeviceActivity implement
      * stop activation and show the fail panel.
      */
     @Override
-    public void onFailed(int i, String s, Object o) {
-        LogUtil.d(TAG, "onFailed() called with: code = [" + i + "], msg = [" + s + "] o=[" + o + "]");
+    public void onFailed(int code, String msg, Object data) {
+        LogUtil.d(TAG, "onFailed() called with: code = [" + code + "], msg = [" + msg + "] o=[" + data + "]");
         if (isConfigSuccess) {
             return;
         }
         runOnUiThread(() -> {
             // 按激活失败码提示
-            switch (i) {
+            switch (code) {
                 case -4:
                 case 22003:
                     AlertMsgCenterDialog centerDialog = new AlertMsgCenterDialog(this, getString(R.string.x0152), new View.OnClickListener() {
@@ -235,26 +235,26 @@ public class AddGatewayBleConfigActivity extends BaseAddDeviceActivity implement
     }
 
     @Override
-    public void onSuccess(int i, DeviceModel deviceModel) {
-        LogUtil.d(TAG, "onSuccess() called with: step = [" + i + "], deviceModel = [" + deviceModel + "]");
+    public void onSuccess(int step, DeviceModel deviceModel) {
+        LogUtil.d(TAG, "onSuccess() called with: step = [" + step + "], deviceModel = [" + deviceModel + "]");
         runOnUiThread(() -> {
             try {
-                if (i == 1) {
+                if (step == 1) {
                     LogUtil.d(TAG,"正在搜索蓝牙设备中");
-                } else if (i == 2) {
+                } else if (step == 2) {
                     mConfigStateView1.setConfigState(3);
                     mConfigStateView2.setConfigState(1);
                     LogUtil.d(TAG,"正在配对设备中");
-                } else if (i == 3) {
+                } else if (step == 3) {
                     LogUtil.d(TAG,"正在绑定设备中");
-                } else if (i == 4) {
+                } else if (step == 4) {
                     LogUtil.d(TAG,"正在设置密码中");
-                } else if (i == 5) {
+                } else if (step == 5) {
                     LogUtil.d(TAG,"设置密码成功了");
                     mConfigStateView1.setConfigState(3);
                     mConfigStateView2.setConfigState(3);
                     mConfigStateView3.setConfigState(1);
-                } else if (i == 6) {
+                } else if (step == 6) {
                     LogUtil.d(TAG,"注册到服务器成功了");
                     mConfigStateView1.setConfigState(3);
                     mConfigStateView2.setConfigState(3);
