@@ -293,31 +293,31 @@ public class APConfigActivity extends BaseAddDeviceActivity implements IApActiva
 
 
     @Override
-    public void onProgress(int i) {
-        LogUtil.i("deviceConfig", "progress:" + i);
-        onProgress0(i, "");
+    public void onProgress(int progress) {
+        LogUtil.i("deviceConfig", "progress:" + progress);
+        onProgress0(progress, "");
 
 
     }
 
     @Override
-    public void onSuccess(int i, DeviceModel deviceModel) {
+    public void onSuccess(int step, DeviceModel deviceModel) {
         LogUtil.i("deviceConfig", "onSuccess");
-        onSuccess0(i, deviceModel);
+        onSuccess0(step, deviceModel);
 
 
     }
 
     @Override
-    public void onFailed(int i, String s) {
-        LogUtil.i("deviceConfig", "fail:" + s);
+    public void onFailed(int code, String msg) {
+        LogUtil.i("deviceConfig", "fail:" + msg);
 
         // A failure that arrives after step 3 succeeded must not replace the success layout.
         if (isSuccess.get()) { // 转圈时 已经配网成功了
             LogUtil.d(TAG, "onFailed() called with: 调用时已经配网成功了");
             return;
         }
-        onFailed0(i, s);
+        onFailed0(code, msg);
 
     }
 
