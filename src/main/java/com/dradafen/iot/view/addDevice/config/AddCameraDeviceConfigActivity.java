@@ -308,10 +308,10 @@ public class AddCameraDeviceConfigActivity extends BaseAddDeviceActivity {
     /**
      * The flag is set before posting, so it is already true when this method returns. A fail
      * reason is written only when AppHelper.isNvcApp(); code 100 shows a network error, otherwise
-     * a non-empty s is shown, or else the default text.
+     * a non-empty msg is shown, or else the default text.
      */
-    public void onFailed(final int i, final String s) {
-        LogUtil.d(TAG, "onFailed() called with: i = [" + i + "], s = [" + s + "]");
+    public void onFailed(final int code, final String msg) {
+        LogUtil.d(TAG, "onFailed() called with: i = [" + code + "], s = [" + msg + "]");
         isConfigFailed = true;
         runOnUiThread(new Runnable() {
             @Override
@@ -321,13 +321,13 @@ public class AddCameraDeviceConfigActivity extends BaseAddDeviceActivity {
                 rlConfigFail.setVisibility(View.VISIBLE);
                 mImgSoundWave.setVisibility(View.GONE);
                 if (AppHelper.isNvcApp()) {
-                    if (i == 200) {
+                    if (code == 200) {
                         tvFailReason.setText(getString(R.string.device_config_error8));
                     }
-                    if (i == 100) {
+                    if (code == 100) {
                         tvFailReason.setText(getString(R.string.global_tip_network_error));
-                    } else if (!TextUtils.isEmpty(s)) {
-                        tvFailReason.setText(s);
+                    } else if (!TextUtils.isEmpty(msg)) {
+                        tvFailReason.setText(msg);
                     } else {
                         tvFailReason.setText(R.string.camera_0080);
                     }
