@@ -408,8 +408,8 @@ public abstract class BaseScanDeviceFragment extends BaseActionFragment {
                             }
 
                             @Override
-                            public void onFailed(int i, String s) {
-                                LogUtil.d(TAG, "onFailed() called with: i = [" + i + "], s = [" + s + "]");
+                            public void onFailed(int errCode, String description) {
+                                LogUtil.d(TAG, "onFailed() called with: i = [" + errCode + "], s = [" + description + "]");
                             }
                         });
                         return;
@@ -774,8 +774,8 @@ public abstract class BaseScanDeviceFragment extends BaseActionFragment {
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                Log.d(TAG, "onFailed() called with: i = [" + i + "], s = [" + s + "]");
+            public void onFailed(int errCode, String description) {
+                Log.d(TAG, "onFailed() called with: i = [" + errCode + "], s = [" + description + "]");
             }
         });
     }
@@ -801,8 +801,8 @@ public abstract class BaseScanDeviceFragment extends BaseActionFragment {
 
             SYSdk.getSigMeshInstance().startScan(scanParameter, new MeshDeviceScanCallBack() {
                 @Override
-                public void onFail(int i) {
-                    LogUtil.d(TAG, "onFail() called with: i = [" + i + "]");
+                public void onFail(int errorCode) {
+                    LogUtil.d(TAG, "onFail() called with: i = [" + errorCode + "]");
                 }
 
                 // onFind reports devices one at a time during a round. Unlike onFinish, each new
