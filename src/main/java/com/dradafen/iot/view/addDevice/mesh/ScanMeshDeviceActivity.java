@@ -255,8 +255,8 @@ public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
             scanParameter.setScanTime(10 * 1000);
             SYSdk.getSigMeshInstance().startScan(scanParameter, new MeshDeviceScanCallBack() {
                 @Override
-                public void onFail(int i) {
-                    Log.d(TAG, "onFail() called with: i = [" + i + "]");
+                public void onFail(int errorCode) {
+                    Log.d(TAG, "onFail() called with: i = [" + errorCode + "]");
                 }
 
                 @Override
