@@ -192,9 +192,9 @@ public class AddCameraDeviceConfigActivity extends BaseAddDeviceActivity {
         }
 
         @Override
-        public void onError(int i, String s) {
-            super.onError(i, s);
-            LogUtil.d(TAG, "onError() called with: code = [" + i + "], description = [" + s + "]");
+        public void onError(int code, String description) {
+            super.onError(code, description);
+            LogUtil.d(TAG, "onError() called with: code = [" + code + "], description = [" + description + "]");
         }
     };
 
