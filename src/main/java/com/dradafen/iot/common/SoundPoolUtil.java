@@ -50,7 +50,7 @@ public class SoundPoolUtil {
             try {
                 // Settings are cached per user id but read only once for this singleton. After a
                 // user switch they stay stale until resetUserAppSettings.
-                userAppSettings = (UserAppSettings) CacheHelper.get(UserAppSettings.class.getSimpleName() + SYSdk.getCacheInstance().getUserId(), UserAppSettings.class);
+                userAppSettings = CacheHelper.get(UserAppSettings.class.getSimpleName() + SYSdk.getCacheInstance().getUserId(), UserAppSettings.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
