@@ -126,7 +126,7 @@ public class Lamp extends BaseDeviceState {
         String deviceId = "BaseDeviceState" + modelId;
         if (SPUtil.contains(App.getApp(), deviceId) && !TextUtils.isEmpty((String) SPUtil.get(App.getApp(), deviceId, ""))) {
             try {
-                return (Lamp) GsonUtils.deSerializeModel(Lamp.class, (String) SPUtil.get(App.getApp(), deviceId, ""));
+                return GsonUtils.deSerializeModel(Lamp.class, (String) SPUtil.get(App.getApp(), deviceId, ""));
             } catch (Exception e) {
                 // Parse errors are printed and swallowed, so the caller falls back to defaults.
                 e.printStackTrace();
