@@ -136,7 +136,7 @@ public class ToshibaToplight extends BaseDeviceState {
         String deviceId = "BaseDeviceState" + modelId;
         if (SPUtil.contains(App.getApp(), deviceId) && !TextUtils.isEmpty((String) SPUtil.get(App.getApp(), deviceId, ""))) {
             try {
-                return (ToshibaToplight) GsonUtils.deSerializeModel(ToshibaToplight.class, (String) SPUtil.get(App.getApp(), deviceId, ""));
+                return GsonUtils.deSerializeModel(ToshibaToplight.class, (String) SPUtil.get(App.getApp(), deviceId, ""));
             } catch (Exception e) {
                 e.printStackTrace();
             }
