@@ -183,13 +183,13 @@ public class AlertAutoCenterDialog extends BaseDialog1 {
                             int duration = 2500;
                             if (AppHelper.isLsOrDongdong()) {
                                 iconLoading = (ImageView) v.findViewById(R.id.icon_left);
-                                itemParent = (View) v.findViewById(R.id.item_parent);
-                                itemMask = (View) v.findViewById(R.id.item_mask);
+                                itemParent = v.findViewById(R.id.item_parent);
+                                itemMask = v.findViewById(R.id.item_mask);
                                 duration = 1000;
                             } else {
 
-                                itemParent = (View) v.findViewById(R.id.item_parent);
-                                itemMask = (View) v.findViewById(R.id.item_mask);
+                                itemParent = v.findViewById(R.id.item_parent);
+                                itemMask = v.findViewById(R.id.item_mask);
                                 itemMask.setVisibility(View.VISIBLE);
                                 iconLoading = (ImageView) v.findViewById(R.id.item_loading);
                                 duration = 2500;
