@@ -190,9 +190,9 @@ public class MenuListDialog2 extends BaseDialog implements View.OnClickListener 
     private ItemBean getTargetItemBean(int target) {
         try {
             for (int i = 0; i < itemAdapter.getData().size(); i++) {
-                if (((ItemBean) itemAdapter.getData().get(i)).model != null
-                        && target == ((SceneBean) (((ItemBean) itemAdapter.getData().get(i)).model)).getValue()) {
-                    return (ItemBean) itemAdapter.getData().get(i);
+                if (itemAdapter.getData().get(i).model != null
+                        && target == ((SceneBean) itemAdapter.getData().get(i).model).getValue()) {
+                    return itemAdapter.getData().get(i);
                 }
             }
         } catch (Exception e) {
