@@ -426,7 +426,7 @@ public class ModeEditDialog extends BaseDialog implements View.OnClickListener, 
                 // manifest lists that id.
                 Intent intent = new Intent(getContext(), BleCWRGBLightModeEditActivity2.class);
                 intent.putExtra("sceneId", sceneId);
-                SceneBean sceneBean = (SceneBean) mIControlModel.getDeviceManifest().getSceneModelSparseArray().get(sceneId);
+                SceneBean sceneBean = mIControlModel.getDeviceManifest().getSceneModelSparseArray().get(sceneId);
                 if (sceneBean != null) {
                     intent.putExtra("sceneName", sceneBean.getName());
                 }
