@@ -327,7 +327,7 @@ public class ModeEditDialog2 extends BaseDialog implements View.OnClickListener,
             case R.id.item_color://颜色选择
                 Intent intent = new Intent(getContext(), BleCWRGBLightModeEditActivity2.class);
                 intent.putExtra("sceneId", sceneId);
-                SceneBean sceneBean = (SceneBean) mIControlModel.getDeviceManifest().getSceneModelSparseArray().get(sceneId);
+                SceneBean sceneBean = mIControlModel.getDeviceManifest().getSceneModelSparseArray().get(sceneId);
                 if (sceneBean != null)
                     intent.putExtra("sceneName", sceneBean.getName());
                 intent.putExtra("intentCode", mIControlModel.getControlModelId());
