@@ -5,7 +5,6 @@ public class EventMsgObjFactory {
      * Always returns a new EventMsgObject for the given type.
      */
     public static EventMsgObject createEventMsgObj(int messageType) {
-        EventMsgObject eventMsgObject = new EventMsgObject(messageType);
-        return eventMsgObject;
+        return new EventMsgObject(messageType);
     }
 }
