@@ -75,8 +75,7 @@ public class RepeatManager {
                 builder.append(" ");
             }
         }
-        String repeatString = builder.toString();
-        return repeatString;
+        return builder.toString();
     }
 
     /**
