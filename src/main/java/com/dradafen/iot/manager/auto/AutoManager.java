@@ -208,8 +208,7 @@ public class AutoManager {
             }.getType();
             String cache = (String) SPUtil.get(App.getApp(), "data_wisdom_bean_data", "");
             if (!TextUtils.isEmpty(cache)) {
-                WisdomModel.WisdomBean wisdomBean = GsonUtils.getGson().fromJson(cache, type);
-                return wisdomBean;
+                return GsonUtils.getGson().fromJson(cache, type);
             } else {
                 return cacheBean;
             }
@@ -385,8 +384,7 @@ public class AutoManager {
         if (!TextUtils.isEmpty(executeStr)) {
             Type jsontype = new TypeToken<List<WisdomImplement>>() {
             }.getType();
-            List<WisdomImplement> wisdomImplements = new Gson().fromJson(executeStr, jsontype);
-            return wisdomImplements;
+            return new Gson().fromJson(executeStr, jsontype);
         } else {
             return new ArrayList<>();
         }
@@ -398,8 +396,7 @@ public class AutoManager {
         if (!TextUtils.isEmpty(cache)) {
             Type jsontype = new TypeToken<WisdomEffectiveTime>() {
             }.getType();
-            WisdomEffectiveTime effTime = new Gson().fromJson(cache, jsontype);
-            return effTime;
+            return new Gson().fromJson(cache, jsontype);
         } else {
             return null;
         }
@@ -416,14 +413,12 @@ public class AutoManager {
     @Deprecated
     public List<AutoAdd.WisdomImplementDTOListBean> getExecuteData() {
         String s = (String) SPUtil.get(App.getApp(), "data_execute_data", "");
-        List<AutoAdd.WisdomImplementDTOListBean> implementDTOList = new ArrayList<>();
-        return implementDTOList;
+        return new ArrayList<>();
     }
 
     public int getDestDeviceId() {
         // Returns 0 when no destination device id is stored.
-        int id = (int) SPUtil.get(App.getApp(), "data_auto_dest_device_id", 0);
-        return id;
+        return (int) SPUtil.get(App.getApp(), "data_auto_dest_device_id", 0);
     }
 
     public String getAutoHint(int autoType) {
