@@ -53,15 +53,14 @@ public class CustomSeekBar extends RelativeLayout {
     protected void initView(Context context, AttributeSet attrs) {
         view = View.inflate(context, R.layout.view_cutsom_seekbar, this);
         ButterKnife.bind(view);
-        ViewTreeObserver vto2 = mSbLight.getViewTreeObserver();
-        vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver vto = mSbLight.getViewTreeObserver();
+        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The listener removes itself so the measurement runs once, after the first
                 // layout, when the width is known.
                 mSbLight.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                int height2 = mSbLight.getWidth();
-                mseekWidth = mSbLight.getWidth();
+                        mseekWidth = mSbLight.getWidth();
                 Drawable drawable = getResources().getDrawable(R.mipmap.ic_seek_bar_dot);
                 mDrawableWidth = drawable.getIntrinsicWidth();
                 mDrawableHeight = drawable.getIntrinsicHeight();
@@ -76,15 +75,15 @@ public class CustomSeekBar extends RelativeLayout {
 
         mSbLight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int progress, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Before the first layout pass mMoveStep is 0, so the label stays at the left
                 // edge.
                 int layoutLeft = (int) (progress * mMoveStep);
