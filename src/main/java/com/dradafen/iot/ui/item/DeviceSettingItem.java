@@ -120,12 +120,12 @@ public class DeviceSettingItem extends RelativeLayout {
         // This runs after the switch. A non-zero radius therefore gives rl_item a white rounded
         // background even when a position case cleared it. The raw integer is used as pixels, not
         // converted from dp.
-        int anInt1 = typedArray.getInteger(1, 0);
+        int cornerRadius = typedArray.getInteger(1, 0);
 
-        if(anInt1!=0){
+        if(cornerRadius!=0){
             GradientDrawable myGrad = new GradientDrawable();
             myGrad.setColor(Color.WHITE);
-            myGrad.setCornerRadius(anInt1);
+            myGrad.setCornerRadius(cornerRadius);
             inflate.findViewById(R.id.rl_item).setBackground(myGrad);
 
 
