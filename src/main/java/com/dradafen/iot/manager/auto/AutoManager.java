@@ -652,14 +652,14 @@ public class AutoManager {
                     } else {
                         String keyName = App.getApp().getString(cmdConditionModel.cmdHint);
                         String blank = App.getApp().getString(R.string.blank_space);
-                        List<CmdConditionModel> cmdConditionModels2 = ManifestHelper.getOnoffCMDConditionModels();
+                        List<CmdConditionModel> onoffCmdConditionModels = ManifestHelper.getOnoffCMDConditionModels();
                         String actionName;
                         // The same appointment rule picks the first on/off model for "redge" and
                         // the second one for anything else.
                         if ("redge".equalsIgnoreCase(wisdomCondition.getAppointment())) {
-                            actionName = App.getApp().getString(cmdConditionModels2.get(0).cmdHint);
+                            actionName = App.getApp().getString(onoffCmdConditionModels.get(0).cmdHint);
                         } else {
-                            actionName = App.getApp().getString(cmdConditionModels2.get(1).cmdHint);
+                            actionName = App.getApp().getString(onoffCmdConditionModels.get(1).cmdHint);
                         }
                         return AppHelper.formatCmdWhen(keyName + blank + actionName);
                     }
@@ -789,8 +789,8 @@ public class AutoManager {
                             return App.getApp().getResources().getString(R.string.cmd_mode);
                         }
                     } else if (set_names.contains("set_by_step")) {
-                        String var = getWisdomTriggerFromImplement("set_by_step", wisdomTriggers).getValue();
-                        int value = SafeUtils.parseInt(var);
+                        String valueString = getWisdomTriggerFromImplement("set_by_step", wisdomTriggers).getValue();
+                        int value = SafeUtils.parseInt(valueString);
                         int POWEROFF = 0;
 
                         // Only the low byte of the parsed value is tested. 256 (0x0100) gives 0
