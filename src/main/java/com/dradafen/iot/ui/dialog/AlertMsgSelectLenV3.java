@@ -272,9 +272,9 @@ public class AlertMsgSelectLenV3 extends BaseDialog {
                         mRbGreen2.setLayoutParams(layoutParams);
 
                         mRbRed2Circle.setVisibility(View.GONE);
-                        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) mRbGreen2Circle.getLayoutParams();
-                        layoutParams1.setMarginStart(0);
-                        mRbGreen2Circle.setLayoutParams(layoutParams1);
+                        LinearLayout.LayoutParams circleLayoutParams = (LinearLayout.LayoutParams) mRbGreen2Circle.getLayoutParams();
+                        circleLayoutParams.setMarginStart(0);
+                        mRbGreen2Circle.setLayoutParams(circleLayoutParams);
                     } else if (firstSelected.equalsIgnoreCase("G")) {
                         mRbGreen2.setVisibility(View.GONE);
                         mRbGreen2Circle.setVisibility(View.GONE);
