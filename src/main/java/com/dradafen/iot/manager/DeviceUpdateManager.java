@@ -104,8 +104,8 @@ public class DeviceUpdateManager {
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtil.e("checkDeviceUpdate", "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String code, String error) {
+                LogUtil.e("checkDeviceUpdate", "onError() called with: s = [" + code + "], s1 = [" + error + "]");
             }
         });
     }
@@ -163,8 +163,8 @@ public class DeviceUpdateManager {
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtil.d(TAG, "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String code, String error) {
+                LogUtil.d(TAG, "onError() called with: s = [" + code + "], s1 = [" + error + "]");
             }
         });
     }
