@@ -73,7 +73,7 @@ public class SecurityManager {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String error) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
