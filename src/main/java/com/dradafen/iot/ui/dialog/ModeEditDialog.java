@@ -363,8 +363,8 @@ public class ModeEditDialog extends BaseDialog implements View.OnClickListener, 
         }
 
         @Override
-        public void onError(String s, String s1) {
-            Platform.get().execute(() -> ToastUtils.show(s1));
+        public void onError(String code, String error) {
+            Platform.get().execute(() -> ToastUtils.show(error));
         }
     }
 
@@ -390,8 +390,8 @@ public class ModeEditDialog extends BaseDialog implements View.OnClickListener, 
             }
 
             @Override
-            public void onError(String s, String s1) {
-                AppHelper.processNetworkError(s, s1);
+            public void onError(String code, String error) {
+                AppHelper.processNetworkError(code, error);
             }
         });
         // Groups that can be driven over mesh also get the scene directly, in addition to the
@@ -405,9 +405,9 @@ public class ModeEditDialog extends BaseDialog implements View.OnClickListener, 
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
-                        LogUtil.d(TAG, "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
-                        AppHelper.processNetworkError(s, s1);
+                    public void onError(String code, String error) {
+                        LogUtil.d(TAG, "onError() called with: s = [" + code + "], s1 = [" + error + "]");
+                        AppHelper.processNetworkError(code, error);
                     }
                 });
             }
@@ -456,8 +456,8 @@ public class ModeEditDialog extends BaseDialog implements View.OnClickListener, 
                             }
 
                             @Override
-                            public void onError(String s, String s1) {
-                                Platform.get().execute(() -> ToastUtils.show(s1));
+                            public void onError(String code, String error) {
+                                Platform.get().execute(() -> ToastUtils.show(error));
                             }
                         });
                     } else {
