@@ -301,8 +301,8 @@ public class AppUpdateManager implements DownloadListener {
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtil.d(TAG, "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String code, String error) {
+                LogUtil.d(TAG, "onError() called with: s = [" + code + "], s1 = [" + error + "]");
             }
         });
 
@@ -493,8 +493,8 @@ public class AppUpdateManager implements DownloadListener {
     }
 
     @Override
-    public void onFailed(DownloadTask downloadTask, int i, String s) {
-        LogUtil.d(TAG, "onFailed() called with: task = [" + downloadTask + "], code = [" + i + "], extMsg = [" + s + "]");
+    public void onFailed(DownloadTask downloadTask, int code, String extMsg) {
+        LogUtil.d(TAG, "onFailed() called with: task = [" + downloadTask + "], code = [" + code + "], extMsg = [" + extMsg + "]");
         //下载失败后状态重置
         AppUpdateManager.getInstance().setDownloading(false);
         if (downloadTask != null) {
