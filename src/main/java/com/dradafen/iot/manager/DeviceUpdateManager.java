@@ -100,7 +100,7 @@ public class DeviceUpdateManager {
             public void onSuccess(Map<String, List<UpdateInfoBean>> stringListMap) {
                 infos.clear();
                 infos.putAll(stringListMap);
-                EventBus.getDefault().post(new EventWifiDeviceUpdate(80010));
+                EventBus.getDefault().post(new EventWifiDeviceUpdate(EventWifiDeviceUpdate.STATE_ALL_DEVICES_UPDATE_CHANGE));
             }
 
             @Override
