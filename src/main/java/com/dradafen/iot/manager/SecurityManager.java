@@ -141,7 +141,7 @@ public class SecurityManager {
     public void onEventMainThread(EventSecurity event) {
         Log.d(TAG, "onEventMainThread() called with: event = [" + event + "]");
         // 单个设备的布防结果
-        if (event.getWhat() == 10) {
+        if (event.getWhat() == EventSecurity.NOTIFY) {
             if (event.getObject() != null) {
                 DeviceMode data = (DeviceMode) event.getObject();
                 if (mOnSecurityListener != null) {
