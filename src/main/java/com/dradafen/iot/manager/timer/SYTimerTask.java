@@ -119,7 +119,7 @@ public class SYTimerTask {
 
             // Every tick posts the same event with only the device id. Receivers get no remaining
             // time from it.
-            EventBus.getDefault().post(new EventCountDown(80001)
+            EventBus.getDefault().post(new EventCountDown(EventCountDown.REFRESH)
                     .append(deviceId));
         }
 
@@ -127,7 +127,7 @@ public class SYTimerTask {
         public void onFinish() {
             LogUtil.v(TAG, "SecondCountDownTimer onFinish() called", SYTimerManager.SHOW_LOG);
 
-            EventBus.getDefault().post(new EventCountDown(80001)
+            EventBus.getDefault().post(new EventCountDown(EventCountDown.REFRESH)
                     .append(deviceId));
 
             // Only this second-level stage shows the toast, so it appears once at the end of every
@@ -153,7 +153,7 @@ public class SYTimerTask {
         public void onTick(long millisUntilFinished) {
             LogUtil.v(TAG, "MinuteCountDownTimer onTick() called with: millisUntilFinished = [" + millisUntilFinished + "]", SYTimerManager.SHOW_LOG);
 
-            EventBus.getDefault().post(new EventCountDown(80001)
+            EventBus.getDefault().post(new EventCountDown(EventCountDown.REFRESH)
                     .append(deviceId));
         }
 
