@@ -63,7 +63,7 @@ public class ConnectionReceiver extends BroadcastReceiver {
         if (activeNetInfo == null) {
             lastActiveNetworkInfo = null;
             lastWifiInfo = null;
-            EventBus.getDefault().post(new EventMqttStateAndNetwork(80003));
+            EventBus.getDefault().post(new EventMqttStateAndNetwork(EventMqttStateAndNetwork.NETWORK_CHANGED));
         } else {
             if (activeNetInfo.getDetailedState() != NetworkInfo.DetailedState.CONNECTED) {
                 // The event is posted only on the move away from connected, so repeated
@@ -71,12 +71,12 @@ public class ConnectionReceiver extends BroadcastReceiver {
                 if (lastConnected) {
                     lastActiveNetworkInfo = null;
                     lastWifiInfo = null;
-                    EventBus.getDefault().post(new EventMqttStateAndNetwork(80003));
+                    EventBus.getDefault().post(new EventMqttStateAndNetwork(EventMqttStateAndNetwork.NETWORK_CHANGED));
                 }
                 lastConnected = false;
             } else {
                 if (isNetworkChange(context, activeNetInfo)) {
-                    EventBus.getDefault().post(new EventMqttStateAndNetwork(80003));
+                    EventBus.getDefault().post(new EventMqttStateAndNetwork(EventMqttStateAndNetwork.NETWORK_CHANGED));
                 }
                 lastConnected = true;
             }
