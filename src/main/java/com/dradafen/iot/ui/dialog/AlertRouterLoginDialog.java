@@ -157,7 +157,7 @@ public class AlertRouterLoginDialog extends androidx.appcompat.app.AlertDialog {
             public void onSuccess(Object value) {
                 // Posted and followed by setLogin(true) directly on the callback's thread. Only
                 // the dismiss and re-enable steps go through Platform.get().execute.
-                EventBus.getDefault().post(new EventRouter(80001));
+                EventBus.getDefault().post(new EventRouter(EventRouter.STATE_LOGIN_SUCCESS));
                 Platform.get().execute(new Runnable() {
                     @Override
                     public void run() {
