@@ -385,7 +385,7 @@ public class ModeEditDialog extends BaseDialog implements View.OnClickListener, 
             public void onSuccess(CustomScene customScene) {
                 // Posted with code 10000. This dialog's own subscriber reacts only to 10001, so it
                 // does not reassign the scene it just sent.
-                EventBus.getDefault().post(new EventCustomSceneChanged(10000).append(mCurCustomScene));
+                EventBus.getDefault().post(new EventCustomSceneChanged(EventCustomSceneChanged.UPDATE_LIGHTNESS_BY_SELF).append(mCurCustomScene));
                 LogUtil.d(TAG, "onSuccess() called with: customScene = [" + customScene + "]");
             }
 
@@ -493,7 +493,7 @@ public class ModeEditDialog extends BaseDialog implements View.OnClickListener, 
         LogUtil.v(TAG, "onEventMainThread() EventCustomColorChanged called with: event = [" + event + "]", false);
         // Only code 10001 replaces the scene being edited. Other codes, including this dialog's
         // own 10000, are ignored.
-        if (event.getWhat() == 10001) {
+        if (event.getWhat() == EventCustomSceneChanged.UPDATE_COLOR_BY_SELF) {
             mCurCustomScene = (CustomScene) event.getObject();
         }
     }
