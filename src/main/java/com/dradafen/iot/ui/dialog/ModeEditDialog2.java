@@ -287,7 +287,7 @@ public class ModeEditDialog2 extends BaseDialog implements View.OnClickListener,
             public void onSuccess(CustomScene customScene) {
                 // Posted with what 10000. onEventMainThread reacts only to 10001, so this dialog
                 // does not reload from its own post.
-                EventBus.getDefault().post(new EventCustomSceneChanged(10000).append(mCurCustomScene));
+                EventBus.getDefault().post(new EventCustomSceneChanged(EventCustomSceneChanged.UPDATE_LIGHTNESS_BY_SELF).append(mCurCustomScene));
                 LogUtil.d(TAG, "onSuccess() called with: customScene = [" + customScene + "]");
             }
 
@@ -419,7 +419,7 @@ public class ModeEditDialog2 extends BaseDialog implements View.OnClickListener,
         LogUtil.v(TAG, "onEventMainThread() EventCustomColorChanged called with: event = [" + event + "]", false);
         // Only what 10001 replaces the current scene. Other codes, including the 10000 this dialog
         // posts, are ignored.
-        if (event.getWhat() == 10001) {
+        if (event.getWhat() == EventCustomSceneChanged.UPDATE_COLOR_BY_SELF) {
             mCurCustomScene = (CustomScene) event.getObject();
         }
     }
