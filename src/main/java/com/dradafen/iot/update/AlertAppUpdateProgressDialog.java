@@ -98,16 +98,16 @@ public class AlertAppUpdateProgressDialog extends BaseDialog1 {
     public void onEventMainThread(EventAppDownload event) {
 
         // Codes other than these three are ignored.
-        if (event.getWhat() == 80003) {
+        if (event.getWhat() == EventAppDownload.EVENT_DOWNLOAD_FAILED) {
 
             onDownloadFailed();
-        } else if (event.getWhat() == 80001) {
+        } else if (event.getWhat() == EventAppDownload.EVENT_DOWNLOAD_PROGRESS) {
 
             // The message is the percent as integer text. For example, "42" shows "42%" and sets
             // the bar to 42.
             String progress = event.getMsg();
             onDownloadProgress(progress);
-        } else if (event.getWhat() == 80002) {
+        } else if (event.getWhat() == EventAppDownload.EVENT_DOWNLOAD_SUCCESS) {
 
             onDownloadSuccess();
         }
