@@ -472,7 +472,7 @@ public class AppUpdateManager implements DownloadListener {
             int progress = (int) ((double) downloadTask.getSavedLength() * 100.0d / (double) downloadTask.getTotalLength());
             // 80001 carries the percentage as text, 80002 signals completion and 80003 signals
             // failure.
-            EventBus.getDefault().post(new EventAppDownload(80001).append(String.valueOf(progress)));
+            EventBus.getDefault().post(new EventAppDownload(EventAppDownload.EVENT_DOWNLOAD_PROGRESS).append(String.valueOf(progress)));
 
         }
     }
@@ -483,7 +483,7 @@ public class AppUpdateManager implements DownloadListener {
 
         if (downloadTask != null) {
             //通知下载完成
-            EventBus.getDefault().post(new EventAppDownload(80002));
+            EventBus.getDefault().post(new EventAppDownload(EventAppDownload.EVENT_DOWNLOAD_SUCCESS));
         }
         //下载完成后状态重置
         AppUpdateManager.getInstance().setDownloading(false);
@@ -499,7 +499,7 @@ public class AppUpdateManager implements DownloadListener {
         AppUpdateManager.getInstance().setDownloading(false);
         if (downloadTask != null) {
             //通知下载失败
-            EventBus.getDefault().post(new EventAppDownload(80003));
+            EventBus.getDefault().post(new EventAppDownload(EventAppDownload.EVENT_DOWNLOAD_FAILED));
         }
     }
 
