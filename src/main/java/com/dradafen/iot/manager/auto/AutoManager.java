@@ -107,7 +107,7 @@ public class AutoManager {
         try {
             final List<WisdomCondition> wisdomConditions = getWisdomConditions();
             for (int i = 0; i < wisdomConditions.size(); i++) {
-                if (wisdomConditions.get(i).getConditionType() == 3) {
+                if (wisdomConditions.get(i).getConditionType() == WisdomParameter.CONDITION_TYPE_TIMER) {
                     return wisdomConditions.get(i);
                 }
             }
@@ -126,7 +126,7 @@ public class AutoManager {
             List<WisdomCondition> wisdomConditions = getWisdomConditions();
             boolean replace = false;
             for (int i = 0; i < wisdomConditions.size(); i++) {
-                if (wisdomConditions.get(i).getConditionType() == 3) {
+                if (wisdomConditions.get(i).getConditionType() == WisdomParameter.CONDITION_TYPE_TIMER) {
                     wisdomConditions.set(i, condition);
                     replace = true;
                 }
@@ -329,7 +329,7 @@ public class AutoManager {
             return 2;
         }
         for (WisdomCondition wisdom : wisdoms) {
-            if (wisdom.getConditionType() == 1) {
+            if (wisdom.getConditionType() == WisdomParameter.CONDITION_TYPE_CLICK) {
                 return 1;
             }
         }
@@ -342,7 +342,7 @@ public class AutoManager {
             return 2;
         }
         for (WisdomCondition wisdom : wisdoms) {
-            if (wisdom.getConditionType() == 1) {
+            if (wisdom.getConditionType() == WisdomParameter.CONDITION_TYPE_CLICK) {
                 return 1;
             }
         }
@@ -354,7 +354,7 @@ public class AutoManager {
         List<WisdomCondition> wisdoms = getWisdomConditions();
         List<Integer> integers = new ArrayList<>();
         for (WisdomCondition wisdomCondition : wisdoms) {
-            if (wisdomCondition.getConditionType() == 2) {
+            if (wisdomCondition.getConditionType() == WisdomParameter.CONDITION_TYPE_DEVICE) {
                 integers.add(wisdomCondition.getId());
             }
         }
@@ -471,11 +471,11 @@ public class AutoManager {
         List<WisdomCondition> wisdomConditions = getInstance().getWisdomConditions();
         if (wisdomConditions.size() == 1) {
             WisdomCondition wisdomCondition = wisdomConditions.get(0);
-            if (wisdomCondition.getConditionType() == 1) {
+            if (wisdomCondition.getConditionType() == WisdomParameter.CONDITION_TYPE_CLICK) {
                 return 1;
-            } else if (wisdomCondition.getConditionType() == 2) {
+            } else if (wisdomCondition.getConditionType() == WisdomParameter.CONDITION_TYPE_DEVICE) {
                 return 2;
-            } else if (wisdomCondition.getConditionType() == 3) {
+            } else if (wisdomCondition.getConditionType() == WisdomParameter.CONDITION_TYPE_TIMER) {
                 return 3;
             }
         }
@@ -487,7 +487,7 @@ public class AutoManager {
         // Type 3 implements are exempt. An empty list counts as fully set.
         boolean isUnSet = false;
         for (WisdomImplement wisdomImplement : wisdomImplements) {
-            if ((wisdomImplement.getTriggers() == null || wisdomImplement.getTriggers().isEmpty()) && wisdomImplement.getImplementType() != 3) {
+            if ((wisdomImplement.getTriggers() == null || wisdomImplement.getTriggers().isEmpty()) && wisdomImplement.getImplementType() != WisdomParameter.IMPLEMENT_TYPE_WISDOM) {
                 isUnSet = true;
                 break;
             }
@@ -563,13 +563,13 @@ public class AutoManager {
         List<WisdomCondition> wisdoms = getInstance().getWisdomConditions();
         for (WisdomCondition wc : wisdoms) {
             //设备作为条件
-            if (wc.getConditionType() == 2) {
+            if (wc.getConditionType() == WisdomParameter.CONDITION_TYPE_DEVICE) {
                 builder.putWisdomCondition(wc.getId(), wc.getConditionName(), wc.getConditionValue(), wc.getAppointment());
             }
             //定时作为条件
-            else if (wc.getConditionType() == 3) {
+            else if (wc.getConditionType() == WisdomParameter.CONDITION_TYPE_TIMER) {
                 builder.putWisdomConditionTimer(wc.getTimeInfo());
-            } else if (wc.getConditionType() == 1) {
+            } else if (wc.getConditionType() == WisdomParameter.CONDITION_TYPE_CLICK) {
                 builder.putWisdomConditionClick();
             }
         }
@@ -582,11 +582,11 @@ public class AutoManager {
         // only its first trigger, or null when it has none. Other types are skipped.
         List<WisdomImplement> wisdomImplements = getInstance().getWisdomImplement();
         for (WisdomImplement wisdomImplement : wisdomImplements) {
-            if (wisdomImplement.getImplementType() == 2) {
+            if (wisdomImplement.getImplementType() == WisdomParameter.IMPLEMENT_TYPE_DEVICE) {
                 builder.putWisdomImplement(wisdomImplement.getId(), wisdomImplement.getTriggers());
-            } else if (wisdomImplement.getImplementType() == 1) {
+            } else if (wisdomImplement.getImplementType() == WisdomParameter.IMPLEMENT_TYPE_GROUP) {
                 builder.putWisdomGroupImplement(wisdomImplement.getId(), wisdomImplement.getTriggers());
-            } else if (wisdomImplement.getImplementType() == 3) {
+            } else if (wisdomImplement.getImplementType() == WisdomParameter.IMPLEMENT_TYPE_WISDOM) {
                 if (wisdomImplement.getTriggers() != null && !wisdomImplement.getTriggers().isEmpty()) {
                     builder.bindWisdomClickImplement(wisdomImplement.getId(), wisdomImplement.getTriggers().get(0));
                 } else {
@@ -612,7 +612,7 @@ public class AutoManager {
     //智能主页列表条件描述
     public String getDespFromCondition(WisdomCondition wisdomCondition) {
         try {
-            if (wisdomCondition.getConditionType() == 3) {
+            if (wisdomCondition.getConditionType() == WisdomParameter.CONDITION_TYPE_TIMER) {
                 int hour = wisdomCondition.getTimeInfo().getTime().getHour();
                 int min = wisdomCondition.getTimeInfo().getTime().getMin();
                 String time = TimeUtil.zero(hour) + ":" + TimeUtil.zero(min);
@@ -622,7 +622,7 @@ public class AutoManager {
                 int curRepeatType = Integer.parseInt(wisdomCondition.getTimeInfo().getDays(), 2);
                 String hint = RepeatManager.getInstance().getRepeatString((byte) curRepeatType);
                 return time + " " + hint;
-            } else if (wisdomCondition.getConditionType() == 2) {
+            } else if (wisdomCondition.getConditionType() == WisdomParameter.CONDITION_TYPE_DEVICE) {
                 CmdConditionModel cmdConditionModel = (CmdConditionModel) AutoCmdManager.getInstance().getCmdMode(wisdomCondition.getPid(), 0, wisdomCondition.getCmdId());
                 if (cmdConditionModel.hasNextPage) {
                     //常用传感器条件
@@ -683,7 +683,7 @@ public class AutoManager {
         try {
             // Type 3 implements have no description. An implement with no triggers falls through
             // to the un-set text at the end.
-            if (wisdomImplement.getImplementType() == 3) {
+            if (wisdomImplement.getImplementType() == WisdomParameter.IMPLEMENT_TYPE_WISDOM) {
                 return "";
             }
             List<WisdomTrigger> wisdomTriggers = wisdomImplement.getTriggers();
@@ -1013,7 +1013,7 @@ public class AutoManager {
             int delaySecond = wisdomTriggers.get(0).getDelay();
             return " " + App.getApp().getString(R.string.scene_delay) + ":" + getStringDelay(delaySecond);
         }
-        if (wisdomImplement.getImplementType() == 3) {
+        if (wisdomImplement.getImplementType() == WisdomParameter.IMPLEMENT_TYPE_WISDOM) {
             return App.getApp().getString(R.string.scene_delay) + ":" + getStringDelay(0);
         }
         return "";
