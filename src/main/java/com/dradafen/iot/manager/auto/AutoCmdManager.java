@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
+import com.dradafen.iot.common.Constant;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.smart.manager.device.auto.BaseCmdModel;
 import com.dradafen.smart.manager.device.auto.CmdConditionModel;
@@ -77,9 +78,9 @@ public class AutoCmdManager {
      */
     public List<? extends BaseCmdModel> getCmdList(String pid, int type) {
         List<? extends BaseCmdModel> list = null;
-        if (type == 0) {
+        if (type == Constant.CMD_TYPE_CONDITION) {
             list = getConditionList(pid);
-        } else if (type == 1) {
+        } else if (type == Constant.CMD_TYPE_EXECUTE) {
             list = getExecuteList(pid);
         }
         return list;
