@@ -12,6 +12,7 @@ import com.lorretra.applib.utils.TimeUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.CacheKeys;
+import com.dradafen.iot.common.Constant;
 import com.dradafen.iot.common.GsonUtils;
 import com.dradafen.iot.data.device.state.DeviceStateAttrKey;
 import com.dradafen.iot.data.request.AutoAdd;
@@ -433,7 +434,7 @@ public class AutoManager {
             String executeCmdId = implementDTOListBean.getImplementName() + implementDTOListBean.getImplementValue();
             int did = implementDTOListBean.getId();
             String pid = SYSdk.getCacheInstance().getDeviceForId(did).getProductId();
-            String cmdStr = AutoCmdManager.getInstance().getCmdString(pid, 1, executeCmdId);
+            String cmdStr = AutoCmdManager.getInstance().getCmdString(pid, Constant.CMD_TYPE_EXECUTE, executeCmdId);
             DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(did);
             if (deviceModel != null) {
                 String deviceName = AppHelper.getDeviceName(deviceModel);
@@ -453,7 +454,7 @@ public class AutoManager {
             String conditionCmdId = conditionDTOListBean.getConditionName() + conditionDTOListBean.getConditionValue() + conditionDTOListBean.getAppointment();
             int did = conditionDTOListBean.getId();
             String pid = SYSdk.getCacheInstance().getDeviceForId(did).getProductId();
-            String cmdStr = AutoCmdManager.getInstance().getCmdString(pid, 0, conditionCmdId);
+            String cmdStr = AutoCmdManager.getInstance().getCmdString(pid, Constant.CMD_TYPE_CONDITION, conditionCmdId);
             DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(did);
             if (deviceModel != null) {
                 String deviceName = AppHelper.getDeviceName(deviceModel);
@@ -623,7 +624,7 @@ public class AutoManager {
                 String hint = RepeatManager.getInstance().getRepeatString((byte) curRepeatType);
                 return time + " " + hint;
             } else if (wisdomCondition.getConditionType() == WisdomParameter.CONDITION_TYPE_DEVICE) {
-                CmdConditionModel cmdConditionModel = (CmdConditionModel) AutoCmdManager.getInstance().getCmdMode(wisdomCondition.getPid(), 0, wisdomCondition.getCmdId());
+                CmdConditionModel cmdConditionModel = (CmdConditionModel) AutoCmdManager.getInstance().getCmdMode(wisdomCondition.getPid(), Constant.CMD_TYPE_CONDITION, wisdomCondition.getCmdId());
                 if (cmdConditionModel.hasNextPage) {
                     //常用传感器条件
                     BaseDeviceManifest baseDeviceManifest = AppHelper.getDeviceManifest(wisdomCondition.getPid());
@@ -664,7 +665,7 @@ public class AutoManager {
                         return AppHelper.formatCmdWhen(keyName + blank + actionName);
                     }
                 } else {
-                    String cmd = AutoCmdManager.getInstance().getCmdString(wisdomCondition.getPid(), 0, wisdomCondition.getCmdId());
+                    String cmd = AutoCmdManager.getInstance().getCmdString(wisdomCondition.getPid(), Constant.CMD_TYPE_CONDITION, wisdomCondition.getCmdId());
                     return AppHelper.formatCmdWhen(cmd);
                 }
             }
@@ -705,7 +706,7 @@ public class AutoManager {
                     else if (!"onoff_multi".equalsIgnoreCase(wisdomTriggers.get(0).getName())) {
                         // onoff_multi is left unresolved here so that it reaches the multi-switch
                         // decoding below.
-                        result = AutoCmdManager.getInstance().getCmdString(wisdomImplement.getPid(), 1, wisdomTriggers.get(0).getName() + wisdomTriggers.get(0).getValue());
+                        result = AutoCmdManager.getInstance().getCmdString(wisdomImplement.getPid(), Constant.CMD_TYPE_EXECUTE, wisdomTriggers.get(0).getName() + wisdomTriggers.get(0).getValue());
                     }
                 }
                 // A single trigger that already resolved to a command string is shown as is. An
