@@ -70,12 +70,12 @@ public class LightSensorManager implements SensorEventListener {
             return;
         }
 
-        Sensor mLightSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
-        if (mLightSensor == null || !mIsContains) {
+        Sensor lightSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
+        if (lightSensor == null || !mIsContains) {
             return;
         }
 
-        mSensorManager.registerListener(this, mLightSensor, SensorManager.SENSOR_DELAY_NORMAL);
+        mSensorManager.registerListener(this, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
         this.onBrightListener = onBrightListener;
     }
 
