@@ -60,12 +60,12 @@ public class BleRemoteBindBean implements Serializable {
      * skipped, so the result can be shorter than the id list.
      */
     public List<ItemBean> getBeanList() {
-        List<ItemBean> mBleDeviceBeanList = new ArrayList<>();
+        List<ItemBean> beanList = new ArrayList<>();
         if (getBindType() == 0 || getBindType() == 2) {
             if (getDeviceInfoList() == null || getDeviceInfoList().isEmpty()) {
-                return mBleDeviceBeanList;
+                return beanList;
             }
-            mBleDeviceBeanList.clear();
+            beanList.clear();
             List<Integer> dids = getDeviceInfoList();
             for (int i = 0; i < dids.size(); i++) {
                 DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(dids.get(i));
@@ -78,10 +78,10 @@ public class BleRemoteBindBean implements Serializable {
                 itemBean.id =deviceModel.getDeviceId();
                 itemBean.itemIcon = IconManager.getDeviceIcon(deviceModel.getProductId(), 2);
                 itemBean.itemHint = AppHelper.getRoomName(deviceModel.getRoomId());
-                mBleDeviceBeanList.add(itemBean);
+                beanList.add(itemBean);
             }
         } else {
-            mBleDeviceBeanList.clear();
+            beanList.clear();
             List<Integer> dids = getGroupInfoList();
             for (int i = 0; i < dids.size(); i++) {
                 GroupModel groupModel = SYSdk.getCacheInstance().getGroupForId(dids.get(i));
@@ -92,10 +92,10 @@ public class BleRemoteBindBean implements Serializable {
                 itemBean.itemTitle = groupModel.getGroupName();
                 itemBean.itemIcon = IconManager.getDeviceIcon(groupModel.getGroupPid(), 2);
                 itemBean.itemHint = AppHelper.getRoomName(groupModel.getRoomId());
-                mBleDeviceBeanList.add(itemBean);
+                beanList.add(itemBean);
             }
         }
-        return mBleDeviceBeanList;
+        return beanList;
     }
 
     /**
