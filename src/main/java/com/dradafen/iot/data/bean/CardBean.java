@@ -216,13 +216,13 @@ public class CardBean implements Comparable<CardBean> {
             // generic state hint.
             if (pid != null && pid.length() == 14) {
                 String productTypeStringNo0x = SYSdk.getResourceManager().getProductTypeStringNo0x(pid);
-                String subTroductType = SYSdk.getResourceManager().getSubTypeStringNo0x(pid);
+                String subTypeStringNo0x = SYSdk.getResourceManager().getSubTypeStringNo0x(pid);
 
                 AbstractDeviceManifest manifest = AppHelper.getDeviceManifest(pid);
 
                 // These products build their status from curtain control state rather than the
                 // generic hint.
-                if ("05".equals(productTypeStringNo0x) && "0001".equals(subTroductType)) {
+                if ("05".equals(productTypeStringNo0x) && "0001".equals(subTypeStringNo0x)) {
                     DeviceState deviceState = DeviceState.getDeviceState(deviceModel);
                     if (AppHelper.isDeviceOnLine(deviceModel)) {
                         if (deviceState != null) {
@@ -251,7 +251,7 @@ public class CardBean implements Comparable<CardBean> {
                     } else {
                         statusStr = StringManager.getInstance().getDeviceStateHint(pid, onOff, AppHelper.isDeviceOnLine(deviceModel));
                     }
-                } else if (("0D".equalsIgnoreCase(productTypeStringNo0x) || "0E".equalsIgnoreCase(productTypeStringNo0x)) && ("0001".equalsIgnoreCase(subTroductType))) {
+                } else if (("0D".equalsIgnoreCase(productTypeStringNo0x) || "0E".equalsIgnoreCase(productTypeStringNo0x)) && ("0001".equalsIgnoreCase(subTypeStringNo0x))) {
                     statusStr = "";
                 } else if (manifest != null && manifest.isRemoteControlDevice() && AppHelper.isBleMeshDevice(deviceModel)) {//遥控器或者遥控器屏
                     statusStr = "";//遥控器或者遥控器屏隐藏设备状态
