@@ -831,16 +831,16 @@ public class AutoManager {
                         return App.getApp().getResources().getString(R.string.scene_more_op_temp);
                     } else if (set_names.contains("set_ctrl_percent")) {
                         //打开百分比
-                        String openSrt = App.getApp().getResources().getString(R.string.cmd_open);
+                        String openStr = App.getApp().getResources().getString(R.string.cmd_open);
                         String blankStr = App.getApp().getResources().getString(R.string.blank_space);
                         String lightStr = "100%";
                         if (AppHelper.isDigst(values.toString())) {
                             // The shown percentage is 100 minus the stored value, so 30 is shown
                             // as "70%". A value that is not all digits leaves only the open label.
                             lightStr = (100 - Integer.parseInt(values.toString())) + "%";
-                            openSrt = openSrt + blankStr + lightStr;
+                            openStr = openStr + blankStr + lightStr;
                         }
-                        return openSrt;
+                        return openStr;
                     } else if (set_names.contains("onoff_multi")) {
                         if (baseDeviceManifest == null) {
                             return "";
