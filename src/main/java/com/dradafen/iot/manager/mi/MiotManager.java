@@ -272,9 +272,9 @@ public class MiotManager {
 
             @Override
             protected V doInBackground(Void... params) {
-                V mCodeResults = null;
+                V codeResults = null;
                 try {
-                    mCodeResults = future.getResult();
+                    codeResults = future.getResult();
                 } catch (IOException e) {
                     this.e = e;
                 } catch (OperationCanceledException e) {
@@ -282,14 +282,14 @@ public class MiotManager {
                 } catch (XMAuthericationException e) {
                     this.e = e;
                 }
-                return mCodeResults;
+                return codeResults;
             }
 
             @Override
-            protected void onPostExecute(V mCodeResults) {
-                if (mCodeResults != null) {
-                    XiaomiOAuthResults mCodeResult = (XiaomiOAuthResults) mCodeResults;
-                    getToken(mCodeResult.getCode(), callBack);
+            protected void onPostExecute(V codeResults) {
+                if (codeResults != null) {
+                    XiaomiOAuthResults codeResult = (XiaomiOAuthResults) codeResults;
+                    getToken(codeResult.getCode(), callBack);
                 } else {
                     if (e != null) {
                         e.printStackTrace();
