@@ -132,13 +132,13 @@ public class GTScanResult implements Parcelable, Serializable, Comparable<GTScan
                 return "";
             }
 
-            String mSn = mSigMeshDevice.sn.replace(":", "");
-            int len = mSn.length();
+            String sn = mSigMeshDevice.sn.replace(":", "");
+            int len = sn.length();
             if (len < 4) {
-                return mSn;
+                return sn;
             }
 
-            return mSn.substring(len - 4, len);
+            return sn.substring(len - 4, len);
         }catch (Exception e){
             e.printStackTrace();
             return "";
