@@ -304,9 +304,9 @@ public class ScanWifiDeviceTask implements IScanDeviceTask {
      */
     public static final void startLocationSettingPage(Activity activity) {
         try {
-            Intent mIntent = new Intent(
+            Intent intent = new Intent(
                     Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-            activity.startActivityForResult(mIntent,0);
+            activity.startActivityForResult(intent,0);
         } catch (Exception e) {
             e.printStackTrace();
         }
