@@ -30,10 +30,10 @@ public class RoomDeviceMgrPopwindow extends PopupWindow {
 
     public RoomDeviceMgrPopwindow(Activity context, View.OnClickListener itemClick) {
         super(context);
-        LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is inflated with no parent, so the layout_ attributes on its root are
         // ignored.
-        view = mLayoutInflater.inflate(R.layout.pop_room_device_mgr, null);
+        view = layoutInflater.inflate(R.layout.pop_room_device_mgr, null);
         // Binding has to run before initView, which uses the bound fields.
         ButterKnife.bind(this, view);
         this.itemClick = itemClick;
