@@ -29,8 +29,8 @@ public class SearchConditionPopwindow extends PopupWindow {
 
     public SearchConditionPopwindow(Context context, int width, View.OnClickListener itemClick) {
         super(context);
-        LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        view = mLayoutInflater.inflate(R.layout.pop_search_condtion, null);
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        view = layoutInflater.inflate(R.layout.pop_search_condtion, null);
         // Binding has to run before initView, which uses the bound items.
         ButterKnife.bind(this, view);
         this.itemClick = itemClick;
