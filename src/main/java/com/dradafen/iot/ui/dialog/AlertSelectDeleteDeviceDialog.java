@@ -35,7 +35,7 @@ public class AlertSelectDeleteDeviceDialog extends BaseDialog {
         this.listDialogListener = listDialogListener;
         mContext = context;
 
-        List<SelectData> mSelectList = new ArrayList<>();
+        List<SelectData> selectList = new ArrayList<>();
         for (Integer did : alertItems) {
             // The list is built once here from the SDK cache. Later cache changes are not
             // reflected while the dialog lives.
@@ -51,9 +51,9 @@ public class AlertSelectDeleteDeviceDialog extends BaseDialog {
             // Every row starts unchecked, so the first title shows the count with nothing
             // selected.
             selectData.setCheck(false);
-            mSelectList.add(selectData);
+            selectList.add(selectData);
         }
-        mAdapter = new SelectDeviceAdapter(mSelectList);
+        mAdapter = new SelectDeviceAdapter(selectList);
 
     }
 
