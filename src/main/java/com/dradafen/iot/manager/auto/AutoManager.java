@@ -304,7 +304,7 @@ public class AutoManager {
         if (info != null) {
             return info.getWisdom().getWisdomType();
         }
-        return 1;
+        return WisdomParameter.WISDOM_TYPE_CLICK;
     }
 
     /**
@@ -473,14 +473,14 @@ public class AutoManager {
         if (wisdomConditions.size() == 1) {
             WisdomCondition wisdomCondition = wisdomConditions.get(0);
             if (wisdomCondition.getConditionType() == WisdomParameter.CONDITION_TYPE_CLICK) {
-                return 1;
+                return WisdomParameter.WISDOM_TYPE_CLICK;
             } else if (wisdomCondition.getConditionType() == WisdomParameter.CONDITION_TYPE_DEVICE) {
-                return 2;
+                return WisdomParameter.WISDOM_TYPE_DEVICE;
             } else if (wisdomCondition.getConditionType() == WisdomParameter.CONDITION_TYPE_TIMER) {
-                return 3;
+                return WisdomParameter.WISDOM_TYPE_TIMER;
             }
         }
-        return 5;
+        return WisdomParameter.WISDOM_TYPE_MORE;
     }
 
     //是否存在未设置动作的非点击执行项
