@@ -223,12 +223,12 @@ public class AlertLumEditDialog extends AlertDialog {
                         // Text that is not an int disables OK. For example, "9999999999" fits
                         // the 10-byte filter but is above Integer.MAX_VALUE. A leading sign also
                         // parses.
-                        int i = Integer.parseInt(s.toString().trim());
-                        if (i > max) {
+                        int value = Integer.parseInt(s.toString().trim());
+                        if (value > max) {
                             ToastUtils.show(R.string.x0478);
                             okText.setTextColor(getContext().getResources().getColor(R.color.text_cccccc));
                             okText.setEnabled(false);
-                        } else if (i <= min) {
+                        } else if (value <= min) {
                             String minStr = String.valueOf(min);
                             okText.setTextColor(getContext().getResources().getColor(R.color.colorAccent));
                             okText.setEnabled(true);
