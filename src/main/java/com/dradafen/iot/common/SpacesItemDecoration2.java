@@ -50,14 +50,14 @@ public class SpacesItemDecoration2 extends RecyclerView.ItemDecoration {
             int itemCount = parent.getAdapter().getItemCount();
 
             // 最后一行底部留双倍间距
-            int j = itemCount % spanCount;
+            int remainder = itemCount % spanCount;
             int line = itemCount / spanCount;
-            if (j != 0){
+            if (remainder != 0){
                 line ++;
             }
-            int i = position /spanCount + 1;
+            int row = position /spanCount + 1;
 
-            if (i == line ){
+            if (row == line ){
                 outRect.bottom =  spacing * 2;
             }
 
