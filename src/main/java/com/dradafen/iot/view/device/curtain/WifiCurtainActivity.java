@@ -208,26 +208,26 @@ public class WifiCurtainActivity extends BaseControlActivity {
 	private class PercentUIUpdateTask extends TimerTask {
 
 		private int index;
-		int        doriginProgress;
-		int dddestProgress;
-		int totoalTime;
+		int originProgress;
+		int destProgress;
+		int totalTime;
 
 		protected PercentUIUpdateTask(int originProgress, int destProgress, int totalTime) {
 			// Both ends are stored as 100 - ctrl_percent, so the ticking text counts the same way
 			// as updatePercentUI.
-			this.doriginProgress = 100 - originProgress;
-			this.dddestProgress = 100 - destProgress;
-			this.totoalTime = totalTime;
+			this.originProgress = 100 - originProgress;
+			this.destProgress = 100 - destProgress;
+			this.totalTime = totalTime;
 		}
 
 		@Override
 		public void run() {
 			Log.d(TAG, "run() called index=" + index);
-			LogUtil.d(TAG, "run() called index=[" + index + "]  totoalTime / 100=" + totoalTime / PERIOD);
-			// The task stops once index reaches totoalTime / PERIOD, using integer division: 6000
+			LogUtil.d(TAG, "run() called index=[" + index + "]  totoalTime / 100=" + totalTime / PERIOD);
+			// The task stops once index reaches totalTime / PERIOD, using integer division: 6000
 			// ms gives 30 ticks of 200 ms. Below 200 ms the first run finishes at once and shows
 			// the final value.
-			if (index == totoalTime / PERIOD) {
+			if (index == totalTime / PERIOD) {
 				synchronized (WifiCurtainActivity.this) {
 					// A task that has been replaced only stops itself and leaves the newer timer running.
 					if (mTimerTask != this) {
@@ -247,13 +247,13 @@ public class WifiCurtainActivity extends BaseControlActivity {
 			}
 
 			int currentProgress;
-			if (doriginProgress > dddestProgress) {
+			if (originProgress > destProgress) {
 				// Linear interpolation between the two displayed values. For example, going from
 				// 80 to 30 over 6000 ms, tick 10 shows 80 - 50 * 2000 / 6000 = 63 after
 				// truncation.
-				currentProgress = (int) (doriginProgress - (doriginProgress - dddestProgress) * index * PERIOD * 1.0 / totoalTime);
+				currentProgress = (int) (originProgress - (originProgress - destProgress) * index * PERIOD * 1.0 / totalTime);
 			} else {
-				currentProgress = (int) (doriginProgress + (dddestProgress - doriginProgress) * index * PERIOD * 1.0 / totoalTime);
+				currentProgress = (int) (originProgress + (destProgress - originProgress) * index * PERIOD * 1.0 / totalTime);
 			}
 
 			// The result is clamped to 0..100 in case the interpolation overshoots.
