@@ -258,7 +258,7 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
             mSbSpeedDiy.setMin(1);
         }
 
-        ShapeDrawable.ShaderFactory sf1 = new ShapeDrawable.ShaderFactory() {
+        ShapeDrawable.ShaderFactory shaderFactory = new ShapeDrawable.ShaderFactory() {
             @Override
             public Shader resize(int width, int height) {
                 return new LinearGradient(0, 0, width, height, ColorPickGradient.PICKCOLORBAR_COLORS,
@@ -267,10 +267,10 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
         };
         PaintDrawable paint = new PaintDrawable();
 
-        RectShape rs1 = new RectShape();//创建形状对象,矩形
-        paint.setShape(rs1);//填充形状
+        RectShape rectShape = new RectShape();//创建形状对象,矩形
+        paint.setShape(rectShape);//填充形状
         paint.setCornerRadius(10);
-        paint.setShaderFactory(sf1);
+        paint.setShaderFactory(shaderFactory);
 
         // Tags are fixed action codes that onTabSelected switches on: 0 single, 1 mix, 2 DIY, 3
         // music. They stay valid whatever position a tab lands in.
@@ -1376,10 +1376,10 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
         // The list is rebuilt in place. The adapter and the span lookup both read this same list,
         // so their positions stay aligned.
         totalBeans.clear();
-        ItemBean e = new ItemBean();
-        e.itemType = ShowMenuAdapter.TYPE_TITLE;
-        e.itemTitle = getString(R.string.x0587);
-        totalBeans.add(e);
+        ItemBean diyTitleBean = new ItemBean();
+        diyTitleBean.itemType = ShowMenuAdapter.TYPE_TITLE;
+        diyTitleBean.itemTitle = getString(R.string.x0587);
+        totalBeans.add(diyTitleBean);
         for (int i = 0; i < mDIYScenes.size(); i++) {
             ItemBean itemBean = new ItemBean();
             itemBean.itemIcon = mDIYScenes.get(i).getIconDrawable();
@@ -1408,10 +1408,10 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
             itemBean.model = diyAddModel;
             totalBeans.add(itemBean);
         }
-        ItemBean e2 = new ItemBean();
-        e2.itemType = ShowMenuAdapter.TYPE_TITLE;
-        e2.itemTitle = getString(R.string.x0363);
-        totalBeans.add(e2);
+        ItemBean mixTitleBean = new ItemBean();
+        mixTitleBean.itemType = ShowMenuAdapter.TYPE_TITLE;
+        mixTitleBean.itemTitle = getString(R.string.x0363);
+        totalBeans.add(mixTitleBean);
         List<ItemBean> itemBeanList = MixDIYBean.getMixDIYBeans(mIControlModel.getControlModelId(), mixDIYBeans, mIControlModel.isAdmin());
         for (ItemBean bean : itemBeanList) {
             bean.itemType = ShowMenuAdapter.TYPE_MIX_SHOW;
@@ -1423,8 +1423,8 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
     private void initAdapter() {
         targetDIYMode = mIControlModel.getCurrentDeviceState().getDMode();
         diyMenuAdapter = new DIYMenuAdapter(targetDIYMode, totalBeans);
-        GridLayoutManager mGridLayoutManager1 = new GridLayoutManager(mContext, 4);
-        mGridLayoutManager1.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Titles and online-state rows span all 4 columns. Every other item takes one
@@ -1438,7 +1438,7 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
             }
         });
         mRvDIY.setAdapter(diyMenuAdapter);
-        mRvDIY.setLayoutManager(mGridLayoutManager1);
+        mRvDIY.setLayoutManager(gridLayoutManager);
 
         diyMenuAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (ButtonFastUtil.isFastDoubleClick(view.getId(), 300)) {
@@ -1466,15 +1466,15 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
                     // were copied onto the scene bean just above.
                     mIControlModel.controlDiyMode(((DIYSceneBean) item.model).getMode(), -1, -1);
                 } else {
-                    Intent intent1 = new Intent(this, DIYModeEditActivity.class);
-                    intent1.putExtra("intentCode", modelId);
-                    intent1.putExtra("CONTROL_TYPE", mControlType);
+                    Intent intent = new Intent(this, DIYModeEditActivity.class);
+                    intent.putExtra("intentCode", modelId);
+                    intent.putExtra("CONTROL_TYPE", mControlType);
                     DIYSceneBean diySceneBean = ((DIYSceneBean) item.model);
 
                     ((DIYSceneBean) item.model).getMode_parms().setLightness(mSbDiyLightness.getProgress());
                     ((DIYSceneBean) item.model).getMode_parms().setSpeed(mSbSpeedDiy.getProgress());
-                    intent1.putExtra("DIYSceneBean", diySceneBean);
-                    startActivity(intent1);
+                    intent.putExtra("DIYSceneBean", diySceneBean);
+                    startActivity(intent);
                 }
 
             } else if (item.itemType == ShowMenuAdapter.TYPE_MIX_SHOW) {
@@ -1489,13 +1489,13 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
                     diySceneBean.setDiySceneBeans(mDIYScenes);
                     mIControlModel.controlMixDiyMode(diySceneBean.getMode(), -1, -1, new EmptyResultCallback());
                 } else {
-                    Intent intent1 = new Intent(this, MixDIYEditActivity.class);
-                    intent1.putExtra("intentCode", modelId);
-                    intent1.putExtra("CONTROL_TYPE", mIControlModel.getControlType());
+                    Intent intent = new Intent(this, MixDIYEditActivity.class);
+                    intent.putExtra("intentCode", modelId);
+                    intent.putExtra("CONTROL_TYPE", mIControlModel.getControlType());
                     // The cast throws if the list currently held is not Serializable.
-                    intent1.putExtra("DIYSceneBeans", (Serializable) mDIYScenes);
-                    intent1.putExtra("MixDIYBean", (MixDIYBean) item.model);
-                    startActivity(intent1);
+                    intent.putExtra("DIYSceneBeans", (Serializable) mDIYScenes);
+                    intent.putExtra("MixDIYBean", (MixDIYBean) item.model);
+                    startActivity(intent);
                 }
             }
         });
