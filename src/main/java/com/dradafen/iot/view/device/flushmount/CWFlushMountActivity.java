@@ -373,7 +373,7 @@ public class CWFlushMountActivity extends BaseDevice2Activity{
         // Each step is 100K above 2700K, so step 0 is 2700K and step 23 is 5000K, matching the
         // label set while dragging.
         mTvCct.setText((cct * 100 + 2700) + "K");
-        LogUtil.d(TAG, "updateCcctSeekbarState() called cct=" + ((int)cct));
+        LogUtil.d(TAG, "updateCcctSeekbarState() called cct=" + cct);
     }
 
     @Override
