@@ -442,15 +442,15 @@ public class SmartGatewaySettingActivity extends BaseControlActivity {
             dids.add(modelId);
             SYSdk.getCommonInstance().checkDeviceVersion(dids, new ResultCallBack<Map<String, List<UpdateInfoBean>>>() {
                 @Override
-                public void onSuccess(Map<String, List<UpdateInfoBean>> updateInfoBeans) {
+                public void onSuccess(Map<String, List<UpdateInfoBean>> stringListMap) {
                     // The result map is keyed by the device id as a string.
-                    List<UpdateInfoBean> updateInfoBeans1 = updateInfoBeans.get(String.valueOf(modelId));
+                    List<UpdateInfoBean> updateInfoBeans = stringListMap.get(String.valueOf(modelId));
                     runOnUiThread(() -> {
                         try {
                             // update types: 1 wifi/ble, 2 mcu, 3 gateway ble
-                            boolean wifiOrBleIsNeedUpdate = getUpdateInfoBean(updateInfoBeans1, 1) != null;
-                            boolean mcuIsNeedUpdate = getUpdateInfoBean(updateInfoBeans1, 2) != null;
-                            boolean gatewayBleNeedUpdate = getUpdateInfoBean(updateInfoBeans1, 3) != null;
+                            boolean wifiOrBleIsNeedUpdate = getUpdateInfoBean(updateInfoBeans, 1) != null;
+                            boolean mcuIsNeedUpdate = getUpdateInfoBean(updateInfoBeans, 2) != null;
+                            boolean gatewayBleNeedUpdate = getUpdateInfoBean(updateInfoBeans, 3) != null;
                             mSsiUpdateDevice.setItemTipVisible(wifiOrBleIsNeedUpdate || mcuIsNeedUpdate || gatewayBleNeedUpdate);
 
                             isTheLastVersion = !wifiOrBleIsNeedUpdate && !mcuIsNeedUpdate && !gatewayBleNeedUpdate;
