@@ -159,9 +159,9 @@ public class MixDIYEditActivity extends BaseControlActivity {
     @Override
     protected void initVariables() {
         // A cached copy for this model and mode replaces the bean passed in the intent.
-        MixDIYBean mixDIYBean1 = (MixDIYBean) CacheHelper.get(MixDIYEditActivity.class.getSimpleName() + "_" + modelId + "_" + mixDIYBean.getMode(), MixDIYBean.class);
-        if (mixDIYBean1 != null){
-            mixDIYBean = mixDIYBean1;
+        MixDIYBean cachedMixDIYBean = (MixDIYBean) CacheHelper.get(MixDIYEditActivity.class.getSimpleName() + "_" + modelId + "_" + mixDIYBean.getMode(), MixDIYBean.class);
+        if (cachedMixDIYBean != null){
+            mixDIYBean = cachedMixDIYBean;
         }
         itemBeans = getItemBeans(false);
         mixShowAdapter = new MixShowAdapter(itemBeans);
