@@ -159,7 +159,7 @@ public class MixDIYEditActivity extends BaseControlActivity {
     @Override
     protected void initVariables() {
         // A cached copy for this model and mode replaces the bean passed in the intent.
-        MixDIYBean cachedMixDIYBean = (MixDIYBean) CacheHelper.get(MixDIYEditActivity.class.getSimpleName() + "_" + modelId + "_" + mixDIYBean.getMode(), MixDIYBean.class);
+        MixDIYBean cachedMixDIYBean = CacheHelper.get(MixDIYEditActivity.class.getSimpleName() + "_" + modelId + "_" + mixDIYBean.getMode(), MixDIYBean.class);
         if (cachedMixDIYBean != null){
             mixDIYBean = cachedMixDIYBean;
         }

@@ -90,7 +90,7 @@ public class MixDIYSelectActivity extends BaseActionActivity {
                 // The cache key joins the simple class name, gid and mode, so gid 3 and mode 5
                 // give "DIYModeEditActivity_3_5". If the cache read throws, the scene is still
                 // listed.
-                DIYSceneBean cache = (DIYSceneBean) CacheHelper.get(DIYModeEditActivity.class.getSimpleName() + "_" + gid + "_" + sceneBeans.get(i).getMode(), DIYSceneBean.class);
+                DIYSceneBean cache = CacheHelper.get(DIYModeEditActivity.class.getSimpleName() + "_" + gid + "_" + sceneBeans.get(i).getMode(), DIYSceneBean.class);
                 // Modes 8 and 9 cannot be mixed, so they are not offered
                 if (cache != null && cache.getMode_parms().getSingle_mode() == 8) {
                     continue;
