@@ -209,8 +209,8 @@ public class CameraInfoActivity extends BaseControlActivity {
         try {
             // Cache keys are the class simple name plus deviceId, e.g. "CameraDeviceInfo12" for
             // device 12, or "CameraDeviceInfo0" when the extra is missing.
-            mCameraDeviceInfo = (CameraDeviceInfo) CacheHelper.get(CameraDeviceInfo.class.getSimpleName() + deviceId, CameraDeviceInfo.class);
-            mCameraDeviceStatus = (CameraDeviceStatus) CacheHelper.get(CameraDeviceStatus.class.getSimpleName() + deviceId, CameraDeviceStatus.class);
+            mCameraDeviceInfo = CacheHelper.get(CameraDeviceInfo.class.getSimpleName() + deviceId, CameraDeviceInfo.class);
+            mCameraDeviceStatus = CacheHelper.get(CameraDeviceStatus.class.getSimpleName() + deviceId, CameraDeviceStatus.class);
             if (mCameraDeviceInfo!=null){
                 mSsiModel.setItemContent(mCameraDeviceInfo.getModel());
                 mSsiSerial.setItemContent(mCameraDeviceInfo.getDeviceSerial());

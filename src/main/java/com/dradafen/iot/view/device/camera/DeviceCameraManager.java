@@ -202,7 +202,7 @@ public class DeviceCameraManager {
     public boolean isLoginSuccess() {
         int hid = SYSdk.getCacheInstance().getCurrentHomeId();
         try {
-            CameraBean.CameraInfo cameraInfo = (CameraBean.CameraInfo) CacheHelper.get(CacheKeys.getEZAccessToken(hid), CameraBean.CameraInfo.class);
+            CameraBean.CameraInfo cameraInfo = CacheHelper.get(CacheKeys.getEZAccessToken(hid), CameraBean.CameraInfo.class);
             if (cameraInfo == null) {
                 return false;
             }
