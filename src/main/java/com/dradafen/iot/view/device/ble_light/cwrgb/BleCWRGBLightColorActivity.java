@@ -109,11 +109,11 @@ public class BleCWRGBLightColorActivity extends BaseControlActivity {
         if (mIControlModel.isMeshControlable()) {
             // Mesh models keep lightness and saturation as 0..65535, but the bars run 0..100.
             // Examples: 65535 -> 100, 32767 -> 50, 0 -> 0.
-            int p = (int) ((mIControlModel.getCurrentDeviceState().getHsl_lightness() + 1) * 100.0 / 65535);
-            mSbColor.setProgress(p);
+            int lightness = (int) ((mIControlModel.getCurrentDeviceState().getHsl_lightness() + 1) * 100.0 / 65535);
+            mSbColor.setProgress(lightness);
 
-            int p1 = (int) ((mIControlModel.getCurrentDeviceState().getHsl_Saturation() + 1) * 100.0 / 65535);
-            mSbSaturation.setProgress(p1);
+            int saturation = (int) ((mIControlModel.getCurrentDeviceState().getHsl_Saturation() + 1) * 100.0 / 65535);
+            mSbSaturation.setProgress(saturation);
         }else{
             // Non-mesh models already store 0..100 values, so they are used as progress directly.
             mSbColor.setProgress(mIControlModel.getCurrentDeviceState().getHsl_lightness());
