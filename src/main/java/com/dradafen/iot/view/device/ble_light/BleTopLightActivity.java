@@ -361,8 +361,8 @@ public class BleTopLightActivity extends BaseDevice2Activity {
                 AppHelper.playSound();
                 // Toggles against the local status, which this click does not change; the status
                 // only updates through notifyDeviceInfo or notifyDeviceState.
-                boolean b = mCurrentDeviceState.getStatus() != 1;
-                MeshDeviceHelper.getInstance().controlOnOff(curDeviceId, b, new ResultCallBack() {
+                boolean on = mCurrentDeviceState.getStatus() != 1;
+                MeshDeviceHelper.getInstance().controlOnOff(curDeviceId, on, new ResultCallBack() {
                     @Override
                     public void onSuccess(Object o) {
                     }
