@@ -459,8 +459,8 @@ public class MixDIYEditActivity extends BaseControlActivity {
                 setTitleAndDeleteButton();
                 break;
             case R.id.item_select_all:
-                boolean b = mixShowAdapter.selectAll();
-                if (b) {
+                boolean allSelected = mixShowAdapter.selectAll();
+                if (allSelected) {
                     mItemSelectAll.setText(R.string.main_page_unselect_all);
                 } else {
                     mItemSelectAll.setText(R.string.main_page_select_all);
@@ -478,16 +478,16 @@ public class MixDIYEditActivity extends BaseControlActivity {
     /**
      * 设置底部菜单是否显示
      */
-    private void setEdit(boolean b) {
+    private void setEdit(boolean editable) {
         // In multi-select the bottom menu replaces the delete button. The delete button only
         // reappears for an existing scene.
-        mLlBottomMenu.setVisibility(b ? View.VISIBLE : View.GONE);
+        mLlBottomMenu.setVisibility(editable ? View.VISIBLE : View.GONE);
         if (isEdit){
-            mTvDelete.setVisibility(b ? View.GONE : View.VISIBLE);
+            mTvDelete.setVisibility(editable ? View.GONE : View.VISIBLE);
         }
         // to resize the rv, place it above the bottom menu or the delete button
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rv.getLayoutParams();
-        if (b) {
+        if (editable) {
             layoutParams.addRule(RelativeLayout.ABOVE, R.id.ll_bottom_menu);
         } else {
             layoutParams.addRule(RelativeLayout.ABOVE, R.id.tv_delete);
