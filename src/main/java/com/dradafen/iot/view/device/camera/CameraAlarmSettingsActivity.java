@@ -368,10 +368,10 @@ public class CameraAlarmSettingsActivity extends BaseControlActivity {
      */
     private String getDetectLevel(String value) {
         try {
-            int v = Integer.parseInt(value);
-            if (v <= 2) {
+            int level = Integer.parseInt(value);
+            if (level <= 2) {
                 return getString(R.string.camera_0057);
-            } else if (v <= 4) {
+            } else if (level <= 4) {
                 return getString(R.string.camera_0058);
             } else {
                 return getString(R.string.camera_0059);
