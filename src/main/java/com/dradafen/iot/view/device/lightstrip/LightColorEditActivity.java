@@ -119,18 +119,16 @@ public class LightColorEditActivity extends BaseControlActivity {
         if (mIControlModel.isLightStrip()) {
             // Strips keep hue, saturation and brightness as separate values. Other lights keep an
             // HSL string, converted to RGB below.
-            int color = Color.HSVToColor(new float[]{
+            return Color.HSVToColor(new float[]{
                     mIControlModel.getCurrentDeviceState().getHue(),
                     mIControlModel.getCurrentDeviceState().getSaturation(),
                     mIControlModel.getCurrentDeviceState().getBrightnessFloat()
             });
-            return color;
         } else {
             String hslString = mIControlModel.getCurrentDeviceState().getHsl();
             float[] colorResult = ColorUtils2.parseHslToRgbFloat(hslString);
             // Alpha is forced to 255. Float channels are truncated, not rounded.
-            int color = Color.argb(255, (int) colorResult[0], (int) colorResult[1], (int) colorResult[2]);
-            return color;
+            return Color.argb(255, (int) colorResult[0], (int) colorResult[1], (int) colorResult[2]);
         }
     }
 
