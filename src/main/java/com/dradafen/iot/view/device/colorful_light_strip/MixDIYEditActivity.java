@@ -204,7 +204,7 @@ public class MixDIYEditActivity extends BaseControlActivity {
             itemBean.model = showBean;
             itemBean.id = showBean.getMode();
             itemBean.sortNum = i;
-            itemBean.itemType = 5;
+            itemBean.itemType = MixShowAdapter.ITEM_SHOW;
             itemBeans.add(itemBean);
         }
 
@@ -239,7 +239,7 @@ public class MixDIYEditActivity extends BaseControlActivity {
                 case R.id.item_setting:
                     ItemBean mixItemBean1 = (ItemBean) mixShowAdapter.getData().get(position);
                     // Only mode rows (type 5) open the play-count picker.
-                    if (mixItemBean1.itemType != 5) return;
+                    if (mixItemBean1.itemType != MixShowAdapter.ITEM_SHOW) return;
                     try {
                         String preSelectTime = String.valueOf(mixItemBean1.idLong);
                         new AlertDelayDialog(MixDIYEditActivity.this, NumberPickerUtils.getString2(20), preSelectTime, getString(R.string.x0611), getString(R.string.study_lamp_setting_times), (selectString, num) -> {
@@ -263,7 +263,7 @@ public class MixDIYEditActivity extends BaseControlActivity {
                     break;
                 case R.id.item_view:
                     ItemBean mixItemBean2 = (ItemBean) mixShowAdapter.getData().get(position);
-                    if (mixItemBean2.itemType != 5) return;
+                    if (mixItemBean2.itemType != MixShowAdapter.ITEM_SHOW) return;
                     // 判断是否是编辑模式
                     if (!mixShowAdapter.isEditable()) return;
                     // checkPositon's return value decides whether the button reads select all or
