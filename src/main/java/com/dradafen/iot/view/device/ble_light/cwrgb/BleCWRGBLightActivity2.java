@@ -369,7 +369,7 @@ public class BleCWRGBLightActivity2 extends BaseControlActivity {
         // Saturation and value are kept at 1 or more. Below API 26 the sliders have no minimum and
         // can reach 0, and a value of 0 would always produce black.
         int saturationProgress = mSbSaturation.getProgress() < 1 ? 1 : mSbSaturation.getProgress();
-        int valueProvalue = mSbColorLightness.getProgress() < 1 ? 1 : mSbColorLightness.getProgress();
+        int valueProgress = mSbColorLightness.getProgress() < 1 ? 1 : mSbColorLightness.getProgress();
         // The hue ring works in hundredths, so progress 50 means hue 0.5. updateColorUI writes it
         // back on the same 0..100 scale.
         float hProgress = mHueSeekBar.getProgress() / 100f;
@@ -379,7 +379,7 @@ public class BleCWRGBLightActivity2 extends BaseControlActivity {
             // slider shows.
             sProgress = 1.f;
         }
-        float vProgress = valueProvalue / 100.0f;
+        float vProgress = valueProgress / 100.0f;
         LogUtil.d(TAG, "controlColor() called with: hue = [" + hProgress + "]"
                 + " saturation=[" + sProgress + "]"
                 + " value=[" + vProgress + "] "
@@ -727,8 +727,7 @@ public class BleCWRGBLightActivity2 extends BaseControlActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventCustomColorChanged event) {
         LogUtil.v(TAG, "onEventMainThread() EventCustomColorChanged called with: event = [" + event + "]", false);
-        List<ItemBean> cbs = getItemBeans();
-        colorAdapter.setNewData(cbs);
+        colorAdapter.setNewData(getItemBeans());
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventDeviceAttrChanged(EventDeviceAttrChanged event) {
