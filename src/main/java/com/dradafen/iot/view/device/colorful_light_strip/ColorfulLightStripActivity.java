@@ -730,16 +730,16 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
             diyMenuAdapter.setTargetMode(mIControlModel.getCurrentDeviceState().getDMode());
         } else {
             mTabTitle.getTabAt(0).select();
-            float mTempSatValue = mIControlModel.getCurrentDeviceState().getSingleModeSaturation();
+            float saturation = mIControlModel.getCurrentDeviceState().getSingleModeSaturation();
             // Any non-zero saturation is forced to 1 and value is fixed at 1 for the preview
             // colour. Hue 120 at saturation 0.4 therefore previews as pure green, and only
             // saturation 0 previews as white.
-            if (mTempSatValue > 0) {
-                mTempSatValue = 1;
+            if (saturation > 0) {
+                saturation = 1;
             }
             float[] hsv = new float[3];
             hsv[0] = mIControlModel.getCurrentDeviceState().getSingleModeHue();
-            hsv[1] = mTempSatValue;
+            hsv[1] = saturation;
             hsv[2] = 1;
             int color = Color.HSVToColor(hsv);
 
