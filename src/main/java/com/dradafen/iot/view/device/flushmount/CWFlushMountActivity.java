@@ -399,10 +399,10 @@ public class CWFlushMountActivity extends BaseDevice2Activity{
                 startActivity(ClockActivity.class, curDeviceId);
                 break;
             case R.id.tb_setting:
-                Intent intentm = new Intent(this, SettingActivity.class);
-                intentm.putExtra("SettingType", SettingActivity.SettingType.NORMAL.ordinal());
-                intentm.putExtra("intentCode", curDeviceId);
-                startActivity(intentm);
+                Intent intent = new Intent(this, SettingActivity.class);
+                intent.putExtra("SettingType", SettingActivity.SettingType.NORMAL.ordinal());
+                intent.putExtra("intentCode", curDeviceId);
+                startActivity(intent);
                 break;
             case R.id.tv_light_night:
                 // The night-light button only ever switches the night light on.
