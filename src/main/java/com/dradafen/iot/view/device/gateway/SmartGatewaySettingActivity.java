@@ -372,14 +372,14 @@ public class SmartGatewaySettingActivity extends BaseControlActivity {
 
             showProgress(getString(R.string.global_tip_modify_ing));
 
-            List<DeviceMode> objects = new ArrayList<>();
+            List<DeviceMode> deviceModes = new ArrayList<>();
             DeviceMode deviceMode = new DeviceMode();
             deviceMode.setDid(modelId);
             // The bit 0 == 1 case has already returned, so this evaluates to 1.
             deviceMode.setMode(BitUtil.get(deviceModel.getMode(), 0) == 0 ? 1 : 0);
             deviceMode.setModeIndex(1);
-            objects.add(deviceMode);
-            com.dradafen.iot.manager.SecurityManager.getInstance().openSecurityMode(objects, new com.dradafen.iot.manager.SecurityManager.OnSecurityListener() {
+            deviceModes.add(deviceMode);
+            com.dradafen.iot.manager.SecurityManager.getInstance().openSecurityMode(deviceModes, new com.dradafen.iot.manager.SecurityManager.OnSecurityListener() {
                 @Override
                 public void onOnceResult(boolean success, DeviceMode deviceMode) {
 
