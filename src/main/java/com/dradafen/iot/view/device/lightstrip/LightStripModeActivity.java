@@ -97,10 +97,10 @@ public class LightStripModeActivity extends BaseControlActivity {
      * tile.
      */
     private void initView() {
-        int padd = Utils.dp2px(App.getApp(), 5);
+        int padding = Utils.dp2px(App.getApp(), 5);
         for (int i = 0; i < modes.length; i++) {
             if (mIControlModel.getCurrentDeviceState().getMode() - 1 == i) {
-                modes[i].setPadding(padd, padd, padd, padd);
+                modes[i].setPadding(padding, padding, padding, padding);
             } else {
                 modes[i].setPadding(0, 0, 0, 0);
             }
