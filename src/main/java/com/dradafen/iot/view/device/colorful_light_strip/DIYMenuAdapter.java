@@ -126,9 +126,9 @@ public class DIYMenuAdapter extends BaseItemDraggableAdapter<ItemBean, BaseViewH
      */
     public int getItemNum(int itemType) {
         int count = 0;
-        List<ItemBean> getData = getData();
-        for (ItemBean getDatum : getData) {
-            if (getDatum.itemType == itemType) {
+        List<ItemBean> data = getData();
+        for (ItemBean itemBean : data) {
+            if (itemBean.itemType == itemType) {
                 count++;
             }
         }
