@@ -392,7 +392,7 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
 
         colorCustomAdapter.setOnItemClickListener((adapter, view, position) -> {
             // itemIcon holds the ARGB colour int for custom swatches.
-            int color = ((ItemBean) colorCustomAdapter.getItem(position)).itemIcon;
+            int color = colorCustomAdapter.getItem(position).itemIcon;
             controlSingleModeColor(color);
             // colorSelectItem is a single index over both grids. Values 0 to 6 are preset swatches
             // and values 7 and up are custom swatches offset by 7, so custom position 2 is stored
@@ -471,7 +471,7 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
                 // rewritten at full saturation and value and then persisted; preset swatches are
                 // never altered.
                 if (seekBar.getId() == R.id.sb_light_color && colorSelectItem > 6) {
-                    ((ItemBean) colorCustomAdapter.getData().get(colorSelectItem - 7)).itemIcon = getSeekBarColor(mSbLightColor.getProgress());
+                    colorCustomAdapter.getData().get(colorSelectItem - 7).itemIcon = getSeekBarColor(mSbLightColor.getProgress());
                     colorCustomAdapter.notifyDataSetChanged();
                     saveCustomColors();
                 }
@@ -1444,7 +1444,7 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
             if (ButtonFastUtil.isFastDoubleClick(view.getId(), 300)) {
                 return;
             }
-            ItemBean item = (ItemBean) diyMenuAdapter.getItem(position);
+            ItemBean item = diyMenuAdapter.getItem(position);
             if (item == null) return;
             if (item.itemType == ShowMenuAdapter.TYPE_SHOW) {
                 // This is evaluated as (mode != 0 && not the hint view) || not admin. Non-admins

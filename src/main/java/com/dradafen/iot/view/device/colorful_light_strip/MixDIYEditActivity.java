@@ -237,7 +237,7 @@ public class MixDIYEditActivity extends BaseControlActivity {
                     }
                     break;
                 case R.id.item_setting:
-                    ItemBean mixItemBean1 = (ItemBean) mixShowAdapter.getData().get(position);
+                    ItemBean mixItemBean1 = mixShowAdapter.getData().get(position);
                     // Only mode rows (type 5) open the play-count picker.
                     if (mixItemBean1.itemType != MixShowAdapter.ITEM_SHOW) return;
                     try {
@@ -262,7 +262,7 @@ public class MixDIYEditActivity extends BaseControlActivity {
                     }
                     break;
                 case R.id.item_view:
-                    ItemBean mixItemBean2 = (ItemBean) mixShowAdapter.getData().get(position);
+                    ItemBean mixItemBean2 = mixShowAdapter.getData().get(position);
                     if (mixItemBean2.itemType != MixShowAdapter.ITEM_SHOW) return;
                     // 判断是否是编辑模式
                     if (!mixShowAdapter.isEditable()) return;
