@@ -99,13 +99,13 @@ public class MixDIYEditActivity extends BaseControlActivity {
         if (!isEdit) return;
         mIControlModel.getDIYScene( mixDIYBean.getMode(), 2,new ResultCallBack<DIYBean>() {
             @Override
-            public void onSuccess(DIYBean mixDIYBean) {
+            public void onSuccess(DIYBean diyBean) {
                 // A null or empty result closes the screen.
-                if (mixDIYBean == null || mixDIYBean.getMixDIYList() == null || mixDIYBean.getMixDIYList().size() == 0) {
+                if (diyBean == null || diyBean.getMixDIYList() == null || diyBean.getMixDIYList().size() == 0) {
                     finish();
                     return;
                 }
-                MixDIYEditActivity.this.mixDIYBean = (MixDIYBean) mixDIYBean.getMixDIYList().get(0);
+                MixDIYEditActivity.this.mixDIYBean = diyBean.getMixDIYList().get(0);
                 // Cache key is simple class name, model id and mode, for example
                 // "MixDIYEditActivity_12_3". initVariables and the save path use the same key.
                 CacheHelper.put(MixDIYEditActivity.class.getSimpleName() + "_" + modelId + "_" + MixDIYEditActivity.this.mixDIYBean.getMode(), MixDIYEditActivity.this.mixDIYBean);
