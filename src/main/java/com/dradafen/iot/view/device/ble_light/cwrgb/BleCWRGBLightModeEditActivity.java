@@ -75,10 +75,10 @@ public class BleCWRGBLightModeEditActivity extends BaseControlActivity {
         showProgress(R.string.global_tip_querying);
         mIControlModel.getCustomScene(sceneId, new ResultCallBack<CustomScene>() {
             @Override
-            public void onSuccess(CustomScene s) {
+            public void onSuccess(CustomScene customScene) {
                 dismissProgress();
-                if(s != null){
-                    mCustomScene = s;
+                if(customScene != null){
+                    mCustomScene = customScene;
                     // The result may arrive off the UI thread, so the adapter is updated through
                     // runOnUiThread.
                     runOnUiThread(new Runnable() {
