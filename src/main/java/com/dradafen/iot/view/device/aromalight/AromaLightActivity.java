@@ -310,8 +310,8 @@ public class AromaLightActivity extends BaseDevice2Activity {
             ColorMatrix cm = new ColorMatrix();
             // Saturation 0 turns the mode icon grey while keeping its shape.
             cm.setSaturation(0);
-            ColorMatrixColorFilter cmcf = new ColorMatrixColorFilter(cm);
-            mIvMode.setColorFilter(cmcf);
+            ColorMatrixColorFilter grayColorFilter = new ColorMatrixColorFilter(cm);
+            mIvMode.setColorFilter(grayColorFilter);
         } else {
             mIvMode.setImageDrawable(null);
         }
