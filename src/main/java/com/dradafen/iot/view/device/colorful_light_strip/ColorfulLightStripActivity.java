@@ -1481,13 +1481,13 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
                 // The same precedence applies as for single DIY items. Admins edit on the hint or
                 // on mode 0, and everyone else applies the mix.
                 if (((MixDIYBean) item.model).getMode() != 0 && view.getId() != R.id.item_hint || !mIControlModel.isAdmin()) {
-                    MixDIYBean diySceneBean = ((MixDIYBean) item.model);
-                    diySceneBean.setLightness(mSbDiyLightness.getProgress());
-                    diySceneBean.setSpeed(mSbSpeedDiy.getProgress());
+                    MixDIYBean mixDIYBean = ((MixDIYBean) item.model);
+                    mixDIYBean.setLightness(mSbDiyLightness.getProgress());
+                    mixDIYBean.setSpeed(mSbSpeedDiy.getProgress());
                     // The mix bean gets the current scene list and the slider values before it is
                     // sent.
-                    diySceneBean.setDiySceneBeans(mDIYScenes);
-                    mIControlModel.controlMixDiyMode(diySceneBean.getMode(), -1, -1, new EmptyResultCallback());
+                    mixDIYBean.setDiySceneBeans(mDIYScenes);
+                    mIControlModel.controlMixDiyMode(mixDIYBean.getMode(), -1, -1, new EmptyResultCallback());
                 } else {
                     Intent intent = new Intent(this, MixDIYEditActivity.class);
                     intent.putExtra("intentCode", modelId);
