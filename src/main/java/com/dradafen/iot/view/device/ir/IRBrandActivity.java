@@ -78,10 +78,10 @@ public class IRBrandActivity extends BaseActionActivity {
     private List<IRBrandAdapter.IRBrandBean> getIRBrandBeans(String names) {
         // The cache holds the SDK result as JSON, keyed by irType. The "" default means nothing
         // cached, which yields an empty list.
-        String string = (String) MMKVUtils.getValue("device_mmkv_key", CacheKeys.getIRTypeList(irType), "");
+        String jsonStr = (String) MMKVUtils.getValue("device_mmkv_key", CacheKeys.getIRTypeList(irType), "");
         IRSupportResult irSupportResult = null;
-        if (!TextUtils.isEmpty(string)) {
-            irSupportResult = GsonUtils.fromJson(string, IRSupportResult.class);
+        if (!TextUtils.isEmpty(jsonStr)) {
+            irSupportResult = GsonUtils.fromJson(jsonStr, IRSupportResult.class);
         }
         List<IRBrandAdapter.IRBrandBean> infraredBeans = new ArrayList<>();
         IRBrandAdapter.IRBrandBean infraredBean;
