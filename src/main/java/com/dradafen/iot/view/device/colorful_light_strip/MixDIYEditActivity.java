@@ -211,9 +211,9 @@ public class MixDIYEditActivity extends BaseControlActivity {
         return itemBeans;
     }
 
-    private DIYSceneBean getItemById(Integer integer) {
+    private DIYSceneBean getItemById(Integer id) {
         for (int i = 0; i < sceneBeans.size(); i++) {
-            if (sceneBeans.get(i).getMode() == integer.intValue()) {
+            if (sceneBeans.get(i).getMode() == id.intValue()) {
                 return sceneBeans.get(i);
             }
         }
