@@ -395,14 +395,14 @@ public class LightStripActivity2 extends BaseControlActivity {
      * so 35 → 50%. The label never shows less than 1%.
      */
     private void updateLightnessTextView(final int progress) {
-        int i = progress;
+        int percent = progress;
         if (!mIControlModel.isModelEditEnable()) {
-            i = (int) (progress * 100 / 70d);
+            percent = (int) (progress * 100 / 70d);
         }
-        if (i <= 0) {
-            i = 1;
+        if (percent <= 0) {
+            percent = 1;
         }
-        mPtvLightColor.setText(i + "%");
+        mPtvLightColor.setText(percent + "%");
     }
 
     /**
