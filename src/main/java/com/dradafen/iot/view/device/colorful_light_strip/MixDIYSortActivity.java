@@ -119,8 +119,8 @@ public class MixDIYSortActivity extends BaseActionActivity {
 
 
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            int i = view.getId();
-            if (i == R.id.item_sort) {
+            int id = view.getId();
+            if (id == R.id.item_sort) {
                 // Move the tapped item to the top of the list
                 for (int j = position; j > 0; j--) {
                     // Adjacent swaps shift the rows above down by one and keep their order:
