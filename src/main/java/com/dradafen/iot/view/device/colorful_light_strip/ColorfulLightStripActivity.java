@@ -791,8 +791,8 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
             if (mIControlModel.getCurrentDeviceState().getStripLenFlag() == 0 && mIControlModel.isOnline()) {
                 showSetLenDialog();
             }
-            if (!mIControlModel.isOnline() && selectLen2 != null && selectLen2.isShowing()) {
-                selectLen2.dismiss();
+            if (!mIControlModel.isOnline() && selectLenDialog != null && selectLenDialog.isShowing()) {
+                selectLenDialog.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1045,7 +1045,7 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
         }
     }
 
-    AlertMsgSelectLenV3 selectLen2;
+    AlertMsgSelectLenV3 selectLenDialog;
     private boolean boolShowSelectLenDialog = false;
 
     /**
@@ -1064,7 +1064,7 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
             return;
         }
 
-        selectLen2 = new AlertMsgSelectLenV3(this, mIControlModel, (len, rgbType, mcuType) -> {
+        selectLenDialog = new AlertMsgSelectLenV3(this, mIControlModel, (len, rgbType, mcuType) -> {
             showProgress(R.string.global_tip_submit_ing);
             LogUtil.d(TAG, "showSetLenDialog() called len=" + len + "rgbType=" + rgbType + " mcuType=" + mcuType);
             mIControlModel.controlStripLen(len, rgbType, mcuType, new ResultCallBack() {
@@ -1072,7 +1072,7 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
                 public void onSuccess(Object data) {
                     runOnUiThread(() -> {
                         dismissProgress();
-                        selectLen2.dismiss();
+                        selectLenDialog.dismiss();
                         // Setting the strip length flag to 1 locally stops openView and closeView
                         // from prompting again before the next state report.
                         mIControlModel.getCurrentDeviceState().setStripLen(len);
@@ -1093,7 +1093,7 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
                 }
             });
         });
-        selectLen2.show();
+        selectLenDialog.show();
         // The flag is set only after show(), so a second call arriving before this line could
         // still build another dialog. synchronized serialises callers on this activity.
         boolShowSelectLenDialog = true;
