@@ -102,9 +102,9 @@ public class LightColorEditActivity extends BaseControlActivity {
         mRvCustomColor.setLayoutManager(new GridLayoutManager(mContext, 7));
         mRvCustomColor.setAdapter(mEditCustomColorAdapter);
 
-        List<ColorBean> defalultColorBeans = getDefaultColorBeans();
+        List<ColorBean> defaultColorBeans = getDefaultColorBeans();
         // 处理默认颜色
-        mEditColorAdapter.setNewData(defalultColorBeans);
+        mEditColorAdapter.setNewData(defaultColorBeans);
 
         //处理拓展颜色
         List<ColorBean> colorBeans = getColorBeans();
