@@ -270,7 +270,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
             if (baseDeviceManifest == null) {
                 continue;
             }
-            CmdExecuteModel cmdExecuteModel = (CmdExecuteModel) baseDeviceManifest.getRecommendCmdExecuteModels()
+            CmdExecuteModel cmdExecuteModel = baseDeviceManifest.getRecommendCmdExecuteModels()
                     .get(recommendType);
             if (cmdExecuteModel != null
                     && !GroupHelper.getInstance().isDeviceInGroup(deviceModel.getDeviceId())) {
@@ -291,7 +291,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
             if (baseDeviceManifest == null) {
                 continue;
             }
-            CmdExecuteModel cmdExecuteModel = (CmdExecuteModel) baseDeviceManifest.getRecommendCmdExecuteModels()
+            CmdExecuteModel cmdExecuteModel = baseDeviceManifest.getRecommendCmdExecuteModels()
                     .get(recommendType);
             if (cmdExecuteModel != null&&!AppHelper.isBleMeshGroup(groupModel)) {
                 List<WisdomTrigger> wisdomTriggers = new ArrayList<>();
@@ -679,7 +679,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
                 if (!AppHelper.isCurrentHomeAdmin()){
                     return;
                 }
-                WisdomEditBean autoBean = (WisdomEditBean) autoAdapter.getData().get(position);
+                WisdomEditBean autoBean = autoAdapter.getData().get(position);
                 // Execute rows are handled only through their child views in the child-click
                 // listener below.
                 if (autoBean.itemType == 8) return;
@@ -731,7 +731,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
         autoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int pos) {
-                WisdomEditBean wisdomEditBean = (WisdomEditBean) autoAdapter.getData().get(pos);
+                WisdomEditBean wisdomEditBean = autoAdapter.getData().get(pos);
                 if (view.getId() == R.id.btn_delete) {
                     if (wisdomEditBean.itemType == 8) {
                         // Removing from the backing list and from the adapter at pos must stay
@@ -969,7 +969,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
     private WisdomEditBean getConditionConstraintItem(){
         for (int i = 0; i < autoAdapter.getData().size(); i++) {
             if (autoAdapter.getData().get(i).itemType == 3){
-                WisdomEditBean wisdomEditBean = (WisdomEditBean) autoAdapter.getData().get(i);
+                WisdomEditBean wisdomEditBean = autoAdapter.getData().get(i);
                 return wisdomEditBean;
             }
         }
