@@ -199,7 +199,7 @@ public class AutoMyFragment extends BaseActionFragment {
                     // The value under this key is removed before the editor opens, so no earlier
                     // selection carries over.
                     SPUtil.remove(App.getApp(), "data_auto_dest_device_class");
-                    WisdomModel info = (WisdomModel) ((AutoSection) autoAdapter.getData().get(position)).object;
+                    WisdomModel info = (WisdomModel) autoAdapter.getData().get(position).object;
                     if (info != null) {
                         AutoManager.getInstance().saveConditionData(info.getWisdomConditions());
                         AutoManager.getInstance().saveExecuteData(info.getWisdomImplements());
@@ -213,7 +213,7 @@ public class AutoMyFragment extends BaseActionFragment {
             }
         });
         autoAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            AutoSection autoSection = (AutoSection) autoAdapter.getData().get(position);
+            AutoSection autoSection = autoAdapter.getData().get(position);
             if (view.getId() == R.id.item_bt) {
                 // debounce key per item
                 if (ButtonFastUtil.isFastDoubleClick(((int) autoSection.wid + 2131296976), 1000)) {
@@ -280,7 +280,7 @@ public class AutoMyFragment extends BaseActionFragment {
                 });
             } else if (view.getId() == R.id.btn_edit) {
                 SPUtil.remove(App.getApp(), "data_auto_dest_device_class");
-                WisdomModel info = (WisdomModel) ((AutoSection) autoAdapter.getData().get(position)).object;
+                WisdomModel info = (WisdomModel) autoAdapter.getData().get(position).object;
                 if (info != null) {
                     AutoManager.getInstance().saveConditionData(info.getWisdomConditions());
                     AutoManager.getInstance().saveExecuteData(info.getWisdomImplements());
@@ -291,7 +291,7 @@ public class AutoMyFragment extends BaseActionFragment {
                 }
             } else if (view.getId() == R.id.btn_timing) {
                 SPUtil.remove(App.getApp(), "data_auto_dest_device_class");
-                WisdomModel info = (WisdomModel) ((AutoSection) autoAdapter.getData().get(position)).object;
+                WisdomModel info = (WisdomModel) autoAdapter.getData().get(position).object;
                 if (info != null) {
                     startActivity(WisdomClockActivity.class, (int) info.getWisdom().getWid());
                 }
