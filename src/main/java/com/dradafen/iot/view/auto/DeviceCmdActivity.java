@@ -105,7 +105,7 @@ public class DeviceCmdActivity extends BaseActionActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 cmdAdapter.setClickPosition(position);
-                String cmdId = (String) cmdAdapter.getData().get(position);
+                String cmdId = cmdAdapter.getData().get(position);
                 String cmdHint = AutoCmdManager.getInstance().getCmdString(curPid, cmdType, cmdId);
                 // cmdDest decides where the chosen command goes. 0 stores a condition and opens
                 // ExecuteActivity. 1 hands it back to the caller as a result. 2 stores it, posts
