@@ -155,7 +155,7 @@ public class ConditionDeviceListFragment extends BaseActionFragment {
                 if (basedevicemanifest instanceof SoSSensorManifest) {
                     // SOS sensors skip the picker and always use the first condition model of the
                     // manifest, so that list must not be empty.
-                    CmdConditionModel model = (CmdConditionModel) basedevicemanifest.getCmdConditionModels().get(0);
+                    CmdConditionModel model = basedevicemanifest.getCmdConditionModels().get(0);
                     WisdomCondition wisdomCondition = new WisdomCondition(2, deviceModel.getDeviceId(), model.getConditionAppointment(), model.getCmdName(), model.getCmdValue());
                     wisdomCondition.setPid(deviceModel.getProductId());
                     AutoManager.getInstance().putConditionDevice(wisdomCondition);
