@@ -113,7 +113,7 @@ public class WisdomClockActivity extends BaseActionActivity {
                     return;
                 }
                 if (view.getId() == R.id.time_onOff) {//定时开关
-                    WisdomTimeInfo timingBean = (WisdomTimeInfo) mTimingAdapter.getData().get(position);
+                    WisdomTimeInfo timingBean = mTimingAdapter.getData().get(position);
                     // Status 1 means enabled. Any other value is switched to 1.
                     int state = timingBean.getStatus() == 1 ? 0 : 1;
                     SYSdk.getWisdomInstance().changeWisdomTimingStatus(timingBean.getWtId(), state, new ResultCallBack<Boolean>() {
@@ -165,7 +165,7 @@ public class WisdomClockActivity extends BaseActionActivity {
         showProgress(R.string.global_tip_delete_ing);
         // The position was captured when the dialog opened, so it indexes whatever the adapter
         // holds now.
-        WisdomTimeInfo timingBean = (WisdomTimeInfo) mTimingAdapter.getData().get(position);
+        WisdomTimeInfo timingBean = mTimingAdapter.getData().get(position);
         SYSdk.getWisdomInstance().deleteWisdomTiming(timingBean.getWtId(), new ResultCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
