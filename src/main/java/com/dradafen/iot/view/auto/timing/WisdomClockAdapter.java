@@ -65,7 +65,7 @@ public class WisdomClockAdapter extends BaseItemDraggableAdapter<WisdomTimeInfo,
      * with a position valid for the current data.
      */
     public void setTimingOnOff(int position, int state) {
-        WisdomTimeInfo timingBean = (WisdomTimeInfo) getData().get(position);
+        WisdomTimeInfo timingBean = getData().get(position);
         timingBean.setStatus(state);
         notifyItemChanged(position);
     }
