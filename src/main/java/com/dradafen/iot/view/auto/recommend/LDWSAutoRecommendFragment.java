@@ -196,7 +196,7 @@ public class LDWSAutoRecommendFragment extends BaseActionFragment {
                     // picked up by the editor.
                     SPUtil.remove(App.getApp(), "data_auto_dest_device_class");//一定要清空目标设备类型
                     // Recommendation rows can carry a null object. Those rows are skipped.
-                    WisdomModel autoInfo = (WisdomModel) ((AutoSection) autoAdapter.getData().get(position)).object;
+                    WisdomModel autoInfo = (WisdomModel) autoAdapter.getData().get(position).object;
                     if (autoInfo != null) {
                         AutoManager.getInstance().saveConditionData(autoInfo.getWisdomConditions());
                         AutoManager.getInstance().saveExecuteData(autoInfo.getWisdomImplements());
@@ -211,7 +211,7 @@ public class LDWSAutoRecommendFragment extends BaseActionFragment {
             }
         });
         autoAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            AutoSection autoSection = (AutoSection) autoAdapter.getData().get(position);
+            AutoSection autoSection = autoAdapter.getData().get(position);
 
             if (view.getId() == R.id.item_bt) {//执行
                 // Key = button id + wid, so each automation has its own 1000 ms window. Two
@@ -284,7 +284,7 @@ public class LDWSAutoRecommendFragment extends BaseActionFragment {
             } else if (view.getId() == R.id.btn_edit) {
                 // Same editor setup as a row tap, but it opens the recommendation editor.
                 SPUtil.remove(App.getApp(), "data_auto_dest_device_class");//一定要清空目标设备类型
-                WisdomModel autoInfo = (WisdomModel) ((AutoSection) autoAdapter.getData().get(position)).object;
+                WisdomModel autoInfo = (WisdomModel) autoAdapter.getData().get(position).object;
                 if (autoInfo != null) {
                     AutoManager.getInstance().saveConditionData(autoInfo.getWisdomConditions());
                     AutoManager.getInstance().saveExecuteData(autoInfo.getWisdomImplements());
@@ -296,7 +296,7 @@ public class LDWSAutoRecommendFragment extends BaseActionFragment {
             } else if (view.getId() == R.id.btn_timing) {
                 SPUtil.remove(App.getApp(), "data_auto_dest_device_class");//一定要清空目标设备类型
 
-                WisdomModel autoInfo = (WisdomModel) ((AutoSection) autoAdapter.getData().get(position)).object;
+                WisdomModel autoInfo = (WisdomModel) autoAdapter.getData().get(position).object;
                 if (autoInfo != null) {
                     startActivity(WisdomClockActivity.class, (int) autoInfo.getWisdom().getWid());
                 }
@@ -318,8 +318,8 @@ public class LDWSAutoRecommendFragment extends BaseActionFragment {
                         AutoManager.getInstance().clearData();
                         AutoManager.getInstance().putConditionClick();
                         Intent intent = new Intent(getActivity(), LDWSRecommendAutoEditActivity.class);
-                        intent.putExtra("recommendType", ((AutoSection) autoAdapter.getData().get(position)).recommendWisdomType);
-                        intent.putExtra("recommendTypeName", ((AutoSection) autoAdapter.getData().get(position)).name);
+                        intent.putExtra("recommendType", autoAdapter.getData().get(position).recommendWisdomType);
+                        intent.putExtra("recommendTypeName", autoAdapter.getData().get(position).name);
                         startActivity(intent);
                     } else {
                         ToastUtils.show(R.string.global_tip_no_auth);
