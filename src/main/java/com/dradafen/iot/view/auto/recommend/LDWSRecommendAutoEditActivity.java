@@ -278,7 +278,7 @@ public class LDWSRecommendAutoEditActivity extends BaseActionActivity {
         // with the executor checks after every rebuild.
         int poi = autoAdapter.getCheckAllIndex();
         if (poi != -1) {
-            WisdomEditBean allCheckItem = (WisdomEditBean) autoAdapter.getData().get(poi);
+            WisdomEditBean allCheckItem = autoAdapter.getData().get(poi);
             allCheckItem.isChecked = autoAdapter.isAllExecuteChecked();
             autoAdapter.notifyItemChanged(poi);
         }
@@ -423,14 +423,14 @@ public class LDWSRecommendAutoEditActivity extends BaseActionActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Users who are not home admins cannot change anything by tapping rows.
                 if (!AppHelper.isCurrentHomeAdmin()) return;
-                WisdomEditBean autoBean = (WisdomEditBean) autoAdapter.getData().get(position);
+                WisdomEditBean autoBean = autoAdapter.getData().get(position);
                 if (autoBean.itemType == 8) {
                       autoBean.isChecked = !autoBean.isChecked;
                     autoAdapter.notifyItemChanged(position);
                     // After each executor toggle, the select-all row is recomputed from all
                     // executor checks.
                     int poi = autoAdapter.getCheckAllIndex();
-                    WisdomEditBean allCheckItem = (WisdomEditBean) autoAdapter.getData().get(poi);
+                    WisdomEditBean allCheckItem = autoAdapter.getData().get(poi);
                     allCheckItem.isChecked = autoAdapter.isAllExecuteChecked();
                     autoAdapter.notifyItemChanged(poi);
                 } else if (autoBean.itemType == 2) {
@@ -452,7 +452,7 @@ public class LDWSRecommendAutoEditActivity extends BaseActionActivity {
         autoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int pos) {
-                WisdomEditBean wisdomEditBean = (WisdomEditBean) autoAdapter.getData().get(pos);
+                WisdomEditBean wisdomEditBean = autoAdapter.getData().get(pos);
                 if (view.getId() == R.id.btn_delete) {
                     if (wisdomEditBean.itemType == 8) {
                         // Maps an adapter position to a list index by subtracting the first
@@ -498,9 +498,9 @@ public class LDWSRecommendAutoEditActivity extends BaseActionActivity {
         AutoManager.getInstance().saveConditionData(mWisdomConditions);
         List<WisdomImplement> mWisdomImplements = new ArrayList<>();
         for (int i = 0; i < autoAdapter.getData().size(); i++) {
-            if (((WisdomEditBean) (autoAdapter.getData().get(i))).isChecked) {
-                if (((WisdomEditBean) (autoAdapter.getData().get(i))).mWisdomImplement != null) {
-                    mWisdomImplements.add(((WisdomEditBean) (autoAdapter.getData().get(i))).mWisdomImplement);
+            if (autoAdapter.getData().get(i).isChecked) {
+                if (autoAdapter.getData().get(i).mWisdomImplement != null) {
+                    mWisdomImplements.add(autoAdapter.getData().get(i).mWisdomImplement);
                 }
             }
         }
@@ -668,7 +668,7 @@ public class LDWSRecommendAutoEditActivity extends BaseActionActivity {
             try {
                 // Row 0 is the icon row that initImageItemBean builds when mConditionType is 1.
                 // Any exception here is caught and the row is left as it was.
-                WisdomEditBean autoBean = (WisdomEditBean) autoAdapter.getData().get(0);
+                WisdomEditBean autoBean = autoAdapter.getData().get(0);
                 WisdomModel.WisdomBean wisdomBean = AutoManager.getInstance().getWisdomBean();
                 autoBean.hint = wisdomBean.getWisdomIcon();
                 autoBean.icon = AutoManager.getInstance().getEditSuggestRes(recommendType, SafeUtils.parseInt(wisdomBean.getWisdomIcon()));
