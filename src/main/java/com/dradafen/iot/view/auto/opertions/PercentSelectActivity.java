@@ -109,6 +109,6 @@ public class PercentSelectActivity extends BaseOperationSelectActivity {
         float quotaWidth = textPaint.measureText(text);
         Rect bounds = seekBar.getThumb().getBounds();
         int pixel = seekBar.getThumb().getIntrinsicWidth();
-        textView.setX(((float) (pixel - quotaWidth) / 2) + bounds.left + seekBar.getX() + seekBar.getThumbOffset() / 2);
+        textView.setX(((pixel - quotaWidth) / 2) + bounds.left + seekBar.getX() + seekBar.getThumbOffset() / 2);
     }
 }
