@@ -114,7 +114,7 @@ public class SwitchOpSelectActivity extends BaseOperationSelectActivity {
 
                     // position is the one captured at tap time. Once a value is chosen the item
                     // stays checked, so several items can be checked at once.
-                    ItemBean itemBean = (ItemBean) mOperateTypeSelectAdapter.getItem(position);
+                    ItemBean itemBean = mOperateTypeSelectAdapter.getItem(position);
                     if (itemBean != null) {
                         itemBean.itemHint = cmdHint;
                         itemBean.cmdValue = value;
@@ -149,7 +149,7 @@ public class SwitchOpSelectActivity extends BaseOperationSelectActivity {
         String keyName;
         for (int i = 0; i < itemBeansSelected.size(); i++) {
             //只取第一个触发键
-            keyName = (String) ((WisdomActionBean) itemBeansSelected.get(i).model).getTriggerKeys().get(0);
+            keyName = ((WisdomActionBean) itemBeansSelected.get(i).model).getTriggerKeys().get(0);
             wisdomTrigger = new WisdomTriggerBean(keyName, itemBeansSelected.get(i).cmdValue);
             wisdomTriggerBeans.add(wisdomTrigger);
         }
