@@ -199,7 +199,7 @@ public class ModeSelectActivity extends BaseOperationSelectActivity {
         // Takes the first checked item. The click listener keeps at most one item checked.
         ItemBean itemBean = null;
         for (int i = 0; i < modeSelectAdapter.getData().size(); i++) {
-            ItemBean temp = (ItemBean) modeSelectAdapter.getData().get(i);
+            ItemBean temp = modeSelectAdapter.getData().get(i);
             if (temp.itemCheck) {
                 itemBean = temp;
                 break;
