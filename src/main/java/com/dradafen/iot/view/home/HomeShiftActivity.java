@@ -86,7 +86,7 @@ public class HomeShiftActivity extends BaseActionActivity {
                 // -1 means no row is checked, and then no request is sent.
                 if (mShiftAdapter.getCheckPosition() != -1) {
                     showProgress(R.string.global_tip_modify_ing);
-                    MemberInfo memberInfo = (MemberInfo) mShiftAdapter.getItem(mShiftAdapter.getCheckPosition());
+                    MemberInfo memberInfo = mShiftAdapter.getItem(mShiftAdapter.getCheckPosition());
                     // Sends the checked member's user id together with the home id from
                     // memberData.
                     SYSdk.getHomeInstance().setHomeAdmin(memberInfo.getUserId(),memberData.getHid(), new ResultCallBack() {
