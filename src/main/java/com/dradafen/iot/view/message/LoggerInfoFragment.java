@@ -99,7 +99,7 @@ public class LoggerInfoFragment extends BaseActionFragment {
         getMessage(true);
         // load cache
         try {
-            LoggerResult messageResult = (LoggerResult) CacheHelper.get(getCacheKey(), LoggerResult.class);
+            LoggerResult messageResult = CacheHelper.get(getCacheKey(), LoggerResult.class);
             if (messageResult != null) {
                 mMessageListAdapter.setData(messageResult.getDataList());
             }
