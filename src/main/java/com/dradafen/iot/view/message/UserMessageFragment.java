@@ -133,7 +133,7 @@ public class UserMessageFragment extends BaseActionFragment {
     try {
       // The cache key combines class name, user id and language, so each user and language has its
       // own cached list. A failed read is only logged.
-      MessageResult messageResult = (MessageResult) CacheHelper.get(MessageResult.class.getSimpleName() + SYSdk.getCacheInstance().getUserId() + LanguageUtils.getLanguage2(App.getApp()), MessageResult.class);
+      MessageResult messageResult = CacheHelper.get(MessageResult.class.getSimpleName() + SYSdk.getCacheInstance().getUserId() + LanguageUtils.getLanguage2(App.getApp()), MessageResult.class);
       if (messageResult != null) {
         mMessageListAdapter.setData(messageResult.getMessageList());
       }
