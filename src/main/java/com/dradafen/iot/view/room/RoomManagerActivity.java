@@ -246,7 +246,7 @@ public class RoomManagerActivity extends BaseActionActivity {
                 if (mAdapter.getState() == 0) {
                     editItem(position);
                 } else if (mAdapter.getState() == 1) {
-                    ItemBean itemBean=(ItemBean) mAdapter.getData().get(position);
+                    ItemBean itemBean=mAdapter.getData().get(position);
                     // Type 0 rows can never be selected.
                     if (itemBean.itemType==0)return;
                     // checkPositon reports whether every row is now selected. The select-all label
@@ -283,7 +283,7 @@ public class RoomManagerActivity extends BaseActionActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, final View view, int position) {
                 if (view.getId() == R.id.btn_delete) {
-                    int roomId=((ItemBean)mAdapter.getData().get(position)).id;
+                    int roomId=mAdapter.getData().get(position).id;
                     int normalId=SYSdk.getCacheInstance().getDefaultRoomId(homeId);
 
                     // The default room can't be deleted, and the tap is dropped silently.
@@ -308,7 +308,7 @@ public class RoomManagerActivity extends BaseActionActivity {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId()==R.id.item_view){
-                    int roomId=((ItemBean)mAdapter.getData().get(position)).id;
+                    int roomId=mAdapter.getData().get(position).id;
                     int normalId=SYSdk.getCacheInstance().getDefaultRoomId(homeId);
 
                     // The long press is consumed, with no dialog, for the default room.
@@ -332,13 +332,13 @@ public class RoomManagerActivity extends BaseActionActivity {
         int editType;
         // Edit type 2 marks the default room and 1 marks any other room. Here "intentCode" carries
         // this type, not an id.
-        if (normalId==((ItemBean)mAdapter.getData().get(position)).id){
+        if (normalId==mAdapter.getData().get(position).id){
             editType= 2;
         }else {
             editType= 1;
         }
         // The room id reaches the editor through preferences, not the intent.
-        SPUtil.put(mContext,"data_room_edit_id",(int)( (ItemBean)mAdapter.getData().get(position)).id);
+        SPUtil.put(mContext,"data_room_edit_id",mAdapter.getData().get(position).id);
         Intent intent=new Intent(RoomManagerActivity.this,RoomEditActivity.class);
         intent.putExtra("intentCode", editType);
         intent.putExtra("homeId",homeId);
@@ -404,7 +404,7 @@ public class RoomManagerActivity extends BaseActionActivity {
         Map<String ,Integer> map=new HashMap<>();
         map.put("0",0);
         for (int i=0;i<mAdapter.getData().size();i++){
-            map.put(String.valueOf(((ItemBean) mAdapter.getData().get(i)).id), i+1);
+            map.put(String.valueOf(mAdapter.getData().get(i).id), i+1);
         }
         int homeId = this.homeId;
         SYSdk.getRoomInstance().updateRoomSort(homeId, map, new ResultCallBack() {
