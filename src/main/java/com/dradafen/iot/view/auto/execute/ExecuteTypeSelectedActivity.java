@@ -67,10 +67,10 @@ public class ExecuteTypeSelectedActivity extends BaseActionActivity {
                 startActivity(intent);
                 break;
             case R.id.cl_wisdom:
-                Intent intent2 = new Intent(mContext, ExecuteSceneBindActivity.class);
-                intent2.putExtra("data_condition_dest", dest);
-                intent2.putExtra("data_wisdom_id", curWid);
-                startActivity(intent2);
+                Intent sceneIntent = new Intent(mContext, ExecuteSceneBindActivity.class);
+                sceneIntent.putExtra("data_condition_dest", dest);
+                sceneIntent.putExtra("data_wisdom_id", curWid);
+                startActivity(sceneIntent);
                 break;
         }
     }
