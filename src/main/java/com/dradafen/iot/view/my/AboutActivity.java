@@ -306,13 +306,13 @@ public class AboutActivity extends BaseActionActivity {
                 break;
 
             case R.id.si_user_protocol:
-                Intent intent2 = new Intent(LitePalApplication.getContext(), WebviewActivity.class);
+                Intent protocolIntent = new Intent(LitePalApplication.getContext(), WebviewActivity.class);
                 String protocolTitle = getString(R.string.text_protocol_title);
-                intent2.putExtra("title", protocolTitle);
-                String url1 = "https://file.lighting.example/app/user_agreement.html";
-                intent2.putExtra("url", url1);
-                LogUtil.d(TAG, "onViewClicked() called with: url = [" + url1 + "]");
-                startActivity(intent2);
+                protocolIntent.putExtra("title", protocolTitle);
+                String protocolUrl = "https://file.lighting.example/app/user_agreement.html";
+                protocolIntent.putExtra("url", protocolUrl);
+                LogUtil.d(TAG, "onViewClicked() called with: url = [" + protocolUrl + "]");
+                startActivity(protocolIntent);
 
                 break;
             case R.id.si_update:
