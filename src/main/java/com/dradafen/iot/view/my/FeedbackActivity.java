@@ -222,8 +222,8 @@ public class FeedbackActivity extends BaseActionActivity {
                 // Cleared so that only URLs from this upload are sent.
                 mIconMap.clear();
                 File[] fileArray = new File[files.size()];
-                for (int i1 = 0; i1 < files.size(); i1++) {
-                    fileArray[i1] = new File(files.get(i1));
+                for (int i = 0; i < files.size(); i++) {
+                    fileArray[i] = new File(files.get(i));
                 }
                 SYSdk.getUserInstance().updateUserFeedback(fileArray, new ResultCallBack() {
 
@@ -233,12 +233,12 @@ public class FeedbackActivity extends BaseActionActivity {
                         if (o != null) {
                             // The reply is split on commas. Each non-empty piece keeps its index,
                             // so "a,,b" → {0:a, 2:b}.
-                            String[] s1 = o.toString().split(",");
-                            for (int i = 0; i < s1.length; i++) {
-                                if (TextUtils.isEmpty(s1[i])) {
+                            String[] uploadedUrls = o.toString().split(",");
+                            for (int i = 0; i < uploadedUrls.length; i++) {
+                                if (TextUtils.isEmpty(uploadedUrls[i])) {
                                     continue;
                                 }
-                                mIconMap.put(i, s1[i]);
+                                mIconMap.put(i, uploadedUrls[i]);
                             }
                             commitFeedback(content, feedbackBean);
                         } else {
