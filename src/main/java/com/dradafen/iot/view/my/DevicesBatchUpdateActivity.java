@@ -144,16 +144,16 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
                     // is not cached, fall back to the key order.
                     Map<String, List<UpdateInfoBean>> treeMap = new TreeMap<>(new Comparator<String>() {
                         @Override
-                        public int compare(String obj1, String obj2) {
+                        public int compare(String deviceId1, String deviceId2) {
                             //按创建时间排序
                             try {
-                                DeviceModel deviceModel1 = SYSdk.getCacheInstance().getDeviceForId(Integer.parseInt(obj1));
-                                DeviceModel deviceModel2 = SYSdk.getCacheInstance().getDeviceForId(Integer.parseInt(obj2));
+                                DeviceModel deviceModel1 = SYSdk.getCacheInstance().getDeviceForId(Integer.parseInt(deviceId1));
+                                DeviceModel deviceModel2 = SYSdk.getCacheInstance().getDeviceForId(Integer.parseInt(deviceId2));
                                 int diff = (int) (deviceModel1.getCreateTime() / 1000) - (int) (deviceModel2.getCreateTime() / 1000);
-                                return diff != 0 ? diff : obj1.compareTo(obj2);
+                                return diff != 0 ? diff : deviceId1.compareTo(deviceId2);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                return obj1.compareTo(obj2);
+                                return deviceId1.compareTo(deviceId2);
                             }
                         }
                     });
