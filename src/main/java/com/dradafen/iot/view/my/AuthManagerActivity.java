@@ -140,8 +140,8 @@ public class AuthManagerActivity extends BaseActionActivity {
             @Override
             public void onSuccess(Object data) {
                 showProgress(R.string.global_tip_modify_ing);
-                UserModel curUser1 = SYSdk.getCacheInstance().getUser();
-                SYSdk.getAuthDeviceInstance().thirdPartyBind(com.dradafen.iot.manager.mi.MiotManager.getInstance().getMiData().getUnion_id(), MiConfig.board, curUser1.getUserId() + "",
+                UserModel curUser = SYSdk.getCacheInstance().getUser();
+                SYSdk.getAuthDeviceInstance().thirdPartyBind(com.dradafen.iot.manager.mi.MiotManager.getInstance().getMiData().getUnion_id(), MiConfig.board, curUser.getUserId() + "",
                         com.dradafen.iot.manager.mi.MiotManager.getInstance().getMiDataStr(), new ResultCallBack() {
                             @Override
                             public void onSuccess(Object data) {
