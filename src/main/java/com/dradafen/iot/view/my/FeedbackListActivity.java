@@ -156,9 +156,9 @@ public class FeedbackListActivity extends BaseActionActivity {
         }
         break;
       case 80002:
-        FeedbackInfo feedbackInfo1 = mFeedbackAdapter.getItemById((Integer) event.getObject());
-        if (feedbackInfo1 != null) {
-          feedbackInfo1.setSolveStatus(1);
+        FeedbackInfo unsolvedInfo = mFeedbackAdapter.getItemById((Integer) event.getObject());
+        if (unsolvedInfo != null) {
+          unsolvedInfo.setSolveStatus(1);
         }
         break;
     }
