@@ -216,7 +216,7 @@ public class AutoMyFragment extends BaseActionFragment {
             AutoSection autoSection = autoAdapter.getData().get(position);
             if (view.getId() == R.id.item_bt) {
                 // debounce key per item
-                if (ButtonFastUtil.isFastDoubleClick(((int) autoSection.wid + 2131296976), 1000)) {
+                if (ButtonFastUtil.isFastDoubleClick(((int) autoSection.wid + R.id.item_bt), 1000)) {
                     return;
                 }
                 // The button is disabled for the same 1000 ms as the debounce window. The
@@ -296,7 +296,7 @@ public class AutoMyFragment extends BaseActionFragment {
                     startActivity(WisdomClockActivity.class, (int) info.getWisdom().getWid());
                 }
             } else if (view.getId() == R.id.item_view) {
-                if (ButtonFastUtil.isFastDoubleClick(((int) autoSection.wid + 2131296976), 1000)) {
+                if (ButtonFastUtil.isFastDoubleClick(((int) autoSection.wid + R.id.item_bt), 1000)) {
                     return;
                 }
 
