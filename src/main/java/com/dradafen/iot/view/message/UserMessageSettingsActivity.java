@@ -62,7 +62,7 @@ public class UserMessageSettingsActivity extends BaseAddDeviceActivity {
   }
 
 
-  @OnClick(2131297012)
+  @OnClick(R.id.item_icon)
   public void onViewClicked() {
     showProgress(R.string.global_tip_modify_ing);
     int status = (messageIgnoreStatus == 1) ? 0 : 1;
