@@ -969,8 +969,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
     private WisdomEditBean getConditionConstraintItem(){
         for (int i = 0; i < autoAdapter.getData().size(); i++) {
             if (autoAdapter.getData().get(i).itemType == 3){
-                WisdomEditBean wisdomEditBean = autoAdapter.getData().get(i);
-                return wisdomEditBean;
+                return autoAdapter.getData().get(i);
             }
         }
         return null;
