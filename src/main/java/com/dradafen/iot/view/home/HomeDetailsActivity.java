@@ -179,8 +179,7 @@ public class HomeDetailsActivity extends BaseActionActivity {
         }
         String roomFormatString = AppHelper.format(Locale.ENGLISH, AppHelper.getRoomTranslate(roomNum), roomNum);
         String deviceFormatString = model.getDeviceCount() + App.getApp().getString(R.string.blank_space) + AppHelper.getDeviceTranslate(model.getDeviceCount());
-        String hint = roomFormatString + "/" + deviceFormatString;
-        return hint;
+        return roomFormatString + "/" + deviceFormatString;
     }
 
 
