@@ -108,8 +108,7 @@ public class ExecuteSceneBindActivity extends BaseActionActivity {
     }
 
     private List<ItemBean> getItemBean() {
-        List<ItemBean> itemBeans = new ArrayList<>();
-        return itemBeans;
+        return new ArrayList<>();
     }
 
 
