@@ -110,8 +110,7 @@ public class WisdomManagerActivity extends BaseActionActivity {
     }
 
     private List<ItemBean> getItemBeans() {
-        List<ItemBean> beanList = new ArrayList<>();
-        return beanList;
+        return new ArrayList<>();
     }
 
     @Override
