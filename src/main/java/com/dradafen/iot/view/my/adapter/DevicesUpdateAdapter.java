@@ -13,6 +13,7 @@ import com.dradafen.iot.R;
 import com.dradafen.iot.common.AnimationUtils;
 import com.dradafen.iot.data.bean.UpgradeSection;
 import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.iot.view.my.DevicesBatchUpdateActivity;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class DevicesUpdateAdapter extends BaseSectionQuickAdapter<UpgradeSection
         helper.setVisible(R.id.item_batch_update, !item.isRequestUpgrading());
         helper.setVisible(R.id.item_loading, item.isRequestUpgrading());
         // The tip is shown only for title type 2.
-        helper.setGone(R.id.item_tip, item.getTitleType() == 2);
+        helper.setGone(R.id.item_tip, item.getTitleType() == DevicesBatchUpdateActivity.TITLE_TYPE_BLE);
         helper.addOnClickListener(R.id.item_batch_update);
 
         ImageView imageView = helper.getView(R.id.item_loading);
@@ -75,7 +76,7 @@ public class DevicesUpdateAdapter extends BaseSectionQuickAdapter<UpgradeSection
         String hint = item.isOnLine() ? "" : AppHelper.getRedString( "[" + App.getApp().getString( R.string.device_status_offline ) + "]");
 
         // Status 2 never shows the offline prefix.
-        if(item.getStatus()==2){
+        if(item.getStatus()==DevicesBatchUpdateActivity.UPGRADE_ING){
             helper.setText(R.id.item_title, Html.fromHtml(  item.getTitle()));
         }else {
             helper.setText(R.id.item_title, Html.fromHtml(hint + item.getTitle()));
