@@ -337,29 +337,29 @@ public class GroupEditActivity extends BaseActionActivity {
                 // device of another kind that is shown but cannot be clicked. Only states 1 and 2
                 // count toward selectableAllDeviceNum.
                 if (AppHelper.isDeviceOnLine(deviceModel)) {
-                    itemBean.state = 1;
+                    itemBean.state = GroupAddAdapter.ITEM_STATE_1;
                     selectableAllDeviceNum++;
                 } else {
                     if (AppHelper.isBleMeshDevice(deviceModel)) {
                         // 离线的蓝牙Mesh设备，已在组内的才可选
                         if (mGroupModel != null && GroupHelper.getInstance().getDids(mGroupModel.getGroupId()).contains(deviceModel.getDeviceId())) {
-                            itemBean.state = 2;
+                            itemBean.state = GroupAddAdapter.ITEM_STATE_2;
                             selectableAllDeviceNum++;
                         } else {
-                            itemBean.state = 3;
+                            itemBean.state = GroupAddAdapter.ITEM_STATE_3;
                         }
                     } else {
-                        itemBean.state = 2;
+                        itemBean.state = GroupAddAdapter.ITEM_STATE_2;
                         selectableAllDeviceNum++;
                     }
                 }
             } else {
                 if (AppHelper.isDeviceOnLine(deviceModel)) {
-                    itemBean.state = 1;
+                    itemBean.state = GroupAddAdapter.ITEM_STATE_1;
                     selectableAllDeviceNum++;
                 } else {
                     // 非编辑情况所有设备都显示，方便设备移除组
-                    itemBean.state = 2;
+                    itemBean.state = GroupAddAdapter.ITEM_STATE_2;
                     selectableAllDeviceNum++;
                 }
                 itemBean.itemCheck = false;
@@ -396,7 +396,7 @@ public class GroupEditActivity extends BaseActionActivity {
                     itemBean.itemHint2 = AppHelper.isDeviceOnLine(deviceModel) ? "" :
                             AppHelper.getRedString("[" + getString(R.string.device_status_offline) + "]");
                     itemBean.createTime = deviceModel.getCreateTime();
-                    itemBean.state = 4; // 不可以点击
+                    itemBean.state = GroupAddAdapter.ITEM_STATE_4; // 不可以点击
                     itemBean.errorState = 1000;
                     beansNotCanAdd.add(itemBean);
                     LogUtil.d(TAG, "initGroupData() called with: itemBean.errorState = [" + itemBean.errorState + "]");
@@ -475,7 +475,7 @@ public class GroupEditActivity extends BaseActionActivity {
                     if (mAdapter.getState() == 2) {
                         mItemSelectAll.setText(mAdapter.checkPositon(position) ? R.string.main_page_unselect_all : R.string.main_page_select_all);
                     } else {
-                        if (itemBean.state == 4 || itemBean.state == 3) {
+                        if (itemBean.state == GroupAddAdapter.ITEM_STATE_4 || itemBean.state == GroupAddAdapter.ITEM_STATE_3) {
                             return;// 不可选的设备不响应点击
                         }
                         mAdapter.checkPositon(position);
