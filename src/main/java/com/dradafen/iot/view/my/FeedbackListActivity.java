@@ -149,13 +149,13 @@ public class FeedbackListActivity extends BaseActionActivity {
     // Event 80001 sets status 2 (solved) and 80002 sets status 1 (unsolved). The event object is
     // the feedback id, and ids not in the current list are ignored.
     switch (event.getWhat()) {
-      case 80001:
+      case EventFeedbackStateChanged.STATE_SOLVED:
         FeedbackInfo feedbackInfo = mFeedbackAdapter.getItemById((Integer) event.getObject());
         if (feedbackInfo != null) {
           feedbackInfo.setSolveStatus(2);
         }
         break;
-      case 80002:
+      case EventFeedbackStateChanged.STATE_UNSOLVED:
         FeedbackInfo unsolvedInfo = mFeedbackAdapter.getItemById((Integer) event.getObject());
         if (unsolvedInfo != null) {
           unsolvedInfo.setSolveStatus(1);
