@@ -121,7 +121,7 @@ public class FeedbackDetailsActivity extends BaseActionActivity {
             // maps these events back to the same statuses.
             mFeedbackAdapter.setSolveStatus(2);
             btSubmit.setVisibility(View.GONE);
-            EventBus.getDefault().post(new EventFeedbackStateChanged(80001).append(mFeedInfo.getFeedbackId()));
+            EventBus.getDefault().post(new EventFeedbackStateChanged(EventFeedbackStateChanged.STATE_SOLVED).append(mFeedInfo.getFeedbackId()));
           }
 
           @Override
@@ -138,7 +138,7 @@ public class FeedbackDetailsActivity extends BaseActionActivity {
             ToastUtils.show(FeedbackDetailsActivity.this.getString(R.string.global_tip_submit_success));
             mFeedbackAdapter.setSolveStatus(1);
             btSubmit.setVisibility(View.GONE);
-            EventBus.getDefault().post(new EventFeedbackStateChanged(80002).append(mFeedInfo.getFeedbackId()));
+            EventBus.getDefault().post(new EventFeedbackStateChanged(EventFeedbackStateChanged.STATE_UNSOLVED).append(mFeedInfo.getFeedbackId()));
           }
 
           @Override
