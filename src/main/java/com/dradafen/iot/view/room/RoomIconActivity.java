@@ -82,7 +82,7 @@ public class RoomIconActivity extends BaseActionActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventDataDeleted dataEvent) {
         switch (dataEvent.getWhat()) {
-            case 80004:
+            case EventDataDeleted.ROOMS_DELETED:
                 // The payload is read as a list of deleted ids. The page closes when the list
                 // holds the room being edited.
                 List<Integer> homeIds = (List<Integer>) dataEvent.getObject();
