@@ -645,7 +645,7 @@ public class RoomEditActivity extends BaseActionActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventDataDeleted deleted) {
         switch (deleted.getWhat()) {
-            case 80004:
+            case EventDataDeleted.ROOMS_DELETED:
                 // The payload is the list of deleted room ids. The page closes only if it contains
                 // the room being edited.
                 List<Integer> roomIds = (List<Integer>) deleted.getObject();
