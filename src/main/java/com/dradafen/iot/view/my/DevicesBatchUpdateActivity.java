@@ -844,7 +844,7 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
             progress = (int) event.getObject();
         }
         UpgradeSection section = getSection(did, devicesUpdateAdapter.getData());
-        if (section != null && event.getWhat() == 80009) {
+        if (section != null && event.getWhat() == EventWifiDeviceUpdate.STATE_DEVICE_UPDATE_RUNNING) {
             section.setProgress(progress);
             devicesUpdateAdapter.notifyItemChanged(section.getPosition());
         }
