@@ -128,7 +128,7 @@ public class HomeWallPagerActivity extends BaseActionActivity {
                         // Event 80001 is posted only when the edited home is the current home, and
                         // it carries the 1-based index.
                         if (hid == SYSdk.getCacheInstance().getCurrentHomeId()) {
-                            EventBus.getDefault().post(new EventHome(80001)
+                            EventBus.getDefault().post(new EventHome(EventHome.DATA_CHANGE_WALL_PAGER)
                                     .append(position + 1));
                         }
                     }
