@@ -117,7 +117,7 @@ public class WisdomManagerActivity extends BaseActionActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public  void onEventMainThread(EventWisdom event) {
         switch (event.getWhat()) {
-            case 80003:
+            case EventWisdom.EVENT_WISDOM_REQUEST_SUCCESS:
                 // Event 80003 carries the list. It is stored as JSON under the per-user key before
                 // display, so the next opening starts from it.
                 List<WisdomModel> wisdomModelList = (List<WisdomModel>) event.getObject();
@@ -259,7 +259,7 @@ public class WisdomManagerActivity extends BaseActionActivity {
         CacheHelper.put(WisdomModel.class.getSimpleName() + AppHelper.getCurrentHomeModel().getHomeId(), ids);
         ToastUtils.show(R.string.common_0001);
         //拖动后发送
-        EventBus.getDefault().post(new EventWisdom(80004));
+        EventBus.getDefault().post(new EventWisdom(EventWisdom.EVENT_WISDOM_SORT_CHANGED));
         finish();
     }
 }
