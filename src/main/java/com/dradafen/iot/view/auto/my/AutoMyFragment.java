@@ -166,7 +166,7 @@ public class AutoMyFragment extends BaseActionFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventWisdom event) {
-        if (event.getWhat() == 80003) {
+        if (event.getWhat() == EventWisdom.EVENT_WISDOM_REQUEST_SUCCESS) {
             List<WisdomModel> data = (List<WisdomModel>) event.getObject();
 
             List<WisdomModel> showList = new ArrayList<>();
@@ -180,7 +180,7 @@ public class AutoMyFragment extends BaseActionFragment {
             String gsonString = GsonUtils.getGson().toJson(data);
             MMKVUtils.putWithKeyValue("auto_mmkv_key", CacheKeys.getUserAutoCacheKey(), gsonString);
             refreshUi(gsonString);
-        } else if (event.getWhat() == 80004) {
+        } else if (event.getWhat() == EventWisdom.EVENT_WISDOM_SORT_CHANGED) {
             // This replays the cached list, defaulting to an empty string when nothing is stored.
             String gsonString = (String) MMKVUtils.getValue("auto_mmkv_key", CacheKeys.getUserAutoCacheKey(), "");
             refreshUi(gsonString);
