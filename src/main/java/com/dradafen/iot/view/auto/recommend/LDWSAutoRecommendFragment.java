@@ -168,7 +168,7 @@ public class LDWSAutoRecommendFragment extends BaseActionFragment {
         switch (event.getWhat()) {
             // The full list is cached under the per-user key and then parsed back, so the screen
             // and the next cold start show the same data.
-            case 80003://成功获取自动化数据
+            case EventWisdom.EVENT_WISDOM_REQUEST_SUCCESS://成功获取自动化数据
                 List<WisdomModel> wisdomModels = (List<WisdomModel>) event.getObject();
                 List<WisdomModel> ldmWisdomModels = new ArrayList<>();
                 for (int i = 0; i < wisdomModels.size(); i++) {
