@@ -1675,8 +1675,8 @@ public class NewAutoEditActivity extends BaseActionActivity {
         }
         switch (event.getWhat()) {
             //修改信息
-            case 80001:
-            case 80002:
+            case EventWisdomTiming.REFRESH_NOTIFY:
+            case EventWisdomTiming.REFRESH_EDIT_WISDOM:
                 try {
                     NotifyBean notifyBean = (NotifyBean) event.getObject();
                     if (notifyBean == null) {
