@@ -191,7 +191,7 @@ public class WisdomClockActivity extends BaseActionActivity {
     public void onEventBackThread(EventWisdomTiming event) {
         LogUtil.i("TAG", "onEventBackThread");
         // Runs on a background thread. Only events 1 and 80001 reload the list.
-        if (event.getWhat() == 1 || event.getWhat() == 80001) {//更新定时列表
+        if (event.getWhat() == 1 || event.getWhat() == EventWisdomTiming.REFRESH_NOTIFY) {//更新定时列表
             SYSdk.getWisdomInstance().getWisdomTimingList(curWid, new ResultCallBack<List<WisdomTimeInfo>>() {
                 @Override
                 public void onSuccess(List<WisdomTimeInfo> timings) {
@@ -261,7 +261,7 @@ public class WisdomClockActivity extends BaseActionActivity {
                 NotifyBean notifyBean = new NotifyBean();
                 notifyBean.setWid(curWid);
                 notifyBean.setTimingStatus(state);
-                EventBus.getDefault().post(new EventWisdomTiming(80002).append(notifyBean));
+                EventBus.getDefault().post(new EventWisdomTiming(EventWisdomTiming.REFRESH_EDIT_WISDOM).append(notifyBean));
             }
         } catch (Exception e) {
             e.printStackTrace();
