@@ -249,7 +249,7 @@ public class WisdomClockSetActivity extends BaseActionActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventWisdomTiming event) {
-        if (event.getWhat() == 10) {//刷新重复设置
+        if (event.getWhat() == EventWisdomTiming.REFRESH_REPEAT) {//刷新重复设置
             try {
                 // The payload must be an Integer. A wrong type or a null is caught here.
                 refreshTimingRepeat((Integer) event.getObject());
