@@ -20,6 +20,7 @@ import com.lorretra.applib.utils.ScreenUtils;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.CheckPhoneUtil;
+import com.dradafen.iot.common.Constant;
 import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.common.LinearBottomItemDecoration;
@@ -136,7 +137,7 @@ public class HomeDetailsActivity extends BaseActionActivity {
         LogUtil.i(TAG, "curHomeModel:" + curHomeModel + "hid:" + hid);
         // User types 0 and 1 show the add-member icon and hide the name row's arrow. parseMerber
         // repeats this once the server reply arrives.
-        if (curHomeModel.getUserType() == 1 || curHomeModel.getUserType() == 0) {
+        if (curHomeModel.getUserType() == Constant.HOME_ADMIN || curHomeModel.getUserType() == Constant.HOME_SUPER_ADMIN) {
             mItemIcon1.setVisibility(View.VISIBLE);
             mSiHomeName.setItemNextGone(true);
             mSiHomeName.setItemHintMargin(8);
@@ -149,7 +150,7 @@ public class HomeDetailsActivity extends BaseActionActivity {
         // type with the server values.
         getHomeDetails();
 
-        if (curHomeModel.getUserType() == 9) {
+        if (curHomeModel.getUserType() == Constant.HOME_MEMBER) {
             mSiHomeQrcode.setVisibility(View.GONE);
         }
 
@@ -208,7 +209,7 @@ public class HomeDetailsActivity extends BaseActionActivity {
 
     public void parseMerber() {
         LogUtil.i(TAG, "curHomeModel:" + curHomeModel + "hid:" + hid);
-        if (curHomeModel.getUserType() == 1 || curHomeModel.getUserType() == 0) {
+        if (curHomeModel.getUserType() == Constant.HOME_ADMIN || curHomeModel.getUserType() == Constant.HOME_SUPER_ADMIN) {
             mItemIcon1.setVisibility(View.VISIBLE);
             mSiHomeName.setItemNextGone(true);
             mSiHomeName.setItemHintMargin(8);
