@@ -7,6 +7,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dradafen.iot.R;
+import com.dradafen.iot.common.Constant;
 import com.dradafen.iot.glide.CustomGlideUrl;
 import com.dradafen.smart.bean.result.MemberInfo;
 
@@ -27,9 +28,9 @@ public class MemberAdapter extends BaseQuickAdapter<MemberInfo, BaseViewHolder> 
         helper.setText(R.id.item_hint, item.getMemberAccount());
         String role;
         // userType 0 is super admin, 1 is admin and any other value is member.
-        if (item.getUserType() == 0) {
+        if (item.getUserType() == Constant.HOME_SUPER_ADMIN) {
             role = mContext.getString(R.string.detail_family_page_admin_super);
-        } else if (item.getUserType() == 1) {
+        } else if (item.getUserType() == Constant.HOME_ADMIN) {
             role = mContext.getString(R.string.detail_family_page_admin);
         } else {
             role = mContext.getString(R.string.detail_family_page_member_1);
