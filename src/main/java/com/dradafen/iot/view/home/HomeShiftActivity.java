@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dradafen.iot.R;
+import com.dradafen.iot.common.Constant;
 import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.dialog.AlertMsgDialog;
@@ -62,7 +63,7 @@ public class HomeShiftActivity extends BaseActionActivity {
         for (MemberInfo m : memberData.getList()) {
             // Members with user type 0 are left out, so adapter positions index this filtered
             // list, not the full member list.
-            if (m.getUserType() != 0) {
+            if (m.getUserType() != Constant.HOME_SUPER_ADMIN) {
                 itemBeans.add(m);
             }
         }
