@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dradafen.iot.R;
+import com.dradafen.iot.common.Constant;
 import com.dradafen.iot.common.CustomInputFilter;
 import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.common.EventMsgObject;
@@ -59,7 +60,7 @@ public class MemberAddActivity extends BaseActionActivity implements TextWatcher
      * Starts at 9. The admin switch toggles it between 9 and 1, and the value at save time is what
      * gets sent.
      */
-    private int userType =9;
+    private int userType =Constant.HOME_MEMBER;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -181,8 +182,8 @@ public class MemberAddActivity extends BaseActionActivity implements TextWatcher
             case R.id.iv_admin:
                 // Each tap flips between 9 and 1. The icon follows: 9 shows ic_close and 1 shows
                 // ic_open.
-                userType = userType == 9 ? 1 : 9;
-                mIvAdmin.setImageResource(userType == 9 ? R.mipmap.ic_close : R.mipmap.ic_open);
+                userType = userType == Constant.HOME_MEMBER ? Constant.HOME_ADMIN : Constant.HOME_MEMBER;
+                mIvAdmin.setImageResource(userType == Constant.HOME_MEMBER ? R.mipmap.ic_close : R.mipmap.ic_open);
                 break;
         }
     }
