@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.CheckPhoneUtil;
+import com.dradafen.iot.common.Constant;
 import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.common.ToastUtils;
@@ -55,7 +56,7 @@ public class MemberEditActivity extends BaseActionActivity implements View.OnCli
     HomeModel mHomeModel;
     MemberInfo mMemberInfo;
     // 9: ordinary member, 1: admin
-    private int userType = 9;
+    private int userType = Constant.HOME_MEMBER;
     private int userId;
 
     @Override
@@ -124,7 +125,7 @@ public class MemberEditActivity extends BaseActionActivity implements View.OnCli
             isCanRomoveMember = false;
         }
         // Only 9 shows the closed icon; any other type shows open.
-        mIvAdmin.setImageResource(userType == 9 ? R.mipmap.ic_close : R.mipmap.ic_open);
+        mIvAdmin.setImageResource(userType == Constant.HOME_MEMBER ? R.mipmap.ic_close : R.mipmap.ic_open);
         initViewWithAuth(isCanChangeName, isCanChangeAuth, isCanRomoveMember);
     }
 
@@ -162,8 +163,8 @@ public class MemberEditActivity extends BaseActionActivity implements View.OnCli
             case R.id.iv_admin:
                 // This only flips the local value sent by save(). Any value other than 9 becomes
                 // 9, and 9 becomes 1.
-                userType = userType == 9 ? 1 : 9;
-                mIvAdmin.setImageResource(userType == 9 ? R.mipmap.ic_close : R.mipmap.ic_open);
+                userType = userType == Constant.HOME_MEMBER ? Constant.HOME_ADMIN : Constant.HOME_MEMBER;
+                mIvAdmin.setImageResource(userType == Constant.HOME_MEMBER ? R.mipmap.ic_close : R.mipmap.ic_open);
                 break;
             case R.id.ssi_name:
                 showChangeNameDialog();
