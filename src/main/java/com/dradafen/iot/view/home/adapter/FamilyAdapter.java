@@ -3,6 +3,7 @@ package com.dradafen.iot.view.home.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dradafen.iot.R;
+import com.dradafen.iot.common.Constant;
 import com.dradafen.iot.data.bean.HomeBean;
 import com.dradafen.iot.helper.AppHelper;
 
@@ -22,7 +23,7 @@ public class FamilyAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, HomeBean item) {
         // The icon needs both conditions: a type 1 row that is also the current home (homeCurrent
         // == 1). Other type 1 rows show text and divider only.
-        helper.setVisible(R.id.item_icon, item.getHomeCurrent() == 1 && item.getType() == 1)
+        helper.setVisible(R.id.item_icon, item.getHomeCurrent() == Constant.HOME_CURRENT && item.getType() == 1)
                 .setVisible(R.id.item_content, item.getType() == 1)
                 .setVisible(R.id.item_line, item.getType() == 1)
                 .setText(R.id.item_content, item.getContent());
