@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dradafen.iot.R;
+import com.dradafen.iot.common.Constant;
 import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.ScrollViewpager;
@@ -50,7 +51,7 @@ public class ConditionActivity extends BaseActionActivity {
         List<RoomModel> roomModelList = SYSdk.getCacheInstance().getRoomList(SYSdk.getCacheInstance().getCurrentHomeId());
         if (roomModelList != null) {
             for (RoomModel roomModel : roomModelList) {
-                if (roomModel.getRoomType() != 1) {
+                if (roomModel.getRoomType() != Constant.ROOM_TYPE_DEFAULT) {
                     fragmentList.add(ConditionDeviceListFragment.newInstance(roomModel.getRoomId(), fragmentList.size()));
                 }
             }
