@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.dradafen.iot.common.Constant;
 import com.lorretra.applib.utils.LogUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
@@ -109,7 +110,7 @@ public class ConditionPagerAdapter extends FragmentPagerAdapter {
         mFragmentList.add(ConditionDeviceListFragment.newInstance(0,index));
         for (RoomModel model : roomModels) {
             // Rooms of type 1 get no page.
-            if(model.getRoomType() != 1){
+            if(model.getRoomType() != Constant.ROOM_TYPE_DEFAULT){
                 mFragmentList.add(ConditionDeviceListFragment.newInstance(model.getRoomId(),index++));
             }
         }
@@ -124,7 +125,7 @@ public class ConditionPagerAdapter extends FragmentPagerAdapter {
         List<ConditionDeviceListFragment> tobeAddFragmentList = new ArrayList<ConditionDeviceListFragment>();
         tobeAddFragmentList.add(ConditionDeviceListFragment.newInstance(0,index));
         for (RoomModel model : roomModels) {
-            if(model.getRoomType() != 1){
+            if(model.getRoomType() != Constant.ROOM_TYPE_DEFAULT){
                 tobeAddFragmentList.add(ConditionDeviceListFragment.newInstance(model.getRoomId(),index++));
             }
         }
