@@ -17,6 +17,7 @@ import com.lorretra.applib.utils.LogUtil;
 import com.lorretra.applib.utils.SPUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
+import com.dradafen.iot.common.Constant;
 import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.common.ToastUtils;
@@ -182,7 +183,7 @@ public class ExecuteActivity extends BaseActionActivity {
         roomList.add(normal);
         if (roomModelList != null && roomModelList.size() > 0) {
             for (RoomModel roomModel : roomModelList) {
-                if (roomModel.getRoomType() != 1) {
+                if (roomModel.getRoomType() != Constant.ROOM_TYPE_DEFAULT) {
                     roomList.add(AppHelper.toRoomBean(roomModel));
                 }
             }
