@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.dradafen.iot.common.Constant;
 import com.lorretra.applib.utils.LogUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
@@ -123,7 +124,7 @@ public class ExecutePagerAdapter extends FragmentPagerAdapter {
         mFragmentList.add(ExecuteDeviceListFragment.newInstance(0,index));
         for (RoomModel roomModel : roomModelList) {
             // Rooms with type 1 get no page.
-            if (roomModel.getRoomType() == 1) {
+            if (roomModel.getRoomType() == Constant.ROOM_TYPE_DEFAULT) {
                 continue;
             }
             mFragmentList.add(ExecuteDeviceListFragment.newInstance(roomModel.getRoomId(),index++));
@@ -148,7 +149,7 @@ public class ExecutePagerAdapter extends FragmentPagerAdapter {
         ExecuteDeviceListFragment executeDeviceListFragment;
 
         for (RoomModel roomModel : roomModelList) {
-            if (roomModel.getRoomType() == 1) {
+            if (roomModel.getRoomType() == Constant.ROOM_TYPE_DEFAULT) {
                 continue;
             }
 
