@@ -28,6 +28,7 @@ import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.ButtonFastUtil;
 import com.dradafen.iot.common.CheckPhoneUtil;
+import com.dradafen.iot.common.Constant;
 import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.common.FastClickOnClickListener;
@@ -228,13 +229,13 @@ public class NewAutoEditActivity extends BaseActionActivity {
         }
         this.mConditionType = AutoManager.getInstance().getCurConditionType();
         LogUtil.d(TAG, "initVariables() called mConditionType=[" + mConditionType + "]");
-        if (mConditionType == 1) {
+        if (mConditionType == Constant.CONDITION_TYPE_CLICK) {
             mRlEffectTime.setVisibility(View.GONE);
         }
 
         // For new regular autos the list is placed above the effect-time bar so the bar does not
         // cover the last rows.
-        if (curWid == 0 && mConditionType != 1){
+        if (curWid == 0 && mConditionType != Constant.CONDITION_TYPE_CLICK){
             RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) rvAuto.getLayoutParams();
             l.addRule(RelativeLayout.ABOVE, mRlEffectTime.getId());
             rvAuto.setLayoutParams(l);
@@ -371,7 +372,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
             initSceneNameBean();
             // Type 1 (click-run) autos have no conditions to edit. They show a home-page toggle,
             // and LS/Dongdong builds also show the fixed-switch row.
-            if (mConditionType==1){
+            if (mConditionType==Constant.CONDITION_TYPE_CLICK){
                 if (!AppHelper.isLsOrDongdong()){
                     initImageItemBean();
                 }
@@ -420,7 +421,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
         initExecuteBean();
         // Only existing, non-device, non-click autos show effect time as a list row. New autos use
         // the bottom bar shown in initVariables instead.
-        if (curWid != 0 && !fromDevice && mConditionType != 1) {
+        if (curWid != 0 && !fromDevice && mConditionType != Constant.CONDITION_TYPE_CLICK) {
             initEffectTimeBean();
         }
         if ((mWisdomImplements==null || mWisdomImplements.isEmpty()) && AppHelper.isNvcApp()){
@@ -652,10 +653,10 @@ public class NewAutoEditActivity extends BaseActionActivity {
             if (mWisdomConditions == null) mWisdomConditions = new ArrayList<>();
             for (WisdomCondition wisdomCondition : mWisdomConditions) {
                 WisdomEditBean autoBean =new WisdomEditBean();
-                if (wisdomCondition.getConditionType() == 3) {
+                if (wisdomCondition.getConditionType() == Constant.CONDITION_TYPE_TIMER) {
                     autoBean.title=getString(R.string.common_clock_page_title);
                     autoBean.icon = R.mipmap.ic_atuo_timing;
-                } else if (wisdomCondition.getConditionType() == 2) {
+                } else if (wisdomCondition.getConditionType() == Constant.CONDITION_TYPE_DEVICE) {
                     DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(wisdomCondition.getId());
                     int icon = IconManager.getDeviceIcon(wisdomCondition.getPid(), 2);
                     autoBean.title= (AppHelper.isDeviceOnLine(deviceModel) ? "" : AppHelper.getRedString("[" + getString(R.string.device_status_offline) + "]"))+(deviceModel != null ? AppHelper.getDeviceName(deviceModel) : "");
@@ -699,7 +700,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
                 } else if (autoBean.itemType == 7) {//新增执行
                     // Regular autos must have a condition before an action. Device-bound and
                     // click-type autos skip this check.
-                    if (!fromDevice && mConditionType!=1 && mWisdomConditions.size() == 0) {
+                    if (!fromDevice && mConditionType!=Constant.CONDITION_TYPE_CLICK && mWisdomConditions.size() == 0) {
                         ToastUtils.show(R.string.smart_select_trigger_condition);
                         return;
                     }
@@ -988,7 +989,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
         if (wisdomEditBean==null) return;
         // Timing conditions open the timing screen with their index among the condition rows, not
         // with their adapter position.
-        if (wisdomEditBean.itemType==5&&wisdomEditBean.mWisdomCondition.getConditionType()==3){
+        if (wisdomEditBean.itemType==5&&wisdomEditBean.mWisdomCondition.getConditionType()==Constant.CONDITION_TYPE_TIMER){
             saveAutoParams();
             Intent intent = new Intent(NewAutoEditActivity.this, ConditionTimingActivity.class);
             int conditionIndex = pos - getConditionTitlePosition();
@@ -1276,7 +1277,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
 
         // Regular autos need at least one condition to be saved. Device-bound and click-type autos
         // are exempt.
-        if (!fromDevice&&mConditionType!=1&&mWisdomConditions.isEmpty()){
+        if (!fromDevice&&mConditionType!=Constant.CONDITION_TYPE_CLICK&&mWisdomConditions.isEmpty()){
             ToastUtils.show(R.string.scene_add_auto_no_condition);
             return;
         }
@@ -1607,7 +1608,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
             // gateway missing from the cache is skipped.
             for (int i = 0; i < wisdomConditions.size(); i++) {
                 WisdomCondition wisdomCondition = wisdomConditions.get(i);
-                if (wisdomCondition!=null&&wisdomCondition.getConditionType() == 2){
+                if (wisdomCondition!=null&&wisdomCondition.getConditionType() == Constant.CONDITION_TYPE_DEVICE){
                     DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(wisdomCondition.getId());
                     WirelessType wirelessType = deviceModel != null ? deviceModel.getWirelessType() : null;
                     if (wirelessType ==WirelessType.BLE_MESH){
