@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorretra.applib.utils.LogUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
+import com.dradafen.iot.common.Constant;
 import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.data.bean.CardBean;
@@ -156,7 +157,7 @@ public class ConditionDeviceListFragment extends BaseActionFragment {
                     // SOS sensors skip the picker and always use the first condition model of the
                     // manifest, so that list must not be empty.
                     CmdConditionModel model = basedevicemanifest.getCmdConditionModels().get(0);
-                    WisdomCondition wisdomCondition = new WisdomCondition(2, deviceModel.getDeviceId(), model.getConditionAppointment(), model.getCmdName(), model.getCmdValue());
+                    WisdomCondition wisdomCondition = new WisdomCondition(Constant.CONDITION_TYPE_DEVICE, deviceModel.getDeviceId(), model.getConditionAppointment(), model.getCmdName(), model.getCmdValue());
                     wisdomCondition.setPid(deviceModel.getProductId());
                     AutoManager.getInstance().putConditionDevice(wisdomCondition);
                     // Only a non-zero temporary constraint type is saved. Zero skips the call.
@@ -197,7 +198,7 @@ public class ConditionDeviceListFragment extends BaseActionFragment {
                             CmdConditionModel model11 = (CmdConditionModel) baseCmdModel1;
                             // The name comes from the first-level pick. The appointment and value
                             // come from the second-level pick.
-                            WisdomCondition wisdomCondition1 = new WisdomCondition(2, deviceModel.getDeviceId(), model11.getConditionAppointment(), baseCmdModel.getCmdName(), baseCmdModel1.getCmdValue());
+                            WisdomCondition wisdomCondition1 = new WisdomCondition(Constant.CONDITION_TYPE_DEVICE, deviceModel.getDeviceId(), model11.getConditionAppointment(), baseCmdModel.getCmdName(), baseCmdModel1.getCmdValue());
                             wisdomCondition1.setPid(deviceModel.getProductId());
                             AutoManager.getInstance().putConditionDevice(wisdomCondition1);
                             int autoConditionConstraintType = mConditionActivity.getTempConditionConstraintType();
@@ -210,7 +211,7 @@ public class ConditionDeviceListFragment extends BaseActionFragment {
                         });
                         dialog2.show();
                     } else {
-                        WisdomCondition wisdomCondition = new WisdomCondition(2, deviceModel.getDeviceId(), model.getConditionAppointment(), baseCmdModel.getCmdName(), baseCmdModel.getCmdValue());
+                        WisdomCondition wisdomCondition = new WisdomCondition(Constant.CONDITION_TYPE_DEVICE, deviceModel.getDeviceId(), model.getConditionAppointment(), baseCmdModel.getCmdName(), baseCmdModel.getCmdValue());
                         wisdomCondition.setPid(deviceModel.getProductId());
                         AutoManager.getInstance().putConditionDevice(wisdomCondition);
                         int autoConditionConstraintType = mConditionActivity.getTempConditionConstraintType();
@@ -408,7 +409,7 @@ public class ConditionDeviceListFragment extends BaseActionFragment {
                 // If the device is not in the cache, the NullPointerException is caught and no
                 // condition is stored.
                 DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(deviceId);
-                WisdomCondition wisdomCondition = new WisdomCondition(2, deviceId, cmdAppointment, conditionName, conditionValue);
+                WisdomCondition wisdomCondition = new WisdomCondition(Constant.CONDITION_TYPE_DEVICE, deviceId, cmdAppointment, conditionName, conditionValue);
                 wisdomCondition.setPid(deviceModel.getProductId());
                 AutoManager.getInstance().putConditionDevice(wisdomCondition);
                 int autoConditionConstraintType = mConditionActivity.getTempConditionConstraintType();
