@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorretra.applib.utils.BitUtil;
 import com.lorretra.applib.utils.TimeUtil;
 import com.dradafen.iot.R;
+import com.dradafen.iot.common.Constant;
 import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.common.TimeInfoUtils;
@@ -115,7 +116,7 @@ public class ConditionTimingActivity extends BaseActionActivity {
             // gives "09:05". It repeats once and has condition type 3.
             curTimeStart = TimeUtil.zero(mNowHMToInt[0]) + ":" + TimeUtil.zero(mNowHMToInt[1]);
             TimeInfo timeInfo = new TimeInfo(curRepeatType, curTimeStart);
-            mWisdomCondition = new WisdomCondition(3, 0, timeInfo);
+            mWisdomCondition = new WisdomCondition(Constant.CONDITION_TYPE_TIMER, 0, timeInfo);
         }
         // Both adapters are built from curRepeatType and curTimeStart, so those must be set first.
         // initListener also needs these adapters to exist.
@@ -278,7 +279,7 @@ public class ConditionTimingActivity extends BaseActionActivity {
             if (conditionIndex != -1) {
                 final List<WisdomCondition> conditionList = AutoManager.getInstance().getWisdomConditions();
                 for (int i = 0; i < conditionList.size(); i++) {
-                    if (conditionIndex != i && conditionList.get(i).getConditionType() == 3&&conditionList.get(i).getTimeInfo()!=null) {
+                    if (conditionIndex != i && conditionList.get(i).getConditionType() == Constant.CONDITION_TYPE_TIMER&&conditionList.get(i).getTimeInfo()!=null) {
                         list.add(TimeInfoUtils.getTimeString(conditionList.get(i).getTimeInfo().getTime()));
                     }
                 }
@@ -286,7 +287,7 @@ public class ConditionTimingActivity extends BaseActionActivity {
         } else {
             final List<WisdomCondition> conditionList = AutoManager.getInstance().getWisdomConditions();
             for (int i = 0; i < conditionList.size(); i++) {
-                if (conditionList.get(i).getConditionType() == 3&&conditionList.get(i).getTimeInfo()!=null) {
+                if (conditionList.get(i).getConditionType() == Constant.CONDITION_TYPE_TIMER&&conditionList.get(i).getTimeInfo()!=null) {
                     list.add(TimeInfoUtils.getTimeString(conditionList.get(i).getTimeInfo().getTime()));
                 }
             }
