@@ -22,6 +22,7 @@ import com.lorretra.applib.utils.SPUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.ButtonFastUtil;
+import com.dradafen.iot.common.Constant;
 import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.common.FastClickOnClickListener;
@@ -163,7 +164,7 @@ public class LDWSRecommendAutoEditActivity extends BaseActionActivity {
         // built.
         mConditionType = AutoManager.getInstance().getCurConditionType();
         LogUtil.d(TAG, "initVariables() called mConditionType=[" + mConditionType + "]");
-        if (mConditionType == 1) {
+        if (mConditionType == Constant.CONDITION_TYPE_CLICK) {
             mRlEffectTime.setVisibility(View.GONE);
         }
 
@@ -260,7 +261,7 @@ public class LDWSRecommendAutoEditActivity extends BaseActionActivity {
         curConditionConstraintType = AutoManager.getInstance().getCurConditionConstraintType();
         LogUtil.d(TAG, "initData() called curConditionConstraintType=" + curConditionConstraintType + " fromDevice=" + fromDevice);
         mWisdomEditBeans = new ArrayList<>();
-        if (mConditionType == 1) {
+        if (mConditionType == Constant.CONDITION_TYPE_CLICK) {
             initImageItemBean();
             initAddHomeBean();
             //初始化本地执行或者云端执行
