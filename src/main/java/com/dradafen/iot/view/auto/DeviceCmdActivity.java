@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.lorretra.applib.utils.SPUtil;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.ButtonFastUtil;
+import com.dradafen.iot.common.Constant;
 import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.data.bean.ConditionBean;
 import com.dradafen.iot.data.bean.ConditionDevice;
@@ -111,7 +112,7 @@ public class DeviceCmdActivity extends BaseActionActivity {
                 // ExecuteActivity. 1 hands it back to the caller as a result. 2 stores it, posts
                 // an event and opens the class AutoManager supplies. Any other value only marks
                 // the clicked row.
-                if (cmdDest == 0) {
+                if (cmdDest == Constant.CMD_DEST_NEXT) {
                     ConditionDevice conditionDevice = new ConditionDevice(cmdId, deviceId, cmdHint, curDevice.getDeviceName(), curDevice.getRoomName());
                     conditionDevice.setPid(curPid);
                     ConditionBean<ConditionDevice> conditionBean = new ConditionBean<>(2, conditionDevice);
@@ -119,7 +120,7 @@ public class DeviceCmdActivity extends BaseActionActivity {
                     // earlier one.
                     SPUtil.put(mContext, "data_condition_data", new Gson().toJson(conditionBean));
                     startActivity(ExecuteActivity.class);
-                } else if (cmdDest == 1) {
+                } else if (cmdDest == Constant.CMD_DEST_BACK) {
                     Intent intent = new Intent();
                     intent.putExtra("data_cmd_device_id", deviceId);
                     intent.putExtra("data_cmd_check", cmdId);
@@ -128,7 +129,7 @@ public class DeviceCmdActivity extends BaseActionActivity {
                     intent.putExtra("data_device_position", devicePosition);
                     setResult(RESULT_OK, intent);
                     finish();
-                } else if (cmdDest == 2) {
+                } else if (cmdDest == Constant.CMD_DEST_JUMP) {
                     ConditionDevice conditionDevice = new ConditionDevice(cmdId, deviceId, cmdHint, curDevice.getDeviceName(), curDevice.getRoomName());
                     conditionDevice.setPid(curPid);
                     ConditionBean<ConditionDevice> conditionBean = new ConditionBean<>(2, conditionDevice);
