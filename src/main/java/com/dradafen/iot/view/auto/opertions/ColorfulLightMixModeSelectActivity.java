@@ -167,7 +167,7 @@ public class ColorfulLightMixModeSelectActivity extends BaseOperationSelectActiv
             controlParams.put("set_m_mode_bri", AppHelper.format(Locale.ENGLISH, "%.2f", (float) mSbMixLightness.getProgress() * 1f / 100));
             controlParams.put("set_m_mode_speed", String.valueOf(mSbMixSpeed.getProgress()));
             mIControlModel.getCurrentDeviceState().setMixModeSat((float) mSbMixSaturation.getProgress() / 100);
-            mIControlModel.getCurrentDeviceState().setMixModeLig((float) mSbMixLightness.getProgress() * 1f / 100);
+            mIControlModel.getCurrentDeviceState().setMixModeLig(mSbMixLightness.getProgress() * 1f / 100);
             mIControlModel.getCurrentDeviceState().setMixModeSpeed(mSbMixSpeed.getProgress());
             mIControlModel.getCurrentDeviceState().setMixMode(mixMode);
         }
