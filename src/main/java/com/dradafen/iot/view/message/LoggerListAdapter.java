@@ -78,15 +78,15 @@ public class LoggerListAdapter extends BaseSectionQuickAdapter<LoggerSection, Ba
      */
     private Map<String, List<LoggerSection>> getIntegerListMap(List<LoggerResult.LoggerBean> infoList) {
         LinkedHashMap<String, List<LoggerSection>> map = new LinkedHashMap<>();
-        for (LoggerResult.LoggerBean autoInfo :
+        for (LoggerResult.LoggerBean loggerBean :
                 infoList) {
-            LoggerSection autoSection = new LoggerSection(autoInfo);
-            if (map.containsKey(autoSection.date)) {
-                map.get(autoSection.date).add(autoSection);
+            LoggerSection loggerSection = new LoggerSection(loggerBean);
+            if (map.containsKey(loggerSection.date)) {
+                map.get(loggerSection.date).add(loggerSection);
             } else {
                 List<LoggerSection> list = new ArrayList<>();
-                list.add(autoSection);
-                map.put(autoSection.date, list);
+                list.add(loggerSection);
+                map.put(loggerSection.date, list);
             }
         }
         return map;
