@@ -78,14 +78,14 @@ public class StateInfoListAdapter extends BaseSectionQuickAdapter<StateInfoSecti
      */
     private Map<String, List<StateInfoSection>> getIntegerListMap(List<StatusInfo.DeviceStatusRecordListBean> infoList) {
         LinkedHashMap<String, List<StateInfoSection>> map = new LinkedHashMap<>();
-        for (StatusInfo.DeviceStatusRecordListBean autoInfo : infoList) {
-            StateInfoSection autoSection = new StateInfoSection(autoInfo);
-            if (map.containsKey(autoSection.date)) {
-                map.get(autoSection.date).add(autoSection);
+        for (StatusInfo.DeviceStatusRecordListBean recordBean : infoList) {
+            StateInfoSection stateSection = new StateInfoSection(recordBean);
+            if (map.containsKey(stateSection.date)) {
+                map.get(stateSection.date).add(stateSection);
             } else {
                 List<StateInfoSection> list = new ArrayList<>();
-                list.add(autoSection);
-                map.put(autoSection.date, list);
+                list.add(stateSection);
+                map.put(stateSection.date, list);
             }
         }
         return map;
