@@ -112,15 +112,15 @@ public class MessageListAdapter extends BaseSectionQuickAdapter<MessageSection, 
      */
     private Map<String, List<MessageSection>> getIntegerListMap(List<MessageInfo> infoList) {
         LinkedHashMap<String, List<MessageSection>> map = new LinkedHashMap<>();
-        for (MessageInfo autoInfo :
+        for (MessageInfo messageInfo :
                 infoList) {
-            MessageSection autoSection = new MessageSection(autoInfo);
-            if (map.containsKey(autoSection.date)) {
-                map.get(autoSection.date).add(autoSection);
+            MessageSection messageSection = new MessageSection(messageInfo);
+            if (map.containsKey(messageSection.date)) {
+                map.get(messageSection.date).add(messageSection);
             } else {
                 List<MessageSection> list = new ArrayList<>();
-                list.add(autoSection);
-                map.put(autoSection.date, list);
+                list.add(messageSection);
+                map.put(messageSection.date, list);
             }
         }
         return map;
