@@ -99,9 +99,9 @@ public class LoggerInfoFragment extends BaseActionFragment {
         getMessage(true);
         // load cache
         try {
-            LoggerResult messageResult = CacheHelper.get(getCacheKey(), LoggerResult.class);
-            if (messageResult != null) {
-                mMessageListAdapter.setData(messageResult.getDataList());
+            LoggerResult loggerResult = CacheHelper.get(getCacheKey(), LoggerResult.class);
+            if (loggerResult != null) {
+                mMessageListAdapter.setData(loggerResult.getDataList());
             }
         } catch (Exception e) {
             e.printStackTrace();
