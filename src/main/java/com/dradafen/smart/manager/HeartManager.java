@@ -365,18 +365,18 @@ public class HeartManager implements UDPManager.UDPReceiverObserver<DeviceScanIn
                 }
                 try {
                     // 如果最新的元素的最新的时间未到，则会一直阻塞
-                    UdpTimeModel t1 = mQueue.take();
+                    UdpTimeModel udpTimeModel = mQueue.take();
                     try {
-                        LogUtil.d(TAG, "TimeoutRunnable run() called ; did=" + t1 + "设备没有收到在60秒内收到广播，判断为不在局域网内");
-                        DeviceModel deviceModel = DeviceDataManager.getInstance().getDeviceForId(t1.getDid());
+                        LogUtil.d(TAG, "TimeoutRunnable run() called ; did=" + udpTimeModel + "设备没有收到在60秒内收到广播，判断为不在局域网内");
+                        DeviceModel deviceModel = DeviceDataManager.getInstance().getDeviceForId(udpTimeModel.getDid());
                         if (deviceModel != null) {
                             deviceModel.setNeedReconnectTcp(false);
                         }
                         // repeatDeviceMap key=设备mac值
-                        repeatDeviceMap.remove(t1.getDeviceScanInfo().getDeviceMac());
+                        repeatDeviceMap.remove(udpTimeModel.getDeviceScanInfo().getDeviceMac());
                         // 移除上次的心跳时间
-                        mLastReceiverData.remove(t1.getDid());
-                        TcpManager.getInstance().sendMessage(1, t1.getDid(), 0);
+                        mLastReceiverData.remove(udpTimeModel.getDid());
+                        TcpManager.getInstance().sendMessage(TcpManager.MESSAGE_WHAT_REMOVE_CONNECT, udpTimeModel.getDid(), 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
