@@ -400,9 +400,9 @@ public class OTAManager {
             long startTime = System.currentTimeMillis();
             LogUtil.i(TAG, "startTime=" + startTime);
 
-            File file1 = new File(path);
-            if (!file1.exists()) {
-                file1.mkdirs();
+            File dir = new File(path);
+            if (!dir.exists()) {
+                dir.mkdirs();
             } else {
                 File file = new File(path + "/" + fileName);
                 if (file.exists()) {
