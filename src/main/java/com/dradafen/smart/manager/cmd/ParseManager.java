@@ -813,13 +813,13 @@ public class ParseManager {
             }
             JSONObject data = JsonDataParse.getObject(cmd);
             //解析协议头部
-            Header header1 = JsonDataParse.parseHeader(data);
-            if (header1 == null){
+            Header queryHeader = JsonDataParse.parseHeader(data);
+            if (queryHeader == null){
                 return;
             }
             // The query's tokenId is remembered per device so that onLogin can cancel it. If the
             // command is empty or has no header, nothing is tracked and only the timeout decides.
-            int sendTokenId = header1.tokenId;
+            int sendTokenId = queryHeader.tokenId;
             List<Integer> tokens = deviceQueryTokenIds.get(did);
             if (tokens == null) {
                 tokens = new ArrayList<>();
