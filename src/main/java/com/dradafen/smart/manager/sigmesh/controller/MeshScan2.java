@@ -189,8 +189,8 @@ public class MeshScan2 implements BluetoothAdapter.LeScanCallback {
                 boolean isPidInclude = false;
                 if (pidInclude != null) {
                     for (String pidStr : pidInclude) {
-                        String productType2 = PidManager.getInstance().getMainTypeAndSubType(pidStr);
-                        if (productType2.equals(productType)) {
+                        String includeProductType = PidManager.getInstance().getMainTypeAndSubType(pidStr);
+                        if (includeProductType.equals(productType)) {
                             isPidInclude = true;
                             break;
                         }
