@@ -29,31 +29,31 @@ public class MeshOTAVersion {
             // An empty version returns false.
             if (version.length() > 0) {
                 /*比较 M 段*/
-                String type1 = version.substring(7, 9);
-                String type2 = targetVer.substring(7, 9);
-                if (Integer.valueOf(type2) > Integer.valueOf(type1)) {
+                String currentSegment = version.substring(7, 9);
+                String targetSegment = targetVer.substring(7, 9);
+                if (Integer.valueOf(targetSegment) > Integer.valueOf(currentSegment)) {
                     return true;
-                } else if (Integer.valueOf(type2) < Integer.valueOf(type1)) {
+                } else if (Integer.valueOf(targetSegment) < Integer.valueOf(currentSegment)) {
                     return false;
                 }
                 /*比较 B 段*/
-                type1 = version.substring(11, 14);
-                type2 = targetVer.substring(11, 14);
-                if (Integer.valueOf(type2) > Integer.valueOf(type1)) {
+                currentSegment = version.substring(11, 14);
+                targetSegment = targetVer.substring(11, 14);
+                if (Integer.valueOf(targetSegment) > Integer.valueOf(currentSegment)) {
                     return true;
-                } else if (Integer.valueOf(type2) < Integer.valueOf(type1)) {
+                } else if (Integer.valueOf(targetSegment) < Integer.valueOf(currentSegment)) {
                     return false;
                 }
                 // Suffix numbers are compared only when both strings have at least 18 characters
                 // and the same type letter.
                 if (version.length() >= 18 && targetVer.length() >= 18) {
                     /*类型相同时比较末尾序号*/
-                    String type3 = version.substring(15, 16);
-                    String type4 = targetVer.substring(15, 16);
-                    if (type3.equals(type4)) {
-                        type3 = version.substring(16, 18);
-                        type4 = targetVer.substring(16, 18);
-                        if (Integer.valueOf(type4) > Integer.valueOf(type3)) {
+                    String currentSuffix = version.substring(15, 16);
+                    String targetSuffix = targetVer.substring(15, 16);
+                    if (currentSuffix.equals(targetSuffix)) {
+                        currentSuffix = version.substring(16, 18);
+                        targetSuffix = targetVer.substring(16, 18);
+                        if (Integer.valueOf(targetSuffix) > Integer.valueOf(currentSuffix)) {
                             return true;
                         }
                     }
