@@ -491,19 +491,19 @@ public class SigMeshImpl implements ISigMesh, EventListener<String> {
                 }
                 break;
             case "com.telink.sig.mesh.EVENT_TYPE_DEVICE_ON_OFF_STATUS": {
-                byte[] params1 = ((NotificationEvent) event).getNotificationInfo().params;
+                byte[] onOffParams = ((NotificationEvent) event).getNotificationInfo().params;
                 int onOff;
                 // A one-byte payload holds the on/off value at index 0. Longer payloads hold it at
                 // index 1.
-                if (params1.length == 1) {
-                    onOff = params1[0];
+                if (onOffParams.length == 1) {
+                    onOff = onOffParams[0];
                 } else {
-                    onOff = params1[1];
+                    onOff = onOffParams[1];
                 }
                 int meshAddress = ((NotificationEvent) event).getNotificationInfo().srcAdr;
-                for (DeviceInfo info1 : mMesh.devices) {
-                    if (info1.meshAddress == meshAddress) {
-                        info1.setOnOff(onOff);
+                for (DeviceInfo device : mMesh.devices) {
+                    if (device.meshAddress == meshAddress) {
+                        device.setOnOff(onOff);
                         break;
                     }
                 }
@@ -527,10 +527,10 @@ public class SigMeshImpl implements ISigMesh, EventListener<String> {
                 List<OnlineStatusInfoParser.OnlineStatusInfo> infoList = OnlineStatusInfoParser.create()
                         .parseInfo(onlineStatusEvent.rawData);
 
-                for (OnlineStatusInfoParser.OnlineStatusInfo info1 : infoList) {
-                    TelinkLog.d("SigMeshImpl sn: " + (int) info1.sn +
-                            " address: " + info1.address +
-                            " status data: " + BitUtil.parseByte2HexStr(info1.status));
+                for (OnlineStatusInfoParser.OnlineStatusInfo onlineStatusInfo : infoList) {
+                    TelinkLog.d("SigMeshImpl sn: " + (int) onlineStatusInfo.sn +
+                            " address: " + onlineStatusInfo.address +
+                            " status data: " + BitUtil.parseByte2HexStr(onlineStatusInfo.status));
                 }
                 break;
             case "com.telink.sig.mesh.EVENT_TYPE_CMD_COMPLETE":
@@ -911,9 +911,9 @@ public class SigMeshImpl implements ISigMesh, EventListener<String> {
      */
     private void checkDeviceInfo(int meshAdr) {
         DeviceInfo deviceInfo = null;
-        for (DeviceInfo ds1 : mMesh.devices) {
-            if (ds1.meshAddress == meshAdr) {
-                deviceInfo = ds1;
+        for (DeviceInfo device : mMesh.devices) {
+            if (device.meshAddress == meshAdr) {
+                deviceInfo = device;
             }
         }
         if (deviceInfo == null) {
@@ -1008,8 +1008,8 @@ public class SigMeshImpl implements ISigMesh, EventListener<String> {
                 if (initData.size() > 0) {
                     initGroup(initData, new MeshGroupInit.OnGroupInitListener() {
                         @Override
-                        public void onResult(List<GroupInit> meshList1) {
-                            for (GroupInit groupInit : meshList1) {
+                        public void onResult(List<GroupInit> groupInitList) {
+                            for (GroupInit groupInit : groupInitList) {
                                 for (GroupSub groupSub : meshList) {
                                     if (groupInit.meshAddress == groupSub.meshAddress && groupInit.result) {
                                         groupSub.subResult = true;
