@@ -84,13 +84,13 @@ public class MsgLimitManager {
                             if (isSameMsg && isLimitTime) {
                                 switch (msg.actionType) {
                                     case NOTIFY:
-                                        JSONObject curBody = JsonDataParse.parseBody((JSONObject) curMsg.obj1);
+                                        JSONObject curBody = JsonDataParse.parseBody((JSONObject) curMsg.data);
                                         String curType = JsonDataParse.parseString("type", curBody);
                                         String curValue = JsonDataParse.parseString("value", curBody);
                                         // A NOTIFY message is dropped only when the handled one is
                                         // a "refresh" and both type and value match.
                                         if (curType.equals("refresh")) {
-                                            JSONObject msgBody = JsonDataParse.parseBody((JSONObject) msg.obj1);
+                                            JSONObject msgBody = JsonDataParse.parseBody((JSONObject) msg.data);
                                             String msgType = JsonDataParse.parseString("type", msgBody);
                                             String msgValue = JsonDataParse.parseString("value", msgBody);
                                             if (msgType.equals(curType) && msgValue.equals(curValue)) {
@@ -105,13 +105,13 @@ public class MsgLimitManager {
                             }
                         }
                         try {
-                            // Sorts by Header.msgSeqId in ascending order. If obj2 is not a
+                            // Sorts by Header.msgSeqId in ascending order. If header is not a
                             // Header, the exception is caught and the order found is kept.
                             Collections.sort(deleteList, new Comparator<Msg>() {
                                 @Override
                                 public int compare(final Msg o1, Msg o2) {
-                                    Header header = (Header) o1.obj2;
-                                    Header header2 = (Header) o2.obj2;
+                                    Header header = (Header) o1.header;
+                                    Header header2 = (Header) o2.header;
                                     return header.msgSeqId - header2.msgSeqId;
                                 }
                             });
@@ -160,14 +160,14 @@ public class MsgLimitManager {
 
 
     /**
-     * obj1 must be a JSONObject, obj2 a Header and obj3 an Integer.
+     * data must be a JSONObject, header a Header and channel an Integer.
      */
     private void handlerMessage(Msg m) {
         log(" actionType == " + m.actionType.getName() + " id = " + m.sourceId);
         ParseManager.getInstance().parseActionType(m.actionType,
-                (Header) m.obj2,
-                (JSONObject) m.obj1,
-                (Integer) m.obj3,
+                (Header) m.header,
+                (JSONObject) m.data,
+                (Integer) m.channel,
                 m.context);
     }
 
@@ -175,8 +175,8 @@ public class MsgLimitManager {
         return Math.max(mParameter.getIntervalMax() - (size * 2), mParameter.getIntervalMin());
     }
 
-    public void add(String sourceId, ActionType actionType, String context, Object obj1, Object obj2, Object obj3) {
-        Msg msg = new Msg(sourceId, actionType, context, obj1, obj2, obj3);
+    public void add(String sourceId, ActionType actionType, String context, Object data, Object header, Object channel) {
+        Msg msg = new Msg(sourceId, actionType, context, data, header, channel);
         infos.add(msg);
         log(" add == msg " + msg.toString());
         synchronized (queue) {
@@ -203,9 +203,9 @@ public class MsgLimitManager {
         public String context;
         public String sourceId;
         public long createTime;
-        public Object obj1;
-        public Object obj2;
-        public Object obj3;
+        public Object data;
+        public Object header;
+        public Object channel;
 
         public Msg(String sourceId, ActionType actionType, String context) {
             this.sourceId = sourceId;
@@ -214,14 +214,14 @@ public class MsgLimitManager {
             this.createTime = System.currentTimeMillis();
         }
 
-        public Msg(String sourceId, ActionType actionType, String context, Object obj1, Object obj2, Object obj3) {
+        public Msg(String sourceId, ActionType actionType, String context, Object data, Object header, Object channel) {
             this.sourceId = sourceId;
             this.actionType = actionType;
             this.createTime = System.currentTimeMillis();
             this.context = context;
-            this.obj1 = obj1;
-            this.obj2 = obj2;
-            this.obj3 = obj3;
+            this.data = data;
+            this.header = header;
+            this.channel = channel;
         }
 
         public String getMsgId() {
