@@ -275,7 +275,7 @@ public class MeshCommandManager {
                                             }
 
                                             @Override
-                                            public void onError(String s, String s1) {
+                                            public void onError(String error_code, String msg) {
 
                                             }
                                         });
