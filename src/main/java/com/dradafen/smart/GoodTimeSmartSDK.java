@@ -213,8 +213,7 @@ public class GoodTimeSmartSDK {
     public MqttInfo getMqttInfoForType(int serverType) {
         String str = (String) SPUtil.get(Key.getMqttInfoForType(serverType), "");
         if (!TextUtils.isEmpty(str)) {
-            MqttInfo mqttInfo = GsonUtils.getGson().fromJson(str, MqttInfo.class);
-            return mqttInfo;
+            return GsonUtils.getGson().fromJson(str, MqttInfo.class);
         }
         return null;
     }
