@@ -58,8 +58,7 @@ public class RepeatManager {
                 sb.append(" ");
             }
         }
-        String repeat = sb.toString();
-        return repeat;
+        return sb.toString();
     }
 
     /**
