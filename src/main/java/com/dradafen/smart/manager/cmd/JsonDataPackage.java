@@ -319,8 +319,7 @@ public class JsonDataPackage {
      * @return
      */
     public static Append packageAppend() {
-        Append append = new Append();
-        return append;
+        return new Append();
     }
 
     /**
