@@ -38,8 +38,7 @@ public class JsonDataParse {
 
             String jsonStr = jsonHeader.toString();
             Gson gson = new Gson();
-            Header header = gson.fromJson(jsonStr, Header.class);
-            return header;
+            return gson.fromJson(jsonStr, Header.class);
         }
         return null;
     }
@@ -95,8 +94,7 @@ public class JsonDataParse {
         if (jsonHeader != null) {
             String jsonStr = jsonHeader.toString();
             Gson gson = new Gson();
-            Append append = gson.fromJson(jsonStr, Append.class);
-            return append;
+            return gson.fromJson(jsonStr, Append.class);
         }
         return null;
     }
