@@ -178,8 +178,7 @@ public class PidManager {
         if (end == 0) {
             end = src.length();
         }
-        String substring = src.substring(start, end);
-        return substring;
+        return src.substring(start, end);
     }
 
 
