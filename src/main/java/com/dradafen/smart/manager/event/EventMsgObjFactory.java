@@ -6,7 +6,6 @@ public class EventMsgObjFactory {
      * Returns a new object on every call; nothing is cached or shared.
      */
     public static EventMsgObject createEventMsgObj(int eventType) {
-        EventMsgObject obj = new EventMsgObject(eventType);
-        return obj;
+        return new EventMsgObject(eventType);
     }
 }
