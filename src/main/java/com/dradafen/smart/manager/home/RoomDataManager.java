@@ -103,8 +103,7 @@ public class RoomDataManager {
         if (homeId == GoodTimeSmartSDK.getInstance().getHomeId()) {
             return getRoomList();
         } else {
-            List<RoomModel> rooms = DB.getInstance().getRoomList(GoodTimeSmartSDK.getInstance().getUserId(), homeId);
-            return rooms;
+            return DB.getInstance().getRoomList(GoodTimeSmartSDK.getInstance().getUserId(), homeId);
         }
     }
 
