@@ -95,8 +95,7 @@ public class VirtualDataManager {
         if (homeId == GoodTimeSmartSDK.getInstance().getHomeId()) {
             return getDataList();
         } else {
-            List<VirtualDevice> rooms = DB.getInstance().getVirtualDeviceList(homeId);
-            return rooms;
+            return DB.getInstance().getVirtualDeviceList(homeId);
         }
     }
 
