@@ -1081,8 +1081,7 @@ public class RequestBodyManagerETI {
         // The body carries tokens and passwords, so only its length is logged
         LogUtil.e(TAG, "getRequestGsonBody() called with: length = [" + (str == null ? 0 : str.length()) + "]");
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), str);
-        return body;
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), str);
     }
 
     /**
