@@ -132,8 +132,7 @@ public class CacheImpl implements ICache {
         // is null rather than a default Limiter.
         if (SPUtil.contains("data_home_limiter")) {
             String limiter = (String) get("data_home_limiter", "");
-            Limiter limiterModel = GsonUtils.getGson().fromJson(limiter, Limiter.class);
-            return limiterModel;
+            return GsonUtils.getGson().fromJson(limiter, Limiter.class);
         }
         return null;
     }
