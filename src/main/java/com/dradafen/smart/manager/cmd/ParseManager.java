@@ -505,11 +505,11 @@ public class ParseManager {
                     int did = Integer.parseInt(bleId);
                     // MQTT server type 1 is the edge. The edge status is always set, but the cloud
                     // status is set only when the server type is 0 or the edge is connected.
-                    if (GoodTimeSmartSDK.getInstance().getMqttServerType() == 1) {
+                    if (GoodTimeSmartSDK.getInstance().getMqttServerType() == GoodTimeSmartSDK.MQTT_SERVER_TYPE_EDGE) {
                         DeviceDataManager.getInstance().updateDeviceEdgeStatus(did, 1);
                     }
-                    if (GoodTimeSmartSDK.getInstance().getMqttServerType() == 0 ||
-                            (GoodTimeSmartSDK.getInstance().getMqttServerType() == 1 && GoodTimeSmartSDK.getInstance().getEdgeConnect())) {
+                    if (GoodTimeSmartSDK.getInstance().getMqttServerType() == GoodTimeSmartSDK.MQTT_SERVER_TYPE_CLOUD ||
+                            (GoodTimeSmartSDK.getInstance().getMqttServerType() == GoodTimeSmartSDK.MQTT_SERVER_TYPE_EDGE && GoodTimeSmartSDK.getInstance().getEdgeConnect())) {
                         DeviceDataManager.getInstance().updateDeviceOnline(did, 1);
                     }
 
@@ -734,8 +734,8 @@ public class ParseManager {
                     } else if (channel == 1 && type == 1) {
                         //边缘网关下的设备
                         DeviceDataManager.getInstance().updateDeviceEdgeStatus(Integer.parseInt(bleId), 1);
-                        if (GoodTimeSmartSDK.getInstance().getMqttServerType() == 0 ||
-                                (GoodTimeSmartSDK.getInstance().getMqttServerType() == 1 && GoodTimeSmartSDK.getInstance().getEdgeConnect())) {
+                        if (GoodTimeSmartSDK.getInstance().getMqttServerType() == GoodTimeSmartSDK.MQTT_SERVER_TYPE_CLOUD ||
+                                (GoodTimeSmartSDK.getInstance().getMqttServerType() == GoodTimeSmartSDK.MQTT_SERVER_TYPE_EDGE && GoodTimeSmartSDK.getInstance().getEdgeConnect())) {
                             DeviceDataManager.getInstance().updateDeviceOnline(Integer.parseInt(bleId), 1);
                         }
                     } else {
@@ -750,8 +750,8 @@ public class ParseManager {
             } else if (channel == 1 && type == 1) {
                 //边缘网关
                 DeviceDataManager.getInstance().updateDeviceEdgeStatus(did, 1);
-                if (GoodTimeSmartSDK.getInstance().getMqttServerType() == 0 ||
-                        (GoodTimeSmartSDK.getInstance().getMqttServerType() == 1 && GoodTimeSmartSDK.getInstance().getEdgeConnect())) {
+                if (GoodTimeSmartSDK.getInstance().getMqttServerType() == GoodTimeSmartSDK.MQTT_SERVER_TYPE_CLOUD ||
+                        (GoodTimeSmartSDK.getInstance().getMqttServerType() == GoodTimeSmartSDK.MQTT_SERVER_TYPE_EDGE && GoodTimeSmartSDK.getInstance().getEdgeConnect())) {
                     DeviceDataManager.getInstance().updateDeviceOnline(did, 1);
                 }
             } else {
