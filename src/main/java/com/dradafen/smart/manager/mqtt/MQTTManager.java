@@ -377,7 +377,7 @@ public class MQTTManager implements AppStateCallback, Handler.Callback, IManager
             //3. 订阅所有设备通知
             subscribeDeviceTopics();
             // Only server type 1 adds the gateway topic.
-            if (GoodTimeSmartSDK.getInstance().getMqttServerType() == 1) {
+            if (GoodTimeSmartSDK.getInstance().getMqttServerType() == GoodTimeSmartSDK.MQTT_SERVER_TYPE_EDGE) {
                 subscribe(new String[]{"d/deviceGw"},new int[]{1});
             }
         }
