@@ -54,9 +54,9 @@ public class SYMQCallback implements MqttCallbackExtended {
         boolean isEdgeFlagSwitch = (boolean) SPUtil.get("data_edge_flag_switch", false);
         // Outside edge mode on server type 1, fall back to the type-0 info saved in preferences;
         // if none is saved, nothing reconnects here.
-        if (!isEdgeFlagSwitch && serverType == 1) {
+        if (!isEdgeFlagSwitch && serverType == GoodTimeSmartSDK.MQTT_SERVER_TYPE_EDGE) {
         //非边缘端时切换到类型0的线路并重置MQTT
-            String mqttInfoJson = (String) SPUtil.get(Key.getMqttInfoForType(0), "");
+            String mqttInfoJson = (String) SPUtil.get(Key.getMqttInfoForType(GoodTimeSmartSDK.MQTT_SERVER_TYPE_CLOUD), "");
             if (!TextUtils.isEmpty(mqttInfoJson)) {
                 MqttInfo mqttInfo = GsonUtils.getGson().fromJson(mqttInfoJson, MqttInfo.class);
                 GoodTimeSmartSDK.getInstance().resetUserMqttInfo(mqttInfo);
