@@ -208,10 +208,10 @@ public class CommonImpl implements ICommon {
                 if (switchEdgeCallback != null && !isCallback) {
                     // onSuccess fires for any connected type. The edge flag only changes when the
                     // type matches the request: 1 for enable, 0 for disable.
-                    if (edgeEnable && serverType == 1) {
+                    if (edgeEnable && serverType == GoodTimeSmartSDK.MQTT_SERVER_TYPE_EDGE) {
                         GoodTimeSmartSDK.getInstance().setEdgeNetworkEnable(true);
-                        SPUtil.put(Key.getMqttInfoForType(1), GsonUtils.getGson().toJson(GoodTimeSmartSDK.getInstance().getCurMqttInfo()));
-                    } else if (!edgeEnable && serverType == 0) {
+                        SPUtil.put(Key.getMqttInfoForType(GoodTimeSmartSDK.MQTT_SERVER_TYPE_EDGE), GsonUtils.getGson().toJson(GoodTimeSmartSDK.getInstance().getCurMqttInfo()));
+                    } else if (!edgeEnable && serverType == GoodTimeSmartSDK.MQTT_SERVER_TYPE_CLOUD) {
                         GoodTimeSmartSDK.getInstance().setEdgeNetworkEnable(false);
                     }
                     switchEdgeCallback.onSuccess(null);
@@ -254,7 +254,7 @@ public class CommonImpl implements ICommon {
                 String mqttdata = deviceForId.getObj();
                 mqttInfo = GsonUtils.getGson().fromJson(mqttdata, MqttInfo.class);
                 // Server type 1 marks the edge broker, which onMQTTConnected checks for.
-                mqttInfo.setServerType(1);
+                mqttInfo.setServerType(GoodTimeSmartSDK.MQTT_SERVER_TYPE_EDGE);
                 mqttInfo.setEdgeId(edgeId);
             } else {
                 mqttInfo = GoodTimeSmartSDK.getInstance().getUserMqttInfo();
