@@ -230,7 +230,7 @@ public class DeviceImpl implements IDevice {
                     // type 0.
                     if (GoodTimeSmartSDK.getInstance().getMqttEdge() == did) {
                         GoodTimeSmartSDK.getInstance().setEdgeNetworkEnable(false);
-                        MqttInfo mqttInfo = GsonUtils.getGson().fromJson((String) SPUtil.get(Key.getMqttInfoForType(0), ""), MqttInfo.class);
+                        MqttInfo mqttInfo = GsonUtils.getGson().fromJson((String) SPUtil.get(Key.getMqttInfoForType(GoodTimeSmartSDK.MQTT_SERVER_TYPE_CLOUD), ""), MqttInfo.class);
                         GoodTimeSmartSDK.getInstance().switchMqtt(mqttInfo);
                     }
                     callBack.onSuccess(data);
