@@ -16,7 +16,6 @@ import com.dradafen.smart.manager.device.JsonBaseDevice;
 import com.dradafen.smart.manager.home.GroupDataManager;
 import com.dradafen.smart.manager.home.socket.UdpClient;
 import com.dradafen.smart.manager.model.DeviceModel;
-import com.dradafen.smart.manager.model.GroupDevice;
 import com.dradafen.smart.manager.model.GroupModel;
 import com.dradafen.smart.manager.mqtt.MQTTManager;
 import com.dradafen.smart.manager.tcp.TcpManager;
@@ -360,7 +359,7 @@ public class SendManager {
                         GroupModel groupModel = GroupDataManager.getInstance().getGroupForId(parameter.getDestId());
                         if (groupModel != null) {
                             for (int i = 0; i < groupModel.getGroupDeviceList().size(); i++) {
-                                int destId = ((GroupDevice) groupModel.getGroupDeviceList().get(i)).getDid();
+                                int destId = groupModel.getGroupDeviceList().get(i).getDid();
                                 int did = DeviceDataManager.getInstance().getGatewayDeviceId(destId);
                                 DeviceModel deviceModel = DeviceDataManager.getInstance().getDeviceForId(destId);
                                 if (deviceModel != null && deviceModel.getDeviceStatus() == 9) {
@@ -380,7 +379,7 @@ public class SendManager {
                         GroupModel groupModel = GroupDataManager.getInstance().getGroupForId(parameter.getDestId());
                         if (groupModel != null) {
                             for (int i = 0; i < groupModel.getGroupDeviceList().size(); i++) {
-                                int destId = ((GroupDevice) groupModel.getGroupDeviceList().get(i)).getDid();
+                                int destId = groupModel.getGroupDeviceList().get(i).getDid();
                                 int did = DeviceDataManager.getInstance().getGatewayDeviceId(destId);
                                 DeviceModel deviceModel = DeviceDataManager.getInstance().getDeviceForId(destId);
                                 // Without a cloud connection, members whose supportGroup() is
