@@ -101,7 +101,7 @@ public class HeartManager implements UDPManager.UDPReceiverObserver<DeviceScanIn
                     break;
                 case WifiManager.NETWORK_STATE_CHANGED_ACTION:
                     //wifi的网络状态发生改变
-                    NetworkInfo networkInfo = ((NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO));
+                    NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                     LogUtil.e(TAG, "networkInfo " + (networkInfo == null) + " networkInfo.isConnected()=" + (networkInfo != null ? networkInfo.isConnected() : "false"));
                     if (networkInfo != null) {
                         // Only a completed connection starts a scan. Losing the connection is not
