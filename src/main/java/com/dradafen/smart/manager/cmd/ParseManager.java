@@ -15,6 +15,7 @@ import com.dradafen.smart.activate.gateway.BleState;
 import com.dradafen.smart.bean.BleInfo;
 import com.dradafen.smart.bean.request.DeviceMode;
 import com.dradafen.smart.bean.result.MessageNotice;
+import com.dradafen.smart.common.Constant;
 import com.dradafen.smart.common.CopyBeanUtil;
 import com.dradafen.smart.common.GsonUtils;
 import com.dradafen.smart.common.LogUtil;
@@ -481,7 +482,7 @@ public class ParseManager {
                     // Channel 1 updates the cloud status and other channels update the local
                     // status. The listener fires even when no ids were given.
                     if (channel == 1) {
-                        DeviceDataManager.getInstance().updateDeviceOnline(did, 1);
+                        DeviceDataManager.getInstance().updateDeviceOnline(did, Constant.DEVICE_STATE_ONLINE);
                     } else {
                         DeviceDataManager.getInstance().updateDeviceLocalOnline(Integer.parseInt(bleId), 1);
                     }
@@ -506,11 +507,11 @@ public class ParseManager {
                     // MQTT server type 1 is the edge. The edge status is always set, but the cloud
                     // status is set only when the server type is 0 or the edge is connected.
                     if (GoodTimeSmartSDK.getInstance().getMqttServerType() == GoodTimeSmartSDK.MQTT_SERVER_TYPE_EDGE) {
-                        DeviceDataManager.getInstance().updateDeviceEdgeStatus(did, 1);
+                        DeviceDataManager.getInstance().updateDeviceEdgeStatus(did, Constant.DEVICE_STATE_ONLINE);
                     }
                     if (GoodTimeSmartSDK.getInstance().getMqttServerType() == GoodTimeSmartSDK.MQTT_SERVER_TYPE_CLOUD ||
                             (GoodTimeSmartSDK.getInstance().getMqttServerType() == GoodTimeSmartSDK.MQTT_SERVER_TYPE_EDGE && GoodTimeSmartSDK.getInstance().getEdgeConnect())) {
-                        DeviceDataManager.getInstance().updateDeviceOnline(did, 1);
+                        DeviceDataManager.getInstance().updateDeviceOnline(did, Constant.DEVICE_STATE_ONLINE);
                     }
 
                     changeList.add(did);
@@ -558,8 +559,8 @@ public class ParseManager {
                 if (deviceModel != null) {
                     // The online status is written only when it differs. Channel 1 updates the
                     // cloud status, and channel 2 updates the local status.
-                    if (channel == 1 && deviceModel.getDeviceStatus() != 1) {
-                        DeviceDataManager.getInstance().updateDeviceOnline(did, 1);
+                    if (channel == 1 && deviceModel.getDeviceStatus() != Constant.DEVICE_STATE_ONLINE) {
+                        DeviceDataManager.getInstance().updateDeviceOnline(did, Constant.DEVICE_STATE_ONLINE);
                     } else if (channel == 2 && deviceModel.getLocalStatus() != 1) {
                         DeviceDataManager.getInstance().updateDeviceLocalOnline(did, 1);
                     }
@@ -746,13 +747,13 @@ public class ParseManager {
 
             //处理本身
             if (channel == 1 && type == 0) {
-                DeviceDataManager.getInstance().updateDeviceOnline(did, 1);
+                DeviceDataManager.getInstance().updateDeviceOnline(did, Constant.DEVICE_STATE_ONLINE);
             } else if (channel == 1 && type == 1) {
                 //边缘网关
-                DeviceDataManager.getInstance().updateDeviceEdgeStatus(did, 1);
+                DeviceDataManager.getInstance().updateDeviceEdgeStatus(did, Constant.DEVICE_STATE_ONLINE);
                 if (GoodTimeSmartSDK.getInstance().getMqttServerType() == GoodTimeSmartSDK.MQTT_SERVER_TYPE_CLOUD ||
                         (GoodTimeSmartSDK.getInstance().getMqttServerType() == GoodTimeSmartSDK.MQTT_SERVER_TYPE_EDGE && GoodTimeSmartSDK.getInstance().getEdgeConnect())) {
-                    DeviceDataManager.getInstance().updateDeviceOnline(did, 1);
+                    DeviceDataManager.getInstance().updateDeviceOnline(did, Constant.DEVICE_STATE_ONLINE);
                 }
             } else {
                 DeviceDataManager.getInstance().updateDeviceLocalOnline(did, 1);
@@ -775,8 +776,8 @@ public class ParseManager {
         // Gateway BLE sub-devices are marked offline at once, with no status query.
         if (deviceModel != null && deviceModel.isGatewayBleDevice()) {
             //网关蓝牙子设备不查询设备离线
-            DeviceDataManager.getInstance().updateDeviceOnline(did, 9);
-            DeviceDataManager.getInstance().updateDeviceEdgeStatus(did, 9);
+            DeviceDataManager.getInstance().updateDeviceOnline(did, Constant.DEVICE_STATE_OFFLINE);
+            DeviceDataManager.getInstance().updateDeviceEdgeStatus(did, Constant.DEVICE_STATE_OFFLINE);
             ListenerManager.getInstance().onDeviceOffline(did);
             return;
         }
@@ -800,8 +801,8 @@ public class ParseManager {
                         });
 
                     }
-                    DeviceDataManager.getInstance().updateDeviceEdgeStatus(did, 9);
-                    DeviceDataManager.getInstance().updateDeviceAndGatewayOnline(did, 9);
+                    DeviceDataManager.getInstance().updateDeviceEdgeStatus(did, Constant.DEVICE_STATE_OFFLINE);
+                    DeviceDataManager.getInstance().updateDeviceAndGatewayOnline(did, Constant.DEVICE_STATE_OFFLINE);
                     ListenerManager.getInstance().onDeviceOffline(did);
                 }
             }
