@@ -1,6 +1,7 @@
 package com.dradafen.smart.manager.device;
 
 import com.dradafen.smart.GoodTimeSmartSDK;
+import com.dradafen.smart.common.Constant;
 import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.manager.DB;
 import com.dradafen.smart.manager.cmd.type.WirelessType;
@@ -115,7 +116,7 @@ public class DeviceDataManager {
                 // Failures while changing status are caught per device so the deletion of this
                 // device and of the rest still runs.
                 if (DeviceDataManager.getInstance().checkIsGateway(did)) { // 蓝牙网关被删除,网关下面的子设备也需要改成离线
-                    DeviceDataManager.getInstance().updateDeviceAndGatewayOnline(did, 9);
+                    DeviceDataManager.getInstance().updateDeviceAndGatewayOnline(did, Constant.DEVICE_STATE_OFFLINE);
                 }
                 DeviceDataManager.getInstance().updateDeviceAndGatewayLocalOnline(did, 9);
             } catch (Exception e) {
@@ -132,7 +133,7 @@ public class DeviceDataManager {
             // Status changes run before removal because getDeviceForId and checkIsGateway only
             // find the device while it is still in the list and index.
             if (DeviceDataManager.getInstance().checkIsGateway(did)) { // 蓝牙网关被删除,网关下面的子设备也需要改成离线
-                DeviceDataManager.getInstance().updateDeviceAndGatewayOnline(did, 9);
+                DeviceDataManager.getInstance().updateDeviceAndGatewayOnline(did, Constant.DEVICE_STATE_OFFLINE);
             }
             DeviceDataManager.getInstance().updateDeviceAndGatewayLocalOnline(did, 9);
         } catch (Exception e) {
@@ -254,7 +255,7 @@ public class DeviceDataManager {
     public synchronized void addDeviceAndOnline(DeviceModel deviceModel) {
         LogUtil.d(TAG, "addDeviceAndOnline() called with: deviceModel = [" + deviceModel + "]");
         // Status is set before addDevice so it survives both the insert and the update path.
-        deviceModel.setDeviceStatus(1);
+        deviceModel.setDeviceStatus(Constant.DEVICE_STATE_ONLINE);
         addDevice(deviceModel);
     }
 
@@ -376,9 +377,9 @@ public class DeviceDataManager {
             deviceModel.setDeviceStatus(state);
             // Only state 9 and state 1 touch the local status of a BLE gateway child; any other
             // state leaves it as is.
-            if (deviceModel.isGatewayBleDevice() && state == 9) {//蓝牙网关, 联网离线---> 本地局域网也离线
+            if (deviceModel.isGatewayBleDevice() && state == Constant.DEVICE_STATE_OFFLINE) {//蓝牙网关, 联网离线---> 本地局域网也离线
                 deviceModel.setLocalStatus(state);
-            } else if (deviceModel.isGatewayBleDevice() && state == 1) {//蓝牙网关, 联网上线---> 本地局域网状态跟随网关
+            } else if (deviceModel.isGatewayBleDevice() && state == Constant.DEVICE_STATE_ONLINE) {//蓝牙网关, 联网上线---> 本地局域网状态跟随网关
                 // Local status is copied from the device named by mainDeviceId; nothing changes if
                 // that device is not cached.
                 DeviceModel gateway = DeviceDataManager.getInstance().getDeviceForId(deviceModel.getMainDeviceId());
@@ -889,7 +890,7 @@ public class DeviceDataManager {
             deviceModel.setEdgeStatus(state);
             // Only going offline cascades; for an edge gateway, devices tied to it by edgeId or
             // mainDeviceId are marked offline too.
-            if (state == 9) {
+            if (state == Constant.DEVICE_STATE_OFFLINE) {
                 if (checkIsEdge(did) && checkIsGateway(did)) {
                     for (DeviceModel model : getDeviceList()) {
                         if (model.getEdgeId() == did || model.getMainDeviceId() == did) {
