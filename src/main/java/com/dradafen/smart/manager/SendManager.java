@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dradafen.sdk.device.CmdParameter;
 import com.dradafen.smart.GoodTimeSmartSDK;
 import com.dradafen.smart.bean.request.SwitchTask;
+import com.dradafen.smart.common.Constant;
 import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.common.NetStatusUtil;
 import com.dradafen.smart.manager.cmd.JsonDataParse;
@@ -362,7 +363,7 @@ public class SendManager {
                                 int destId = groupModel.getGroupDeviceList().get(i).getDid();
                                 int did = DeviceDataManager.getInstance().getGatewayDeviceId(destId);
                                 DeviceModel deviceModel = DeviceDataManager.getInstance().getDeviceForId(destId);
-                                if (deviceModel != null && deviceModel.getDeviceStatus() == 9) {
+                                if (deviceModel != null && deviceModel.getDeviceStatus() == Constant.DEVICE_STATE_OFFLINE) {
                                     // The group address is rewritten per member. For group 7 and
                                     // member 42, every occurrence of the group prefix followed by
                                     // "7" becomes "d/42".
