@@ -9,6 +9,7 @@ import com.dradafen.smart.bean.request.DeviceAddNew;
 import com.dradafen.smart.bean.request.DeviceScanInfo;
 import com.dradafen.smart.bean.result.DeviceData;
 import com.dradafen.smart.common.BitUtil;
+import com.dradafen.smart.common.Constant;
 import com.dradafen.smart.common.CopyBeanUtil;
 import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.common.MapUtils;
@@ -213,7 +214,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable{
             //本地记录在线而服务端返回离线时，主动查询一次设备状态
             DeviceModel localDevice = DeviceDataManager.getInstance().getDeviceForId(this.deviceId);
             if (localDevice != null && !isBleDevice()){
-                if (localDevice.getDeviceStatus() ==1 && deviceData.getDeviceInfo().getDeviceStatus() == 9){
+                if (localDevice.getDeviceStatus() == Constant.DEVICE_STATE_ONLINE && deviceData.getDeviceInfo().getDeviceStatus() == Constant.DEVICE_STATE_OFFLINE){
                     LogUtil.d(TAG, "toDeviceModel() called with: getStatus = [" + deviceData + "]");
                     // The query is asynchronous. The callback writes deviceStatus after this
                     // method has returned, so a caller reading the status straight away still sees
