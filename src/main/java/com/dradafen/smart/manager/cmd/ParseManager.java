@@ -148,7 +148,7 @@ public class ParseManager {
                 // The payload is decoded with the platform default charset.
                 String msgContent = new String(message.getPayload());
                 // Channel 1 marks MQTT.
-                parse(msgContent, 1);
+                parse(msgContent, CmdParameter.CMD_CHANNEL_MQTT);
                 long space = System.currentTimeMillis() - cur;
                 LogUtil.mqttLog(TAG, "MQTT消息: topic = " + topic + " msg = " + msgContent + " space = " + space + " " + Thread.currentThread().getName() + " " + this);
             }
@@ -481,7 +481,7 @@ public class ParseManager {
                     int did = Integer.parseInt(bleId);
                     // Channel 1 updates the cloud status and other channels update the local
                     // status. The listener fires even when no ids were given.
-                    if (channel == 1) {
+                    if (channel == CmdParameter.CMD_CHANNEL_MQTT) {
                         DeviceDataManager.getInstance().updateDeviceOnline(did, Constant.DEVICE_STATE_ONLINE);
                     } else {
                         DeviceDataManager.getInstance().updateDeviceLocalOnline(Integer.parseInt(bleId), 1);
@@ -559,9 +559,9 @@ public class ParseManager {
                 if (deviceModel != null) {
                     // The online status is written only when it differs. Channel 1 updates the
                     // cloud status, and channel 2 updates the local status.
-                    if (channel == 1 && deviceModel.getDeviceStatus() != Constant.DEVICE_STATE_ONLINE) {
+                    if (channel == CmdParameter.CMD_CHANNEL_MQTT && deviceModel.getDeviceStatus() != Constant.DEVICE_STATE_ONLINE) {
                         DeviceDataManager.getInstance().updateDeviceOnline(did, Constant.DEVICE_STATE_ONLINE);
-                    } else if (channel == 2 && deviceModel.getLocalStatus() != 1) {
+                    } else if (channel == CmdParameter.CMD_CHANNEL_TCP && deviceModel.getLocalStatus() != 1) {
                         DeviceDataManager.getInstance().updateDeviceLocalOnline(did, 1);
                     }
                 }
@@ -730,9 +730,9 @@ public class ParseManager {
                     // type 1 always sets the edge status, and sets the cloud status only when the
                     // app's MQTT server type is 0 or the edge is connected. Every other
                     // combination sets the local status.
-                    if (channel == 1 && type == 0) {
+                    if (channel == CmdParameter.CMD_CHANNEL_MQTT && type == 0) {
                         DeviceDataManager.getInstance().updateDeviceOnline(Integer.parseInt(bleId), 1);
-                    } else if (channel == 1 && type == 1) {
+                    } else if (channel == CmdParameter.CMD_CHANNEL_MQTT && type == 1) {
                         //边缘网关下的设备
                         DeviceDataManager.getInstance().updateDeviceEdgeStatus(Integer.parseInt(bleId), 1);
                         if (GoodTimeSmartSDK.getInstance().getMqttServerType() == GoodTimeSmartSDK.MQTT_SERVER_TYPE_CLOUD ||
@@ -746,9 +746,9 @@ public class ParseManager {
             }
 
             //处理本身
-            if (channel == 1 && type == 0) {
+            if (channel == CmdParameter.CMD_CHANNEL_MQTT && type == 0) {
                 DeviceDataManager.getInstance().updateDeviceOnline(did, Constant.DEVICE_STATE_ONLINE);
-            } else if (channel == 1 && type == 1) {
+            } else if (channel == CmdParameter.CMD_CHANNEL_MQTT && type == 1) {
                 //边缘网关
                 DeviceDataManager.getInstance().updateDeviceEdgeStatus(did, Constant.DEVICE_STATE_ONLINE);
                 if (GoodTimeSmartSDK.getInstance().getMqttServerType() == GoodTimeSmartSDK.MQTT_SERVER_TYPE_CLOUD ||
