@@ -2,6 +2,7 @@ package com.dradafen.smart.manager.tcp;
 
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.dradafen.sdk.device.CmdParameter;
 import com.dradafen.smart.GoodTimeSmartSDK;
 import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.manager.ListenerManager;
@@ -125,7 +126,7 @@ public class TCPHandler extends ChannelInboundHandlerAdapter {
                 "ctx = [" + ctx + "], msg = [" + msg + "]");
         LogUtil.tcpLog(TAG, "TCP消息:" + msg);
         String msgStr = msg.toString();
-        int formatInt = 2;
+        int channel = CmdParameter.CMD_CHANNEL_TCP;
         // A bare CRLF carries no payload and is dropped before any status update.
         if("\r\n".equalsIgnoreCase(msgStr)){
             return;
@@ -144,18 +145,18 @@ public class TCPHandler extends ChannelInboundHandlerAdapter {
             }
             //发送心跳包后才响应的设备
             if(mTCPClient.isSupportHeart()){
-                ParseManager.getInstance().parse(msgStr, formatInt);
+                ParseManager.getInstance().parse(msgStr, channel);
             }else{
                 //不发送心跳包就有响应的设备，拼接分段到达的json
                 if(isFormatJson(msgStr)){
-                    ParseManager.getInstance().parse(msgStr, formatInt);
+                    ParseManager.getInstance().parse(msgStr, channel);
                     LogUtil.tcpLog(TAG, "channelRead() isFormatJson(halfMsg.toString() 113");
                 }else{
                     count ++;
                     halfMsg.append(msgStr);
 
                     if(isFormatJson(halfMsg.toString())){
-                        ParseManager.getInstance().parse(halfMsg.toString(), 2);
+                        ParseManager.getInstance().parse(halfMsg.toString(), CmdParameter.CMD_CHANNEL_TCP);
                         halfMsg.setLength(0);
                         count = 0;
                         LogUtil.tcpLog(TAG, "channelRead() line 120");
