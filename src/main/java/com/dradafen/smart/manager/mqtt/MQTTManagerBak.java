@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.dradafen.sdk.device.CmdParameter;
 import com.dradafen.smart.GoodTimeSmartSDK;
 import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.common.SPUtil;
@@ -126,12 +127,11 @@ public class MQTTManagerBak {
         }
 
         @Override
-        public void messageArrived(String s, MqttMessage mqttMessage) throws Exception {
+        public void messageArrived(String topic, MqttMessage mqttMessage) throws Exception {
             // Payload bytes are decoded with the platform default charset.
             String msg = new String(mqttMessage.getPayload());
-            String topic = s;
             LogUtil.e(TAG, "MQTT消息: topic = " + topic + " msg =" + msg);
-            ParseManager.getInstance().parse(msg, 1);
+            ParseManager.getInstance().parse(msg, CmdParameter.CMD_CHANNEL_MQTT);
         }
 
         @Override
