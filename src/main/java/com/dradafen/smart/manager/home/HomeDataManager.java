@@ -8,6 +8,7 @@ import com.dradafen.smart.bean.result.EdgeResult;
 import com.dradafen.smart.bean.result.HomeInfo;
 import com.dradafen.smart.bean.result.HomeInfoResult;
 import com.dradafen.smart.bean.result.RoomInfo;
+import com.dradafen.smart.common.Constant;
 import com.dradafen.smart.common.GsonUtils;
 import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.common.SPUtil;
@@ -144,7 +145,7 @@ public class HomeDataManager {
         final HomeModel model = getHomeForId(GoodTimeSmartSDK.getInstance().getHomeId());
         LogUtil.d(TAG, "isCurrentHomeAdmin() called " + model);
         // Only user types 0 and 1 count as admin. saveNewHome marks the creator as 0.
-        return model != null && (model.getUserType() == 1 || model.getUserType() == 0);
+        return model != null && (model.getUserType() == Constant.HOME_ADMIN || model.getUserType() == Constant.HOME_SUPER_ADMIN);
     }
 
     public String getHomeNameForId(int homeId) {
@@ -213,11 +214,11 @@ public class HomeDataManager {
     public void switchHome(HomeModel model) {
         // Every home's current flag is cleared before the chosen one is set to 1, so at most one
         // home is stored as current.
-        for (HomeModel temp : getHomeList()) {
-            temp.setHomeCurrent(0);
-            updateHome(temp);
+        for (HomeModel home : getHomeList()) {
+            home.setHomeCurrent(Constant.HOME_NOT_CURRENT);
+            updateHome(home);
         }
-        model.setHomeCurrent(1);
+        model.setHomeCurrent(Constant.HOME_CURRENT);
         updateHome(model);
     }
 
@@ -282,7 +283,7 @@ public class HomeDataManager {
 
     public void saveNewHome(HomeInfo result) {
         // The creator of a new home gets user type 0, which isCurrentHomeAdmin treats as admin.
-        result.setUserType(0);
+        result.setUserType(Constant.HOME_SUPER_ADMIN);
         HomeModel model = new HomeModel().toHomeModel(result);
         model.setRegionCode(GoodTimeSmartSDK.getInstance().getCountryCodeInt());
         List<RoomModel> roomList = new ArrayList<>();
@@ -419,7 +420,7 @@ public class HomeDataManager {
 
             // Only the current home replaces the live room, device and group data. Other homes are
             // stored under their own home id.
-            if (model.getHomeCurrent() == 1) {//当前家庭，更新数据结构
+            if (model.getHomeCurrent() == Constant.HOME_CURRENT) {//当前家庭，更新数据结构
                 GoodTimeSmartSDK.getInstance().setHomeId(model.getHomeId());
                 GoodTimeSmartSDK.getInstance().setHomeKey(model.getSecKey());
                 RoomDataManager.getInstance().updateRoomList(roomList);
