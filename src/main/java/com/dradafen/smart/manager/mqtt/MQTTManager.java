@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.dradafen.smart.GoodTimeSmartSDK;
 import com.dradafen.smart.bean.MqttInfo;
+import com.dradafen.smart.common.Constant;
 import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.common.SSLUtils;
 import com.dradafen.smart.manager.device.DeviceDataManager;
@@ -684,7 +685,7 @@ public class MQTTManager implements AppStateCallback, Handler.Callback, IManager
         try {
             for (int i = 0; i < models.size(); i++) {
                 // Only the home marked current (1) is subscribed.
-                if(models.get(i).getHomeCurrent() == 1){//只订阅当前家庭
+                if(models.get(i).getHomeCurrent() == Constant.HOME_CURRENT){//只订阅当前家庭
                     topicList.add(homeTopic + models.get(i).getHomeId());
                 }
             }
@@ -729,7 +730,7 @@ public class MQTTManager implements AppStateCallback, Handler.Callback, IManager
                 int hid = models.get(i).getHomeId();
                 String homeTopics = homeTopic +hid;
                 // Skips homes already acknowledged and any home that is not current.
-                if(!subTopics.containsKey(homeTopics) && models.get(i).getHomeCurrent() == 1){//防止重复订阅,且只订阅当前家庭
+                if(!subTopics.containsKey(homeTopics) && models.get(i).getHomeCurrent() == Constant.HOME_CURRENT){//防止重复订阅,且只订阅当前家庭
                     topicList.add(homeTopic + hid);
                 }
             }
