@@ -16,6 +16,7 @@ import com.dradafen.smart.bean.result.RoomInfo;
 import com.dradafen.smart.bean.result.Timing;
 import com.dradafen.smart.bean.result.UpdateInfoBean;
 import com.dradafen.smart.bean.result.WisdomModel;
+import com.dradafen.smart.common.Constant;
 import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.common.SPUtil;
 import com.dradafen.smart.manager.DB;
@@ -419,7 +420,7 @@ public class HttpManagerETI {
                         // home's data is stored keyed by its home id. If several homes are
                         // flagged, the last one wins. If none is flagged, the stored home id is
                         // left as it was.
-                        if(homeModel.getHomeCurrent()==1){
+                        if(homeModel.getHomeCurrent()==Constant.HOME_CURRENT){
                             //保存当前家庭ID，
                             GoodTimeSmartSDK.getInstance().setHomeId(homeModel.getHomeId());
 
