@@ -1,6 +1,7 @@
 package com.dradafen.smart.manager.model;
 
 import com.dradafen.smart.bean.result.HomeInfo;
+import com.dradafen.smart.common.Constant;
 
 import java.util.Objects;
 
@@ -178,18 +179,18 @@ public class HomeModel extends LitePalSupport {
      * User types checked here: 0 is super admin, 1 is admin, 9 is member.
      */
     public boolean isAdmin() {
-        return getUserType() == 1;
+        return getUserType() == Constant.HOME_ADMIN;
     }
 
     /**
      * A missing userType reads as 0, so a home with no user type counts as super admin.
      */
     public boolean isSuperAdmin() {
-        return getUserType() == 0;
+        return getUserType() == Constant.HOME_SUPER_ADMIN;
     }
 
     public boolean isMember() {
-        return getUserType() == 9;
+        return getUserType() == Constant.HOME_MEMBER;
     }
 
     /**
