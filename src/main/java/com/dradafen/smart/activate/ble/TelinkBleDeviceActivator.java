@@ -265,8 +265,8 @@ public class TelinkBleDeviceActivator implements IBleDeviceActivator {
         deviceModel.setUserId(uid);
         deviceModel.setLocalStatus(1);
         deviceModel.setCreateTime(System.currentTimeMillis());
-        deviceModel.setUserRole(1);
-        deviceModel.setRelationType(1);
+        deviceModel.setUserRole(DeviceModel.ROLE_ADMIN);
+        deviceModel.setRelationType(DeviceModel.RELATION_TYPE_ADD);
         ProductItemBean productItemBean = ProductDataManager.getInstance().getProductModel(deviceModel.getProductId());
         if (productItemBean != null) {
             deviceModel.setDeviceName(productItemBean.getProductShowName());
