@@ -241,7 +241,7 @@ public class GatewayBleConfigTask {
                                 model.setDeviceTokenList(token);
                                 model.setDevicePwd(pwd);
                                 model.setLocalDevice(true);
-                                model.setUserRole(1);
+                                model.setUserRole(DeviceModel.ROLE_ADMIN);
                                 model.setClassification(0);
                                 model.setCreateTime(System.currentTimeMillis());
                                 ProductItemBean productItemBean = ProductDataManager.getInstance().getProductModel(model.getProductId());
