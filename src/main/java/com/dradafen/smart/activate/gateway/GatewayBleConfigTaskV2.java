@@ -262,7 +262,7 @@ public class GatewayBleConfigTaskV2 {
                                 deviceModel.setDeviceTokenList(deviceTokenList);
                                 deviceModel.setDevicePwd(pwd);
                                 deviceModel.setLocalDevice(true);
-                                deviceModel.setUserRole(1);
+                                deviceModel.setUserRole(DeviceModel.ROLE_ADMIN);
                                 deviceModel.setClassification(0);
                                 deviceModel.setCreateTime(System.currentTimeMillis());
 
