@@ -298,7 +298,7 @@ public class GatewayBleConfigTaskV3 {
                                 deviceModel.setDeviceTokenList(token);
                                 deviceModel.setDevicePwd(pwd);
                                 deviceModel.setLocalDevice(true);
-                                deviceModel.setUserRole(1);
+                                deviceModel.setUserRole(DeviceModel.ROLE_ADMIN);
                                 deviceModel.setClassification(0);
                                 deviceModel.setCreateTime(System.currentTimeMillis());
 
