@@ -95,11 +95,10 @@ public class UdpServer implements Runnable {
                 mSocket.setReuseAddress(true);
                 mSocket.setBroadcast(true);
                 LogUtil.udpLog(TAG, "创建广播播监听socket成功 port=[" + listenPort + "]");
-            } catch (SocketException e1) {
+            } catch (SocketException e) {
                 LogUtil.udpLog(TAG, "创建广播播监听socket失败 port=[" + listenPort + "]");
                 // 端口被占用时换一个随机端口重试
-                Random r = null;
-                r = new Random();
+                Random r = new Random();
                 // nextInt(30000) + 3000 gives a port from 3000 to 32999. The new port is tried
                 // after a 4-second pause.
                 listenPort = r.nextInt(30000) + 3000;
@@ -116,7 +115,7 @@ public class UdpServer implements Runnable {
             while (isReceiveRunning.get()) {
                 try {
                     receive();
-                } catch (UnknownHostException e2) {
+                } catch (UnknownHostException e) {
                     break;
                 } catch (IOException e) {
                     break;
