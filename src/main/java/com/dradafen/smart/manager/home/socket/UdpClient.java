@@ -47,9 +47,9 @@ public class UdpClient {
 
             isReceiveRunning = new AtomicBoolean(false);
 
-        } catch (SocketException e1) {
+        } catch (SocketException e) {
             LogUtil.udpLog(TAG, "UdpClient create() error");
-            e1.printStackTrace();
+            e.printStackTrace();
         }
 
     }
