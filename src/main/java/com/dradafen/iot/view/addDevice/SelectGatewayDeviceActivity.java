@@ -69,7 +69,7 @@ public class SelectGatewayDeviceActivity extends BaseAddDeviceActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ItemBean itemBean = (ItemBean) mAdapter.getData().get(position);
+                ItemBean itemBean = mAdapter.getData().get(position);
                 // Offline rows are not selectable. Next is enabled only while a row is checked.
                 if (itemBean.itemEnable) {
                     mAdapter.setCheck(position);
