@@ -235,7 +235,7 @@ public class AutoListAdapter extends BaseSectionQuickAdapter<AutoSection, BaseVi
     public void setData(List<WisdomModel> infoList) {
         this.infoList = infoList;
         editable = AppHelper.isCurrentHomeAdmin();
-        List<AutoSection> list = (List<AutoSection>) getIntegerList(infoList);
+        List<AutoSection> list = getIntegerList(infoList);
         setNewData(list);
     }
 
@@ -256,7 +256,7 @@ public class AutoListAdapter extends BaseSectionQuickAdapter<AutoSection, BaseVi
     private List<AutoSection> getIntegerList(List<WisdomModel> infoList) {
         List<AutoSection> tempList = new ArrayList<>();
 
-        long[] sorts = (long[]) CacheHelper.get(WisdomModel.class.getSimpleName() + AppHelper.getCurrentHomeModel().getHomeId(), long[].class);
+        long[] sorts = CacheHelper.get(WisdomModel.class.getSimpleName() + AppHelper.getCurrentHomeModel().getHomeId(), long[].class);
 
         for (WisdomModel autoInfo : infoList) {
             // Wisdoms whose top type is not 0 are left out of the list.
