@@ -189,7 +189,7 @@ public class CWFlushMountActivity extends BaseDevice2Activity{
                 // Records the sent value so a later device report can be checked against it in
                 // notifyDeviceState.
                 cctFilter.addQueue(progress);
-                mTvCct.setText((int)(seekBar.getProgress() * 100 + 2700) + "K");
+                mTvCct.setText((seekBar.getProgress() * 100 + 2700) + "K");
                 mCurrentDeviceState.setCct(progress);
                 DeviceHelper.getInstance().controlCCT(curDeviceId, progress);
 
