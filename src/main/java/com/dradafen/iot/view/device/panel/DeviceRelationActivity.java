@@ -97,7 +97,7 @@ public class DeviceRelationActivity extends BaseActionActivity {
             isDirectConnect = deviceModel.isMeshDevice();
         }
 
-        RemoteBind remoteBind = (RemoteBind) CacheHelper.get("data_control_8key_bind", RemoteBind.class);
+        RemoteBind remoteBind = CacheHelper.get("data_control_8key_bind", RemoteBind.class);
         if (remoteBind != null) {
             tvName.setText(remoteBind.getName());
             mCacheList.addAll(remoteBind.getList());
