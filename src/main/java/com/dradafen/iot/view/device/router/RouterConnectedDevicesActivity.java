@@ -86,7 +86,7 @@ public class RouterConnectedDevicesActivity extends BaseRouterActivity {
         try {
             // The key is the class simple name plus the control model id, so each router keeps its
             // own cache entry.
-            ConnectDevices connectDevices = (ConnectDevices) CacheHelper.get(ConnectDevices.class.getSimpleName() + mIControlModel.getControlModelId(), ConnectDevices.class);
+            ConnectDevices connectDevices = CacheHelper.get(ConnectDevices.class.getSimpleName() + mIControlModel.getControlModelId(), ConnectDevices.class);
             if (null == connectDevices || null == connectDevices.getDevList()) {
                 return;
             }
