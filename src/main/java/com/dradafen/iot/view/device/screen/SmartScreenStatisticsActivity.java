@@ -120,7 +120,7 @@ public class SmartScreenStatisticsActivity extends BaseControlActivity implement
         // This cached copy fills the charts until the request started in initData answers. The
         // response then replaces both the field and the cache entry.
         try {
-            mSmartScreenHistory = (SmartScreenHistory) CacheHelper.get(getCacheKey(), SmartScreenHistory.class);
+            mSmartScreenHistory = CacheHelper.get(getCacheKey(), SmartScreenHistory.class);
             if (mSmartScreenHistory != null) {
                 updateUi();
             }
