@@ -140,7 +140,7 @@ public class PanelLightSettingsActivity extends BaseControlActivity {
 		// Stays -1 when no row is checked.
 		int index=-1;
 		for (int i = 0; i < modeSelectAdapter.getData().size(); i++) {
-			ItemBean temp =  (ItemBean)modeSelectAdapter.getData().get(i);
+			ItemBean temp =  modeSelectAdapter.getData().get(i);
 			if (temp.itemCheck) {
 				index=i;
 				break;
