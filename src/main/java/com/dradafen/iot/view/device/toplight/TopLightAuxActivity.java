@@ -315,7 +315,7 @@ public class TopLightAuxActivity extends BaseDevice2Activity {
     private void closeView() {
         changeStatusBarTextColor(false);
         // 0xffffffff is opaque white, for text on the dark off or offline background.
-        setTitleAndMenu(getResources().getDrawable(R.mipmap.nav_back_white), getResources().getDrawable(R.mipmap.nav_more_white), (int) 0xffffffff);
+        setTitleAndMenu(getResources().getDrawable(R.mipmap.nav_back_white), getResources().getDrawable(R.mipmap.nav_more_white), 0xffffffff);
 
         llBg.setBackgroundColor(ActivityCompat.getColor(App.getApp(), R.color.offline_bg));
         mRlLightState.setBackgroundResource(R.mipmap.lamp_deng_off);
