@@ -448,7 +448,7 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
                             duration = 2500;
                         }
                         if (loadingView != null) {
-                            ((ImageView) loadingView).setImageResource(AppHelper.isLsOrDongdong() ? R.mipmap.ic_auto_loading : R.mipmap.ic_auto_loading_white);
+                            loadingView.setImageResource(AppHelper.isLsOrDongdong() ? R.mipmap.ic_auto_loading : R.mipmap.ic_auto_loading_white);
                             Animation animation = AnimationUtils.getRotateAnimation(duration);
                             // The item stays disabled for the whole spin, 1000 ms or 2500 ms by
                             // branch, and is enabled again by the delayed post.
