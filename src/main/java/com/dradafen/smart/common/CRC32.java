@@ -22,7 +22,7 @@ public class CRC32 {
                }
                nData <<= 1;
             }
-            ptiTable[i] = (int) nAccum;
+            ptiTable[i] = nAccum;
         }
     }
     // 计算CRC32
