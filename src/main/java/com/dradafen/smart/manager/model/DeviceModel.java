@@ -752,7 +752,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable{
     public <T> T toDeviceStateBean(Class<T> clazz){
         T bean = null;
         try{
-            bean = (T) MapUtils.map2Object(deviceAttrs, clazz);
+            bean = MapUtils.map2Object(deviceAttrs, clazz);
         }catch (Exception e){
             e.printStackTrace();
         }
