@@ -211,7 +211,7 @@ public class MeshCommandManager {
                                     bleAttribute = BitUtil.bytesToInt(bleAttributeByte);
                                     // In the 10-byte form the config count is the last byte, right
                                     // after the attribute.
-                                    configNum = (int) (bytes[9] & 0xFF);
+                                    configNum = bytes[9] & 0xFF;
                                 } else if (bytes.length == 11) {
                                     byte[] bleVersionByte = new byte[5];
                                     byte[] mcuVersionByte = new byte[6];
@@ -240,7 +240,7 @@ public class MeshCommandManager {
                                     mcuVersionStr = getMcuVersion(mcuVersionByte);
                                     bleAttribute = BitUtil.bytesToInt(bleAttributeByte);
                                     //配网数量在版本、mcu版本和属性之后
-                                    configNum = (int) (bytes[15] & 0xFF);
+                                    configNum = bytes[15] & 0xFF;
                                 } else {
                                     resultCallBack.onError(com.dradafen.sdk.common.Error.ERROR_FAIL.getCodeStr(), com.dradafen.sdk.common.Error.ERROR_FAIL.getHint());
                                     return;
@@ -444,10 +444,10 @@ public class MeshCommandManager {
         // Needs at least 5 bytes. The output format is T<b0>.<b1, 2 digits>.M<b2, 2 digits>.B<b3,
         // 3 digits>, then the suffix from byte 4. For example, 01 02 03 04 45 gives
         // "T1.02.M03.B004_r05".
-        int versionByte0 = (int) (data[0] & 0xFF);
-        int versionByte1 = (int) (data[1] & 0xFF);
-        int versionByte2 = (int) (data[2] & 0xFF);
-        int versionByte3 = (int) (data[3] & 0xFF);
+        int versionByte0 = data[0] & 0xFF;
+        int versionByte1 = data[1] & 0xFF;
+        int versionByte2 = data[2] & 0xFF;
+        int versionByte3 = data[3] & 0xFF;
         // Byte 4 splits into two fields: the top two bits are the version type (1, 2 or 3) and the
         // low six bits are a number from 0 to 63. For 0x45 that is type 1 and number 5.
         int versionByte4 = (data[4] & 0xFF) >> 6;
@@ -495,12 +495,12 @@ public class MeshCommandManager {
         // default charset. The remaining bytes follow the BLE layout shifted by one. For example,
         // 'V' 01 02 03 04 82 gives "V1.02.M03.B004_t02".
         String versionByte0 = new String(new byte[]{data[0]});
-        int versionByte1 = (int) (data[1] & 0xFF);
-        int versionByte2 = (int) (data[2] & 0xFF);
-        int versionByte3 = (int) (data[3] & 0xFF);
-        int versionByte4 = (int) (data[4] & 0xFF);
+        int versionByte1 = data[1] & 0xFF;
+        int versionByte2 = data[2] & 0xFF;
+        int versionByte3 = data[3] & 0xFF;
+        int versionByte4 = data[4] & 0xFF;
         // 0x82 >> 6 = 2, which is the test type; 0x82 & 0x3f = 2.
-        int versionByte5 = (int) (data[5] & 0xFF) >> 6;
+        int versionByte5 = (data[5] & 0xFF) >> 6;
         int versionByte6 = data[5] & 0x3f;
         builder.append(versionByte0);
         builder.append(versionByte1);
@@ -539,10 +539,10 @@ public class MeshCommandManager {
      */
     public static String getBleDeviceVersionCode(byte[] data) {
         try {
-            int versionByte0 = (int) (data[0] & 0xFF);
-            int versionByte1 = (int) (data[1] & 0xFF);
-            int versionByte2 = (int) (data[2] & 0xFF);
-            int versionByte3 = (int) (data[3] & 0xFF);
+            int versionByte0 = data[0] & 0xFF;
+            int versionByte1 = data[1] & 0xFF;
+            int versionByte2 = data[2] & 0xFF;
+            int versionByte3 = data[3] & 0xFF;
             int versionByte4 = (data[4] & 0xFF) >> 6;
             int versionByte5 = data[4] & 0x3f;
             StringBuilder builder = new StringBuilder();
@@ -576,11 +576,11 @@ public class MeshCommandManager {
             // the try, and "" is returned.
             if (data.length >= 11) {
                 String versionByte6 = new String(new byte[]{data[5]});
-                int versionByte7 = (int) (data[6] & 0xFF);
-                int versionByte8 = (int) (data[7] & 0xFF);
-                int versionByte9 = (int) (data[8] & 0xFF);
-                int versionByte10 = (int) (data[9] & 0xFF);
-                int versionByte11 = (int) (data[10] & 0xFF) >> 6;
+                int versionByte7 = data[6] & 0xFF;
+                int versionByte8 = data[7] & 0xFF;
+                int versionByte9 = data[8] & 0xFF;
+                int versionByte10 = data[9] & 0xFF;
+                int versionByte11 = (data[10] & 0xFF) >> 6;
                 int versionByte12 = data[10] & 0x3f;
                 builder.append(",");
                 builder.append(versionByte6);
