@@ -159,8 +159,8 @@ public class VrvAcControlActivity extends BaseControlActivity {
                     }
 
                     @Override
-                    public void onError(String err, String errorCode) {
-                        AppHelper.processNetworkError(err, errorCode);
+                    public void onError(String errorCode, String errorMsg) {
+                        AppHelper.processNetworkError(errorCode, errorMsg);
                         initOnOffView();
                     }
                 });
@@ -192,11 +192,11 @@ public class VrvAcControlActivity extends BaseControlActivity {
             }
 
             @Override
-            public void onError(final String err, final String errorCode) {
+            public void onError(final String errorCode, final String errorMsg) {
                 VrvAcControlActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showFailure(err, errorCode);
+                        showFailure(errorCode, errorMsg);
                     }
                 });
             }
@@ -332,7 +332,7 @@ public class VrvAcControlActivity extends BaseControlActivity {
                     }
 
                     @Override
-                    public void onError(String err, String errorCode) {
+                    public void onError(String errorCode, String errorMsg) {
 
                     }
                 });
@@ -348,7 +348,7 @@ public class VrvAcControlActivity extends BaseControlActivity {
                     }
 
                     @Override
-                    public void onError(String err, String errorCode) {
+                    public void onError(String errorCode, String errorMsg) {
 
                     }
                 });
@@ -366,7 +366,7 @@ public class VrvAcControlActivity extends BaseControlActivity {
                     }
 
                     @Override
-                    public void onError(String err, String errorCode) {
+                    public void onError(String errorCode, String errorMsg) {
 
                     }
                 });
@@ -396,8 +396,8 @@ public class VrvAcControlActivity extends BaseControlActivity {
                 }
 
                 @Override
-                public void onError(String err, String errorCode) {
-                    AppHelper.processNetworkError(err, errorCode);
+                public void onError(String errorCode, String errorMsg) {
+                    AppHelper.processNetworkError(errorCode, errorMsg);
                 }
             });
         });
@@ -425,8 +425,8 @@ public class VrvAcControlActivity extends BaseControlActivity {
                 }
 
                 @Override
-                public void onError(String err, String errorCode) {
-                    AppHelper.processNetworkError(err, errorCode);
+                public void onError(String errorCode, String errorMsg) {
+                    AppHelper.processNetworkError(errorCode, errorMsg);
                 }
             });
         });
@@ -498,9 +498,9 @@ public class VrvAcControlActivity extends BaseControlActivity {
             }
 
             @Override
-            public void onError(String err, String errorCode) {
+            public void onError(String errorCode, String errorMsg) {
                 dismissProgress();
-                AppHelper.processNetworkError(err, errorCode);
+                AppHelper.processNetworkError(errorCode, errorMsg);
             }
         });
     }
@@ -520,12 +520,12 @@ public class VrvAcControlActivity extends BaseControlActivity {
             }
 
             @Override
-            public void onError(String err, String errorCode) {
+            public void onError(String errorCode, String errorMsg) {
                 if (vrvAcBean.getTemperature() == target) {
                     vrvAcBean.setTemperature(previous);
                 }
                 initOnOffView();
-                AppHelper.processNetworkError(err, errorCode);
+                AppHelper.processNetworkError(errorCode, errorMsg);
             }
         });
     }
