@@ -340,11 +340,11 @@ public class VrvAcControlActivity extends BaseControlActivity {
             case R.id.imp_heat:
                 // Heat is sent as mode 2. Only the bean changes on success; this handler does not
                 // redraw the panel.
-                final int mode2 = 2;
-                mIControlModel.controlVrvACControl("set_mode", vrvAcBean.getAddr(), mode2, new ResultCallBack() {
+                final int heatMode = 2;
+                mIControlModel.controlVrvACControl("set_mode", vrvAcBean.getAddr(), heatMode, new ResultCallBack() {
                     @Override
                     public void onSuccess(Object resultObj) {
-                        vrvAcBean.setMode(mode2);
+                        vrvAcBean.setMode(heatMode);
                     }
 
                     @Override
@@ -358,11 +358,11 @@ public class VrvAcControlActivity extends BaseControlActivity {
                 break;
             case R.id.imp_cold:
                 // Cold is sent as mode 1. As with heat, only the bean changes on success.
-                final int mode1 = 1;
-                mIControlModel.controlVrvACControl("set_mode", vrvAcBean.getAddr(), mode1, new ResultCallBack() {
+                final int coldMode = 1;
+                mIControlModel.controlVrvACControl("set_mode", vrvAcBean.getAddr(), coldMode, new ResultCallBack() {
                     @Override
                     public void onSuccess(Object resultObj) {
-                        vrvAcBean.setMode(mode1);
+                        vrvAcBean.setMode(coldMode);
                     }
 
                     @Override
