@@ -543,16 +543,14 @@ public class VrvAcControlActivity extends BaseControlActivity {
                 if (vrvAcBean.getTemperature() >= max) {
                     return;
                 }
-                int temperature = vrvAcBean.getTemperature() + 1;
-                controlTemperature(temperature);
+                controlTemperature(vrvAcBean.getTemperature() + 1);
                 break;
             case R.id.iv_minus:
                 // Minus does nothing at min. This keeps the computed progress from going negative.
                 if (vrvAcBean.getTemperature() <= min) {
                     return;
                 }
-                int temperature1 = vrvAcBean.getTemperature() - 1;
-                controlTemperature(temperature1);
+                controlTemperature(vrvAcBean.getTemperature() - 1);
                 break;
         }
     }
