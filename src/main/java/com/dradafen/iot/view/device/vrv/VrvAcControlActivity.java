@@ -379,12 +379,9 @@ public class VrvAcControlActivity extends BaseControlActivity {
 
     private void showSpeedDialog() {
         List<ActionItem> actionItems = new ArrayList<>();
-        ActionItem actionItem3 = new ActionItem(R.string.x0334);
-        ActionItem actionItem4 = new ActionItem(R.string.x0335);
-        ActionItem actionItem5 = new ActionItem(R.string.x0336);
-        actionItems.add(actionItem3);
-        actionItems.add(actionItem4);
-        actionItems.add(actionItem5);
+        actionItems.add(new ActionItem(R.string.x0334));
+        actionItems.add(new ActionItem(R.string.x0335));
+        actionItems.add(new ActionItem(R.string.x0336));
         AlertBottomCommonDialog commonDialog = new AlertBottomCommonDialog(this, actionItems, (listDialog, position, actionItem) -> {
             // The list has three entries, so positions 0..2 map to wind speeds 2..4. Speed 1 is
             // never offered here.
@@ -406,14 +403,10 @@ public class VrvAcControlActivity extends BaseControlActivity {
 
     private void showModeDialog() {
         List<ActionItem> actionItems = new ArrayList<>();
-        ActionItem actionItem3 = new ActionItem(R.string.x0340);
-        ActionItem actionItem4 = new ActionItem(R.string.x0341);
-        ActionItem actionItem5 = new ActionItem(R.string.x0342);
-        ActionItem actionItem6 = new ActionItem(R.string.x0473);
-        actionItems.add(actionItem3);
-        actionItems.add(actionItem4);
-        actionItems.add(actionItem5);
-        actionItems.add(actionItem6);
+        actionItems.add(new ActionItem(R.string.x0340));
+        actionItems.add(new ActionItem(R.string.x0341));
+        actionItems.add(new ActionItem(R.string.x0342));
+        actionItems.add(new ActionItem(R.string.x0473));
         AlertBottomCommonDialog commonDialog = new AlertBottomCommonDialog(this, actionItems, (listDialog, position, actionItem) -> {
             // The list has four entries, so positions 0..3 map to modes 1..4. This matches cold =
             // 1 and heat = 2 used by the quick buttons.
