@@ -18,6 +18,6 @@ class ControlResultCallBack implements ResultCallBack {
     }
 
     @Override
-    public void onError(String s, String s1) {
+    public void onError(String code, String error) {
     }
 }
