@@ -111,17 +111,17 @@ public class VrvAcAttrBean implements Serializable {
                 // The key must be a decimal number or parseLong throws.
                 vrvAcBean.setAddr(Long.parseLong(entry.getKey()));
                 // 属性字符串：开关(1位) 模式(1位) 预设温度(2位) 风速(1位) 实时温度(2位) 错误码(1位)
-                String tempAttribute = entry.getValue();
+                String attrString = entry.getValue();
                 // Values shorter than 8 characters are skipped; extra characters are ignored.
                 // Non-digit characters make parseInt throw. Example: "12261250" gives status 1,
                 // mode 2, set temperature 26, speed 1, room temperature 25, error 0.
-                if (tempAttribute != null && tempAttribute.length() >= 8) {
-                    vrvAcBean.setStatus(Integer.parseInt(tempAttribute.substring(0, 1)));
-                    vrvAcBean.setMode(Integer.parseInt(tempAttribute.substring(1, 2)));
-                    vrvAcBean.setTemperature(Integer.parseInt(tempAttribute.substring(2, 4)));
-                    vrvAcBean.setWind_speed(Integer.parseInt(tempAttribute.substring(4, 5)));
-                    vrvAcBean.setr_temperature(Integer.parseInt(tempAttribute.substring(5, 7)));
-                    vrvAcBean.setError_code(Integer.parseInt(tempAttribute.substring(7, 8)));
+                if (attrString != null && attrString.length() >= 8) {
+                    vrvAcBean.setStatus(Integer.parseInt(attrString.substring(0, 1)));
+                    vrvAcBean.setMode(Integer.parseInt(attrString.substring(1, 2)));
+                    vrvAcBean.setTemperature(Integer.parseInt(attrString.substring(2, 4)));
+                    vrvAcBean.setWind_speed(Integer.parseInt(attrString.substring(4, 5)));
+                    vrvAcBean.setr_temperature(Integer.parseInt(attrString.substring(5, 7)));
+                    vrvAcBean.setError_code(Integer.parseInt(attrString.substring(7, 8)));
                     acListConverted.add(vrvAcBean);
                 }
             }
