@@ -28,6 +28,7 @@ import com.dradafen.iot.event.EventCustomColorChanged;
 import com.dradafen.iot.event.EventVRV;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.helper.CacheHelper;
+import com.dradafen.iot.helper.ctl.ControlModelCreateFactory;
 import com.dradafen.iot.loadsir.EmptyBindDeviceCallback;
 import com.dradafen.iot.view.adpter.CustomGridLayoutManager;
 import com.dradafen.iot.view.base.BaseControlActivity;
@@ -393,7 +394,7 @@ public class VrvAcListActivity extends BaseControlActivity implements OnRefreshL
         // The whole bean travels in the intent, so it must stay serialisable or parcelable.
         intent.putExtra("VrvAcAttrBean", vrvAcAttrBean);
         intent.putExtra("intentCode", modelId);
-        intent.putExtra("CONTROL_TYPE", 2);
+        intent.putExtra("CONTROL_TYPE", ControlModelCreateFactory.CONTROL_TYPE_DEVICE);
         startActivity(intent);
     }
 
