@@ -62,7 +62,7 @@ public class VrvDeviceSortActivity extends BaseActionActivity{
     protected void onCreate(Bundle savedInstanceState) {
         // Built before super.onCreate because initVariables reads it, so it must exist before the
         // base setup runs. A missing "CONTROL_TYPE" extra falls back to 2.
-        mIControlModel = ControlModelCreateFactory.createControlModel(getStartType(),getIntent().getIntExtra("CONTROL_TYPE",2));
+        mIControlModel = ControlModelCreateFactory.createControlModel(getStartType(),getIntent().getIntExtra("CONTROL_TYPE",ControlModelCreateFactory.CONTROL_TYPE_DEVICE));
         super.onCreate(savedInstanceState);
         setTitleAndMenu(getString(R.string.main_page_sort),getString(R.string.common_btn_save));
         changeStatusBarTextColor(true);
