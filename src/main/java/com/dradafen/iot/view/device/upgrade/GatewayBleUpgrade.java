@@ -354,7 +354,7 @@ public class GatewayBleUpgrade extends BaseUpgrade implements IUpgrade, OnSigMes
     public void startScan() {
         SYSdk.getSigMeshInstance().startScan(new ScanParameter()
                 .setScanProvision(true)
-                .setScanIncludeCid(353)
+                .setScanIncludeCid(ScanParameter.CID_DEFAULT)
                 .setScanIncludeMac(new String[]{deviceModel.getHandleDeviceMac()}), new MeshDeviceScanCallBack() {
             @Override
             public void onFail(int errorCode) {
