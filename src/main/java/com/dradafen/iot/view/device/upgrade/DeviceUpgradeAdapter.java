@@ -184,7 +184,7 @@ public class DeviceUpgradeAdapter extends BaseQuickAdapter<DeviceUpgradeBean, Ba
                         item.setStatus(DeviceUpgradeBean.UPGRADE_SUCCESS);
                         if (!TextUtils.isEmpty(item.getNewVersion())){
                             // The event is posted only when a new version string is known.
-                            EventBus.getDefault().post(new EventBleDeviceUpdate(80001).append(item.getNewVersion()));
+                            EventBus.getDefault().post(new EventBleDeviceUpdate(EventBleDeviceUpdate.STATE_UPDATE_SUCCESS).append(item.getNewVersion()));
                         }
                     }
                     // Low-power BLE devices return here, so the step 3 rule below never applies to
@@ -194,7 +194,7 @@ public class DeviceUpgradeAdapter extends BaseQuickAdapter<DeviceUpgradeBean, Ba
                 if (step == 3) {
                     item.setStatus(DeviceUpgradeBean.UPGRADE_SUCCESS);
                     if (!TextUtils.isEmpty(item.getNewVersion())){
-                        EventBus.getDefault().post(new EventBleDeviceUpdate(80001).append(item.getNewVersion()));
+                        EventBus.getDefault().post(new EventBleDeviceUpdate(EventBleDeviceUpdate.STATE_UPDATE_SUCCESS).append(item.getNewVersion()));
                     }
                 }
             } else {

@@ -550,7 +550,7 @@ public class GatewayBleUpgrade extends BaseUpgrade implements IUpgrade, OnSigMes
                     public void onSuccess(int meta) {
                         LogUtil.i(TAG, "startOTA: onSuccess version=" + version);
                         if(!TextUtils.isEmpty(version)) {
-                            EventBus.getDefault().post(new EventBleDeviceUpdate(80001).append(version));
+                            EventBus.getDefault().post(new EventBleDeviceUpdate(EventBleDeviceUpdate.STATE_UPDATE_SUCCESS).append(version));
                         }
                         isUpdateOta.set(false);
                         isRunning.set(false);
