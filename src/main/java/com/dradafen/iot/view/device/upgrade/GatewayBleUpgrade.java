@@ -176,7 +176,7 @@ public class GatewayBleUpgrade extends BaseUpgrade implements IUpgrade, OnSigMes
                 mTvUpdateState.setText(R.string.x0018);
                 mTvUpdateTip.setVisibility(View.VISIBLE);
                 setMarginBottom(mTvUpdateState, 0);
-                status = 2;
+                status = IUpgrade.UPGRADE_STATE_ING;
                 rlItem.setOnClickListener(null);
             } else {
                 setShowUpgradeDialogListener();
