@@ -174,7 +174,7 @@ public class BleUpgrade extends BaseUpgrade implements IUpgrade {
                 mTvUpdateState.setText(R.string.x0018);
                 mTvUpdateTip.setVisibility(View.VISIBLE);
                 setMarginBottom(mTvUpdateState, 0);
-                status = 2;
+                status = IUpgrade.UPGRADE_STATE_ING;
                 rlItem.setOnClickListener(null);
                 return;
             } else {
@@ -211,11 +211,11 @@ public class BleUpgrade extends BaseUpgrade implements IUpgrade {
                     return;
                 }
 
-                if (mcuUpgrade != null && mcuUpgrade.getUpgradeStatus() == 2) {
+                if (mcuUpgrade != null && mcuUpgrade.getUpgradeStatus() == IUpgrade.UPGRADE_STATE_ING) {
                     ToastUtils.show(App.getApp().getString(R.string.x0024));
                     return;
                 }
-                if (wifiUpgrade != null && wifiUpgrade.getUpgradeStatus() == 2) {
+                if (wifiUpgrade != null && wifiUpgrade.getUpgradeStatus() == IUpgrade.UPGRADE_STATE_ING) {
                     ToastUtils.show(App.getApp().getString(R.string.x0024));
                     return;
                 }
@@ -266,7 +266,7 @@ public class BleUpgrade extends BaseUpgrade implements IUpgrade {
         // later. An unknown status is stored but leaves the views untouched.
         this.status = upgradeStatus;
         switch (upgradeStatus) {
-            case 0:
+            case IUpgrade.UPGRADE_STATE_FAIL:
                 Platform.get().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -279,7 +279,7 @@ public class BleUpgrade extends BaseUpgrade implements IUpgrade {
                     }
                 });
                 break;
-            case 1:
+            case IUpgrade.UPGRADE_STATE_SUCCESS:
                 Platform.get().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -298,7 +298,7 @@ public class BleUpgrade extends BaseUpgrade implements IUpgrade {
                     }
                 });
                 break;
-            case 2:
+            case IUpgrade.UPGRADE_STATE_ING:
                 Platform.get().execute(() -> {
                     // The progress bar is shown only when this user started the upgrade on a mesh
                     // device.
@@ -342,12 +342,12 @@ public class BleUpgrade extends BaseUpgrade implements IUpgrade {
                 SYSdk.getCommonInstance().startDeviceListOTA(otaTasksBatch, new ResultCallBack<List<OTATask>>() {
                     @Override
                     public void onSuccess(List<OTATask> otaTasksResult) {
-                        setUpgradeStatus(2, true);
+                        setUpgradeStatus(IUpgrade.UPGRADE_STATE_ING, true);
                     }
 
                     @Override
                     public void onError(String errCode, String errMsg) {
-                        setUpgradeStatus(0, true);
+                        setUpgradeStatus(IUpgrade.UPGRADE_STATE_FAIL, true);
                         AppHelper.processNetworkError(errCode, errMsg);
                     }
                 });
@@ -502,7 +502,7 @@ public class BleUpgrade extends BaseUpgrade implements IUpgrade {
      * getStatusStepIconResId.
      */
     public String getStatusStepStr(){
-        if (status == 0) {
+        if (status == IUpgrade.UPGRADE_STATE_FAIL) {
             return App.getApp().getString(R.string.x0021);
         } else if (getStateStep() == 0) {
             return "";
@@ -518,7 +518,7 @@ public class BleUpgrade extends BaseUpgrade implements IUpgrade {
     }
 
     public int getStatusStepIconResId() {
-        if (status == 0) {
+        if (status == IUpgrade.UPGRADE_STATE_FAIL) {
             return R.mipmap.ic_firmware_fail;
         } else if (getStateStep() == 0) {
             // 0 means no icon.
@@ -537,8 +537,8 @@ public class BleUpgrade extends BaseUpgrade implements IUpgrade {
     public int getStatusTextColor() {
         switch (status) {
             // -1 and 0 use opaque grey, and every other status uses the accent colour.
-            case -1:
-            case 0:
+            case IUpgrade.UPGRADE_STATE_NORMAL:
+            case IUpgrade.UPGRADE_STATE_FAIL:
                 return 0xFF999999;
             default:
                 return App.getApp().getResources().getColor(R.color.colorAccent);
