@@ -47,7 +47,7 @@ public abstract class BaseUpgrade implements IUpgrade {
      * stateStep starts at 1 and status at -1 until they are set.
      */
     int stateStep = 1;
-    int status = -1;
+    int status = IUpgrade.UPGRADE_STATE_NORMAL;
     View upgradeView;
 
 
