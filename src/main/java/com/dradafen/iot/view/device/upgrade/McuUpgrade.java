@@ -161,7 +161,7 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
             mPbUpdateProgress.setVisibility(View.GONE);
             mTvUpdateState.setVisibility(View.VISIBLE);
             mTvUpdateTip.setVisibility(View.VISIBLE);
-            status = 2;
+            status = IUpgrade.UPGRADE_STATE_ING;
             rlItem.setOnClickListener(null);
         } else {
             setShowUpgradeDialogListener();
@@ -183,12 +183,12 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
                     return;
                 }
 
-                if (wifiUpgrade != null && wifiUpgrade.getUpgradeStatus() == 2) {
+                if (wifiUpgrade != null && wifiUpgrade.getUpgradeStatus() == IUpgrade.UPGRADE_STATE_ING) {
                     ToastUtils.show(App.getApp().getString(R.string.x0024));
                     return;
                 }
 
-                if (bleUpgrade != null && bleUpgrade.getUpgradeStatus() == 2) {
+                if (bleUpgrade != null && bleUpgrade.getUpgradeStatus() == IUpgrade.UPGRADE_STATE_ING) {
                     ToastUtils.show(App.getApp().getString(R.string.x0024));
                     return;
                 }
@@ -213,9 +213,9 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
         }
 
         switch (upgradeStatus) {
-            case -1:
+            case IUpgrade.UPGRADE_STATE_NORMAL:
                 break;
-            case 0:
+            case IUpgrade.UPGRADE_STATE_FAIL:
                 //失败
                 cancelCheckTask();
                 Platform.get().execute(new Runnable() {
@@ -232,7 +232,7 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
                     }
                 });
                 break;
-            case 2:
+            case IUpgrade.UPGRADE_STATE_ING:
                 Platform.get().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -251,7 +251,7 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
                 });
                 break;
 
-            case 1:
+            case IUpgrade.UPGRADE_STATE_SUCCESS:
                 cancelCheckTask();
                 Platform.get().execute(new Runnable() {
                     @Override
@@ -296,18 +296,18 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
                 isRunning.set(true);
                 startTimeoutCheckTask();
                 new Thread(downLoadRun).start();
-                setUpgradeStatus(2, true);
+                setUpgradeStatus(IUpgrade.UPGRADE_STATE_ING, true);
             }
         } else {
             SYSdk.getDeviceInstance().deviceMcuOTA(deviceModel.getDeviceId(), new ResultCallBack() {
                 @Override
                 public void onSuccess(Object result) {
-                    setUpgradeStatus(2, true);
+                    setUpgradeStatus(IUpgrade.UPGRADE_STATE_ING, true);
                 }
 
                 @Override
                 public void onError(String errorCode, String errorMsg) {
-                    setUpgradeStatus(0, true);
+                    setUpgradeStatus(IUpgrade.UPGRADE_STATE_FAIL, true);
                     AppHelper.processNetworkError(errorCode, errorMsg);
                 }
             });
@@ -367,7 +367,7 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
             }
             if (!isReceiveInformResult.get()) {
                 //无升级信息
-                setUpgradeStatus(0, true);
+                setUpgradeStatus(IUpgrade.UPGRADE_STATE_FAIL, true);
                 isTimeoutExecute.set(true);
             }
         }
@@ -380,7 +380,7 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
             while (isRunning.get()) {
                 byte[] bytes = convertUrlToByte(DownloadUrl);
                 if (bytes == null) {
-                    setUpgradeStatus(0, true);
+                    setUpgradeStatus(IUpgrade.UPGRADE_STATE_FAIL, true);
                     ToastUtils.show(App.getApp().getString(R.string.x0025));
                     return;
                 }
@@ -400,7 +400,7 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
                         isRunning.set(false);
                         isUpgradeSuccess.set(true);
                         deviceModel.setBleMcuVersion(version);//写入版本
-                        setUpgradeStatus(1, true);
+                        setUpgradeStatus(IUpgrade.UPGRADE_STATE_SUCCESS, true);
                     }
 
                     @Override
@@ -408,7 +408,7 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
                         LogUtil.i(TAG, "startOTA: onFail" + errorCode);
                         isUpdateOta.set(false);
                         isRunning.set(false);
-                        setUpgradeStatus(0, true);
+                        setUpgradeStatus(IUpgrade.UPGRADE_STATE_FAIL, true);
                         AppHelper.processNetworkError(String.valueOf(errorCode), "");
                     }
 
@@ -450,7 +450,7 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
             if (updateInfoBean.getUpgradeStatus() == 2) {
                 mTvUpdateState.setVisibility(View.VISIBLE);
                 mTvUpdateTip.setVisibility(View.VISIBLE);
-                status = 2;
+                status = IUpgrade.UPGRADE_STATE_ING;
                 rlItem.setOnClickListener(null);
             } else {
                 setShowUpgradeDialogListener();
@@ -556,7 +556,7 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
     }
 
     public String getStatusStepStr() {
-        if (status == 0) {
+        if (status == IUpgrade.UPGRADE_STATE_FAIL) {
             return App.getApp().getString(R.string.x0021);
         }
 
@@ -587,7 +587,7 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
     }
 
     public int getStatusStepIconResId() {
-        if (status == 0) {
+        if (status == IUpgrade.UPGRADE_STATE_FAIL) {
             return R.mipmap.ic_firmware_fail;
         }
         if (stateStep == 0) {
@@ -617,8 +617,8 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
 
     public int getStatusTextColor() {
         switch (status) {
-            case -1:
-            case 0:
+            case IUpgrade.UPGRADE_STATE_NORMAL:
+            case IUpgrade.UPGRADE_STATE_FAIL:
                 return 0xff999999;
             default:
                 return App.getApp().getResources().getColor(R.color.colorAccent);
