@@ -169,8 +169,7 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
     }
 
     public boolean checkSupportMcuOTA() {
-        boolean isSupportMcuOTA = true;
-        return isSupportMcuOTA;
+        return true;
     }
 
 
@@ -440,8 +439,7 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
         String version = deviceModel.getDeviceVersion();
         String[] versions = version.split(",");
         if (versions.length > 1) {
-            String deviceVersionStr = versions[1];
-            mTvVersionNow.setText(deviceVersionStr);
+            mTvVersionNow.setText(versions[1]);
         }
         if (updateInfoBean != null) {
             setMarginTop(upgradeView, 15);
