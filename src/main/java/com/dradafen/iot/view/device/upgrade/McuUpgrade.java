@@ -486,9 +486,9 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
             String path =  App.getApp().getFilesDir()+ "";
             long startTime = System.currentTimeMillis();
             LogUtil.i("McuUpgrade", "startTime=" + startTime);
-            File sdcardDir = new File(path);
-            if (!sdcardDir.exists()) {
-                sdcardDir.mkdirs();
+            File destDir = new File(path);
+            if (!destDir.exists()) {
+                destDir.mkdirs();
             } else {
                 File file = new File(path + "/" + fileName);
                 if (file.exists()) {
