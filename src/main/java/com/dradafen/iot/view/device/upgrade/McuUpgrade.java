@@ -510,7 +510,7 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
 
             byte[] buf = new byte[fileSize];
             int numread;
-            int numread2;
+            int readCount;
             /**downLoadFileSize 下载文件大小*/
             int downLoadFileSize = 0;
             while ((numread = is.read(buf)) != -1) {
@@ -525,10 +525,10 @@ public class McuUpgrade extends BaseUpgrade implements IUpgrade {
             // Read the saved file back into memory
             fileInput = new FileInputStream(path + "/" + fileName);
             convertResult = new byte[fileInput.available()];
-            int inByte2 = 0;
+            int readFileSize = 0;
             // 循环输出，直到条件到文件结束
-            while ((numread2 = fileInput.read(convertResult)) != -1) {
-                inByte2 += numread2;
+            while ((readCount = fileInput.read(convertResult)) != -1) {
+                readFileSize += readCount;
             }
 
             fileInput.close();
