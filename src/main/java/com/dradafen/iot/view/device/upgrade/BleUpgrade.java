@@ -478,11 +478,11 @@ public class BleUpgrade extends BaseUpgrade implements IUpgrade {
             // file. On any exception the method logs and returns buf as it stands at that moment.
             buf = new byte[fileInput.available()];
             // 读取文件
-            int nm;
+            int readCount;
             int readFileSize = 0;
 
-            while ((nm = fileInput.read(buf)) != -1) {
-                readFileSize += nm;
+            while ((readCount = fileInput.read(buf)) != -1) {
+                readFileSize += readCount;
             }
             fileInput.close();
 
