@@ -142,7 +142,7 @@ public class WifiUpgrade extends BaseUpgrade {
             if (bean.getUpgradeStatus() == 2) {
                 mTvUpdateState.setVisibility(View.VISIBLE);
                 mTvUpdateTip.setVisibility(View.VISIBLE);
-                status = 2;
+                status = IUpgrade.UPGRADE_STATE_ING;
                 this.rlItem.setOnClickListener(null);
             } else {
                 setShowUpgradeDialogListener();
@@ -158,7 +158,7 @@ public class WifiUpgrade extends BaseUpgrade {
         this.rlItem.setOnClickListener((v) -> {
                 if (NetStatusUtil.isConnected(App.getApp())) {
                     // A Wi-Fi upgrade is refused while the MCU upgrade is in status 2.
-                    if (mcuUpgrade != null && mcuUpgrade.getUpgradeStatus() == 2) {
+                    if (mcuUpgrade != null && mcuUpgrade.getUpgradeStatus() == IUpgrade.UPGRADE_STATE_ING) {
                         ToastUtils.show(App.getApp().getString(R.string.x0024));
                     } else {
                         //显示升级信息
@@ -195,7 +195,7 @@ public class WifiUpgrade extends BaseUpgrade {
             if (!isReceiveInformResult.get()) {
                 // This must run before isTimeoutExecute is set. If the order were swapped, the
                 // guard in setUpgradeStatus would also swallow this failure update.
-                setUpgradeStatus(0, true);
+                setUpgradeStatus(IUpgrade.UPGRADE_STATE_FAIL, true);
                 isTimeoutExecute.set(true);
             }
         }
@@ -212,9 +212,9 @@ public class WifiUpgrade extends BaseUpgrade {
             return;
         }
         switch (upgradeStatus) {
-            case -1:
+            case IUpgrade.UPGRADE_STATE_NORMAL:
                 break;
-            case 0:
+            case IUpgrade.UPGRADE_STATE_FAIL:
                 //升级失败
                 Platform.get().execute(new Runnable() {
                     @Override
@@ -233,7 +233,7 @@ public class WifiUpgrade extends BaseUpgrade {
                 // Status 0 and 1 are final and stop the timeout. Status 2 leaves it running.
                 cancelCheckTask();
                 break;
-            case 1:
+            case IUpgrade.UPGRADE_STATE_SUCCESS:
                 Platform.get().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -256,7 +256,7 @@ public class WifiUpgrade extends BaseUpgrade {
                 });
                 cancelCheckTask();
                 break;
-            case 2:
+            case IUpgrade.UPGRADE_STATE_ING:
                 Platform.get().execute(() -> {
                     mTvUpdateState.setVisibility(View.VISIBLE);
                     mTvUpdateState.setText(R.string.x0018);
@@ -292,12 +292,12 @@ public class WifiUpgrade extends BaseUpgrade {
             public void onSuccess(List<OTATask> otaTasksResult) {
                 // Success only means the batch was accepted. The final result comes through later
                 // setUpgradeStatus calls or from the timeout.
-                setUpgradeStatus(2, true);
+                setUpgradeStatus(IUpgrade.UPGRADE_STATE_ING, true);
             }
 
             @Override
             public void onError(String errorCode, String errString) {
-                setUpgradeStatus(0, true);
+                setUpgradeStatus(IUpgrade.UPGRADE_STATE_FAIL, true);
                 AppHelper.processNetworkError(errorCode, errString);
             }
         });
@@ -366,7 +366,7 @@ public class WifiUpgrade extends BaseUpgrade {
             if (this.updateInfoBean.getUpgradeStatus() == 2) {
                 mTvUpdateState.setVisibility(View.VISIBLE);
                 mTvUpdateTip.setVisibility(View.VISIBLE);
-                status = 2;
+                status = IUpgrade.UPGRADE_STATE_ING;
                 this.rlItem.setOnClickListener(null);
             } else {
                 setShowUpgradeDialogListener();
@@ -396,7 +396,7 @@ public class WifiUpgrade extends BaseUpgrade {
      * own texts, and any other value, including a negative one, falls to the last text.
      */
     public String getStatusStepStr() {
-        if (status == 0) {
+        if (status == IUpgrade.UPGRADE_STATE_FAIL) {
             return App.getApp().getString(R.string.x0021);
         } else if (stateStep == 0) {
             return "";
@@ -414,7 +414,7 @@ public class WifiUpgrade extends BaseUpgrade {
      * Follows the same order as getStatusStepStr. A return of 0 means no icon.
      */
     public int getStatusStepIconResId() {
-        if (status == 0) {
+        if (status == IUpgrade.UPGRADE_STATE_FAIL) {
             return R.mipmap.ic_firmware_fail;
         } else if (stateStep == 0) {
             return 0;
@@ -432,12 +432,12 @@ public class WifiUpgrade extends BaseUpgrade {
     public int getStatusTextColor() {
         // Any status outside -1 and 0 gets the accent color, including values above 3.
         switch (status) {
-            case 1:
-            case 2:
-            case 3:
+            case IUpgrade.UPGRADE_STATE_SUCCESS:
+            case IUpgrade.UPGRADE_STATE_ING:
+            case IUpgrade.UPGRADE_STATE_TIMEOUT:
                 return App.getApp().getResources().getColor(R.color.colorAccent);
-            case -1:
-            case 0:
+            case IUpgrade.UPGRADE_STATE_NORMAL:
+            case IUpgrade.UPGRADE_STATE_FAIL:
                 return 0XFF999999;
             default:
                 return App.getApp().getResources().getColor(R.color.colorAccent);
