@@ -235,7 +235,7 @@ public class BleDeviceUpdateActivity2 extends BaseActionActivity implements OnDe
         switch (event.getWhat()) {
             case 80009:
                 if (event.getSubType() == 4) {
-                    bleUpgrade.setUpgradeStatus(2, false);
+                    bleUpgrade.setUpgradeStatus(IUpgrade.UPGRADE_STATE_ING, false);
                     runOnUiThread(() -> {
                         // findViewById returns the first view with this id in the content.
                         findViewById(R.id.pb_update_progress).setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class BleDeviceUpdateActivity2 extends BaseActionActivity implements OnDe
             if ((baseDeviceManifest != null && baseDeviceManifest.getDeviceConfig().isLowPowerDevice && step == 2) ||
                     ((!(baseDeviceManifest != null && baseDeviceManifest.getDeviceConfig().isLowPowerDevice) && step == 3))) {
                 ToastUtils.show(getString(R.string.x0160));
-                bleUpgrade.setUpgradeStatus(1, true);
+                bleUpgrade.setUpgradeStatus(IUpgrade.UPGRADE_STATE_SUCCESS, true);
                 bleUpgrade.cancelCheckTask();
             }
         }
@@ -320,7 +320,7 @@ public class BleDeviceUpdateActivity2 extends BaseActionActivity implements OnDe
 
         // Any BLE failure sets status 0 and stops checking. MCU failures are not acted on here.
         if (moduleType == 3) {
-            bleUpgrade.setUpgradeStatus(0, true);
+            bleUpgrade.setUpgradeStatus(IUpgrade.UPGRADE_STATE_FAIL, true);
             bleUpgrade.cancelCheckTask();
         }
     }
