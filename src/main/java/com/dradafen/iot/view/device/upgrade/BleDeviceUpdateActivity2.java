@@ -233,7 +233,7 @@ public class BleDeviceUpdateActivity2 extends BaseActionActivity implements OnDe
         }
 
         switch (event.getWhat()) {
-            case 80009:
+            case EventWifiDeviceUpdate.STATE_DEVICE_UPDATE_RUNNING:
                 if (event.getSubType() == 4) {
                     bleUpgrade.setUpgradeStatus(IUpgrade.UPGRADE_STATE_ING, false);
                     runOnUiThread(() -> {
