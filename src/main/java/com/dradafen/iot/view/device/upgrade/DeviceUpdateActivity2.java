@@ -211,9 +211,9 @@ public class DeviceUpdateActivity2 extends BaseActionActivity implements OnDevic
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
                 dismissProgress();
-                AppHelper.processNetworkError(s, s1);
+                AppHelper.processNetworkError(errorCode, errorMsg);
             }
         });
     }
@@ -234,7 +234,7 @@ public class DeviceUpdateActivity2 extends BaseActionActivity implements OnDevic
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
 
             }
         });
@@ -374,12 +374,12 @@ public class DeviceUpdateActivity2 extends BaseActionActivity implements OnDevic
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
                 // Resetting to status 0 lets the user tap the item again after a failed start.
                 deviceUpgradeBean.setStatus(0);
                 deviceUpgradeBean.setUpgradingFromUserClicked(false);
                 deviceUpgradeAdapter.notifyDataSetChanged();
-                AppHelper.processNetworkError(s, s1);
+                AppHelper.processNetworkError(errorCode, errorMsg);
             }
         });
     }
