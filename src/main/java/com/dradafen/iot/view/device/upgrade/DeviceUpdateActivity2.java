@@ -264,11 +264,11 @@ public class DeviceUpdateActivity2 extends BaseActionActivity implements OnDevic
                     DeviceUpgradeBean bean = (DeviceUpgradeBean) adapter.getItem(position);
                     // Status 1 is treated the same as "no new version". Status 2 means an upgrade
                     // started from this page is running, so a repeated tap is ignored silently.
-                    if (!bean.isHasNewVersion() || bean.getStatus() == 1) {
+                    if (!bean.isHasNewVersion() || bean.getStatus() == DeviceUpgradeBean.UPGRADE_SUCCESS) {
                         ToastUtils.show(R.string.global_tip_latest_version);
                         return;
                     }
-                    if (bean.getStatus() == 2) {
+                    if (bean.getStatus() == DeviceUpgradeBean.UPGRADE_ING) {
                         return;
                     }
 
@@ -364,7 +364,7 @@ public class DeviceUpdateActivity2 extends BaseActionActivity implements OnDevic
                 if (isSucceed) {
                     // Status 2 blocks further taps on this item and makes isOtherItemUpgrading
                     // refuse the other items.
-                    deviceUpgradeBean.setStatus(2);
+                    deviceUpgradeBean.setStatus(DeviceUpgradeBean.UPGRADE_ING);
                     deviceUpgradeBean.setUpgradingFromUserClicked(true);
                     deviceUpgradeAdapter.notifyDataSetChanged();
                 } else {
@@ -376,7 +376,7 @@ public class DeviceUpdateActivity2 extends BaseActionActivity implements OnDevic
             @Override
             public void onError(String errorCode, String errorMsg) {
                 // Resetting to status 0 lets the user tap the item again after a failed start.
-                deviceUpgradeBean.setStatus(0);
+                deviceUpgradeBean.setStatus(DeviceUpgradeBean.UPGRADE_FAILED);
                 deviceUpgradeBean.setUpgradingFromUserClicked(false);
                 deviceUpgradeAdapter.notifyDataSetChanged();
                 AppHelper.processNetworkError(errorCode, errorMsg);
