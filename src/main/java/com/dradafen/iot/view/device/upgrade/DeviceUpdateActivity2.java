@@ -463,10 +463,9 @@ public class DeviceUpdateActivity2 extends BaseActionActivity implements OnDevic
 
     @Override
     public void onBackPressed() {
-        boolean isExistBleDeviceUpdating = isExistBleDeviceUpdating();
         // Only a running BLE OTA asks for confirmation before leaving. Otherwise back behaves
         // normally.
-        if (isExistBleDeviceUpdating) {
+        if (isExistBleDeviceUpdating()) {
             AlertMsgCenterDialog showExitHintDialog = new AlertMsgCenterDialog(this, R.string.x0274, v -> {
                 SYSdk.getCommonInstance().cancelDeviceListOTA(null, new EmptyResultCallback());
                 finish();
