@@ -53,10 +53,10 @@ public class DeviceUpgradeAdapter extends BaseQuickAdapter<DeviceUpgradeBean, Ba
             // and its setter drops null or empty input.
             helper.setText(R.id.tv_update_info, item.getNewVersionInfo().trim());
 
-            Drawable dra = activity.getDrawable(item.getNewVersionDrawable());
+            Drawable versionIcon = activity.getDrawable(item.getNewVersionDrawable());
             helper.setText(R.id.tv_version_new, item.getNewVersionTip() + item.getNewVersion());
-            dra.setBounds(0, 0, dra.getMinimumWidth(), dra.getMinimumHeight());
-            tv_version_new.setCompoundDrawables(dra, null, null, null);
+            versionIcon.setBounds(0, 0, versionIcon.getMinimumWidth(), versionIcon.getMinimumHeight());
+            tv_version_new.setCompoundDrawables(versionIcon, null, null, null);
 
             TextView tv_update_state = helper.getView(R.id.tv_update_state);
             helper.setTextColor(R.id.tv_update_state, item.getStateTextColor());
@@ -65,9 +65,9 @@ public class DeviceUpgradeAdapter extends BaseQuickAdapter<DeviceUpgradeBean, Ba
             // An icon id of 0 means the step has no icon, so any icon left over from a recycled
             // row is cleared.
             if (item.getStatusStepIconResId() != 0) {
-                Drawable dra1 = activity.getDrawable(item.getStatusStepIconResId());
-                dra1.setBounds(0, 0, dra1.getMinimumWidth(), dra1.getMinimumHeight());
-                tv_update_state.setCompoundDrawables(dra1, null, null, null);
+                Drawable stepIcon = activity.getDrawable(item.getStatusStepIconResId());
+                stepIcon.setBounds(0, 0, stepIcon.getMinimumWidth(), stepIcon.getMinimumHeight());
+                tv_update_state.setCompoundDrawables(stepIcon, null, null, null);
             } else {
                 tv_update_state.setCompoundDrawables(null, null, null, null);
             }
