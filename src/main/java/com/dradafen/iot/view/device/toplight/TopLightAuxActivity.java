@@ -462,10 +462,10 @@ public class TopLightAuxActivity extends BaseDevice2Activity {
     public void setMode() {
         // Mode numbers start at 3 and the list starts at 0: mode 3 is position 0, and position 2
         // is sent as mode 5.
-        menuListDialog = new CommonModeListDialog(mContext, mCurrentDeviceState.getMode() - 3, mModeBeans, new CommonModeListDialog.ListDialogListener() {
+        menuListDialog = new CommonModeListDialog(mContext, mCurrentDeviceState.getMode() - OFFSET, mModeBeans, new CommonModeListDialog.ListDialogListener() {
             @Override
             public void onItemClick(CommonModeListDialog listDialog, int position, String text) {
-                mCurrentDeviceState.setMode(position + 3);
+                mCurrentDeviceState.setMode(position + OFFSET);
                 DeviceHelper.getInstance().controlMode(curDeviceId, mCurrentDeviceState.getMode());
                 listDialog.dismiss();
             }
