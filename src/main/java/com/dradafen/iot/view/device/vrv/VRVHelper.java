@@ -24,12 +24,12 @@ public class VRVHelper {
      * Found addresses give their 1-based position, unknown ones give 1, and a missing sort array
      * gives 0 for all. Unknown devices therefore tie with the first sorted one.
      */
-    public static int getIndexOfAddr(long addr, long[] longs) {
-        if (longs == null) {
+    public static int getIndexOfAddr(long addr, long[] sortedAddrs) {
+        if (sortedAddrs == null) {
             return 0;
         }
-        for (int i = 0; i < longs.length; i++) {
-            if (addr == longs[i])
+        for (int i = 0; i < sortedAddrs.length; i++) {
+            if (addr == sortedAddrs[i])
                 return i + 1;
         }
         return 1;
