@@ -65,15 +65,15 @@ public class AESUtilsJava {
      * @throws IllegalArgumentException
      */
     public static byte[] addPadding (String orgin) throws UnsupportedEncodingException, IllegalArgumentException {
-        if (orgin.length()==32){
-            return orgin.getBytes(ENCODING);
+        byte[] orgins = orgin.getBytes(ENCODING);
+        if (orgins.length==32){
+            return orgins;
         }
-        byte[] orgins = orgin.getBytes();
-        if (orgin.length() >= 32){
+        if (orgins.length >= 32){
             throw new IllegalArgumentException("名为长度不符要求");
         }
         byte[] b32 = new byte[32];
-        for (int i = 0; i < orgin.length(); i++) {
+        for (int i = 0; i < orgins.length; i++) {
             b32[i] = orgins[i];
         }
         return b32;
@@ -85,15 +85,15 @@ public class AESUtilsJava {
      * @throws IllegalArgumentException
      */
     public static byte[] addPadding16 (String orgin) throws UnsupportedEncodingException, IllegalArgumentException {
-        if (orgin.length()==16){
-            return orgin.getBytes(ENCODING);
+        byte[] orgins = orgin.getBytes(ENCODING);
+        if (orgins.length==16){
+            return orgins;
         }
-        byte[] orgins = orgin.getBytes();
-        if (orgin.length() >= 16){
+        if (orgins.length >= 16){
             throw new IllegalArgumentException("名为长度不符要求");
         }
         byte[] b16 = new byte[16];
-        for (int i = 0; i < orgin.length(); i++) {
+        for (int i = 0; i < orgins.length; i++) {
             b16[i] = orgins[i];
         }
         return b16;
