@@ -90,9 +90,10 @@ public class EdgeManagerActivity extends BaseActionActivity {
         curDeviceId = getStartType();
         mDeviceModel = SYSdk.getCacheInstance().getDeviceForId(curDeviceId);
 
-        // Without a cached device model, setup stops here. No adapter is created and no request is
-        // made.
+        // Without a cached device model, setup stops here and the screen closes. No adapter is
+        // created and no request is made.
         if (null == mDeviceModel) {
+            finish();
             return;
         }
 
@@ -115,6 +116,7 @@ public class EdgeManagerActivity extends BaseActionActivity {
 
     @Override
     protected void initListener() {
+        if (mEdgeDeviceAdapter == null) return;
         mTbMenu.setOnClickListener(new FastClickOnClickListener() {
             @Override
             public void OnClick(View v) {
