@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Password-reset screen that collects the account, a verification code and the new password twice.
- * In non-Nvc builds, requesting a code first requires passing a slider check shown in the WebView.
+ * Requesting a code first requires passing a slider check shown in the WebView.
  */
 public class FindPwdActivity extends BaseActionActivity {
     @BindView(R.id.set_account)
@@ -133,8 +133,8 @@ public class FindPwdActivity extends BaseActionActivity {
             // hold more than the password.
             setPwd.setInputFilter(new CustomInputFilter(16));
             set_pwd2.setInputFilter(new CustomInputFilter(16));
-            initWebView();
         }
+        initWebView();
 
     }
     /**
