@@ -243,6 +243,13 @@ public class LightAndPanelJobsTest {
         assertEquals(AromaLight.DEFAULT_COLORS_NAME[1], ((TextView) colours.findViewById(R.id.tv_color_name)).getText().toString());
         assertTrue(colours.findViewById(R.id.btn_color_2).isEnabled());
         colours.finish();
+        // On its own screen a finger on the mist switch switches the mist on.
+        AromaLightActivity aromaLight = openCard(main, "Aroma light", AromaLightActivity.class);
+        before = state(cloud, aroma);
+        Screens.tap(aromaLight.findViewById(R.id.iv_wuhua_onoff));
+        reported(cloud, aroma, before);
+        assertEquals("1", state(cloud, aroma).get("status1"));
+        aromaLight.finish();
 
         FanLmp2Activity fanLight = openCard(main, "Fan light", FanLmp2Activity.class);
         before = state(cloud, fan);

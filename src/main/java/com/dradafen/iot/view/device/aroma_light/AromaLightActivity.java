@@ -339,6 +339,7 @@ public class AromaLightActivity extends BaseDevice2Activity {
 
   private void controlFanOnOff() {
     boolean onOff = !isFanOpen;
+    DeviceHelper.getInstance().controlOnoff1(curDeviceId, onOff);
   }
 
   private void resetGearUnselect() {

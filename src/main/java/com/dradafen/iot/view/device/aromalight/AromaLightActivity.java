@@ -348,6 +348,7 @@ public class AromaLightActivity extends BaseDevice2Activity {
 
     private void controlFanOnOff() {
         boolean isOn = !isFanOpen;
+        DeviceHelper.getInstance().controlOnoff1(curDeviceId, isOn);
     }
 
     /**
