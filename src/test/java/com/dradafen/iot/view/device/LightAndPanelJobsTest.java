@@ -101,7 +101,8 @@ import java.util.concurrent.TimeUnit;
  * a desk lamp's 3000K preset stays checked after its brightness moves and its
  * screen opens again, a lamp switched on from off no longer shows its off label, an aroma
  * light's light part is switched on on its colour screen, takes a colour
- * and a saturation, reports them back and shows them when the screen is opened again, a fan
+ * and a saturation, reports them back and shows them when the screen is opened again (and on its
+ * own screen takes its mist switched on and a gear), a fan
  * light that is off takes its fan switched on and then a speed gear, a BLE 8-key panel whose
  * first and third keys are on shows them so when its screen opens (on its left tab, the switch keys
  * alone) and whose light arc on its right tab takes a finger's touch (the level reaching the panel
@@ -249,6 +250,11 @@ public class LightAndPanelJobsTest {
         Screens.tap(aromaLight.findViewById(R.id.iv_wuhua_onoff));
         reported(cloud, aroma, before);
         assertEquals("1", state(cloud, aroma).get("status1"));
+        // Its second gear tapped, the light runs at gear 2.
+        before = state(cloud, aroma);
+        Screens.tap(aromaLight.findViewById(R.id.tv_gear_2));
+        reported(cloud, aroma, before);
+        assertEquals("2", state(cloud, aroma).get("gear"));
         aromaLight.finish();
 
         FanLmp2Activity fanLight = openCard(main, "Fan light", FanLmp2Activity.class);

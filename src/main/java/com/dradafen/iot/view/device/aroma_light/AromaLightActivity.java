@@ -334,6 +334,7 @@ public class AromaLightActivity extends BaseDevice2Activity {
     curGear = index;
     // The chosen gear is queued so that gearFilter can judge later reports against it.
     gearFilter.addQueue(curGear);
+    DeviceHelper.getInstance().control(curDeviceId, "set_gear", curGear);
     setGearView();
   }
 

@@ -339,9 +339,10 @@ public class AromaLightActivity extends BaseDevice2Activity {
      */
     public void onGearBtnClicked(int gear) {
         curGear = gear;
-        // The gear is queued in gearFilter so that later reports are checked against it. The
-        // highlight changes at once.
+        // The gear is queued in gearFilter so that later reports are checked against it, then
+        // sent. The highlight changes at once.
         gearFilter.addQueue(gear);
+        DeviceHelper.getInstance().control(curDeviceId, "set_gear", gear);
         setGearView();
     }
 
