@@ -404,6 +404,9 @@ public class CWFlushMountActivity extends BaseDevice2Activity{
                 intent.putExtra("intentCode", curDeviceId);
                 startActivity(intent);
                 break;
+            case R.id.tv_light_main:
+                DeviceHelper.getInstance().controlOnoff1(curDeviceId, true);
+                break;
             case R.id.tv_light_night:
                 // The night-light button only ever switches the night light on.
                 DeviceHelper.getInstance().controlOnoff2(curDeviceId, true);
