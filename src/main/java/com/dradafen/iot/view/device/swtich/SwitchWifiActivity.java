@@ -74,14 +74,15 @@ public class SwitchWifiActivity extends BaseControlActivity {
             impTime.setVisibility(View.GONE);
             buttonSize--;
         }
-        // With exactly two left, the menu is rebuilt as impOnoff then impTime, and impTimer is not
-        // added back. With one or three left, the layout is unchanged.
+        // With exactly two left, the menu is rebuilt as impOnoff, impTime then impTimer; the hidden
+        // one stays gone. With one or three left, the layout is unchanged.
         if (buttonSize == 2) {
             mLlMenu.removeView(impTime);
             mLlMenu.removeView(impOnoff);
             mLlMenu.removeView(impTimer);
             mLlMenu.addView(impOnoff);
             mLlMenu.addView(impTime);
+            mLlMenu.addView(impTimer);
         }
     }
 
