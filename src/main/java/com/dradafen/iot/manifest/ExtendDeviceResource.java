@@ -1,9 +1,11 @@
 package com.dradafen.iot.manifest;
 
+import java.io.Serializable;
+
 /**
  * Holds two group control icon ids. Both read 0 until their setters are called.
  */
-public class ExtendDeviceResource {
+public class ExtendDeviceResource implements Serializable {
 
     public int groupShowControlOpenIcon;
     public int groupShowControlCloseIcon;
