@@ -394,9 +394,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable{
     }
 
     public int getClassification() {
-        // Unlike the other Integer getters there is no null default here. classification must have
-        // been set first, or unboxing throws NullPointerException.
-        return classification;
+        return classification == null ? 0 : classification;
     }
 
     public void setClassification(int classification) {
