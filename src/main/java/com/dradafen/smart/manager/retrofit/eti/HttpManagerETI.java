@@ -8,7 +8,7 @@ import com.dradafen.smart.bean.ShareItemBean;
 import com.dradafen.smart.bean.SharedResultBean;
 import com.dradafen.smart.bean.request.DeviceAddNew;
 import com.dradafen.smart.bean.result.FeedResult;
-import com.dradafen.smart.bean.result.FeedbackBean;
+import com.dradafen.smart.bean.result.FeedbackInfo;
 import com.dradafen.smart.bean.result.HomeInfo;
 import com.dradafen.smart.bean.result.HomeInfoResult;
 import com.dradafen.smart.bean.result.OssInfo;
@@ -313,7 +313,7 @@ public class HttpManagerETI {
     }
 
 
-    public void getFeedback( final ResultCallBack<List<FeedbackBean>> callBack) {
+    public void getFeedback( final ResultCallBack<List<FeedbackInfo>> callBack) {
         Call<String> call = RetrofitManager.getInstance().getServiceETI().feedList(RequestBodyManagerETI.getFeedList(getToken()));
         call.enqueue(new RequestCallback() {
             @Override
@@ -322,7 +322,7 @@ public class HttpManagerETI {
                     FeedResult result =new Gson().fromJson(response,new TypeToken<FeedResult>(){}.getType());
 
 
-                    callBack.onSuccess(null);
+                    callBack.onSuccess(result.getFeedbackDataList());
                 }else {
                     callBack.onError(response,errorMsg);
                 }

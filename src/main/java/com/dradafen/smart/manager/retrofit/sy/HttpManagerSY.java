@@ -1993,7 +1993,7 @@ public class HttpManagerSY {
     /**
      * callBack must not be null: both branches call it without a check.
      */
-    public void getFeedback(ResultCallBack<List<FeedbackBean>> callBack) {
+    public void getFeedback(ResultCallBack<List<FeedbackInfo>> callBack) {
         Call<String> call = RetrofitManager.getInstance().getService().feedList(RequestBodyManagerSY.getFeedList(getToken()));
         call.enqueue(new RequestCallback() {
             @Override
@@ -2001,7 +2001,7 @@ public class HttpManagerSY {
                 if (t == null) {
                     FeedResult feedResult = new Gson().fromJson(responseJson, new TypeToken<FeedResult>() {
                     }.getType());
-                    callBack.onSuccess(null);
+                    callBack.onSuccess(feedResult.getFeedbackDataList());
                 } else {
                     callBack.onError(responseJson, code);
                 }
