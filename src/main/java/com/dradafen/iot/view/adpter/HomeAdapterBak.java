@@ -65,12 +65,12 @@ public class HomeAdapterBak extends BaseItemDraggableAdapter<CardBean, BaseViewH
                 boolean isCheck = item.cardCheck;
 
                 if (item.deviceModel != null) {
+                    item.itemState.initWithDeviceModel(item.deviceModel);
                     // While picking groups in menu mode, device cards always get the offline
                     // background. Otherwise the online flag picks the background.
                     int imgRes = !isMenuMode || menuType != MENU_TYPE_GROUP
                             ? item.itemState.isDeviceOnLine ? R.mipmap.bg_card_device : R.mipmap.bg_card_device_offline
                             : R.mipmap.bg_card_device_offline;
-                    item.itemState.initWithDeviceModel(item.deviceModel);
 
                     helper.setImageResource(R.id.item_icon_indicator, item.itemState.indicatorRes);
                     helper.setVisible(R.id.item_icon_indicator, isHaveOff(item.deviceModel.getProductId(), item.deviceModel));
