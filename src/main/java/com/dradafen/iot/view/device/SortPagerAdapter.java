@@ -2,16 +2,19 @@ package com.dradafen.iot.view.device;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretra.applib.utils.LogUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
+import com.dradafen.iot.data.bean.CardBean;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.manager.model.RoomModel;
@@ -183,7 +186,16 @@ public class SortPagerAdapter extends FragmentPagerAdapter {
             // cached fragment whose curRid is not 0 is always reassigned.
             if (tobeAddRid != cacheRid || tobeAddFragment.getCurRid() != cachedFragment.getCurRid()) {
                 cachedFragment.setCurRid(tobeAddRid);
-                cachedFragment.loadDeviceList(tobeAddRid);
+                // The page's adapter shows the fragment's own card list, so the loaded cards go into it.
+                List<CardBean> cards = cachedFragment.getCurCardList();
+                cards.clear();
+                cards.addAll(cachedFragment.loadDeviceList(tobeAddRid));
+                View page = cachedFragment.getView();
+                if (page != null) {
+                    ((RecyclerView) page.findViewById(R.id.rv_device)).getAdapter().notifyDataSetChanged();
+                    page.findViewById(R.id.ll_empty).setVisibility(cards.isEmpty() ? View.VISIBLE : View.GONE);
+                    page.findViewById(R.id.rv_device).setVisibility(cards.isEmpty() ? View.GONE : View.VISIBLE);
+                }
                 // The arguments are changed in place. If either fragment has no arguments, the
                 // exception is caught, and that cached fragment keeps its old room id.
                 cachedFragment.getArguments().putInt("fragment_room_id", tobeAddRid);
