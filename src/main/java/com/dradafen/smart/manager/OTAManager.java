@@ -470,7 +470,7 @@ public class OTAManager {
             closeQuietly(fos);
             closeQuietly(fileInput);
         }
-        return buf;
+        return null;
     }
 
     private static void closeQuietly(Closeable c) {
