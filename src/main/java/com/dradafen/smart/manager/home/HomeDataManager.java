@@ -475,9 +475,9 @@ public class HomeDataManager {
                         // other combination gives 9.
                         deviceModel.setEdgeStatus(status == 1 && device.getSwitchStatus() == 0 ? 1 : 9);
                     }
-                    if (roomHome.getDeviceVirtualList() != null)
-                        VirtualDataManager.getInstance().updateDataList(roomHome.getDeviceVirtualList());
                 }
+                if (roomHome.getDeviceVirtualList() != null)
+                    VirtualDataManager.getInstance().updateDataList(roomHome.getDeviceVirtualList());
             } else {
                 RoomDataManager.getInstance().updateRoomListNotCurrentHome(roomList, model.getHomeId());
                 DeviceDataManager.getInstance().updateDeviceListNotCurrentHome(deviceList, model.getHomeId());

@@ -33,6 +33,7 @@ import com.dradafen.iot.view.Screens;
 import com.dradafen.iot.view.device.ir.aircoditioner.IRAirConditionerAddActivity;
 import com.dradafen.iot.view.device.ir.custom.IRCustomActivity;
 import com.dradafen.iot.view.device.ir.custom.IRCustomHelpActivity;
+import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.ShadowRetrofitPlatform;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -56,7 +57,8 @@ import java.util.concurrent.TimeUnit;
  * An IR hub's jobs through its screens against the cloud stand-in: the type picker shows its types;
  * keys learned from the hub reach a custom remote, which the hub keeps sending; one deleted leaves
  * it, and the remote lists on the hub screen once saved and sends its two keys when opened again; an air-conditioner remote is picked
- * from a brand found by its first letters and switched.
+ * from a brand found by its first letters and switched; the hub unbound elsewhere leaves no remote
+ * after a pull down.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp-xhdpi")
@@ -185,6 +187,16 @@ public class IRJobsTest {
         ac.findViewById(R.id.imp_control_off).performClick();
         assertEquals(View.VISIBLE, ac.findViewById(R.id.iv_icon).getVisibility());
         assertEquals(View.GONE, ac.findViewById(R.id.rl_data).getVisibility());
+
+        // The hub unbound from another phone takes its remotes with it: a pull down leaves the home
+        // with no devices and no remote.
+        synchronized (cloud.store) {
+            cloud.store.table("device").remove(hub.getLong("did"));
+            cloud.store.table("virtual").values().removeIf(v -> v.optLong("mainDeviceId") == hub.optLong("did"));
+        }
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        await("the hub gone", 10, () -> card(main, "IR hub") == null);
+        assertTrue("no remote left", SYSdk.getCacheInstance().getVirtualList().isEmpty());
     }
 
     /** An IR hub in the signed-in account's home and default room. */
