@@ -136,6 +136,14 @@ public class Cloud {
         pairing.on = on;
     }
 
+    /** Pushes user userId a message notice (MessageNotice fields, e.g. a sensor's alarm) on its topic "u/{userId}". */
+    public void notice(long userId, JSONObject notice) throws Exception {
+        JSONObject header = new JSONObject().put("encryptType", 0).put("timestamp", String.valueOf(System.currentTimeMillis()))
+                .put("sourceId", "cloud").put("destId", "u/" + userId).put("version", "0.0.3").put("actionType", "messageNotice")
+                .put("tokenId", 0).put("transferType", 1).put("packetType", 0).put("msgSeqId", 1);
+        mqtt.publish("u/" + userId, new JSONObject().put("header", header).put("body", notice).put("append", new JSONObject()).toString());
+    }
+
     /** The start data's list under key (a copy the caller may change). */
     public JSONArray data(String key) throws Exception {
         return new JSONArray(data.getJSONArray(key).toString());

@@ -221,12 +221,12 @@ public class AppMessageHelper {
                             public void onClick(View view) {
                             }
                         });
+                messageSensorDialog.show();
                 //不能为空
                 if (messageNotice.getMessageData().getTitle() != null && messageNotice.getMessageData().getDeviceIcon() != null) {
                     messageSensorDialog.setTitleAndIcon(messageNotice.getMessageData().getTitle(),messageNotice.getMessageData().getDeviceIcon());
 
                 }
-                messageSensorDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();

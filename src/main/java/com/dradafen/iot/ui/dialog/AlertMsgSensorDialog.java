@@ -47,6 +47,7 @@ public class AlertMsgSensorDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_alert_sensor);
         titleTextView = (TextView) findViewById(R.id.alert_title);
+        ivIcon = (ImageView) findViewById(R.id.alert_icon);
         contentTextView = (TextView) findViewById(R.id.alert_content);
         // Only the content view is null-checked; alert_time and alert_ok must exist in the layout.
         if (contentTextView != null) {
@@ -74,7 +75,7 @@ public class AlertMsgSensorDialog extends AlertDialog {
     }
 
     /**
-     * Only valid after onCreate, because titleTextView is looked up there.
+     * Only valid after onCreate, because titleTextView and ivIcon are looked up there.
      */
     public void setTitleAndIcon(String title, String iconUrl) {
         Glide.with(mContext).load(iconUrl).into(ivIcon);

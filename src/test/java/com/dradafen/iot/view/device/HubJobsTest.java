@@ -37,6 +37,7 @@ import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.SuperEditText;
+import com.dradafen.iot.ui.dialog.AlertMsgSensorDialog;
 import com.dradafen.iot.ui.dialog.AlertRouterLoginDialog;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.Screens;
@@ -103,7 +104,8 @@ import java.util.concurrent.TimeUnit;
  * router, signed in to, shows its link and rates, shows and hides each Wi-Fi password from a finger
  * on its eye, lists its connected devices from a touch on their
  * row and keeps a time limit set for one; a smart screen added as the app adds a device shows its
- * readings and charts them from a touch on them, each chart's tabs on the phone's screen; a touch on
+ * readings and charts them from a touch on them, each chart's tabs on the phone's screen; a humidity
+ * sensor's alarm pushed by the cloud shows over its screen with its title; a touch on
  * a humidity sensor's reading opens its charts, which show with their tabs on the phone's screen, and
  * a finger on a reading of the humidity chart shows its value; a light sensor's records show no
  * search line before a search;
@@ -261,6 +263,13 @@ public class HubJobsTest {
                     .put("attrMaps", new JSONObject().put("temperature", "21.5").put("humidity", humidities[i])));
         }
         SensorHumidityActivity humidity = openCard(main, "Humidity sensor", SensorHumidityActivity.class);
+        // The sensor's alarm, which the cloud pushes with its title and icon, shows at once over its screen.
+        cloud.notice(cloud.store.table("home").values().iterator().next().getLong("userId"), new JSONObject().put("sourceType", 7)
+                .put("messageData", new JSONObject().put("deviceId", humiditySensor).put("title", "Humidity alarm")
+                        .put("msgContent", "Humidity is high").put("deviceIcon", cloud.url() + "icon.png").put("createTime", now)));
+        await("the sensor's alarm", 10, () -> ShadowDialog.getLatestDialog() instanceof AlertMsgSensorDialog
+                && ShadowDialog.getLatestDialog().isShowing() && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Humidity alarm"));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
         Screens.tap(humidity.findViewById(R.id.tv_humidity));
         SmartScreenStatisticsActivity humidityChart = open(SmartScreenStatisticsActivity.class);
         assertFalse(humidityChart.findViewById(R.id.lineChartLuminance).isShown());
