@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -84,7 +85,8 @@ import java.util.concurrent.TimeUnit;
  * below its icon, the room menu's placed 16 dp left of its icon, and moves between the tabs.
  * Pictures are decoded at the
  * phone's density, as a device decodes them (native graphics): the wheel's touched pixel is read from one, and the
- * middle and ring of a colour cell from the cell drawn; the strip's DIY edit's colour dialog shows its presets' colours.
+ * middle and ring of a colour cell from the cell drawn; the strip's DIY edit's colour dialog shows its presets' colours,
+ * and a colour added as the white preset opens the dialog on white.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -307,6 +309,12 @@ public class HomeCardsTest {
         for (int i = 0; i < presetColours.length; i++) {
             assertTrue("preset " + i + " shows its colour", ringed(dialogPresets.getChildAt(i), presetColours[i]));
         }
+        // A finger on the white preset makes the added colour white, and a finger on that colour opens the dialog on white.
+        int added = diyColours.getAdapter().getItemCount() - 1;
+        Screens.tap(dialogPresets.getChildAt(0));
+        Screens.tap(diyColours.getChildAt(added));
+        ImageView current = ShadowDialog.getLatestDialog().findViewById(R.id.item_current_color);
+        assertEquals(Color.WHITE, ((GradientDrawable) current.getDrawable()).getColor().getDefaultColor());
         ShadowDialog.getLatestDialog().dismiss();
         diyEdit.finish();
         // Switched off again, it shows no mode panel.

@@ -63,9 +63,7 @@ public class AlertColorDialog extends BaseDialog {
         super(context);
         this.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         this.dialogListener = dialogListener;
-        // -1 is read as "no color" and becomes red; since -1 is also 0xFFFFFFFF, opaque white
-        // passed in also becomes red.
-        this.currentColor = color == -1 ? Color.RED : color;
+        this.currentColor = color;
     }
 
     /**

@@ -302,7 +302,7 @@ public class DIYModeEditActivity extends BaseControlActivity {
         });
 
         // Tile types: 1 and 2 are color tiles that reopen the picker on their current color, and 3
-        // is the add tile, which opens the picker with -1. itemBeans is the adapter's own list, so
+        // is the add tile, which opens the picker on red. itemBeans is the adapter's own list, so
         // the picker callback changes the grid directly. A picked add tile turns into a color
         // tile. A new add tile is appended only while the list has fewer than 8 entries. For
         // example, 6 colors plus add (7 entries) grows to 7 colors plus add (8 entries), but
@@ -326,7 +326,7 @@ public class DIYModeEditActivity extends BaseControlActivity {
                     }
                     break;
                     case 3: {
-                        AlertColorDialog addColorDialog = new AlertColorDialog(DIYModeEditActivity.this, -1, color -> {
+                        AlertColorDialog addColorDialog = new AlertColorDialog(DIYModeEditActivity.this, Color.RED, color -> {
                             LogUtil.d(TAG, "onItemClick() called with: color = [" + String.format("%06x", color) + "]");
                             colorBean.setType(2);
                             colorBean.setColor(color);
@@ -392,7 +392,7 @@ public class DIYModeEditActivity extends BaseControlActivity {
                     }
                     break;
                     case 3: {
-                        AlertColorDialog addColorDialog = new AlertColorDialog(DIYModeEditActivity.this, -1, color -> {
+                        AlertColorDialog addColorDialog = new AlertColorDialog(DIYModeEditActivity.this, Color.RED, color -> {
                             colorBean.setType(2);
                             colorBean.setColor(color);
                             colorBean.setChecked(true);
