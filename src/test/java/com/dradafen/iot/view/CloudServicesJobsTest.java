@@ -6,6 +6,7 @@ import static com.dradafen.iot.view.Screens.open;
 import static com.dradafen.iot.view.Screens.row;
 import static com.dradafen.iot.view.Screens.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradafen.cloud.Api;
 import com.dradafen.cloud.Cloud;
 import com.dradafen.iot.R;
 import com.dradafen.iot.ui.SuperEditText;
@@ -63,13 +65,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The cloud's services through the app's screens against the cloud stand-in: a gateway paired over
  * Wi-Fi is a gateway, its edited timer keeps the edit and its countdown runs; a help question and a third-party
  * service open with their answers; feedback with a picture goes through the object storage and is
- * listed with it; an uploaded avatar shows again after signing in anew.
+ * listed with it, and marked unsolved, then solved by the service, reads solved alone; an uploaded
+ * avatar shows again after signing in anew.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowRetrofitPlatform.class, ShadowInetAddresses.class}, instrumentedPackages = "retrofit2",
@@ -205,7 +209,7 @@ public class CloudServicesJobsTest {
         return help;
     }
 
-    /** Feedback with a picture from the gallery is submitted and listed with its picture. */
+    /** Feedback with a picture from the gallery is submitted and listed with its picture; marked unsolved, then solved. */
     private void sendFeedbackWithAPicture(HelpCenterActivity help) throws Exception {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         help.findViewById(R.id.rl_go_feedback).performClick();
@@ -227,6 +231,38 @@ public class CloudServicesJobsTest {
         FeedbackDetailsActivity details = open(FeedbackDetailsActivity.class);
         RecyclerView records = details.findViewById(R.id.rv);
         await("the feedback's picture", 20, () -> item(records, 0) != null && shows(item(records, 0).findViewById(R.id.iv1), PICTURE));
+        // Marked unsolved, it reads unsolved when opened again; the service then marks it solved, and opened once more
+        // it reads unsolved as last read until the cloud answers, then solved alone.
+        Screens.tap(item(records, 0).findViewById(R.id.bt_unsolved));
+        await("marked unsolved", 10, () -> cloud.store.first("feedback", "feedbackTitle", "Lamp").optInt("solveStatus") == 1);
+        details.finish();
+        RecyclerView again = reopen(list, "Lamp");
+        await("read unsolved", 10, () -> item(again, 0) != null && marked(item(again, 0), R.id.bt_unsolved));
+        synchronized (cloud.store) {
+            cloud.store.first("feedback", "feedbackTitle", "Lamp").put("solveStatus", 2);
+        }
+        String path = "u-feedback-v3/auth/feedback/details";
+        Api real = cloud.route(path);
+        CountDownLatch go = new CountDownLatch(1);
+        cloud.route(path, request -> go.await(10, TimeUnit.SECONDS) ? real.answer(request) : null);
+        RecyclerView solved = reopen(list, "Lamp");
+        await("unsolved as last read", 10, () -> item(solved, 0) != null && marked(item(solved, 0), R.id.bt_unsolved));
+        go.countDown();
+        await("solved", 10, () -> marked(item(solved, 0), R.id.bt_solved));
+        cloud.route(path, real);
+        assertFalse("unsolved no longer marked", marked(item(solved, 0), R.id.bt_unsolved));
+    }
+
+    /** The feedback titled title opened again from list; its records. */
+    private static RecyclerView reopen(RecyclerView list, String title) throws Exception {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Screens.tap(row(list, title));
+        return open(FeedbackDetailsActivity.class).findViewById(R.id.rv);
+    }
+
+    /** Whether record's button id shows marked (in the accent colour). */
+    private static boolean marked(View record, int id) {
+        return ((TextView) record.findViewById(id)).getCurrentTextColor() == record.getContext().getColor(R.color.colorAccent);
     }
 
     /** An avatar from the gallery uploaded on the account screen; signed out and in again. */

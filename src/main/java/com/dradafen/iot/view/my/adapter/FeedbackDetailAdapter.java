@@ -90,7 +90,9 @@ public class FeedbackDetailAdapter extends BaseQuickAdapter<FeedbackInfo.Feedbac
                 .addOnClickListener(R.id.bt_solved)
                 .addOnClickListener(R.id.bt_unsolved);
         // 1 highlights the unsolved button and 2 the solved one; other values leave both as laid
-        // out.
+        // out. Both are reset first, since rows are recycled and the status can change.
+        helper.setTextColor(R.id.bt_solved, AppHelper.getColor(R.color.text_black)).setBackgroundRes(R.id.bt_solved, 0)
+                .setTextColor(R.id.bt_unsolved, AppHelper.getColor(R.color.text_black)).setBackgroundRes(R.id.bt_unsolved, 0);
         if (solveStatus == 1){
 
             helper.setTextColor(R.id.bt_unsolved, AppHelper.getColor(R.color.colorAccent)).setBackgroundRes(R.id.bt_unsolved, R.drawable.shape_button_auto);
