@@ -134,10 +134,8 @@ public class AutoListAdapter extends BaseSectionQuickAdapter<AutoSection, BaseVi
 
                 // Every view hidden in this branch is shown again in the other branch, because
                 // recycled holders keep the last state they were given.
-                if (!AppHelper.isLsOrDongdong()) {
-                    helper.setGone(R.id.view2,true);
-                    helper.setGone(R.id.btn_timing,true);
-                }
+                helper.setGone(R.id.view2,true);
+                helper.setGone(R.id.btn_timing,true);
 
 
                 // The current model is read again from AutoManager by wid. A manual wisdom with no

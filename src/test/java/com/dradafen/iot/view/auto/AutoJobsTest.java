@@ -72,6 +72,7 @@ import java.util.concurrent.TimeUnit;
  * on the screen, where a finger on a preset and then on the wheel changes the current colour shown, and the
  * saved automation's action keeps the last. A scene's editor shows a worded delete button, whose question's OK
  * shows "Deleting" whole and the spinner on a panel of a width while the cloud answers, and deletes the scene.
+ * The automation deleted and a scene added meanwhile, the scene, listed after a pull, shows its clock.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -252,6 +253,16 @@ public class AutoJobsTest {
         await("Morning deleted", 10, () -> morningEditor.isFinishing() && !cloud.store.table("wisdom").containsKey(morning));
         cloud.route(path, real);
         await("Morning's card gone", 10, () -> laidOut(list, "Morning") == null && row(list, "Evening") != null);
+        // The list at rest, the automation is deleted and a scene added on another phone: after a pull, the scene shows
+        // its clock.
+        await("the list at rest", 10, () -> !list.getItemAnimator().isRunning());
+        synchronized (cloud.store) {
+            cloud.store.table("wisdom").remove(automation);
+        }
+        wisdom(home, "Night", 1, tapToRun, switchOn);
+        ((SmartRefreshLayout) myAutos(main).getView().findViewById(R.id.refreshLayout)).autoRefresh();
+        await("Night's card", 10, () -> laidOut(list, "Night") != null);
+        assertTrue("Night's clock", row(list, "Night").findViewById(R.id.btn_timing).isShown());
     }
 
     /** In editor, a finger on device's action, its more operations and then kind; the operations screen. */
