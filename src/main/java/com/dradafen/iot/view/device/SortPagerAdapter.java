@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretra.applib.utils.LogUtil;
 import com.dradafen.iot.App;
@@ -190,11 +189,10 @@ public class SortPagerAdapter extends FragmentPagerAdapter {
                 List<CardBean> cards = cachedFragment.getCurCardList();
                 cards.clear();
                 cards.addAll(cachedFragment.loadDeviceList(tobeAddRid));
-                View page = cachedFragment.getView();
-                if (page != null) {
-                    ((RecyclerView) page.findViewById(R.id.rv_device)).getAdapter().notifyDataSetChanged();
-                    page.findViewById(R.id.ll_empty).setVisibility(cards.isEmpty() ? View.VISIBLE : View.GONE);
-                    page.findViewById(R.id.rv_device).setVisibility(cards.isEmpty() ? View.GONE : View.VISIBLE);
+                if (cachedFragment.rvDevice != null) {
+                    cachedFragment.rvDevice.getAdapter().notifyDataSetChanged();
+                    cachedFragment.llEmpty.setVisibility(cards.isEmpty() ? View.VISIBLE : View.GONE);
+                    cachedFragment.rvDevice.setVisibility(cards.isEmpty() ? View.GONE : View.VISIBLE);
                 }
                 // The arguments are changed in place. If either fragment has no arguments, the
                 // exception is caught, and that cached fragment keeps its old room id.
