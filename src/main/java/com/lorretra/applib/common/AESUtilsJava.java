@@ -101,7 +101,7 @@ public class AESUtilsJava {
 
     public static byte[] addPadding16 (byte[] orgins) throws UnsupportedEncodingException, IllegalArgumentException {
 
-        if (orgins.length >= 16){
+        if (orgins.length > 16){
             throw new IllegalArgumentException("名为长度不符要求");
         }
         byte[] b16 = new byte[16];
@@ -230,7 +230,7 @@ public class AESUtilsJava {
     }
 
     /**
-     *  AES加密(字符串)
+     *  AES加密(字符串)，密文以16进制字符串返回
      * @param content   需要加密的数据
      */
     public static String encryptAESToString(String content){
@@ -241,7 +241,7 @@ public class AESUtilsJava {
             cipher.init(Cipher.ENCRYPT_MODE,keySpec);
             byte[] byteContent = addPadding(content);
             byte[] result=cipher.doFinal(byteContent);
-            return new String(result,ENCODING);
+            return parseByte2HexStr(result);
         } catch (Exception e) {
             LogUtil.v(TAG,""+e);
         }
